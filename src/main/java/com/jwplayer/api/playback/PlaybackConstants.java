@@ -1,0 +1,7 @@
+package com.jwplayer.api.playback;
+
+/**
+ * Holds no members.
+ */
+public final class PlaybackConstants {
+}

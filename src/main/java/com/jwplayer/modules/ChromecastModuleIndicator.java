@@ -1,0 +1,6 @@
+package com.jwplayer.modules;
+
+/**
+ * Marker class for the Chromecast module.
+ */
+public class ChromecastModuleIndicator {}

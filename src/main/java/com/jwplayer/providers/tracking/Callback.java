@@ -1,0 +1,8 @@
+package com.jwplayer.providers.tracking;
+
+/**
+ * A parameterless callback with no result.
+ */
+public interface Callback {
+    void call();
+}

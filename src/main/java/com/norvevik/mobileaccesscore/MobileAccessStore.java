@@ -1,0 +1,63 @@
+package com.norvevik.mobileaccesscore;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * mobile access credential store
+ */
+interface MobileAccessStore
+{
+
+    /**
+     * add a credential.
+     *
+     * @param credential object to be added to internal list.
+     */
+    void addCredential(Credential2 credential);
+
+    /**
+     * get all stored credentials.
+     */
+    ArrayList<Credential2> getCredentials();
+
+    /**
+     * start a session.
+     */
+    void startSession();
+
+    /**
+     * stop a session.
+     */
+    void stopSession();
+
+    /**
+     *   set a status for an acu.
+     * @param foundStatus status value.
+     * @param acuId acu identified.
+     */
+    void setStatus(int foundStatus, String acuId);
+
+    /**
+     * reset the store.
+     */
+    void reset();
+    /**
+     * get a list of all error codes.
+     */
+    HashMap<Integer, String> getErrorCodes();
+
+    /**
+     * set the store active or inactive.
+     *
+     * @param active boolean value to set as active (true) or inactive.
+     */
+    void setActive(boolean active);
+
+    /**
+     * checks whether the store is active.
+     *
+     * @return true if active.
+     */
+    boolean isActive();
+}

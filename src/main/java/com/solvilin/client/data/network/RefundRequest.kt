@@ -1,0 +1,8 @@
+package com.solvilin.client.data.network
+
+/**
+ * Request body naming the unconfirmed payment to refund.
+ */
+data class RefundRequest(
+    var unConfirmedPaymentID: String
+)

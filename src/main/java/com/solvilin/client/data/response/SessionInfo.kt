@@ -1,0 +1,55 @@
+package com.solvilin.client.data.response
+
+/**
+ * Response model for one session; equals, hashCode and copy come from the data class and cover
+ * every constructor field. The fields declared with var (the session date, start and end times,
+ * their digital variants, digital time zone, booking status, instructor list and digital session
+ * type) can be reassigned after parsing, so a copy taken earlier will not see those changes. Only
+ * digitalSessionType has a default, an empty string, so every other field must be supplied when
+ * constructing directly.
+ */
+data class SessionInfo(val sessionID: String,
+                       val sessionName: String,
+                       var sessionDate: String,
+                       val sessionImage: String,
+                       var startTime: String,
+                       var endTime: String,
+                       var digitalSessionDate: String,
+                       var digitalStartTime: String,
+                       var digitalEndTime: String,
+                       var digitalTimeZone: String,
+                       val duration: String,
+                       val sessionType: String,
+                       val sessionTypeID: String,
+                       val bookingID: String,
+                       val instructor: String,
+                       val capacity: Int,
+                       val reserved: Int,
+                       val remaining: Int,
+                       val waitlistCapacity: Int,
+                       val waitlistReserved: Int,
+                       val waitlistRemaining: Int,
+                       val waitlistNumber: Int,
+                       val sessionStatus: String,
+                       var bookingStatus: String,
+                       val ineligiblityMessage: String,
+                       val checkinStatus: Boolean,
+                       val paymentPending: Boolean,
+                       val casualRate: Double,
+                       val paymentRequired: Boolean,
+                       val creditsRequired:Int,
+                       var instructorData: ArrayList<InstructorInfo>,
+                       val roomID: String,
+                       val roomName: String,
+                       val spotID: Int,
+                       val spotName: String,
+                       val recurringSeries: Boolean,
+                       val resourceBooking:Boolean,
+                       val zoomJoinURL:String,
+                       val mediaType:String,
+                       val sessionLocationType:String,
+                       val digitalLocation:Boolean,
+                       val timezone:String,
+                       var digitalSessionType:String = "",
+                       val sessionTemplate:String,
+                       val sessionTemplateID:String)

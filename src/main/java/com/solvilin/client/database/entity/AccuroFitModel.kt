@@ -1,0 +1,16 @@
+package com.solvilin.client.database.entity
+
+data class AccuroFitModel(
+    val primaryId: Int,
+    var startTime: String,
+    var classMembers: String,
+    var avgHeartRate: String,
+    var totalCalories: String,
+    var className: String = ""
+) {
+    /**
+     * The no-argument constructor gives zero and empty strings for every field, including
+     * className.
+     */
+    constructor() : this(0, "", "", "", "", "")
+}

@@ -1,0 +1,12 @@
+package com.solvilin.client.view.activity
+
+import com.solvilin.client.data.firebase.FirebaseRepository
+
+/**
+ * Each invoke builds a new FirebaseRepository, so callers never share one instance.
+ */
+internal object SignUpActivityFireBaseRepositoryClosure2 : () -> FirebaseRepository {
+    override fun invoke(): FirebaseRepository {
+        return FirebaseRepository()
+    }
+}
