@@ -76,7 +76,8 @@ def unpack(aars, classes_dir):
                 if os.path.exists(j):
                     with zipfile.ZipFile(j) as z:
                         for e in z.namelist():
-                            if e.startswith("META-INF/") and not e.startswith("META-INF/services"):
+                            if e.startswith("META-INF/") and not e.startswith("META-INF/services") \
+                                    and not e.endswith(".kotlin_module"):
                                 continue
                             z.extract(e, classes_dir)
             open(os.path.join(d, ".done"), "w").close()

@@ -730,7 +730,7 @@ interface RestApiService {
             val retrofit: Retrofit = Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
-                .baseUrl("https://app.example/")
+                .baseUrl(System.getProperty("api.baseUrl") ?: "https://app.example/")
                 .build()
             return retrofit.create(RestApiService::class.java)
         }
