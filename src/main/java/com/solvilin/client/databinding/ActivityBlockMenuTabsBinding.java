@@ -82,7 +82,7 @@ public final class ActivityBlockMenuTabsBinding implements ViewBinding {
       // This ID comes from a different package's R class than the other three lookups. If it
       // doesn't match the ID used in the layout, the lookup returns null and bind fails naming
       // bottom_navigation.
-      id = com.hapana.pilatesbay.R.id.bottom_navigation;
+      id = R.id.bottom_navigation;
       BottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;

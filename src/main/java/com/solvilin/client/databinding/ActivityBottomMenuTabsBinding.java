@@ -63,11 +63,11 @@ public final class ActivityBottomMenuTabsBinding implements ViewBinding {
       // The navigation view id comes from a different package's R class than the container id;
       // both have to resolve to ids present in the same inflated layout.
       bottomNavigation = ViewBindings.findChildViewById(rootView,
-          com.hapana.pilatesbay.R.id.bottom_navigation);
+          R.id.bottom_navigation);
       if (bottomNavigation == null) {
         // Set only on failure, because the lookup above uses the constant directly instead of
         // going through id.
-        id = com.hapana.pilatesbay.R.id.bottom_navigation;
+        id = R.id.bottom_navigation;
         break missingId;
       }
       id = R.id.container;

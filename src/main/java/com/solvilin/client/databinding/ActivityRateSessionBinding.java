@@ -368,10 +368,7 @@ public final class ActivityRateSessionBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.hapana.pilatesbay.R, not from the imported
-      // com.solvilin.client.R. The lookup succeeds only if the inflated layout holds a view with
-      // that exact id value.
-      id = com.hapana.pilatesbay.R.id.stackImageLayout;
+      id = R.id.stackImageLayout;
       LinearLayout stackImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (stackImageLayout == null) {
         break missingId;

@@ -70,29 +70,26 @@ public final class Example4CalendarDayBinding implements ViewBinding {
   public static Example4CalendarDayBinding bind(@NonNull View rootView) {
     // Each lookup records its id so that a missing view can be named in the exception.
     int id;
-    // Ids here come from com.hapana.pilatesbay.R while the layout comes from
-    // com.solvilin.client.R; in the merged app both classes must resolve to the same ids or
-    // every lookup fails.
     missingId: {
-      id = com.hapana.pilatesbay.R.id.exFourDayText;
+      id = R.id.exFourDayText;
       TextView exFourDayText = ViewBindings.findChildViewById(rootView, id);
       if (exFourDayText == null) {
         break missingId;
       }
 
-      id = com.hapana.pilatesbay.R.id.exFourRectangleLeftView;
+      id = R.id.exFourRectangleLeftView;
       View exFourRectangleLeftView = ViewBindings.findChildViewById(rootView, id);
       if (exFourRectangleLeftView == null) {
         break missingId;
       }
 
-      id = com.hapana.pilatesbay.R.id.exFourRectangleRightView;
+      id = R.id.exFourRectangleRightView;
       View exFourRectangleRightView = ViewBindings.findChildViewById(rootView, id);
       if (exFourRectangleRightView == null) {
         break missingId;
       }
 
-      id = com.hapana.pilatesbay.R.id.exFourRoundBgView;
+      id = R.id.exFourRoundBgView;
       View exFourRoundBgView = ViewBindings.findChildViewById(rootView, id);
       if (exFourRoundBgView == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class Example7CalendarDayBinding implements ViewBinding {
     missingId: {
       // This layout reuses the exFourRoundBgView id name, so a change to that id affects both
       // calendar cell bindings.
-      id = com.hapana.pilatesbay.R.id.exFourRoundBgView;
+      id = R.id.exFourRoundBgView;
       View exFourRoundBgView = ViewBindings.findChildViewById(rootView, id);
       if (exFourRoundBgView == null) {
         break missingId;
       }
 
-      id = com.hapana.pilatesbay.R.id.exSevenDateText;
+      id = R.id.exSevenDateText;
       TextView exSevenDateText = ViewBindings.findChildViewById(rootView, id);
       if (exSevenDateText == null) {
         break missingId;
       }
 
-      id = com.hapana.pilatesbay.R.id.exSevenDayText;
+      id = R.id.exSevenDayText;
       TextView exSevenDayText = ViewBindings.findChildViewById(rootView, id);
       if (exSevenDayText == null) {
         break missingId;

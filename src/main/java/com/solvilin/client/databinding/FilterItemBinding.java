@@ -57,8 +57,7 @@ public final class FilterItemBinding implements ViewBinding {
     // Leaves the block with the ID of the required view if it is missing.
     int id;
     missingId: {
-      // This ID is read from com.hapana.pilatesbay.R, not from the package's own R imported above.
-      id = com.hapana.pilatesbay.R.id.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -251,9 +251,7 @@ public final class GrooLastAttendanceFeedbackBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID comes from com.hapana.pilatesbay.R, not the client R imported above. The lookup
-      // succeeds only if the inflated layout's child carries that same integer ID.
-      id = com.hapana.pilatesbay.R.id.stackImageLayout;
+      id = R.id.stackImageLayout;
       LinearLayout stackImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (stackImageLayout == null) {
         break missingId;

@@ -202,9 +202,7 @@ public final class GrooLayoutUpcomingsessionsRowBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID is taken from com.hapana.pilatesbay.R rather than the client R. It only matches if
-      // the row layout's child uses that same integer.
-      id = com.hapana.pilatesbay.R.id.stackImageLayout;
+      id = R.id.stackImageLayout;
       LinearLayout stackImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (stackImageLayout == null) {
         break missingId;

@@ -193,7 +193,7 @@ public final class GrooMybookingRowBinding implements ViewBinding {
 
       // This ID comes from a different R class than the other IDs. If that class and the layout
       // disagree on the value, the lookup returns null and bind throws naming that ID.
-      id = com.hapana.pilatesbay.R.id.stackImageLayout;
+      id = R.id.stackImageLayout;
       LinearLayout stackImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (stackImageLayout == null) {
         break missingId;

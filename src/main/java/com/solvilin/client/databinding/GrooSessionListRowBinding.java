@@ -207,7 +207,7 @@ public final class GrooSessionListRowBinding implements ViewBinding {
 
       // stackImageLayout is resolved through a different R class than the rest. A mismatched value
       // gives null here and the missing-view exception.
-      id = com.hapana.pilatesbay.R.id.stackImageLayout;
+      id = R.id.stackImageLayout;
       LinearLayout stackImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (stackImageLayout == null) {
         break missingId;

@@ -343,7 +343,7 @@ public final class GrooUpcomingSessionBlockBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.hapana.pilatesbay.R.id.stackImageLayout;
+      id = R.id.stackImageLayout;
       LinearLayout stackImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (stackImageLayout == null) {
         break missingId;

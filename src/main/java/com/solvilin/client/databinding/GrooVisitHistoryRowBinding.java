@@ -196,7 +196,7 @@ public final class GrooVisitHistoryRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.hapana.pilatesbay.R.id.stackImageLayout;
+      id = R.id.stackImageLayout;
       LinearLayout stackImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (stackImageLayout == null) {
         break missingId;

@@ -177,7 +177,7 @@ public final class GrooWorkshopsListChildBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.hapana.pilatesbay.R.id.stackImageLayout;
+      id = R.id.stackImageLayout;
       LinearLayout stackImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (stackImageLayout == null) {
         break missingId;

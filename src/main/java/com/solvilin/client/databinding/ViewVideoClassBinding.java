@@ -107,46 +107,43 @@ public final class ViewVideoClassBinding implements ViewBinding {
       // not a JWPlayerView this throws ClassCastException, not the missing-view error.
       JWPlayerView jwplayer = (JWPlayerView) rootView;
 
-      // From here the ids come from the com.hapana.pilatesbay R class while the layout and the
-      // first id come from com.solvilin.client.R; the inflated layout must contain views with
-      // these ids or the lookup returns null and bind fails.
-      id = com.hapana.pilatesbay.R.id.linearLayoutMeasurements;
+      id = R.id.linearLayoutMeasurements;
       LinearLayout linearLayoutMeasurements = ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutMeasurements == null) {
         break missingId;
       }
 
-      id = com.hapana.pilatesbay.R.id.textViewCalories;
+      id = R.id.textViewCalories;
       TextView textViewCalories = ViewBindings.findChildViewById(rootView, id);
       if (textViewCalories == null) {
         break missingId;
       }
 
-      id = com.hapana.pilatesbay.R.id.textViewCpError;
+      id = R.id.textViewCpError;
       TextView textViewCpError = ViewBindings.findChildViewById(rootView, id);
       if (textViewCpError == null) {
         break missingId;
       }
 
-      id = com.hapana.pilatesbay.R.id.textViewCrankRpm;
+      id = R.id.textViewCrankRpm;
       TextView textViewCrankRpm = ViewBindings.findChildViewById(rootView, id);
       if (textViewCrankRpm == null) {
         break missingId;
       }
 
-      id = com.hapana.pilatesbay.R.id.textViewCyclingPower;
+      id = R.id.textViewCyclingPower;
       TextView textViewCyclingPower = ViewBindings.findChildViewById(rootView, id);
       if (textViewCyclingPower == null) {
         break missingId;
       }
 
-      id = com.hapana.pilatesbay.R.id.textViewHeartRate;
+      id = R.id.textViewHeartRate;
       TextView textViewHeartRate = ViewBindings.findChildViewById(rootView, id);
       if (textViewHeartRate == null) {
         break missingId;
       }
 
-      id = com.hapana.pilatesbay.R.id.textViewHrError;
+      id = R.id.textViewHrError;
       TextView textViewHrError = ViewBindings.findChildViewById(rootView, id);
       if (textViewHrError == null) {
         break missingId;

@@ -321,7 +321,7 @@ class StatsActivity : AppCompatActivity() {
             val newFile = File(cache, fileName)
             // The authority must match a provider declared in the manifest whose paths cover
             // cache/images, otherwise getUriForFile throws and the outer catch only logs it.
-            val uri = FileProvider.getUriForFile(this, "com.hapana.pilatesbay.fileprovider", newFile)
+            val uri = FileProvider.getUriForFile(this, "com.solvilin.client.fileprovider", newFile)
             if (uri != null) {
                 val shareIntent = Intent()
                 shareIntent.action = Intent.ACTION_SEND

@@ -561,7 +561,7 @@ class MyBookingsAdapter(private val mContext: Activity, internal val header: Str
                 BrandDisplayType.Class.ordinal, BrandDisplayType.Instructor.ordinal -> {
                     // This id comes from the brand's own R class. The app's R is not used here, so
                     // it must exist in that brand's resources.
-                    stackImageLayout = itemView.findViewById(com.hapana.pilatesbay.R.id.stackImageLayout)
+                    stackImageLayout = itemView.findViewById(R.id.stackImageLayout)
                     sessionCredits = itemView.findViewById(R.id.sessionCredits)
                     liveStream = itemView.findViewById(R.id.liveStream)
                 }

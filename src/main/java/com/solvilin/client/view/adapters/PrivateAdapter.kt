@@ -412,7 +412,7 @@ class PrivateAdapter(private val mContext: Activity, internal val header: String
         init {
             val displayMode = mContext.resources.getInteger(R.integer.sessionDisplay)
             if (displayMode == BrandDisplayType.Class.ordinal || displayMode == BrandDisplayType.Instructor.ordinal) {
-                stackImageLayout = itemView.findViewById(com.hapana.pilatesbay.R.id.stackImageLayout)
+                stackImageLayout = itemView.findViewById(R.id.stackImageLayout)
                 sessionCredits = itemView.findViewById(R.id.sessionCredits)
             } else {
                 instructorName = itemView.findViewById(R.id.instructorName)

@@ -472,7 +472,7 @@ class WorkshopsAdapter(
                 // UninitializedPropertyAccessException, so each use in this adapter sits behind
                 // the same sessionDisplay check.
                 stackImageLayout =
-                    itemView.findViewById<View>(com.hapana.pilatesbay.R.id.stackImageLayout) as LinearLayout
+                    itemView.findViewById<View>(R.id.stackImageLayout) as LinearLayout
                 sessionCredits = itemView.findViewById<View>(R.id.sessionCredits) as TextView
                 liveStream = itemView.findViewById<View>(R.id.liveStream) as TextView
                 grooSessionLimites =

@@ -381,7 +381,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
 
             val mFile = File(cacheDir, "images")
             val newFile = File(mFile, "/image_" + now + ".jpg")
-            val uriForFile = FileProvider.getUriForFile(this, "com.hapana.pilatesbay.fileprovider", newFile)
+            val uriForFile = FileProvider.getUriForFile(this, "com.solvilin.client.fileprovider", newFile)
 
             if (uriForFile != null) {
                 val shareIntent = Intent(Intent.ACTION_SEND).apply {
