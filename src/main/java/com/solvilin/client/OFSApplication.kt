@@ -25,6 +25,7 @@ class OFSApplication : Application() {
 
   companion object {
     private var appContext: Context? = null
+    @get:JvmName("context") val context: Context? get() = appContext
     lateinit var instance: OFSApplication
       private set
 
