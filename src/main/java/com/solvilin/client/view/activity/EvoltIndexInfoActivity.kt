@@ -36,32 +36,32 @@ class EvoltIndexInfoActivity : AppCompatActivity() {
         binding.weightBtn.setRectangleOutlinedDrawable(
             strokeWidth = 1,
             strokeColor = Color.parseColor(ColorHelper.secondaryColor),
-            drawableColor = Color.parseColor(ColorHelper.secondaryColor),
+            fillColor = Color.parseColor(ColorHelper.secondaryColor),
             cornerRadius = 10f)
         binding.lbmBtn.setRectangleOutlinedDrawable(
             strokeWidth = 1,
             strokeColor = Color.parseColor(ColorHelper.secondaryColor),
-            drawableColor = Color.parseColor(ColorHelper.secondaryColor),
+            fillColor = Color.parseColor(ColorHelper.secondaryColor),
             cornerRadius = 10f)
         binding.bfmBtn.setRectangleOutlinedDrawable(
             strokeWidth = 1,
             strokeColor = Color.parseColor(ColorHelper.secondaryColor),
-            drawableColor = Color.parseColor(ColorHelper.secondaryColor),
+            fillColor = Color.parseColor(ColorHelper.secondaryColor),
             cornerRadius = 10f)
         binding.smmBtn.setRectangleOutlinedDrawable(
             strokeWidth = 1,
             strokeColor = Color.parseColor(ColorHelper.secondaryColor),
-            drawableColor = Color.parseColor(ColorHelper.secondaryColor),
+            fillColor = Color.parseColor(ColorHelper.secondaryColor),
             cornerRadius = 10f)
         binding.bfPercentBtn.setRectangleOutlinedDrawable(
             strokeWidth = 1,
             strokeColor = Color.parseColor(ColorHelper.secondaryColor),
-            drawableColor = Color.parseColor(ColorHelper.secondaryColor),
+            fillColor = Color.parseColor(ColorHelper.secondaryColor),
             cornerRadius = 10f)
         binding.vfBtn.setRectangleOutlinedDrawable(
             strokeWidth = 1,
             strokeColor = Color.parseColor(ColorHelper.secondaryColor),
-            drawableColor = Color.parseColor(ColorHelper.secondaryColor),
+            fillColor = Color.parseColor(ColorHelper.secondaryColor),
             cornerRadius = 10f)
     }
 

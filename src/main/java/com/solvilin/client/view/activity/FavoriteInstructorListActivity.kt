@@ -116,7 +116,7 @@ class FavoriteInstructorListActivity : AppCompatActivity(), FavoriteInstructorLi
             this.hideKeyboard()
             binding.toolbar.visibility = View.GONE
             binding.searchLayout.visibility = View.VISIBLE
-            binding.searchEditText.setCompoundDrawableTintList(ColorStateList.valueOf(Color.parseColor(ColorHelper.getSecondaryColor())))
+            binding.searchEditText.setCompoundDrawableTintList(ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor)))
             companyList.clear()
             binding.favoriteInstructorLayout.visibility = View.GONE
             binding.favoriteView1.visibility = View.GONE

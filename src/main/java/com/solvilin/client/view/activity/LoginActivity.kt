@@ -208,7 +208,7 @@ class LoginActivity : AppCompatActivity() {
     private fun setupUI() {
         // Set in code so the field always masks input as a password, whatever the layout declares.
         binding.passwordTextInputEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-        binding.resetPasswordTextview.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
+        binding.resetPasswordTextview.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
         setDisabledButton(binding.btnLogin)
         // autoFillManager stays uninitialized if the service is unavailable; any later use of it
         // then throws UninitializedPropertyAccessException.

@@ -71,9 +71,9 @@ class ReferAFriendActivity : AppCompatActivity() {
     private fun setupUI() {
         //set colors
         binding.giveGetLayout.setBackgroundColor(
-            ColorUtils.setAlphaComponent(Color.parseColor(ColorHelper.getSecondaryColor()), 20)
+            ColorUtils.setAlphaComponent(Color.parseColor(ColorHelper.secondaryColor), 20)
         )
-        binding.creditLabel.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
+        binding.creditLabel.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
         binding.copyReferralLink.setTextViewColor(this)
         setOutlinedButton(binding.moreOptions)
         setContainedButton(binding.shareViaSms)

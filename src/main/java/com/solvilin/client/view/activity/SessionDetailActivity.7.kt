@@ -78,7 +78,7 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener, Book
                                             resources.getString(R.string.labelSpotsLeft)
                                     binding.bookStatusMessage.setTextColor(
                                         Color.parseColor(
-                                            ColorHelper.getSecondaryColor()
+                                            ColorHelper.secondaryColor
                                         )
                                     )
                                 }
@@ -130,7 +130,7 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener, Book
                                             resources.getString(R.string.labelSpotsLeft)
                                     binding.remainingSpot.setTextColor(
                                         Color.parseColor(
-                                            ColorHelper.getSecondaryColor()
+                                            ColorHelper.secondaryColor
                                         )
                                     )
                                 }

@@ -79,7 +79,7 @@ class PropertiesAdapter(val mContext: Activity, internal val section: String, va
      */
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemChild: ItemViewHolder = holder as ItemViewHolder
-        itemChild.checkBoxView.setColorChecked(Color.parseColor(ColorHelper.getSecondaryColor()))
+        itemChild.checkBoxView.setColorChecked(Color.parseColor(ColorHelper.secondaryColor))
 
         if (!MethodHelper.isNull(propertyList[position])) {
 

@@ -98,10 +98,10 @@ class SessionsAdapter(val mContext: Activity, private val sessionsList: ArrayLis
         fun bind(itemName: SessionInfo) {
 
             itemControllerChild.btnStatus.setRectangleOutlinedDrawable(
-                stroke = 4,
+                strokeWidth = 4,
                 strokeColor = mContext.getColorCompat(R.color.borderColor),
                 fillColor = mContext.getColorCompat(R.color.bgColor1),
-                radius = 75F
+                cornerRadius = 75F
             )
 
             // The title is set from the trimmed name first; the digital branch below replaces it
@@ -115,11 +115,11 @@ class SessionsAdapter(val mContext: Activity, private val sessionsList: ArrayLis
             // 10% opacity, behind text in the full secondary color.
             itemControllerChild.timeZoneShortNameLayout.setRectangleContainedDrawable(
                 fillColor = ColorUtils.setAlphaComponent(
-                    Color.parseColor(ColorHelper.getSecondaryColor()),
+                    Color.parseColor(ColorHelper.secondaryColor),
                     25
                 ), radius = 75F
             )
-            itemControllerChild.timeZoneShortName.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
+            itemControllerChild.timeZoneShortName.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
             // A site-wide digital location marks every row as live-streamed, even when this
             // session's own location type is not "digital".
             if ((siteDetailsInfo != null && siteDetailsInfo!!.digitalLocation) || itemName.sessionLocationType=="digital") {
@@ -185,7 +185,7 @@ class SessionsAdapter(val mContext: Activity, private val sessionsList: ArrayLis
                                 itemControllerChild.spotNumber.visibility =View.VISIBLE
                                 itemControllerChild.spotNumber.text =  itemName.spotName
                                 itemControllerChild.spotNumber.setTextColor(Color.WHITE)
-                                itemControllerChild.spotNumber.setCircleContainedDrawable(Color.parseColor(ColorHelper.getPrimaryColor()))
+                                itemControllerChild.spotNumber.setCircleContainedDrawable(Color.parseColor(ColorHelper.primaryColor))
                                 itemControllerChild.spotNumber.isEnabled = false
                             }else{
                                 itemControllerChild.spotNumber.visibility =View.GONE
@@ -270,10 +270,10 @@ class SessionsAdapter(val mContext: Activity, private val sessionsList: ArrayLis
             val displayLayout = mContext.resources.getInteger(R.integer.sessionDisplay)
 
             itemControllerChild.grooBtnStatus.setRectangleOutlinedDrawable(
-                stroke = 4,
+                strokeWidth = 4,
                 strokeColor = mContext.getColorCompat(R.color.borderColor),
                 fillColor = mContext.getColorCompat(R.color.bgColor1),
-                radius = 75F
+                cornerRadius = 75F
             )
 
             val preferences = PreferenceHelper.defaultPrefs(OFSApplication.context)
@@ -331,7 +331,7 @@ class SessionsAdapter(val mContext: Activity, private val sessionsList: ArrayLis
 
             itemControllerChild.grooTimeZoneShortName.text =
                 itemName.digitalTimeZone
-            itemControllerChild.grooTimeZoneShortName.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
+            itemControllerChild.grooTimeZoneShortName.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
 
             itemControllerChild.grooSessionName.text = itemName.sessionName
             // Credits take priority over price: a session needing 3 credits shows the credit label
@@ -489,7 +489,7 @@ class SessionsAdapter(val mContext: Activity, private val sessionsList: ArrayLis
                 itemControllerChild.spotNumber.visibility =View.VISIBLE
                 itemControllerChild.spotNumber.text =  sessionInfo.spotName
                 itemControllerChild.spotNumber.setTextColor(Color.WHITE)
-                itemControllerChild.spotNumber.setCircleContainedDrawable(Color.parseColor(ColorHelper.getPrimaryColor()))
+                itemControllerChild.spotNumber.setCircleContainedDrawable(Color.parseColor(ColorHelper.primaryColor))
                 itemControllerChild.spotNumber.isEnabled = false
             }else{
                 itemControllerChild.spotNumber.visibility =View.GONE
@@ -869,7 +869,7 @@ class SessionsAdapter(val mContext: Activity, private val sessionsList: ArrayLis
                 itemControllerChild.grooBtnStatus.text =
                     mContext.resources.getString(R.string.btnReJoin)
                 itemControllerChild.grooBtnStatus.visibility = View.VISIBLE
-                itemControllerChild.grooBtnStatus.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
+                itemControllerChild.grooBtnStatus.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
                 itemControllerChild.grooStatus.visibility = View.INVISIBLE
                 itemControllerChild.grooStatus.text = ""
                 itemControllerChild.grooStatus.setTextColorRes(R.color.grey64)
@@ -877,7 +877,7 @@ class SessionsAdapter(val mContext: Activity, private val sessionsList: ArrayLis
                 itemControllerChild.grooBtnStatus.text =
                     mContext.resources.getString(R.string.btnJoinWaitlist)
                 itemControllerChild.grooBtnStatus.visibility = View.VISIBLE
-                itemControllerChild.grooBtnStatus.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
+                itemControllerChild.grooBtnStatus.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
                 itemControllerChild.grooStatus.visibility = View.INVISIBLE
                 itemControllerChild.grooStatus.text = ""
                 itemControllerChild.grooStatus.setTextColorRes(R.color.grey64)
@@ -896,7 +896,7 @@ class SessionsAdapter(val mContext: Activity, private val sessionsList: ArrayLis
                     itemControllerChild.grooBtnStatus.text =
                         mContext.resources.getString(R.string.btnBook)
                     itemControllerChild.grooBtnStatus.visibility = View.VISIBLE
-                    itemControllerChild.grooBtnStatus.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
+                    itemControllerChild.grooBtnStatus.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
                     itemControllerChild.grooStatus.visibility = View.VISIBLE
                     itemControllerChild.grooStatus.setTextColor(mContext.getColorCompat(R.color.grey64))
 
@@ -916,7 +916,7 @@ class SessionsAdapter(val mContext: Activity, private val sessionsList: ArrayLis
                     itemControllerChild.grooBtnStatus.text =
                         mContext.resources.getString(R.string.btnJoinWaitlist)
                     itemControllerChild.grooBtnStatus.visibility = View.VISIBLE
-                    itemControllerChild.grooBtnStatus.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
+                    itemControllerChild.grooBtnStatus.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
                     itemControllerChild.grooStatus.visibility = View.GONE
                 } else if (sessionInfo.sessionStatus == "full") {
                     itemControllerChild.grooStatus.text =

@@ -55,7 +55,7 @@ class WalkThroughAdapter(
         title.text = walk.title
         // Color.parseColor throws IllegalArgumentException if the secondary colour string is not a
         // valid colour.
-        title.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
+        title.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
         subTitle.text = walk.subTitle
         subTitle.setTextColor(ContextCompat.getColor(context, R.color.grey80))
         // Index 0 places the new page at the front of the container's children. The inflated root

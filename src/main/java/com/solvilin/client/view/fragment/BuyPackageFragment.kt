@@ -234,7 +234,7 @@ class BuyPackageFragment : Fragment() {
                         challengeInfo = Gson().fromJson<Any>(it, type) as BuyChallengesInfo
                 }
             }
-            binding.change.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
+            binding.change.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
             // These are reset on every setupUI call, including after a site change, so data from
             // the previous site is not merged with the new one.
             buyPackagesArray = arrayListOf()
@@ -268,7 +268,7 @@ class BuyPackageFragment : Fragment() {
                 )
                 binding.backButton.visibility = View.GONE
                 binding.buyPackageTitle.setTextColor(Color.WHITE)
-                binding.toolbar.setBackgroundColor(Color.parseColor(ColorHelper.getPrimaryColor()))
+                binding.toolbar.setBackgroundColor(Color.parseColor(ColorHelper.primaryColor))
                 (safeActivity as AppCompatActivity).findViewById<BottomNavigationView>(R.id.bottom_navigation)?.visibility =
                     View.VISIBLE
             } else {
@@ -548,7 +548,7 @@ class BuyPackageFragment : Fragment() {
         // every view sharing R.drawable.introdots. The cast assumes that drawable is a shape.
         val drawable = dotsButton.background.mutate() as GradientDrawable
 
-        drawable.setColor(Color.parseColor(ColorHelper.getPrimaryColor()))
+        drawable.setColor(Color.parseColor(ColorHelper.primaryColor))
         dotsButton.setBackground(drawable)
     }
 
@@ -718,7 +718,7 @@ class BuyPackageFragment : Fragment() {
                         )
                         binding.backButton.visibility = View.GONE
                         binding.buyPackageTitle.setTextColor(Color.WHITE)
-                        binding.toolbar.setBackgroundColor(Color.parseColor(ColorHelper.getPrimaryColor()))
+                        binding.toolbar.setBackgroundColor(Color.parseColor(ColorHelper.primaryColor))
                         (safeActivity as AppCompatActivity).findViewById<BottomNavigationView>(R.id.bottom_navigation)?.visibility =
                             View.VISIBLE
                     } else {

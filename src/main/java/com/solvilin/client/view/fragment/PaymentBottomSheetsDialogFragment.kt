@@ -162,7 +162,7 @@ class PaymentBottomSheetsDialogFragment : BottomSheetDialogFragment() {
             }
         })
 
-        rootViewBinding.cancelPromoCode.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
+        rootViewBinding.cancelPromoCode.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
         rootViewBinding.cancelPromoCode.setOnSingleClickListener {
             dismiss()
         }
@@ -189,10 +189,10 @@ class PaymentBottomSheetsDialogFragment : BottomSheetDialogFragment() {
         context: Activity, rootViewBinding: BottomSheetUseAccountcreditsBinding
     ) {
 
-        rootViewBinding.seekBar.progressDrawable.setTint(Color.parseColor(ColorHelper.getSecondaryColor()))
+        rootViewBinding.seekBar.progressDrawable.setTint(Color.parseColor(ColorHelper.secondaryColor))
         (rootViewBinding.seekBar.thumb as GradientDrawable).setStroke(
             6,
-            Color.parseColor(ColorHelper.getSecondaryColor())
+            Color.parseColor(ColorHelper.secondaryColor)
         )
         rootViewBinding.seekBar.isFocusable = false
         rootViewBinding.seekBar.isEnabled = true
@@ -214,7 +214,7 @@ class PaymentBottomSheetsDialogFragment : BottomSheetDialogFragment() {
         // The slider only displays the value; touches are consumed so it can't be moved
         rootViewBinding.seekBar.setOnTouchListener { v, event -> true }
         rootViewBinding.cancelAccountCredit.setTextColor(
-            Color.parseColor(ColorHelper.getSecondaryColor())
+            Color.parseColor(ColorHelper.secondaryColor)
         )
 
         rootViewBinding.cancelAccountCredit.setOnSingleClickListener {

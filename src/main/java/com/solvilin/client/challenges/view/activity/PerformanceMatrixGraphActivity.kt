@@ -99,7 +99,7 @@ class PerformanceMatrixGraphActivity : AppCompatActivity() {
 
             // The QR area uses the primary colour; parseColor throws if the stored colour string
             // is not a valid colour.
-            binding.qrCodeLayout.setBackgroundColor(Color.parseColor(ColorHelper.getPrimaryColor()))
+            binding.qrCodeLayout.setBackgroundColor(Color.parseColor(ColorHelper.primaryColor))
 
             // Without a challenge extra the screen shows only the toolbar and the empty layout.
             challenge?.let {

@@ -44,8 +44,8 @@ class ScanResultViewHolder(private val view: ItemScanBinding,
 
         view.run {
             // Colors are reapplied on each bind from the current secondary color.
-            setCircleContainedDrawable(textViewRssi, Color.parseColor(ColorHelper.getSecondaryColor()))
-            textViewTargetService.setTextColor(Color.parseColor(ColorHelper.getSecondaryColor()))
+            setCircleContainedDrawable(textViewRssi, Color.parseColor(ColorHelper.secondaryColor))
+            textViewTargetService.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
             // A null or blank advertised name falls back to the NA text, so the row never shows an
             // empty name.
             textViewDeviceName.text = device.name?.takeUnless { it.isNullOrBlank() } ?: textViewDeviceName.NA

@@ -159,23 +159,23 @@ class BlockFiltersActivity : AppCompatActivity(), BlockFilterListener {
         binding.btnClear.setRectangleOutlinedDrawable(
             strokeWidth = 3,
             strokeColor = getColorCompat(R.color.grey2),
-            bgColor = getColorCompat(R.color.blockBgColor1),
-            radius = 75F
+            fillColor = getColorCompat(R.color.blockBgColor1),
+            cornerRadius = 75F
         )
 
         if (MethodHelper.isFiltersApplied(userSelectedFilterHashMap, screenType)) {
             binding.btnApply.setRectangleOutlinedDrawable(
                 strokeWidth = 3,
                 strokeColor = getColorCompat(R.color.blockGreen),
-                bgColor = getColorCompat(R.color.blockBgColor1),
-                radius = 75F
+                fillColor = getColorCompat(R.color.blockBgColor1),
+                cornerRadius = 75F
             )
         } else {
             binding.btnApply.setRectangleOutlinedDrawable(
                 strokeWidth = 3,
                 strokeColor = getColorCompat(R.color.grey2),
-                bgColor = getColorCompat(R.color.blockBgColor1),
-                radius = 75F
+                fillColor = getColorCompat(R.color.blockBgColor1),
+                cornerRadius = 75F
             )
         }
 
@@ -590,8 +590,8 @@ class BlockFiltersActivity : AppCompatActivity(), BlockFilterListener {
         binding.btnApply.setRectangleOutlinedDrawable(
             strokeWidth = 3,
             strokeColor = getColorCompat(R.color.grey2),
-            bgColor = getColorCompat(R.color.blockBgColor1),
-            radius = 75F
+            fillColor = getColorCompat(R.color.blockBgColor1),
+            cornerRadius = 75F
         )
 
 
@@ -607,15 +607,15 @@ class BlockFiltersActivity : AppCompatActivity(), BlockFilterListener {
             binding.btnApply.setRectangleOutlinedDrawable(
                 strokeWidth = 3,
                 strokeColor = getColorCompat(R.color.blockGreen),
-                bgColor = getColorCompat(R.color.blockBgColor1),
-                radius = 75F
+                fillColor = getColorCompat(R.color.blockBgColor1),
+                cornerRadius = 75F
             )
         } else {
             binding.btnApply.setRectangleOutlinedDrawable(
                 strokeWidth = 3,
                 strokeColor = getColorCompat(R.color.grey2),
-                bgColor = getColorCompat(R.color.blockBgColor1),
-                radius = 75F
+                fillColor = getColorCompat(R.color.blockBgColor1),
+                cornerRadius = 75F
             )
         }
     }

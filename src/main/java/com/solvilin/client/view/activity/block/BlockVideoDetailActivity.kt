@@ -545,12 +545,12 @@ class BlockVideoDetailActivity : AppCompatActivity() {
         // An empty or null URL shows the no_img drawable over the primary-colour placeholder.
         if (TextUtils.isEmpty(image)) {
             Glide.with(this).load(R.drawable.no_img).placeholder(
-                ColorDrawable(Color.parseColor(ColorHelper.getPrimaryColor()))
+                ColorDrawable(Color.parseColor(ColorHelper.primaryColor))
             ).into(newsCoverImage as ImageView)
 
         } else {
             Glide.with(this).load(image).placeholder(
-                ColorDrawable(Color.parseColor(ColorHelper.getPrimaryColor()))
+                ColorDrawable(Color.parseColor(ColorHelper.primaryColor))
             ).listener(object : RequestListener<Drawable?> {
                 // Returning false lets Glide handle the failure as usual and show its error or
                 // placeholder.

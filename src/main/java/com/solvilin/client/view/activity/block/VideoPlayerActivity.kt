@@ -326,17 +326,17 @@ class VideoPlayerActivity : AppCompatActivity(),
     }
 
     private fun showBlockControls() {
-        binding.btnBlock1.setRectangleOutlinedDrawable(strokeWide = 3, borderColor = this.getColorCompat(R.color.white),
+        binding.btnBlock1.setRectangleOutlinedDrawable(strokeWidth = 3, strokeColor = this.getColorCompat(R.color.white),
                 fillColor = ColorUtils.setAlphaComponent((this.getColorCompat(R.color.black)), 60), 3f)
-        binding.btnBlock2.setRectangleOutlinedDrawable(strokeWide = 3, borderColor = this.getColorCompat(R.color.white),
+        binding.btnBlock2.setRectangleOutlinedDrawable(strokeWidth = 3, strokeColor = this.getColorCompat(R.color.white),
                 fillColor = ColorUtils.setAlphaComponent((this.getColorCompat(R.color.black)), 60), 3f)
-        binding.btnBlock3.setRectangleOutlinedDrawable(strokeWide = 3, borderColor = this.getColorCompat(R.color.white),
+        binding.btnBlock3.setRectangleOutlinedDrawable(strokeWidth = 3, strokeColor = this.getColorCompat(R.color.white),
                 fillColor = ColorUtils.setAlphaComponent((this.getColorCompat(R.color.black)), 60), 3f)
-        binding.btnBlock4.setRectangleOutlinedDrawable(strokeWide = 3, borderColor = this.getColorCompat(R.color.white),
+        binding.btnBlock4.setRectangleOutlinedDrawable(strokeWidth = 3, strokeColor = this.getColorCompat(R.color.white),
                 fillColor = ColorUtils.setAlphaComponent((this.getColorCompat(R.color.black)), 60), 3f)
-        binding.btnBlock5.setRectangleOutlinedDrawable(strokeWide = 3, borderColor = this.getColorCompat(R.color.white),
+        binding.btnBlock5.setRectangleOutlinedDrawable(strokeWidth = 3, strokeColor = this.getColorCompat(R.color.white),
                 fillColor = ColorUtils.setAlphaComponent((this.getColorCompat(R.color.black)), 60), 3f)
-        binding.btnBlock6.setRectangleOutlinedDrawable(strokeWide = 3, borderColor = this.getColorCompat(R.color.white),
+        binding.btnBlock6.setRectangleOutlinedDrawable(strokeWidth = 3, strokeColor = this.getColorCompat(R.color.white),
                 fillColor = ColorUtils.setAlphaComponent((this.getColorCompat(R.color.black)), 60), 3f)
         binding.blockLayout.setRectangleContainedDrawable(ColorUtils.setAlphaComponent((this.getColorCompat(R.color.black)), 60), 3f)
 

@@ -84,9 +84,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                             // same call appears in every highlighted branch below.
                             binding.allCategoriesLayout.setRectangleOutlinedDrawable(
                                 3,
-                                borderColor = Color.parseColor(ColorHelper.secondaryColor),
-                                bgColor = Color.parseColor(ColorHelper.secondaryColor),
-                                CornerRadius = 12f
+                                strokeColor = Color.parseColor(ColorHelper.secondaryColor),
+                                fillColor = Color.parseColor(ColorHelper.secondaryColor),
+                                cornerRadius = 12f
                             )
                             binding.allCategoriesTextView.setTextColor(getColorCompat(R.color.white))
                             binding.allCategoriesArrow.setColorFilter(
@@ -99,9 +99,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                             // outcome is the same whichever groups are active.
                             binding.mostRecentLayout.setRectangleOutlinedDrawable(
                                 3,
-                                borderColor = getColorCompat(R.color.borderColor),
-                                bgColor = getColorCompat(R.color.bgColor1),
-                                CornerRadius = 12f
+                                strokeColor = getColorCompat(R.color.borderColor),
+                                fillColor = getColorCompat(R.color.bgColor1),
+                                cornerRadius = 12f
                             )
                             binding.mostRecentTextView.setTextColor(
                                 getColorCompat(
@@ -123,9 +123,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                                 resources.getString(R.string.labelFilterCategories)
                             binding.allCategoriesLayout.setRectangleOutlinedDrawable(
                                 3,
-                                borderColor = getColorCompat(R.color.borderColor),
-                                bgColor = getColorCompat(R.color.bgColor1),
-                                CornerRadius = 12f
+                                strokeColor = getColorCompat(R.color.borderColor),
+                                fillColor = getColorCompat(R.color.bgColor1),
+                                cornerRadius = 12f
                             )
                             binding.allCategoriesTextView.setTextColor(
                                 getColorCompat(R.color.grey80)
@@ -144,9 +144,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                         resources.getString(R.string.labelFilterCategories)
                     binding.allCategoriesLayout.setRectangleOutlinedDrawable(
                         3,
-                        borderColor = getColorCompat(R.color.borderColor),
-                        bgColor = getColorCompat(R.color.bgColor1),
-                        CornerRadius = 12f
+                        strokeColor = getColorCompat(R.color.borderColor),
+                        fillColor = getColorCompat(R.color.bgColor1),
+                        cornerRadius = 12f
                     )
                     binding.allCategoriesTextView.setTextColor(
                         getColorCompat(R.color.grey80)
@@ -171,9 +171,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                                 R.string.lableLengthText)} ${resources.getString(R.string.lableSelected)}"
                             binding.allLengthLayout.setRectangleOutlinedDrawable(
                                 3,
-                                borderColor = Color.parseColor(ColorHelper.secondaryColor),
-                                bgColor = Color.parseColor(ColorHelper.secondaryColor),
-                                CornerRadius = 12f
+                                strokeColor = Color.parseColor(ColorHelper.secondaryColor),
+                                fillColor = Color.parseColor(ColorHelper.secondaryColor),
+                                cornerRadius = 12f
                             )
                             binding.allLengthTextView.setTextColor(getColorCompat(R.color.white))
                             binding.allLengthArrow.setColorFilter(
@@ -183,9 +183,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                             )
                             binding.mostRecentLayout.setRectangleOutlinedDrawable(
                                 3,
-                                borderColor = getColorCompat(R.color.borderColor),
-                                bgColor = getColorCompat(R.color.bgColor1),
-                                CornerRadius = 12f
+                                strokeColor = getColorCompat(R.color.borderColor),
+                                fillColor = getColorCompat(R.color.bgColor1),
+                                cornerRadius = 12f
                             )
                             binding.mostRecentTextView.setTextColor(
                                 getColorCompat(
@@ -207,9 +207,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                                 resources.getString(R.string.labelFilterLengths)
                             binding.allLengthLayout.setRectangleOutlinedDrawable(
                                 3,
-                                borderColor = getColorCompat(R.color.borderColor),
-                                bgColor = getColorCompat(R.color.bgColor1),
-                                CornerRadius = 12f
+                                strokeColor = getColorCompat(R.color.borderColor),
+                                fillColor = getColorCompat(R.color.bgColor1),
+                                cornerRadius = 12f
                             )
                             binding.allLengthTextView.setTextColor(
                                 getColorCompat(R.color.grey80)
@@ -226,9 +226,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                         resources.getString(R.string.labelFilterLengths)
                     binding.allLengthLayout.setRectangleOutlinedDrawable(
                         3,
-                        borderColor = getColorCompat(R.color.borderColor),
-                        bgColor = getColorCompat(R.color.bgColor1),
-                        CornerRadius = 12f
+                        strokeColor = getColorCompat(R.color.borderColor),
+                        fillColor = getColorCompat(R.color.bgColor1),
+                        cornerRadius = 12f
                     )
                     binding.allLengthTextView.setTextColor(
                         getColorCompat(R.color.grey80)
@@ -248,9 +248,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                                 R.string.lableFocusText)} ${resources.getString(R.string.lableSelected)}"
                             binding.allFocusLayout.setRectangleOutlinedDrawable(
                                 3,
-                                borderColor = Color.parseColor(ColorHelper.secondaryColor),
-                                bgColor = Color.parseColor(ColorHelper.secondaryColor),
-                                CornerRadius = 12f
+                                strokeColor = Color.parseColor(ColorHelper.secondaryColor),
+                                fillColor = Color.parseColor(ColorHelper.secondaryColor),
+                                cornerRadius = 12f
                             )
                             binding.allFocusTextView.setTextColor(getColorCompat(R.color.white))
                             binding.allFocusArrow.setColorFilter(
@@ -260,9 +260,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                             )
                             binding.mostRecentLayout.setRectangleOutlinedDrawable(
                                 3,
-                                borderColor = getColorCompat(R.color.borderColor),
-                                bgColor = getColorCompat(R.color.bgColor1),
-                                CornerRadius = 12f
+                                strokeColor = getColorCompat(R.color.borderColor),
+                                fillColor = getColorCompat(R.color.bgColor1),
+                                cornerRadius = 12f
                             )
                             binding.mostRecentTextView.setTextColor(
                                 getColorCompat(
@@ -283,9 +283,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                                 resources.getString(R.string.labelFilterFocuses)
                             binding.allFocusLayout.setRectangleOutlinedDrawable(
                                 3,
-                                borderColor = getColorCompat(R.color.borderColor),
-                                bgColor = getColorCompat(R.color.bgColor1),
-                                CornerRadius = 12f
+                                strokeColor = getColorCompat(R.color.borderColor),
+                                fillColor = getColorCompat(R.color.bgColor1),
+                                cornerRadius = 12f
                             )
                             binding.allFocusTextView.setTextColor(
                                 getColorCompat(R.color.grey80)
@@ -302,9 +302,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                         resources.getString(R.string.labelFilterFocuses)
                     binding.allFocusLayout.setRectangleOutlinedDrawable(
                         3,
-                        borderColor = getColorCompat(R.color.borderColor),
-                        bgColor = getColorCompat(R.color.bgColor1),
-                        CornerRadius = 12f
+                        strokeColor = getColorCompat(R.color.borderColor),
+                        fillColor = getColorCompat(R.color.bgColor1),
+                        cornerRadius = 12f
                     )
                     binding.allFocusTextView.setTextColor(
                         getColorCompat(R.color.grey80)
@@ -324,9 +324,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                                 R.string.lableIntensityText)} ${resources.getString(R.string.lableSelected)}"
                             binding.allIntensityLayout.setRectangleOutlinedDrawable(
                                 3,
-                                borderColor = Color.parseColor(ColorHelper.secondaryColor),
-                                bgColor = Color.parseColor(ColorHelper.secondaryColor),
-                                CornerRadius = 12f
+                                strokeColor = Color.parseColor(ColorHelper.secondaryColor),
+                                fillColor = Color.parseColor(ColorHelper.secondaryColor),
+                                cornerRadius = 12f
                             )
                             binding.allIntensityTextView.setTextColor(getColorCompat(R.color.white))
                             binding.allIntensityArrow.setColorFilter(
@@ -336,9 +336,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                             )
                             binding.mostRecentLayout.setRectangleOutlinedDrawable(
                                 3,
-                                borderColor = getColorCompat(R.color.borderColor),
-                                bgColor = getColorCompat(R.color.bgColor1),
-                                CornerRadius = 12f
+                                strokeColor = getColorCompat(R.color.borderColor),
+                                fillColor = getColorCompat(R.color.bgColor1),
+                                cornerRadius = 12f
                             )
                             binding.mostRecentTextView.setTextColor(
                                 getColorCompat(
@@ -359,9 +359,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                                 resources.getString(R.string.labelFilterIntensity)
                             binding.allIntensityLayout.setRectangleOutlinedDrawable(
                                 3,
-                                borderColor = getColorCompat(R.color.borderColor),
-                                bgColor = getColorCompat(R.color.bgColor1),
-                                CornerRadius = 12f
+                                strokeColor = getColorCompat(R.color.borderColor),
+                                fillColor = getColorCompat(R.color.bgColor1),
+                                cornerRadius = 12f
                             )
                             binding.allIntensityTextView.setTextColor(
                                 getColorCompat(R.color.grey80)
@@ -378,9 +378,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                         resources.getString(R.string.labelFilterIntensity)
                     binding.allIntensityLayout.setRectangleOutlinedDrawable(
                         3,
-                        borderColor = getColorCompat(R.color.borderColor),
-                        bgColor = getColorCompat(R.color.bgColor1),
-                        CornerRadius = 12f
+                        strokeColor = getColorCompat(R.color.borderColor),
+                        fillColor = getColorCompat(R.color.bgColor1),
+                        cornerRadius = 12f
                     )
                     binding.allIntensityTextView.setTextColor(
                         getColorCompat(R.color.grey80)
@@ -402,9 +402,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                                 R.string.lableEquipmentText)} ${resources.getString(R.string.lableSelected)}"
                             binding.allEquipmentLayout.setRectangleOutlinedDrawable(
                                 3,
-                                borderColor = Color.parseColor(ColorHelper.secondaryColor),
-                                bgColor = Color.parseColor(ColorHelper.secondaryColor),
-                                CornerRadius = 12f
+                                strokeColor = Color.parseColor(ColorHelper.secondaryColor),
+                                fillColor = Color.parseColor(ColorHelper.secondaryColor),
+                                cornerRadius = 12f
                             )
                             binding.allEquipmentTextView.setTextColor(getColorCompat(R.color.white))
                             binding.allEquipmentArrow.setColorFilter(
@@ -414,9 +414,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                             )
                             binding.mostRecentLayout.setRectangleOutlinedDrawable(
                                 3,
-                                borderColor = getColorCompat(R.color.borderColor),
-                                bgColor = getColorCompat(R.color.bgColor1),
-                                CornerRadius = 12f
+                                strokeColor = getColorCompat(R.color.borderColor),
+                                fillColor = getColorCompat(R.color.bgColor1),
+                                cornerRadius = 12f
                             )
                             binding.mostRecentTextView.setTextColor(
                                 getColorCompat(
@@ -437,9 +437,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                                 resources.getString(R.string.labelFilterEquipments)
                             binding.allEquipmentLayout.setRectangleOutlinedDrawable(
                                 3,
-                                borderColor = getColorCompat(R.color.borderColor),
-                                bgColor = getColorCompat(R.color.bgColor1),
-                                CornerRadius = 12f
+                                strokeColor = getColorCompat(R.color.borderColor),
+                                fillColor = getColorCompat(R.color.bgColor1),
+                                cornerRadius = 12f
                             )
                             binding.allEquipmentTextView.setTextColor(
                                 getColorCompat(R.color.grey80)
@@ -456,9 +456,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                         resources.getString(R.string.labelFilterEquipments)
                     binding.allEquipmentLayout.setRectangleOutlinedDrawable(
                         3,
-                        borderColor = getColorCompat(R.color.borderColor),
-                        bgColor = getColorCompat(R.color.bgColor1),
-                        CornerRadius = 12f
+                        strokeColor = getColorCompat(R.color.borderColor),
+                        fillColor = getColorCompat(R.color.bgColor1),
+                        cornerRadius = 12f
                     )
                     binding.allEquipmentTextView.setTextColor(
                         getColorCompat(R.color.grey80)
@@ -480,9 +480,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                                 R.string.lableInstructorText)} ${resources.getString(R.string.lableSelected)}"
                             binding.allInstructorsLayout.setRectangleOutlinedDrawable(
                                 3,
-                                borderColor = Color.parseColor(ColorHelper.secondaryColor),
-                                bgColor = Color.parseColor(ColorHelper.secondaryColor),
-                                CornerRadius = 12f
+                                strokeColor = Color.parseColor(ColorHelper.secondaryColor),
+                                fillColor = Color.parseColor(ColorHelper.secondaryColor),
+                                cornerRadius = 12f
                             )
                             binding.allInstructorsTextView.setTextColor(getColorCompat(R.color.white))
                             binding.allInstructorsArrow.setColorFilter(
@@ -492,9 +492,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                             )
                             binding.mostRecentLayout.setRectangleOutlinedDrawable(
                                 3,
-                                borderColor = getColorCompat(R.color.borderColor),
-                                bgColor = getColorCompat(R.color.bgColor1),
-                                CornerRadius = 12f
+                                strokeColor = getColorCompat(R.color.borderColor),
+                                fillColor = getColorCompat(R.color.bgColor1),
+                                cornerRadius = 12f
                             )
                             binding.mostRecentTextView.setTextColor(
                                 getColorCompat(
@@ -516,9 +516,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                                 resources.getString(R.string.labelFilterInstructors)
                             binding.allInstructorsLayout.setRectangleOutlinedDrawable(
                                 3,
-                                borderColor = getColorCompat(R.color.borderColor),
-                                bgColor = getColorCompat(R.color.bgColor1),
-                                CornerRadius = 12f
+                                strokeColor = getColorCompat(R.color.borderColor),
+                                fillColor = getColorCompat(R.color.bgColor1),
+                                cornerRadius = 12f
                             )
                             binding.allInstructorsTextView.setTextColor(
                                 getColorCompat(R.color.grey80)
@@ -535,9 +535,9 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                         resources.getString(R.string.labelFilterInstructors)
                     binding.allInstructorsLayout.setRectangleOutlinedDrawable(
                         3,
-                        borderColor = getColorCompat(R.color.borderColor),
-                        bgColor = getColorCompat(R.color.bgColor1),
-                        CornerRadius = 12f
+                        strokeColor = getColorCompat(R.color.borderColor),
+                        fillColor = getColorCompat(R.color.bgColor1),
+                        cornerRadius = 12f
                     )
                     binding.allInstructorsTextView.setTextColor(
                         getColorCompat(R.color.grey80)

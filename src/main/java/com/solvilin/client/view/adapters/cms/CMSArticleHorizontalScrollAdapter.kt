@@ -343,12 +343,12 @@ class CMSArticleHorizontalScrollAdapter (private val mContext: Activity, private
 		if(image.length == 0) {
 			Glide.with(mContext)
 				.load(R.drawable.no_img)
-				.placeholder(ColorDrawable(Color.parseColor(ColorHelper.getPrimaryColor())))
+				.placeholder(ColorDrawable(Color.parseColor(ColorHelper.primaryColor)))
 				.transform(RoundedCorners(20))
 				.into(articleCoverImage)
 		} else {
 			Glide.with(mContext).load(image)
-				.placeholder(ColorDrawable(Color.parseColor(ColorHelper.getPrimaryColor())))
+				.placeholder(ColorDrawable(Color.parseColor(ColorHelper.primaryColor)))
 				.transform(RoundedCorners(20))
 				.into(articleCoverImage)
 		}

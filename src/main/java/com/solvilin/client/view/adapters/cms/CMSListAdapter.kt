@@ -134,7 +134,7 @@ class CMSListAdapter(
             val contentListObject: ContentListInfo = it
             // The checkbox only shows completion state; the user cannot toggle it.
             itemControllerChild.checkboxBtn.isClickable = false
-            itemControllerChild.checkboxBtn.setColorChecked(Color.parseColor(ColorHelper.getSecondaryColor()))
+            itemControllerChild.checkboxBtn.setColorChecked(Color.parseColor(ColorHelper.secondaryColor))
             itemControllerChild.checkboxBtn.setColorTick(
                 ContextCompat.getColor(
                     context,
@@ -192,7 +192,7 @@ class CMSListAdapter(
 
             itemControllerChild.checkboxBtn.isClickable = false
 
-            itemControllerChild.checkboxBtn.setColorChecked(Color.parseColor(ColorHelper.getSecondaryColor()))
+            itemControllerChild.checkboxBtn.setColorChecked(Color.parseColor(ColorHelper.secondaryColor))
             itemControllerChild.checkboxBtn.setColorTick(
                 ContextCompat.getColor(
                     context,
@@ -242,7 +242,7 @@ class CMSListAdapter(
             val contentList = it.contentProgress
 
             itemControllerChild.checkboxBtn.isClickable = false
-            itemControllerChild.checkboxBtn.setColorChecked(Color.parseColor(ColorHelper.getSecondaryColor()))
+            itemControllerChild.checkboxBtn.setColorChecked(Color.parseColor(ColorHelper.secondaryColor))
             itemControllerChild.checkboxBtn.setColorTick(
                 ContextCompat.getColor(
                     context,
@@ -261,7 +261,7 @@ class CMSListAdapter(
                     itemControllerChild.progressBar.visibility = View.VISIBLE
                     itemControllerChild.progressBar.max = 100
                     itemControllerChild.progressBar.progress = 100
-                    itemControllerChild.progressBar.progressTintList = ColorStateList.valueOf(Color.parseColor(ColorHelper.getSecondaryColor()))
+                    itemControllerChild.progressBar.progressTintList = ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor))
                     itemControllerChild.progressBar.indeterminateTintList = ColorStateList.valueOf(ContextCompat.getColor(context,R.color.progressBarIndeterminateColor))
                 } else {
                     itemControllerChild.checkBoxLayout.visibility = View.INVISIBLE
@@ -283,7 +283,7 @@ class CMSListAdapter(
                         list.contentID == itemName.entryID
                     }
                     contentObject?.let { obj: ContentProgressInfo ->
-                        itemControllerChild.progressBar.progressTintList = ColorStateList.valueOf(Color.parseColor(ColorHelper.getSecondaryColor()))
+                        itemControllerChild.progressBar.progressTintList = ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor))
                         itemControllerChild.progressBar.indeterminateTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.progressBarIndeterminateColor))
 
                         // The bar is shown only when both videoLength and seekTime are non-zero.
@@ -451,13 +451,13 @@ class CMSListAdapter(
         if (image.isEmpty()) {
             Glide.with(context)
                 .load(R.drawable.no_img)
-                .placeholder(ColorDrawable(Color.parseColor(ColorHelper.getPrimaryColor())))
+                .placeholder(ColorDrawable(Color.parseColor(ColorHelper.primaryColor)))
                 .transform(RoundedCorners(20))
                 .into(articleCoverImage)
         } else {
             Glide.with(context)
                 .load(image)
-                .placeholder(ColorDrawable(Color.parseColor(ColorHelper.getPrimaryColor())))
+                .placeholder(ColorDrawable(Color.parseColor(ColorHelper.primaryColor)))
                 .transform(RoundedCorners(20))
                 .into(articleCoverImage)
         }

@@ -152,7 +152,7 @@ class CMSHomeFragment : Fragment() {
                     R.color.white
                 )
             )
-            rootView.toolbar.setBackgroundColor(Color.parseColor(ColorHelper.getPrimaryColor()))
+            rootView.toolbar.setBackgroundColor(Color.parseColor(ColorHelper.primaryColor))
             rootView.cmsHomeTitle.setTextColor(ContextCompat.getColor(activity, R.color.white))
             rootView.backButton.visibility = View.GONE
 
@@ -629,7 +629,7 @@ class CMSHomeFragment : Fragment() {
                                 R.color.white
                             )
                         )
-                        rootView.toolbar.setBackgroundColor(Color.parseColor(ColorHelper.getPrimaryColor()))
+                        rootView.toolbar.setBackgroundColor(Color.parseColor(ColorHelper.primaryColor))
                         rootView.cmsHomeTitle.setTextColor(
                             ContextCompat.getColor(
                                 activity,

@@ -481,7 +481,7 @@ class HomeChallengesAdapter(
         // mutate() keeps the colour change to this dot rather than every view sharing the same
         // background drawable.
         val drawGradient = dotsButton.background.mutate() as GradientDrawable
-        drawGradient.setColor(Color.parseColor(ColorHelper.getPrimaryColor()))
+        drawGradient.setColor(Color.parseColor(ColorHelper.primaryColor))
         dotsButton.background = drawGradient
     }
 
