@@ -11,6 +11,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import com.solvilin.stubs.backend.Backend
+import com.solvilin.stubs.contentful.Contentful
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,7 +23,10 @@ import java.time.Duration
 object AppDriver {
 
     /** Starts the stand-ins; call before the application is created (a test's @BeforeClass). */
-    fun startStandIns(): Backend = Backend.start().also { it.reset() }
+    fun startStandIns(): Backend {
+        Contentful.start().reset()
+        return Backend.start().also { it.reset() }
+    }
 
     /** Runs the main looper and the app's background threads for about [ms] milliseconds. */
     fun idle(ms: Long = 200) {
