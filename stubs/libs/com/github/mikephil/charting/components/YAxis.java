@@ -1,0 +1,12 @@
+/* A stand-in for the chart library (com.github.mikephil.charting and its fork), which is not served: it holds what the app gives it and draws nothing. */
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+  public enum AxisDependency { LEFT, RIGHT }
+
+  private final AxisDependency dependency;
+
+  public YAxis(AxisDependency dependency) { this.dependency = dependency; }
+
+  public AxisDependency getAxisDependency() { return dependency; }
+}
