@@ -48,7 +48,7 @@ import com.solvilin.client.extensions.getColorCompat
 import com.solvilin.client.extensions.setRectangleOutlinedDrawable
 import com.solvilin.client.extensions.yesterdayDate
 import com.solvilin.client.view.activity.cms.CMSDetailActivity
-import com.solvilin.client.view.activity.cms.ContentTypeUpdateContent
+import com.solvilin.client.view.fragment.cms.ContentType
 import com.solvilin.client.view.activity.cms.MoreTitle
 import com.solvilin.client.view.callbacks.MyListRecyclerClick
 import com.solvilin.client.view.fragment.cms.MyListBottomSheetDialogFragment
@@ -98,7 +98,7 @@ class CMSMyListAdapter(val context: Activity, private val items: ArrayList<Conte
             val itemControllerWorkOutChild = holder as ChildViewWorkoutHolder
             // Only Video items get the date, time and progress set-up. Other content types keep
             // whatever the recycled row showed last.
-            if (itemName.contentType == ContentTypeUpdateContent.Video.value) {
+            if (itemName.contentType == ContentType.Video.value) {
                 setWorkOutVideoView(itemControllerWorkOutChild, itemName)
             }
             if (TextUtils.isEmpty(itemName.contentName)) {
@@ -125,13 +125,13 @@ class CMSMyListAdapter(val context: Activity, private val items: ArrayList<Conte
             // An unknown content type gets no type-specific set-up and no card click listener. Its
             // checkbox, progress bar and click action stay as the recycled row left them.
             when (itemName.contentType) {
-                ContentTypeUpdateContent.Article.value -> {
+                ContentType.Article.value -> {
                     setArticleView(itemControllerChild, itemName)
                 }
-                ContentTypeUpdateContent.Recipe.value -> {
+                ContentType.Recipe.value -> {
                     setRecipeView(itemControllerChild, itemName)
                 }
-                ContentTypeUpdateContent.Video.value -> {
+                ContentType.Video.value -> {
                     setVideoView(itemControllerChild, itemName)
                 }
             }

@@ -30,7 +30,6 @@ import com.solvilin.client.data.response.ContentProgressInfo
 import com.solvilin.client.databinding.FragmentMylistBottomSheetDialogBinding
 import com.solvilin.client.extensions.ColorHelper
 import com.solvilin.client.extensions.LogEx
-import com.solvilin.client.view.activity.cms.ContentTypeUpdateContent
 import com.solvilin.client.view.callbacks.MyListRecyclerClick
 import com.solvilin.client.view.widgets.setOnSingleClickListener
 
@@ -94,13 +93,13 @@ class MyListBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // Content types other than recipe, video or article get no type-specific setup, so their
         // buttons have no click handlers.
         when (contentAddedInfoObj.contentType) {
-            ContentTypeUpdateContent.Recipe.value -> {
+            ContentType.Recipe.value -> {
                 setRecipeView(binding, contentAddedInfoObj, activity)
             }
-            ContentTypeUpdateContent.Video.value -> {
+            ContentType.Video.value -> {
                 setVideoView(binding, contentAddedInfoObj, activity)
             }
-            ContentTypeUpdateContent.Article.value -> {
+            ContentType.Article.value -> {
                 setArticleView(binding, contentAddedInfoObj, activity)
             }
         }

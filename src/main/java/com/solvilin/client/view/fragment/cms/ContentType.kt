@@ -1,9 +1,9 @@
-package com.solvilin.client.view.activity.cms
+package com.solvilin.client.view.fragment.cms
 
 /**
  * The string values are the content type names sent in update requests.
  */
-enum class ContentTypeUpdateContent(val value: String) {
+enum class ContentType(val value: String) {
     Article("article"),
     Video("video"),
     Audio("audio"),
