@@ -19,7 +19,7 @@ class ViewModelCustomProvider<VM : ViewModel> (
         private val factory = object: ViewModelProvider.Factory {
             // The factory ignores modelClass and always returns creator(), so the cast only holds
             // when the store asks for vmClass.
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T = creator() as T
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = creator() as T
         }
 
         /**

@@ -59,25 +59,60 @@ fun CyclingPowerMeasurement.convertToText() =
         }
 
         append("Wheel revolution data: ")
-        appendNullableLine(wheelRevolutionData, BleCharacteristicTextConvertToTextClosure2x3)
+        appendNullableLine(wheelRevolutionData) { wheelRevolutionData ->
+            // Starts a new line so the indented entries sit beneath the caller's label rather than on
+            // the same line.
+            appendLine()
+            appendLine("  - Cumulative revolutions: ${wheelRevolutionData.cumulativeRevolutions}")
+            appendLine("  - Last event time: ${wheelRevolutionData.lastEventTimeSeconds} s")
+        }
 
         append("Crank revolution data: ")
-        appendNullableLine(crankRevolutionData, BleCharacteristicTextConvertToTextClosure2x4)
+        appendNullableLine(crankRevolutionData) { crankRevolutionData ->
+            // Appends crank revolution data as two indented lines under a label the caller has already
+            // written.
+            appendLine()
+            appendLine("  - Cumulative revolutions: ${crankRevolutionData.cumulativeRevolutions}")
+            appendLine("  - Last event time: ${crankRevolutionData.lastEventTimeSeconds} s")
+        }
 
         append("Extreme force magnitudes: ")
-        appendNullableLine(extremeForceMagnitudes, BleCharacteristicTextConvertToTextClosure2x5)
+        appendNullableLine(extremeForceMagnitudes) { extremeForceMagnitudes ->
+            // The leading empty line breaks off the caller's label; maximum always comes before
+            // minimum.
+            appendLine()
+            appendLine("  - Maximum: ${extremeForceMagnitudes.maximumNewtons} N")
+            appendLine("  - Minimum: ${extremeForceMagnitudes.minimumNewtons} N")
+        }
 
         append("Extreme torque magnitudes: ")
-        appendNullableLine(extremeTorqueMagnitudes, BleCharacteristicTextConvertToTextClosure2x6)
+        appendNullableLine(extremeTorqueMagnitudes) { extremeTorqueMagnitudes ->
+            // Appends the extreme torque pair in newton metres, maximum first, as indented lines beneath a
+            // caller-written label.
+            appendLine()
+            appendLine("  - Maximum: ${extremeTorqueMagnitudes.maximumNewtonMetres} Nm")
+            appendLine("  - Minimum: ${extremeTorqueMagnitudes.minimumNewtonMetres} Nm")
+        }
 
         append("Extreme angles: ")
-        appendNullableLine(extremeAngles, BleCharacteristicTextConvertToTextClosure2x7)
+        appendNullableLine(extremeAngles) { extremeAngles ->
+            // Appends the extreme angle pair in degrees, maximum first, each on its own indented line.
+            appendLine()
+            appendLine("  - Maximum: ${extremeAngles.maximumDegrees}°")
+            appendLine("  - Minimum: ${extremeAngles.minimumDegrees}°")
+        }
 
         append("Top dead spot angle: ")
-        appendNullableLine(topDeadSpotAngleDegrees, BleCharacteristicTextConvertToTextClosure2x8)
+        appendNullableLine(topDeadSpotAngleDegrees) { degrees ->
+            // Writes the value and a newline on the caller's current line, with no leading line break.
+            appendLine("$degrees°")
+        }
 
         append("Bottom dead spot angle: ")
-        appendNullableLine(bottomDeadSpotAngleDegrees, BleCharacteristicTextConvertToTextClosure2x9)
+        appendNullableLine(bottomDeadSpotAngleDegrees) { degrees ->
+            // Writes the value on the current line and ends it, unlike the multi-line blocks above.
+            appendLine("$degrees°")
+        }
 
         append("Accumulated energy: ")
         appendNullableLine(accumulatedEnergyJoules) {
@@ -140,10 +175,19 @@ fun HeartRateMeasurement.convertToText() =
         appendLine("Heart rate: $heartRateBpm bpm")
 
         append("Energy expended: ")
-        appendNullableLine(energyExpendedJoules, BleCharacteristicTextConvertToTextClosure3x1)
+        appendNullableLine(energyExpendedJoules) { energyJoules ->
+            // Writes the energy in joules on the current line; no conversion is done.
+            appendLine("$energyJoules J")
+        }
 
         append("R-R intervals: ")
-        appendNullableLine(rrIntervalsSecs, BleCharacteristicTextConvertToTextClosure3x2)
+        appendNullableLine(rrIntervalsSecs) { rrIntervalsSecs ->
+            // An empty array leaves only this empty line, so the caller's label still ends its line.
+            appendLine()
+            for (rrIntervalSec in rrIntervalsSecs) {
+                appendLine("  $rrIntervalSec s")
+            }
+        }
     }
 
 /**

@@ -7,7 +7,7 @@ import com.solvilin.client.infinitecycle.infrastructure.sdk.IcBleCoordinator
 import com.solvilin.client.infinitecycle.infrastructure.sdk.model.DeviceData
 import com.solvilin.client.infinitecycle.infrastructure.sdk.model.DeviceProfile
 
-class DeviceViewModel(
+internal class DeviceViewModel(
     private val profile: DeviceProfile,
     private val bleCoordinator: IcBleCoordinator
 ) : ViewModel() {
