@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
  */
 fun Context.getColorCompat(@ColorRes color: Int): Int = ContextCompat.getColor(this, color)
 
+@JvmName("getColorCompatOf")
 fun getColorCompat(context: Context, @ColorRes color: Int): Int = context.getColorCompat(color)
 
 /**
@@ -24,6 +25,7 @@ fun getColorCompat(context: Context, @ColorRes color: Int): Int = context.getCol
 fun Context.getDrawableCompat(@DrawableRes drawable: Int): Drawable? =
     ContextCompat.getDrawable(this, drawable)
 
+@JvmName("getDrawableCompatOf")
 fun getDrawableCompat(context: Context, @DrawableRes drawable: Int): Drawable? =
     context.getDrawableCompat(drawable)
 
@@ -31,6 +33,7 @@ fun getDrawableCompat(context: Context, @DrawableRes drawable: Int): Drawable? =
  * Closes the soft keyboard of the activity's window. With no focused view a fresh view stands in,
  * whose null window token makes the call a no-op.
  */
+@JvmName("hideKeyboardOf")
 fun hideKeyboard(activity: Activity) {
     val view = activity.currentFocus ?: View(activity)
     val inputMethodManager =

@@ -21,6 +21,7 @@ fun View.setRectangleOutlinedDrawable(
     background = backgroundGradient
 }
 
+@JvmName("setRectangleOutlinedDrawableOf")
 fun setRectangleOutlinedDrawable(
     view: View,
     strokeWidth: Int,
@@ -37,6 +38,7 @@ fun View.setRectangleContainedDrawable(fillColor: Int, radius: Float) {
     background = backgroundGradient
 }
 
+@JvmName("setRectangleContainedDrawableOf")
 fun setRectangleContainedDrawable(view: View, fillColor: Int, radius: Float) =
     view.setRectangleContainedDrawable(fillColor, radius)
 
@@ -50,6 +52,7 @@ fun View.setCircleContainedDrawable(backgroundColor: Int) {
     background = backgroundGradient
 }
 
+@JvmName("setCircleContainedDrawableOf")
 fun setCircleContainedDrawable(view: View, backgroundColor: Int) =
     view.setCircleContainedDrawable(backgroundColor)
 

@@ -18,6 +18,7 @@ fun Double.getPriceText(): String {
     return currencySymbol + decimalTwoPoint()
 }
 
+@JvmName("getPriceTextOf")
 fun getPriceText(price: Double) = price.getPriceText()
 
 /**

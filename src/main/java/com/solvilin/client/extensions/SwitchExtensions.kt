@@ -37,6 +37,7 @@ fun Switch.setSecondaryColorOnSwitch() {
     )
 }
 
+@JvmName("setSecondaryColorOnSwitchOf")
 fun setSecondaryColorOnSwitch(switch: Switch) = switch.setSecondaryColorOnSwitch()
 
 /**
@@ -46,6 +47,7 @@ fun Switch.switchEnabledTrackColor() {
     trackTintList = ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor))
 }
 
+@JvmName("switchEnabledTrackColorOf")
 fun switchEnabledTrackColor(switch: Switch) = switch.switchEnabledTrackColor()
 
 /**
@@ -55,6 +57,7 @@ fun Switch.switchCheckedFalseTrackColor() {
     trackTintList = ColorStateList.valueOf(context.getColorCompat(R.color.grey40))
 }
 
+@JvmName("switchCheckedFalseTrackColorOf")
 fun switchCheckedFalseTrackColor(switch: Switch) = switch.switchCheckedFalseTrackColor()
 
 /**
@@ -64,4 +67,5 @@ fun Switch.switchDisabledTrackColor() {
     trackTintList = ColorStateList.valueOf(context.getColorCompat(R.color.disabledColor))
 }
 
+@JvmName("switchDisabledTrackColorOf")
 fun switchDisabledTrackColor(switch: Switch) = switch.switchDisabledTrackColor()

@@ -15,6 +15,7 @@ fun String.getAcronyms(): String {
     return words.joinToString("") { it.first().uppercase() }
 }
 
+@JvmName("getAcronymsOf")
 fun getAcronyms(timeZoneName: String) = timeZoneName.getAcronyms()
 
 /**

@@ -13,6 +13,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 fun TextView.setTextColorRes(@ColorRes color: Int) = setTextColor(context.getColorCompat(color))
 
+@JvmName("setTextColorResOf")
 fun setTextColorRes(textView: TextView, @ColorRes color: Int) = textView.setTextColorRes(color)
 
 fun View.makeVisible() {
@@ -37,6 +38,7 @@ fun TextInputLayout.setProperties(hint: String, hintColor: Int, typeface: Typefa
     this.typeface = typeface
 }
 
+@JvmName("setPropertiesOf")
 fun setProperties(
     textInputLayout: TextInputLayout,
     hint: String,
@@ -50,6 +52,7 @@ fun EditText.setProperties(textColor: Int, hintColor: Int, typeface: Typeface) {
     this.typeface = typeface
 }
 
+@JvmName("setPropertiesOf")
 fun setProperties(editText: EditText, textColor: Int, hintColor: Int, typeface: Typeface) =
     editText.setProperties(textColor, hintColor, typeface)
 
@@ -64,6 +67,7 @@ fun TextInputLayout.setBlockProperties(hint: String, hintColor: Int, typeface: T
     this.typeface = typeface
 }
 
+@JvmName("setBlockPropertiesOf")
 fun setBlockProperties(
     textInputLayout: TextInputLayout,
     hint: String,
@@ -77,5 +81,6 @@ fun setBlockProperties(
 fun EditText.setBlockProperties(textColor: Int, hintColor: Int, typeface: Typeface) =
     setProperties(textColor, hintColor, typeface)
 
+@JvmName("setBlockPropertiesOf")
 fun setBlockProperties(editText: EditText, textColor: Int, hintColor: Int, typeface: Typeface) =
     editText.setBlockProperties(textColor, hintColor, typeface)

@@ -44,24 +44,24 @@ class ResponseInterceptor(application: Application) : Interceptor {
             accessTokenString?.let {
                 builder.header("Authorization", "Bearer $accessTokenString")
             }
-            builder.method(originalRequest.method(), originalRequest.body())
+            builder.method(originalRequest.method, originalRequest.body)
             //build final request
             val finalRequest = builder.build()
             LogEx.d("finalRequest", finalRequest.toString())
 
             val response = chain.proceed(finalRequest)
 
-            LogEx.d("response code", " ${response.code()}")
+            LogEx.d("response code", " ${response.code}")
 
             // The body stream can be read only once, so its bytes are kept here and a new body is
             // built from them before returning.
-            val bodyResponse = response.body()!!.bytes()
+            val bodyResponse = response.body!!.bytes()
             val json = String(bodyResponse, Charset.forName("UTF-8"))
             LogEx.d("RESPONSE : ", json)
 
             // A 401 body is parsed as ErrorInfo; only error code 4002 triggers a retry with a
             // fresh token, and every other code passes through unchanged.
-            return if (response.code() == 401) {
+            return if (response.code == 401) {
                 val errorResponseData = Gson().fromJson(json, ErrorInfo::class.java)
                 LogEx.d("Interceptor response", "Intercepted Response: ${errorResponseData.errorCode}")
                 when (errorResponseData.errorCode) {
@@ -73,7 +73,7 @@ class ResponseInterceptor(application: Application) : Interceptor {
                         return response.newBuilder()
                             .body(
                                 ResponseBody.create(
-                                    response.body()!!.contentType(),
+                                    response.body!!.contentType(),
                                     json
                                 )
                             )
@@ -82,7 +82,7 @@ class ResponseInterceptor(application: Application) : Interceptor {
                 }
             } else {
                 return response.newBuilder()
-                    .body(ResponseBody.create(response.body()!!.contentType(), json))
+                    .body(ResponseBody.create(response.body!!.contentType(), json))
                     .build()
             }
         } catch (e: Exception) {

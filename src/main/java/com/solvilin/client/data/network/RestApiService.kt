@@ -97,13 +97,9 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 interface RestApiService {
-    /**
-     * Gson drops map entries whose value is null by default, so null fields are absent from the
-     * JSON rather than sent as null.
-     */
     @POST("/v2/auth/signup")
     @Headers("Content-type: application/json")
-    fun postSignUp(@Body request: HashMap<String, String?>): Call<NetworkResponse<SignUpInfo>>
+    fun postSignUp(@Body request: HashMap<String, String>): Call<NetworkResponse<SignUpInfo>>
 
     @POST("/v2/auth/login")
     @Headers("Content-type: application/json")
@@ -172,6 +168,13 @@ interface RestApiService {
     @POST("/v2/client/addReferralBonus")
     @Headers("Content-type: application/json")
     fun addReferralBonus(@Body request: AddReferralBonusRequest): Call<NetworkResponse<AddReferralInfo>>
+
+    @GET("v2/site/siteDetails?")
+    @Headers("Content-type: application/json")
+    fun getSiteDetails(
+        @Query("siteID") siteID: String?,
+        @Query("clientID") clientID: String?
+    ): Call<NetworkResponse<SiteDetailsInfo>>
 
     @GET("v2/site/refer?")
     @Headers("Content-type: application/json")

@@ -57,10 +57,10 @@ class BuyChallengesInfo(article: CDAEntry,entryId : String,contentTypeId:String)
 
         if (!article.rawFields().isEmpty()) {
             matchedPackage = ""
-            title = if (article.getField("title") != null) article.getField("title") as String else ""
-            description = if (article.getField("description") != null) article.getField("description") as String else ""
-            startDate = if (article.getField("startDate") != null) article.getField("startDate") as String else ""
-            duration = if (article.getField("duration") != null) (article.getField("duration") as Number).toDouble() else 0.toDouble()
+            title = if (article.getField<Any?>("title") != null) article.getField("title") as String else ""
+            description = if (article.getField<Any?>("description") != null) article.getField("description") as String else ""
+            startDate = if (article.getField<Any?>("startDate") != null) article.getField("startDate") as String else ""
+            duration = if (article.getField<Any?>("duration") != null) (article.getField("duration") as Number).toDouble() else 0.toDouble()
             // Normalise startDate before deriving endDate, so the end date is computed from the
             // checked format; an empty start date leaves endDate empty.
             startDate = checkDateFormat(startDate)
@@ -69,7 +69,7 @@ class BuyChallengesInfo(article: CDAEntry,entryId : String,contentTypeId:String)
                 // duration of 30.9 adds 30 days.
                 endDate = getNextDateFromADate(startDate, duration.toInt())
             }
-            startType = if (article.getField("startType") != null) article.getField("startType") as String else ""
+            startType = if (article.getField<Any?>("startType") != null) article.getField("startType") as String else ""
 
             entryID =entryId
             contentTypeID =contentTypeId
@@ -90,8 +90,8 @@ class BuyChallengesInfo(article: CDAEntry,entryId : String,contentTypeId:String)
                 }
             }
 
-            this.attendanceGoal = if (article.getField("attendanceGoal") != null) (article.getField("attendanceGoal") as Number).toDouble() else 0.toDouble()
-            this.maxGoals = if (article.getField("maxGoals") != null) (article.getField("maxGoals") as Number).toDouble() else 0.toDouble()
+            this.attendanceGoal = if (article.getField<Any?>("attendanceGoal") != null) (article.getField("attendanceGoal") as Number).toDouble() else 0.toDouble()
+            this.maxGoals = if (article.getField<Any?>("maxGoals") != null) (article.getField("maxGoals") as Number).toDouble() else 0.toDouble()
 
             // Linked region entries lacking a regionName field are skipped rather than failing the
             // cast.
@@ -196,10 +196,10 @@ class BuyChallengesInfo(article: CDAEntry,entryId : String,contentTypeId:String)
             }
 
 
-            attendanceRecognition = if (article.getField("attendanceRecognition") != null) article.getField("attendanceRecognition") as String else ""
+            attendanceRecognition = if (article.getField<Any?>("attendanceRecognition") != null) article.getField("attendanceRecognition") as String else ""
             // Numeric fields are read as Number, so integer or decimal values from Contentful both
             // work; a missing field defaults to zero.
-            assessmentGracePeriod = if (article.getField("assessmentGracePeriod") != null) (article.getField("assessmentGracePeriod") as Number).toInt() else 0
+            assessmentGracePeriod = if (article.getField<Any?>("assessmentGracePeriod") != null) (article.getField("assessmentGracePeriod") as Number).toInt() else 0
 
             // Parsed the same way as assessment days but with no duration filter.
             val attendanceGoalList = article.getField("attendanceGoalList") as? ArrayList<String>

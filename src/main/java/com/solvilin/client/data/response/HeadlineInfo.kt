@@ -56,30 +56,30 @@ class HeadlineInfo(article: CDAEntry, entryId: String, contentTypeId: String) : 
 
             // Missing text fields fall back to empty strings so the non-null String properties
             // never hold null.
-            if (article.getField("title") == null) {
+            if (article.getField<Any?>("title") == null) {
                 this.title = ""
             } else {
                 this.title = article.getField("title")
             }
 
-            if (article.getField("subtitle") == null) {
+            if (article.getField<Any?>("subtitle") == null) {
                 this.subTitle = ""
             } else {
                 this.subTitle = article.getField("subtitle")
             }
-            if (article.getField("buttonText") == null) {
+            if (article.getField<Any?>("buttonText") == null) {
                 this.buttonText = ""
             } else {
                 this.buttonText = article.getField("buttonText")
             }
 
-            if (article.getField("buttonLink") == null) {
+            if (article.getField<Any?>("buttonLink") == null) {
                 this.buttonLink = ""
             } else {
                 this.buttonLink = article.getField("buttonLink")
             }
             this.entryID = entryId
-            if (article.getField("sortOrder") == null) {
+            if (article.getField<Any?>("sortOrder") == null) {
                 this.sortOrder = 0.0
             } else {
                 // sortOrder is read as a Double; a field of another numeric type would fail this

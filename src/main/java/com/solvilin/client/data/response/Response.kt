@@ -26,26 +26,26 @@ fun getNetworkErrorInfo(
         return NetworkResponseErrorInfo(NetworkResponseErrorType.NoConnection.ordinal, apiType = apiType)
     } else {
         when (errCode) {
-            401 -> return NetworkResponseErrorInfo(NetworkResponseErrorType.LogOut.ordinal, msg = errorMessage)
+            401 -> return NetworkResponseErrorInfo(NetworkResponseErrorType.LogOut.ordinal, errorDescription = errorMessage)
             // While context is null, toString() turns the missing string into "null" instead of
             // failing.
-            4003 -> return NetworkResponseErrorInfo(NetworkResponseErrorType.LogOut.ordinal, msg = OFSApplication.context?.resources?.getString(
+            4003 -> return NetworkResponseErrorInfo(NetworkResponseErrorType.LogOut.ordinal, errorDescription = OFSApplication.context?.resources?.getString(
                 R.string.errorSessionExpired).toString())
             // Server errors are reported as maintenance, like a gateway timeout
-            500, 501, 502, 504 -> return NetworkResponseErrorInfo(NetworkResponseErrorType.LogOut.ordinal, msg = OFSApplication.context?.resources?.getString(
+            500, 501, 502, 504 -> return NetworkResponseErrorInfo(NetworkResponseErrorType.LogOut.ordinal, errorDescription = OFSApplication.context?.resources?.getString(
                 R.string.errorMaintenanceOnlineSoon).toString())
-            4001 -> return NetworkResponseErrorInfo(NetworkResponseErrorType.NoData.ordinal, msg = errorMessage, apiType = apiType)
+            4001 -> return NetworkResponseErrorInfo(NetworkResponseErrorType.NoData.ordinal, errorDescription = errorMessage, apiType = apiType)
             4006 -> {
                 var msg: String? = errorMessage
                 // Only sign-up calls replace the server message with a local one; every other API
                 // keeps the server's text.
                 if(apiType == ApiType.SignUp.ordinal) msg = OFSApplication.context?.resources?.getString(R.string.noSignUpError1)
-                return NetworkResponseErrorInfo(NetworkResponseErrorType.LogicalError.ordinal, msg = msg.toString())
+                return NetworkResponseErrorInfo(NetworkResponseErrorType.LogicalError.ordinal, errorDescription = msg.toString())
             }
             4007 -> {
                 var msg: String? = errorMessage
                 if(apiType == ApiType.SignUp.ordinal) msg = OFSApplication.context?.resources?.getString(R.string.noSignUpError2)
-                return NetworkResponseErrorInfo(NetworkResponseErrorType.LogicalError.ordinal, msg = msg.toString())
+                return NetworkResponseErrorInfo(NetworkResponseErrorType.LogicalError.ordinal, errorDescription = msg.toString())
             }
             else -> {
                 // Exceptions are recognised by class name in the original message, not the one
@@ -55,18 +55,18 @@ fun getNetworkErrorInfo(
                 ) {
                     return NetworkResponseErrorInfo(
                         NetworkResponseErrorType.LogicalError.ordinal,
-                        msg = OFSApplication.context?.resources?.getString(R.string.errorRequestTimedOut)
+                        errorDescription = OFSApplication.context?.resources?.getString(R.string.errorRequestTimedOut)
                             .toString()
                     )
                 } else if (message.contains("com.google.gson.JsonSyntaxException"))
                     return NetworkResponseErrorInfo(
                         NetworkResponseErrorType.LogicalError.ordinal,
-                        msg = OFSApplication.context?.resources?.getString(R.string.errorJsonParsing)
+                        errorDescription = OFSApplication.context?.resources?.getString(R.string.errorJsonParsing)
                             .toString()
                     )
                 else return NetworkResponseErrorInfo(
                     NetworkResponseErrorType.LogicalError.ordinal,
-                    msg = errorMessage
+                    errorDescription = errorMessage
                 )
             }
         }

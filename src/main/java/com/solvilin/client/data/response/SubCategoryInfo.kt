@@ -95,24 +95,24 @@ class SubCategoryInfo(article: CDAEntry, entryId: String) : Serializable {
                 this.excludedRegionSlug = tagString
             }
 
-            if (article.getField("title") == null)
+            if (article.getField<Any?>("title") == null)
                 title = ""
             else
                 title = article.getField("title") as String
 
-            if (article.getField("description") == null)
+            if (article.getField<Any?>("description") == null)
                 description = ""
             else
                 description = article.getField("description") as String
 
             // Any numeric type is accepted, so an integer 3 becomes 3.0.
-            if (article.getField("sortOrder") == null)
+            if (article.getField<Any?>("sortOrder") == null)
                 sortOrder = 0.0
             else
                 sortOrder = (article.getField("sortOrder") as Number).toDouble()
 
 
-            if (article.getField("previewLocked") == null)
+            if (article.getField<Any?>("previewLocked") == null)
                 previewLocked = false
             else
                 previewLocked = article.getField("previewLocked") as Boolean

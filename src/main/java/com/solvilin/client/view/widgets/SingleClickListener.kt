@@ -27,4 +27,5 @@ private class SingleClickListener(private val block: () -> Unit) : View.OnClickL
 fun View.setOnSingleClickListener(block: () -> Unit) =
     setOnClickListener(SingleClickListener(block))
 
+@JvmName("setOnSingleClickListenerOf")
 fun setOnSingleClickListener(view: View, block: () -> Unit) = view.setOnSingleClickListener(block)

@@ -1,0 +1,8 @@
+package com.solvilin.client.data.response
+
+import java.io.Serializable
+
+/**
+ * Result of a forgotten-password request: the text shown before the success dialog.
+ */
+data class ResetPasswordInfo(val message: String) : Serializable
