@@ -24,6 +24,9 @@ object AppDriver {
 
     /** Starts the stand-ins; call before the application is created (a test's @BeforeClass). */
     fun startStandIns(): Backend {
+        // Retrofit delivers enqueue() callbacks on the main thread only on Android, which it knows
+        // by this property (the app's view models rely on it).
+        System.setProperty("java.vm.name", "Dalvik")
         Contentful.start().reset()
         return Backend.start().also { it.reset() }
     }
@@ -49,7 +52,11 @@ object AppDriver {
 
     /** Creates and resumes the activity of [intent] (the next one the app started when null). */
     fun open(intent: android.content.Intent? = null): Activity? {
-        val next = intent ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+        var next = intent ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+        // Intents for the system or other apps (a permission prompt, a web page) open nothing here.
+        while (next.component == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+        }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(next.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, next).setup().get()

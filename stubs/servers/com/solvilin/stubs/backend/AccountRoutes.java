@@ -22,7 +22,9 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class AccountRoutes implements Backend.Routes {
-  private static final String[] PRIMARY = {"firstName", "lastName", "email", "phone"};
+  /** The profile's primary fields (as the properties name them) and the member's keys for them. */
+  private static final Map<String, String> PRIMARY = Map.of(
+      "firstname", "firstName", "lastname", "lastName", "email", "email", "phone", "phone");
   private static final String[] SECTIONS = {
     "primaryInfo", "secondaryInfo", "emergencyInfo", "additionalProperties", "communicationPreferences"
   };
@@ -366,13 +368,8 @@ public final class AccountRoutes implements Backend.Routes {
 
   // ---- properties --------------------------------------------------------------------------
 
-  private static boolean isPrimary(String fieldName) {
-    for (String p : PRIMARY) if (p.equals(fieldName)) return true;
-    return false;
-  }
-
   private static String value(JsonObject member, String fieldName) {
-    if (isPrimary(fieldName)) return str(member, fieldName);
+    if (PRIMARY.containsKey(fieldName)) return str(member, PRIMARY.get(fieldName));
     return str(member.getAsJsonObject("properties"), fieldName);
   }
 
@@ -482,8 +479,8 @@ public final class AccountRoutes implements Backend.Routes {
       String key = e.getKey();
       if (key.equals("clientID") || key.equals("siteID") || key.equals("afterLogin")) continue;
       String v = e.getValue().isJsonNull() ? "" : e.getValue().getAsString();
-      if (isPrimary(key)) {
-        member.addProperty(key, v.trim());
+      if (PRIMARY.containsKey(key)) {
+        member.addProperty(PRIMARY.get(key), v.trim());
       } else {
         properties.addProperty(key, v);
       }

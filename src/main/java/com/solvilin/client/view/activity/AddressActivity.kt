@@ -61,10 +61,10 @@ class AddressActivity : AppCompatActivity() {
     private var countryID = ""
     private var userAddress = ""
 
-    private val renderCountryList = Observer<ArrayList<CountryInfo>> {
+    private val renderCountryList = Observer<ArrayList<CountryInfo>?> {
         this.onCountryList(it)
     }
-    private val renderStateList = Observer<ArrayList<StateInfo>> {
+    private val renderStateList = Observer<ArrayList<StateInfo>?> {
         this.onStateList(it)
     }
     private val isViewLoadingObserver = Observer<Boolean> {
@@ -98,7 +98,7 @@ class AddressActivity : AppCompatActivity() {
         )
         viewModel.countryListLiveData.observe(this, renderCountryList)
         viewModel.stateListLiveData.observe(this, renderStateList)
-        viewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        viewModel.isViewLoading.observe(this, isViewLoadingObserver)
         viewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 

@@ -483,9 +483,9 @@ class BottomMenuTabsActivity : AppCompatActivity(),
     private fun checkPermissions() {
         // Only one request is made per call: read access first, then write access on a later call
         // once read is granted.
-        if (!isPermissionGranted(permission.READ_CALENDAR, this)) {
+        if (!permission.READ_CALENDAR.isPermissionGranted(this)) {
             requestPermissionForReadCalendar(this)
-        } else if (!isPermissionGranted(permission.WRITE_CALENDAR, this)) {
+        } else if (!permission.WRITE_CALENDAR.isPermissionGranted(this)) {
             requestPermissionForWriteCalendar(this)
         }
     }

@@ -47,7 +47,7 @@ class ChangePasswordActivity : AppCompatActivity() {
      * The value is the success message from the view model: it is shown as a toast, then this
      * screen closes and the main tabs screen is opened with a reload flag stored in preferences.
      */
-    private val renderChangePasswordInfo = Observer<String> {
+    private val renderChangePasswordInfo = Observer<String?> {
         LogEx.d(TAG, "data updated " + it)
         // A null value is ignored, so nothing is shown and the screen stays open.
         it?.let {
@@ -437,12 +437,12 @@ class ChangePasswordActivity : AppCompatActivity() {
     private fun setupViewModel() {
         // The factory gets an empty argument array. Because the ViewModelProvider is tied to this
         // activity, the same view model is kept across configuration changes.
-        viewModel = ViewModelProvider(this, MyViewModelFactory(application, arrayOf())).get(
+        viewModel = ViewModelProvider(this, MyViewModelFactory(application, arrayOf<Any>())).get(
             ChangePassViewModel::class.java)
         // Observers bound to this lifecycle only get updates while the screen is active, and they
         // are removed when it is destroyed.
-        viewModel.getChangePasswordInfoLiveData().observe(this, renderChangePasswordInfo)
-        viewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        viewModel.changePasswordInfoLiveData.observe(this, renderChangePasswordInfo)
+        viewModel.isViewLoading.observe(this, isViewLoadingObserver)
         viewModel.onMessageError.observe(this, onMessageErrorObserver)
         viewModel.onValidateNewPasswordError.observe(this, onValidateNewPasswordErrorObserver)
         viewModel.onValidateNewPassword.observe(this, onValidateNewPasswordObserver)

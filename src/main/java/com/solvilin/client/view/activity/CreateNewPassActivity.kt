@@ -263,7 +263,7 @@ class CreateNewPassActivity : AppCompatActivity() {
         binding = ActivityCreatenewpasswordScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        this.statusBarColor(window)
+        statusBarColor(this, window)
 
         binding.toolbar.title = ""
         setSupportActionBar(binding.toolbar)
@@ -396,24 +396,24 @@ class CreateNewPassActivity : AppCompatActivity() {
         )
         // All observers are tied to this activity's lifecycle, so updates stop after it is
         // destroyed and the latest value is delivered again on recreation.
-        viewModel.getCreateNewPasswordInfoLiveData().observe(
+        viewModel.createNewPasswordInfoLiveData.observe(
             this, renderCreateNewPasswordInfo
         )
-        viewModel.isViewLoading().observe(this, isViewLoadingObserver)
-        viewModel.getOnMessageError().observe(this, onMessageErrorObserver)
-        viewModel.getOnValidateNewPasswordError().observe(
+        viewModel.isViewLoading.observe(this, isViewLoadingObserver)
+        viewModel.onMessageError.observe(this, onMessageErrorObserver)
+        viewModel.onValidateNewPasswordError.observe(
             this, onValidateNewPasswordErrorObserver
         )
-        viewModel.getOnValidateNewPassword().observe(
+        viewModel.onValidateNewPassword.observe(
             this, onValidateNewPasswordObserver
         )
-        viewModel.getOnValidateConfirmNewPasswordError().observe(
+        viewModel.onValidateConfirmNewPasswordError.observe(
             this, onValidateConfirmNewPasswordErrorObserver
         )
-        viewModel.getOnValidateConfirmNewPassword().observe(
+        viewModel.onValidateConfirmNewPassword.observe(
             this, onValidateConfirmNewPasswordObserver
         )
-        viewModel.getOnValidateButton().observe(this, onValidateButtonObserver)
+        viewModel.onValidateButton.observe(this, onValidateButtonObserver)
     }
 
     private fun gotoDashboard() {

@@ -125,8 +125,7 @@ class LandingActivity : AppCompatActivity(), LifecycleObserver, EtfListener {
     }
 
     private fun checkNotificationPermissions() {
-        val isNotificationPermissionGranted = isPermissionGranted(
-            Manifest.permission.POST_NOTIFICATIONS,
+        val isNotificationPermissionGranted = Manifest.permission.POST_NOTIFICATIONS.isPermissionGranted(
             this@LandingActivity
         )
 
@@ -455,6 +454,7 @@ class LandingActivity : AppCompatActivity(), LifecycleObserver, EtfListener {
             NetworkErrorType.NoResponse -> LogEx.d(TAG, "NoResponse")
             NetworkErrorType.ServerError -> LogEx.d(TAG, "ServerError")
             NetworkErrorType.LogicError -> LogEx.d(TAG, "LogicError")
+            else -> {}
         }
     }
 
@@ -474,6 +474,7 @@ class LandingActivity : AppCompatActivity(), LifecycleObserver, EtfListener {
             NetworkErrorType.NoResponse -> Toast.makeText(this, errorInfo.msg, Toast.LENGTH_SHORT).show()
             NetworkErrorType.ServerError -> Toast.makeText(this, errorInfo.msg, Toast.LENGTH_SHORT).show()
             NetworkErrorType.LogicError -> Toast.makeText(this, errorInfo.msg, Toast.LENGTH_SHORT).show()
+            else -> {}
         }
     }
 

@@ -79,7 +79,7 @@ class LoginActivity : AppCompatActivity() {
      * fetched from Firebase first, and that callback requests site details; if no "recentSiteID"
      * is stored, nothing further happens and login stops here.
      */
-    private val renderUser = Observer<UserInfo> {
+    private val renderUser = Observer<UserInfo?> {
         it?.let {
             if (resources.getInteger(R.integer.appType) == AppType.EtfPod.ordinal) {
                 val pref = PreferenceHelper.defaultPrefs(this)
@@ -97,11 +97,11 @@ class LoginActivity : AppCompatActivity() {
      * Final step of login: runs once site details arrive, then tags the push subscription and
      * moves on through the autofill check to the next screen.
      */
-    private val renderSiteDetails = Observer<SiteDetailsInfo> {
+    private val renderSiteDetails = Observer<SiteDetailsInfo?> {
         it?.let {
             LogEx.d(TAG, "Site Details ${it}")
             if (resources.getBoolean(R.bool.isChallenge)) {
-                mongoClient.setCollectionType(MongoCollectionType.HAPANA_CLIENT_CHALLENGES)
+                mongoClient.collectionType = MongoCollectionType.HAPANA_CLIENT_CHALLENGES
                 mongoClient.login()
             }
             val pref = PreferenceHelper.defaultPrefs(applicationContext)
@@ -163,6 +163,7 @@ class LoginActivity : AppCompatActivity() {
                 Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
                 autoFillManager.cancel()
             }
+            else -> {}
         }
     }
     /**
@@ -187,9 +188,9 @@ class LoginActivity : AppCompatActivity() {
     private val onValidateButtonObserver = Observer<Boolean> {
         LogEx.d(TAG, "onValidateButton ${it}")
         if (it) {
-            setContainedButton(binding.btnLogin)
+            setContainedButton(this, binding.btnLogin)
         } else {
-            setDisabledButton(binding.btnLogin)
+            setDisabledButton(this, binding.btnLogin)
         }
 
     }
@@ -198,7 +199,7 @@ class LoginActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityLoginScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        statusBarColor(window)
+        statusBarColor(this, window)
         binding.toolbar.title = ""
         setSupportActionBar(binding.toolbar)
         setupViewModel()
@@ -209,7 +210,7 @@ class LoginActivity : AppCompatActivity() {
         // Set in code so the field always masks input as a password, whatever the layout declares.
         binding.passwordTextInputEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         binding.resetPasswordTextview.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
-        setDisabledButton(binding.btnLogin)
+        setDisabledButton(this, binding.btnLogin)
         // autoFillManager stays uninitialized if the service is unavailable; any later use of it
         // then throws UninitializedPropertyAccessException.
         getSystemService(AutofillManager::class.java)?.let {
@@ -269,7 +270,7 @@ class LoginActivity : AppCompatActivity() {
             )[LoginViewModel::class.java]
         loginViewModel.also { loginViewModel ->
             loginViewModel.userLiveData.observe(this, renderUser)
-            loginViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+            loginViewModel.isViewLoading.observe(this, isViewLoadingObserver)
             loginViewModel.onMessageError.observe(this, onMessageErrorObserver)
             loginViewModel.onValidateEmail.observe(this, onValidateEmailObserver)
             loginViewModel.onValidateButton.observe(this, onValidateButtonObserver)
@@ -281,7 +282,7 @@ class LoginActivity : AppCompatActivity() {
             )[SiteDetailsViewModel::class.java]
         siteDetailsViewModel.also { siteDetailsViewModel ->
             siteDetailsViewModel.siteDetailsLiveData.observe(this, renderSiteDetails)
-            siteDetailsViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+            siteDetailsViewModel.isViewLoading.observe(this, isViewLoadingObserver)
             siteDetailsViewModel.onMessageError.observe(this, onMessageErrorObserver)
         }
     }

@@ -113,11 +113,11 @@ class NavigateActivity : AppCompatActivity() {
         siteDetailsViewModel = ViewModelProvider(
             this,
             MyViewModelFactory(
-                application, arrayOf()
+                application, arrayOf<Any>()
             )
         )[SiteDetailsViewModel::class.java]
         siteDetailsViewModel.siteDetailsLiveData.observe(this, renderSiteDetails)
-        siteDetailsViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        siteDetailsViewModel.isViewLoading.observe(this, isViewLoadingObserver)
         siteDetailsViewModel.onMessageError.observe(this, onMessageErrorObserver)
 
     }
@@ -277,7 +277,7 @@ class NavigateActivity : AppCompatActivity() {
         val alertDialog = AlertDialog
             .Builder(this)
             .setView(binding.root)
-        setContainedButtons(false, binding.btnUpdate, Color.parseColor(ColorHelper.primaryColor))
+        setContainedButtons(this, false, binding.btnUpdate, Color.parseColor(ColorHelper.primaryColor))
         binding.tvContinue.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
         binding.circleLayout.setCircleContainedDrawable(
             ColorUtils.setAlphaComponent(

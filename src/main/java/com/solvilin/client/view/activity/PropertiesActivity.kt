@@ -405,7 +405,7 @@ class PropertiesActivity : AppCompatActivity(), CommunicationPreferenceListener,
      * so a reload never duplicates rows. A null list still rebuilds the screen, just empty.
      */
     private val renderProfileData =
-        Observer<ArrayList<PropertiesValue>> {
+        Observer<ArrayList<PropertiesValue>?> {
             val appType = resources.getInteger(R.integer.appType)
             if (appType == AppType.Block.ordinal && screenType == "editProfile"){
                 binding.btnCancel.visibility = View.VISIBLE
@@ -432,7 +432,7 @@ class PropertiesActivity : AppCompatActivity(), CommunicationPreferenceListener,
      * properties, the list stays grouped by the previous sections until the next populateData.
      */
     private val renderSectionData =
-        Observer<ArrayList<String>> {
+        Observer<ArrayList<String>?> {
             val appType = resources.getInteger(R.integer.appType)
             if (appType == AppType.Block.ordinal && screenType == "editProfile"){
                 binding.btnCancel.visibility = View.VISIBLE
@@ -456,7 +456,7 @@ class PropertiesActivity : AppCompatActivity(), CommunicationPreferenceListener,
      * the build type.
      */
     private val renderUpdatePropertiesInfoData =
-        Observer<UpdatePropertiesInfo> {
+        Observer<UpdatePropertiesInfo?> {
             if (it != null) {
                 LogEx.d(TAG, "Update Properties Info $it")
                 val defaultPrefs = PreferenceHelper.defaultPrefs(OFSApplication.context)
@@ -513,7 +513,7 @@ class PropertiesActivity : AppCompatActivity(), CommunicationPreferenceListener,
      * cached in preferences as "profileImage" and displayed.
      */
     private val renderUpdateProfileImageData =
-        Observer<UpdateProfileImageInfo> {
+        Observer<UpdateProfileImageInfo?> {
             if (it != null) {
                 LogEx.d(TAG, "Update Profile Image Data $it")
 
@@ -890,8 +890,7 @@ class PropertiesActivity : AppCompatActivity(), CommunicationPreferenceListener,
                     if (items[item] == resources.getString(R.string.alertTakePhoto)) {
                         // The permission result comes back in onRequestPermissionsResult under
                         // request code 3.
-                        if (!isPermissionGranted(
-                                Manifest.permission.CAMERA,
+                        if (!Manifest.permission.CAMERA.isPermissionGranted(
                                 this
                             )
                         ) requestPermissionForCamera(this)

@@ -135,13 +135,13 @@ class ResetPasswordActivity : AppCompatActivity() {
         viewModel = ViewModelProvider(this, MyViewModelFactory(application)).get(ResetPassViewModel::class.java)
 
         viewModel.reSetPasswordInfoLiveData.observe(this, renderReSetPasswordInfoData)
-        viewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        viewModel.isViewLoading.observe(this, isViewLoadingObserver)
         viewModel.onMessageError.observe(this, onMessageErrorObserver)
         viewModel.onValidateEmail.observe(this, onValidateEmailObserver)
         viewModel.onValidateButton.observe(this, onValidateButtonObserver)
     }
 
-    private val renderReSetPasswordInfoData = Observer<ResetPasswordInfo> {
+    private val renderReSetPasswordInfoData = Observer<ResetPasswordInfo?> {
         renderResetPasswordInfo(it)
     }
 

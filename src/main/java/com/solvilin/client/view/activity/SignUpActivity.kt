@@ -78,7 +78,7 @@ class SignUpActivity : AppCompatActivity() {
      * The policies count decides the button label, and the click handler later compares that label
      * text to choose between the policies screen and a direct post.
      */
-    private val renderSignUpData = Observer<SignUpDataInfo> { signUpData ->
+    private val renderSignUpData = Observer<SignUpDataInfo?> { signUpData ->
         signUpData?.let {
             binding.btnNext.visibility = View.VISIBLE
             binding.noInternetLayout.visibility = View.GONE
@@ -146,7 +146,7 @@ class SignUpActivity : AppCompatActivity() {
      * This runs only after site details arrive. With a referral pending, navigation is handed to
      * renderAddReferralData, which opens PropertiesActivity once addReferral answers.
      */
-    private val renderSiteDetails = Observer<SiteDetailsInfo> { siteDetailsData ->
+    private val renderSiteDetails = Observer<SiteDetailsInfo?> { siteDetailsData ->
         siteDetailsData?.let {
             LogEx.d(TAG, "Site Details $siteDetailsData")
             if (resources.getBoolean(R.bool.isChallenge)) {
@@ -344,9 +344,9 @@ class SignUpActivity : AppCompatActivity() {
     private val renderValidateButton = Observer<Boolean> {
         LogEx.d(TAG, "ValidateButton $it")
         if (it) {
-            setContainedButton(binding.btnNext)
+            setContainedButton(this, binding.btnNext)
         } else {
-            setDisabledButton(binding.btnNext)
+            setDisabledButton(this, binding.btnNext)
         }
     }
 
@@ -356,7 +356,7 @@ class SignUpActivity : AppCompatActivity() {
         setContentView(binding.root)
         // This must run before setupUI, which reads siteCountryName to pick the phone country.
         setUpIntent()
-        statusBarColor(window)
+        statusBarColor(this, window)
         binding.toolbar.title = ""
         setSupportActionBar(binding.toolbar)
         // The list and map are created before the observers are registered in setupViewModel,
@@ -391,17 +391,17 @@ class SignUpActivity : AppCompatActivity() {
             this, MyViewModelFactory(this.application)
         ).get(PropertiesViewModel::class.java)
         viewModel.signUpLiveData.observe(this, renderSignUpData)
-        viewModel.isViewLoading().observe(this, isViewLoadingObserver)
-        viewModel.getOnMessageError().observe(this, onMessageErrorObserver)
+        viewModel.isViewLoading.observe(this, isViewLoadingObserver)
+        viewModel.onMessageError.observe(this, onMessageErrorObserver)
 
         signUpViewModel = ViewModelProvider(
             this, MyViewModelFactory(this.application)
         ).get(SignUpViewModel::class.java)
 
-        signUpViewModel.getSignUpInfoLiveData().observe(this, renderSignUpInfoData)
-        signUpViewModel.getAddReferralLiveData().observe(this, renderAddReferralData)
-        signUpViewModel.isViewLoading().observe(this, isViewLoadingObserver)
-        signUpViewModel.getOnMessageError().observe(this, onMessageErrorObserver)
+        signUpViewModel.signUpInfoLiveData.observe(this, renderSignUpInfoData)
+        signUpViewModel.addReferralLiveData.observe(this, renderAddReferralData)
+        signUpViewModel.isViewLoading.observe(this, isViewLoadingObserver)
+        signUpViewModel.onMessageError.observe(this, onMessageErrorObserver)
         // Validations
         signUpViewModel.onValidateFirstName.observe(this, renderValidateFirstName)
         signUpViewModel.onValidateEmail.observe(this, renderValidateEmail)
@@ -415,13 +415,13 @@ class SignUpActivity : AppCompatActivity() {
         siteDetailsViewModel = ViewModelProvider(
             this, MyViewModelFactory(this.application)
         ).get(SiteDetailsViewModel::class.java)
-        siteDetailsViewModel.getSiteDetailsLiveData().observe(this, renderSiteDetails)
-        siteDetailsViewModel.isViewLoading().observe(this, isViewLoadingObserver)
-        siteDetailsViewModel.getOnMessageError().observe(this, onMessageErrorObserver)
+        siteDetailsViewModel.siteDetailsLiveData.observe(this, renderSiteDetails)
+        siteDetailsViewModel.isViewLoading.observe(this, isViewLoadingObserver)
+        siteDetailsViewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 
     private fun setupUI() {
-        setSecondaryColorContainedButton(binding.btnTryagain)
+        setSecondaryColorContainedButton(this, binding.btnTryagain)
         binding.btnNext.visibility = View.GONE
         binding.noInternetLayout.visibility = View.GONE
         binding.recordNotFoundLayout.visibility = View.GONE
@@ -462,7 +462,7 @@ class SignUpActivity : AppCompatActivity() {
         binding.createPasswordTextInputEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         binding.confirmPasswordTextInputEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 
-        setDisabledButton(binding.btnNext)
+        setDisabledButton(this, binding.btnNext)
         // postSignUp runs first so postFields already holds the current input whichever branch
         // follows.
         binding.btnNext.setOnSingleClickListener {

@@ -67,7 +67,7 @@ class SiteChangeActivity : AppCompatActivity(), GetSelectLocation {
         super.onCreate(savedInstanceState)
         binding = ActivitySitechangeScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        statusBarColor(window)
+        statusBarColor(this, window)
         binding.toolbar.title = ""
         setSupportActionBar(binding.toolbar)
         // The adapter receives this listener. It is stored in a field so the observer lambdas can
@@ -107,8 +107,8 @@ class SiteChangeActivity : AppCompatActivity(), GetSelectLocation {
         * Function to initialize the UI components.
      */
     private fun setupUI() {
-        setDisabledButton(binding.nextBtn)
-        setSecondaryColorContainedButton(binding.btnTryagain)
+        setDisabledButton(this, binding.nextBtn)
+        setSecondaryColorContainedButton(this, binding.btnTryagain)
         binding.noDataLayout.visibility = View.GONE
     }
 
@@ -291,9 +291,9 @@ class SiteChangeActivity : AppCompatActivity(), GetSelectLocation {
 
     private val validateButtonObserver = Observer<Boolean> {
         if (it) {
-            setContainedButton(binding.nextBtn)
+            setContainedButton(this, binding.nextBtn)
         } else {
-            setDisabledButton(binding.nextBtn)
+            setDisabledButton(this, binding.nextBtn)
         }
     }
 

@@ -66,7 +66,7 @@ class ViewProfileActivity : AppCompatActivity(), ViewProfileListener {
         binding = ActivityProfileScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        this.statusBarColor(window)
+        statusBarColor(this, window)
 
         if (resources.getInteger(R.integer.appType) == AppType.EtfPod.ordinal) {
             binding.toolbar.setBackgroundColor(getColor(R.color.bgColor2))
@@ -86,7 +86,7 @@ class ViewProfileActivity : AppCompatActivity(), ViewProfileListener {
         ).get(LogOutViewModel::class.java)
 
         logOutViewModel.logOutLiveData.observe(this, renderLogOutData)
-        logOutViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        logOutViewModel.isViewLoading.observe(this, isViewLoadingObserver)
         logOutViewModel.onMessageError.observe(this, onMessageErrorObserver)
 
         siteDetailsViewModel = ViewModelProvider(
@@ -94,7 +94,7 @@ class ViewProfileActivity : AppCompatActivity(), ViewProfileListener {
             MyViewModelFactory(this.application)
         ).get(SiteDetailsViewModel::class.java)
         siteDetailsViewModel.siteDetailsLiveData.observe(this, renderSiteDetails)
-        siteDetailsViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        siteDetailsViewModel.isViewLoading.observe(this, isViewLoadingObserver)
         siteDetailsViewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 

@@ -19,9 +19,11 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.refactor.library.SmoothCheckBox
 import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment
+import com.codetroopers.betterpickers.calendardatepicker.MonthAdapter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.solvilin.client.OFSApplication
@@ -40,7 +42,11 @@ import com.solvilin.client.view.widgets.setOnSingleClickListener
 import com.solvilin.client.viewmodel.profile.PropertiesViewModel
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
+import java.text.ParseException
+import java.text.SimpleDateFormat
 import java.util.ArrayList
+import java.util.Calendar
+import java.util.GregorianCalendar
 import java.util.HashMap
 import java.util.Locale
 import com.solvilin.client.data.response.Options
@@ -516,6 +522,53 @@ class EditProfileAdapter (
         } else {
             headerHolder!!.profileHeader.text = section
         }
+    }
+
+    /**
+     * Opens the date picker for a date field, on the field's date (or the last one picked), no
+     * later than the site's minimum age allows. The picked date, in the site's date format, goes
+     * into the field, the list and postFields.
+     */
+    private fun datePickerClickListener(
+        siteDetailsInfo: SiteDetailsInfo,
+        adapter: EditProfileAdapter,
+        fieldName: String,
+        position: Int,
+        itemChild: ItemViewHolder
+    ) = with(adapter) {
+        val format = SimpleDateFormat(
+            if (siteDetailsInfo.dateFormat == dateFormatSite) dateFormat1 else dateFormat2, Locale.ROOT
+        )
+        val current = propertyList[position].fieldValue.orEmpty()
+        val shown = if (current.isEmpty()) null else try { format.parse(current) } catch (e: ParseException) { null }
+        if (shown != null) {
+            val calendar = Calendar.getInstance().apply { time = shown }
+            yearselected = calendar.get(Calendar.YEAR)
+            monthselected = calendar.get(Calendar.MONTH)
+            dayselected = calendar.get(Calendar.DAY_OF_MONTH)
+        }
+        val latest = Calendar.getInstance().apply { add(Calendar.YEAR, -siteDetailsInfo.minimumAge) }
+        datePicker = CalendarDatePickerDialogFragment()
+            .setOnDateSetListener { _, year, monthOfYear, dayOfMonth ->
+                yearselected = year
+                monthselected = monthOfYear
+                dayselected = dayOfMonth
+                isDateSet = true
+                val date = format.format(GregorianCalendar(year, monthOfYear, dayOfMonth).time)
+                itemChild.editTextValue.setText(date)
+                itemChild.hintTextView.visibility = View.VISIBLE
+                propertyList[position].fieldValue = date
+                postFields[fieldName] = date
+                viewModel.postFields(postFields)
+            }
+            .setPreselectedDate(yearselected, monthselected, dayselected)
+            .setDateRange(null, MonthAdapter.CalendarDay(latest))
+        datePicker.show((mContext as FragmentActivity).supportFragmentManager, FRAG_TAG_DATE_PICKER)
+    }
+
+    /** A tap on a check box's title ticks or unticks the box. */
+    private fun checkBoxTitleClickListener(itemChild: ItemViewHolder) {
+        itemChild.checkBoxView.setChecked(!itemChild.checkBoxView.isChecked, true)
     }
 
     inner class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {

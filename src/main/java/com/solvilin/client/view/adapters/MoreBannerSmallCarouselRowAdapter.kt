@@ -125,10 +125,10 @@ class MoreBannerSmallCarouselRowAdapter(
                     // below fails.
                     GTMLogger.logBannerEvent(
                         activity = mContext,
-                        bannerName = "CMS Banner",
-                        bannerVerb = "view",
-                        bannerContent = moreBannerInfo.title,
-                        bannerLocation = "MoreBanner"
+                        category = "CMS Banner",
+                        action = "view",
+                        label = moreBannerInfo.title,
+                        bannerType = "MoreBanner"
                     )
 
                     // Spivi links open the Spivi Home app, or its store page when it isn't installed

@@ -18,9 +18,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.refactor.library.SmoothCheckBox
 import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment
+import com.codetroopers.betterpickers.calendardatepicker.MonthAdapter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.solvilin.client.OFSApplication
@@ -40,8 +42,13 @@ import com.solvilin.client.view.widgets.setOnSingleClickListener
 import com.solvilin.client.viewmodel.profile.PropertiesViewModel
 import io.github.luizgrp.sectionedrecyclerviewadapter.Section
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
+import java.text.ParseException
+import java.text.SimpleDateFormat
 import java.util.ArrayList
+import java.util.Calendar
+import java.util.GregorianCalendar
 import java.util.HashMap
+import java.util.Locale
 
 class PropertiesAdapter(val mContext: Activity, internal val section: String, var propertyList: ArrayList<PropertiesValue>,
                         var postFields: HashMap<String, String>, private val viewModel: PropertiesViewModel,
@@ -527,6 +534,52 @@ class PropertiesAdapter(val mContext: Activity, internal val section: String, va
                 PreferenceHelper[localPreference, "firstName"] = firstName
                 PreferenceHelper[localPreference, "lastName"] = propertyList[i].fieldValue
                 PreferenceHelper[localPreference, "fullName"] = firstName + " " + propertyList[i].fieldValue
+            }
+        }
+    }
+
+    /**
+     * Opens the date picker for a date field, on the field's date (or the last one picked), no
+     * later than the site's minimum age allows. The picked date, in the site's date format, goes
+     * into the field, the list and postFields.
+     */
+    class DatePickerClickListener(
+        private val siteDetailsInfo: SiteDetailsInfo,
+        private val adapter: PropertiesAdapter,
+        private val fieldName: String,
+        private val position: Int,
+        private val itemChild: ItemViewHolder
+    ) : () -> Unit {
+        override fun invoke() {
+            with(adapter) {
+            val format = SimpleDateFormat(
+                if (siteDetailsInfo.dateFormat == dateFormatSite) dateFormat1 else dateFormat2, Locale.ROOT
+            )
+            val current = propertyList[position].fieldValue.orEmpty()
+            val shown = if (current.isEmpty()) null else try { format.parse(current) } catch (e: ParseException) { null }
+            if (shown != null) {
+                val calendar = Calendar.getInstance().apply { time = shown }
+                yearselected = calendar.get(Calendar.YEAR)
+                monthselected = calendar.get(Calendar.MONTH)
+                dayselected = calendar.get(Calendar.DAY_OF_MONTH)
+            }
+            val latest = Calendar.getInstance().apply { add(Calendar.YEAR, -siteDetailsInfo.minimumAge) }
+            datePicker = CalendarDatePickerDialogFragment()
+                .setOnDateSetListener { _, year, monthOfYear, dayOfMonth ->
+                    yearselected = year
+                    monthselected = monthOfYear
+                    dayselected = dayOfMonth
+                    isDateSet = true
+                    val date = format.format(GregorianCalendar(year, monthOfYear, dayOfMonth).time)
+                    itemChild.editTextValue.setText(date)
+                    itemChild.hintTextView.visibility = View.VISIBLE
+                    propertyList[position].fieldValue = date
+                    postFields[fieldName] = date
+                    viewModel.postFields(postFields)
+                }
+                .setPreselectedDate(yearselected, monthselected, dayselected)
+                .setDateRange(null, MonthAdapter.CalendarDay(latest))
+            datePicker?.show((mContext as FragmentActivity).supportFragmentManager, FRAG_TAG_DATE_PICKER)
             }
         }
     }

@@ -86,7 +86,7 @@ class DeleteUserBottomSheetDialogFragment : BottomSheetDialogFragment() {
             deleteUserViewModel.deleteUserLiveData.observe(it, renderUserLiveData)
 
             deleteUserViewModel.onValidatePersonalMessage.observe(it, onValidatePersonalMessageObserver)
-            deleteUserViewModel.isViewLoading().observe(it, isViewLoadingObserver)
+            deleteUserViewModel.isViewLoading.observe(it, isViewLoadingObserver)
             deleteUserViewModel.validateButton.observe(it, renderValidateButton)
             deleteUserViewModel.onMessageError.observe(it, onMessageErrorObserver)
         }
@@ -257,9 +257,9 @@ class DeleteUserBottomSheetDialogFragment : BottomSheetDialogFragment() {
         val thisActivity = activity as Activity
         if (it != null) {
             if (it) {
-                thisActivity.setContainedButton(binding.btnSubmitDeleteUser)
+                setContainedButton(thisActivity, binding.btnSubmitDeleteUser)
             } else {
-                thisActivity.setDisabledButton(binding.btnSubmitDeleteUser)
+                setDisabledButton(thisActivity, binding.btnSubmitDeleteUser)
             }
         }
     }
@@ -268,9 +268,9 @@ class DeleteUserBottomSheetDialogFragment : BottomSheetDialogFragment() {
         val thisActivity = activity
         thisActivity?.let { activity ->
             if (it) {
-                activity.setContainedButton(binding.btnSubmitDeleteUser)
+                setContainedButton(activity, binding.btnSubmitDeleteUser)
             } else {
-                activity.setDisabledButton(binding.btnSubmitDeleteUser)
+                setDisabledButton(activity, binding.btnSubmitDeleteUser)
             }
         }
     }

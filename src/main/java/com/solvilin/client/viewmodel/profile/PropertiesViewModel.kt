@@ -30,9 +30,11 @@ import com.solvilin.client.view.activity.AppType
 import com.solvilin.client.view.activity.PropertyFieldType
 import com.solvilin.client.view.activity.SignUpFieldType
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -839,15 +841,12 @@ class PropertiesViewModel(application: Application) : AndroidViewModel(applicati
                 )
 
             val requestFile: RequestBody =
-                RequestBody.create(
-                    MediaType.parse("multipart/form-data"),
-                    profileImageFile
-                )
+                profileImageFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
             // The part is sent under the file's own name.
             val profileImage =
                 MultipartBody.Part.createFormData("imageURL", profileImageFile.name, requestFile)
             val profileClientID =
-                RequestBody.create(MediaType.parse("multipart/form-data"), clientID!!)
+                clientID!!.toRequestBody("multipart/form-data".toMediaTypeOrNull())
             repository.uploadProfileImage(
                 profileImage,
                 profileClientID

@@ -81,8 +81,8 @@ class SiteDetailsViewModel(application: Application) : AndroidViewModel(applicat
                                 if (OFSApplication.context?.resources?.getBoolean(R.bool.isChallenge) == true) {
                                     // Keys are trimmed before storing so that stray whitespace
                                     // from the server does not reach the challenges integration.
-                                    PreferenceHelper.set(sharedPref, "challengesKey", it.data?.integrations?.challenges?.challenges_key?.trim())
-                                    PreferenceHelper.set(sharedPref, "challengesAppId", it.data?.integrations?.challenges?.challenges_app_id?.trim())
+                                    PreferenceHelper.set(sharedPref, "challengesKey", it.data?.integrations?.Challenges?.challenges_key?.trim())
+                                    PreferenceHelper.set(sharedPref, "challengesAppId", it.data?.integrations?.Challenges?.challenges_app_id?.trim())
                                 }
                                 val gson = Gson()
                                 // The whole response is also cached as JSON so other screens can

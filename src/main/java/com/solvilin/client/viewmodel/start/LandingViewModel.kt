@@ -48,8 +48,8 @@ class LandingViewModel(application: Application) : AndroidViewModel(application)
     private val _isViewLoading = MutableLiveData<Boolean>()
     val settingsViewLoading: LiveData<Boolean> = _isViewLoading
 
-    private val _onMessageError = MutableLiveData<NetworkErrorInfo?>()
-    val settingsMessageError: LiveData<NetworkErrorInfo?> = _onMessageError
+    private val _onMessageError = MutableLiveData<NetworkErrorInfo>()
+    val settingsMessageError: LiveData<NetworkErrorInfo> = _onMessageError
 
     private val repository: GetRepository =
         RepositoryProvider.provideGetRepository(application)
@@ -199,6 +199,7 @@ class LandingViewModel(application: Application) : AndroidViewModel(application)
                     .setSpace(newsSpaceID)
                     .setToken(newsPreviewToken)
                     .preview()
+                    .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
                     .build()
                 getAllFeeds(client)
 
@@ -207,6 +208,7 @@ class LandingViewModel(application: Application) : AndroidViewModel(application)
                     .setSpace(newsSpaceID)
                     .setToken(newsToken)
                     .setEnvironment(newsEnvironmentID)
+                    .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
                     .build()
                 getAllFeeds(client)
             }
