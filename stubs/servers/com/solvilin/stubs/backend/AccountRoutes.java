@@ -5,7 +5,9 @@
  * sites, propertyFields, countries and states (seeded from data/account.json) and keeps what
  * happens in collections of its own: emails (what the studio would have sent), expiredTokens,
  * accountDeleteRequests, referrals. Other parts find the logged-in member with
- * Backend.member(request).
+ * Backend.member(request). A request the studio turns down (a wrong password, a field missing, an
+ * email in use) is answered 200 with success false, its errorCode and message, as the app's view
+ * models expect; a call without a working access token gets 401 (4002: expired, can be refreshed).
  */
 package com.solvilin.stubs.backend;
 
@@ -123,7 +125,7 @@ public final class AccountRoutes implements Backend.Routes {
     }
     JsonObject site = b.find("sites", "siteID", siteID);
     if (site == null) {
-      return Reply.error(400, 4001, "Site not found");
+      return Reply.error(200, 4001, "Site not found");
     }
     JsonObject data = site.getAsJsonObject("details").deepCopy();
     for (String key : new String[] {"siteName", "siteRegion", "siteState", "siteLatitude", "siteLongitude",
@@ -172,11 +174,11 @@ public final class AccountRoutes implements Backend.Routes {
     String email = str(body, "email");
     String password = str(body, "password");
     if (email.isEmpty() || password.isEmpty()) {
-      return Reply.error(400, 4000, "Please enter your email and password");
+      return Reply.error(200, 4000, "Please enter your email and password");
     }
     JsonObject member = memberByEmail(email);
     if (member == null || !str(member, "password").equals(password)) {
-      return Reply.error(401, 4006, "Invalid email or password");
+      return Reply.error(200, 4006, "Invalid email or password");
     }
     return Reply.ok(userInfo(member));
   }
@@ -194,20 +196,20 @@ public final class AccountRoutes implements Backend.Routes {
     String email = str(body, "email").trim();
     String password = str(body, "password");
     if (site == null) {
-      return Reply.error(400, 4000, "Please choose a studio");
+      return Reply.error(200, 4000, "Please choose a studio");
     }
     if (str(body, "firstName").trim().isEmpty() || str(body, "lastName").trim().isEmpty()
         || email.isEmpty() || password.isEmpty()) {
-      return Reply.error(400, 4000, "Please fill in all required fields");
+      return Reply.error(200, 4000, "Please fill in all required fields");
     }
     if (!password.equals(str(body, "confirmPassword"))) {
-      return Reply.error(400, 4000, "Passwords do not match");
+      return Reply.error(200, 4000, "Passwords do not match");
     }
     if (password.length() < 8) {
-      return Reply.error(400, 4000, "Password must be at least 8 characters");
+      return Reply.error(200, 4000, "Password must be at least 8 characters");
     }
     if (memberByEmail(email) != null) {
-      return Reply.error(400, 4006, "An account already exists for " + email);
+      return Reply.error(200, 4006, "An account already exists for " + email);
     }
     JsonObject member = new JsonObject();
     member.addProperty("clientID", "C" + (1001 + b.list("members").size()));
@@ -248,7 +250,7 @@ public final class AccountRoutes implements Backend.Routes {
     String email = str(r.json(), "email");
     JsonObject member = memberByEmail(email);
     if (member == null) {
-      return Reply.error(400, 4006, "We couldn't find an account for " + email);
+      return Reply.error(200, 4006, "We couldn't find an account for " + email);
     }
     String temporary = "Tmp-" + UUID.randomUUID().toString().substring(0, 8);
     member.addProperty("password", temporary);
@@ -270,18 +272,26 @@ public final class AccountRoutes implements Backend.Routes {
       return unauthorized(b, r);
     }
     String newPassword = str(body, "newPassword");
-    if (!str(member, "password").equals(str(body, "oldPassword"))) {
-      return Reply.error(400, 4006, "Your current password is incorrect");
+    // After a reset the member logged in with the temporary password, so no old one is asked for.
+    boolean afterReset = member.get("passwordReset").getAsBoolean() && str(body, "oldPassword").isEmpty();
+    if (!afterReset && !str(member, "password").equals(str(body, "oldPassword"))) {
+      return Reply.error(200, 4006, "Your current password is incorrect");
     }
     if (!newPassword.equals(str(body, "confirmPassword"))) {
-      return Reply.error(400, 4000, "Passwords do not match");
+      return Reply.error(200, 4000, "Passwords do not match");
     }
     if (newPassword.length() < 8) {
-      return Reply.error(400, 4000, "Password must be at least 8 characters");
+      return Reply.error(200, 4000, "Password must be at least 8 characters");
     }
     member.addProperty("password", newPassword);
     member.addProperty("passwordReset", false);
-    return Reply.ok(new com.google.gson.JsonPrimitive("Your password has been changed"));
+    // The password screens read the envelope's message.
+    JsonObject envelope = new JsonObject();
+    envelope.addProperty("success", true);
+    envelope.addProperty("data", "Your password has been changed");
+    envelope.add("errorCode", JsonNull.INSTANCE);
+    envelope.addProperty("message", "Your password has been changed");
+    return Reply.raw(200, Backend.GSON.toJson(envelope), "application/json");
   }
 
   // ---- policies ----------------------------------------------------------------------------
@@ -317,7 +327,7 @@ public final class AccountRoutes implements Backend.Routes {
         }
       }
     }
-    return Reply.error(400, 4001, "Policy not found");
+    return Reply.error(200, 4001, "Policy not found");
   }
 
   /** Signs the policies named in policyID ("id1, id2") for the client. */
@@ -332,7 +342,7 @@ public final class AccountRoutes implements Backend.Routes {
     for (String id : str(body, "policyID").split(",")) {
       if (id.trim().isEmpty()) continue;
       if (!policyExists(id.trim())) {
-        return Reply.error(400, 4001, "Policy not found: " + id.trim());
+        return Reply.error(200, 4001, "Policy not found: " + id.trim());
       }
       if (!signed.contains(new com.google.gson.JsonPrimitive(id.trim()))) signed.add(id.trim());
       count++;
@@ -356,7 +366,7 @@ public final class AccountRoutes implements Backend.Routes {
       return unauthorized(b, r);
     }
     if (site == null) {
-      return Reply.error(400, 4001, "Site not found");
+      return Reply.error(200, 4001, "Site not found");
     }
     JsonArray out = pendingPolicies(member, site);
     for (JsonElement e : out) {
@@ -419,7 +429,7 @@ public final class AccountRoutes implements Backend.Routes {
   private Reply properties(Request r) {
     JsonObject site = b.find("sites", "siteID", r.q("siteID"));
     if (site == null) {
-      return Reply.error(400, 4001, "Site not found");
+      return Reply.error(200, 4001, "Site not found");
     }
     if (r.q("clientID").isEmpty()) {
       // The sign-up form: the primary fields and the site's policies.
@@ -471,7 +481,7 @@ public final class AccountRoutes implements Backend.Routes {
     if (body.has("email") && !email.equalsIgnoreCase(str(member, "email"))) {
       JsonObject other = memberByEmail(email);
       if (email.isEmpty() || other != null) {
-        return Reply.error(400, 4006, email.isEmpty() ? "Email is required" : "An account already exists for " + email);
+        return Reply.error(200, 4006, email.isEmpty() ? "Email is required" : "An account already exists for " + email);
       }
     }
     JsonObject properties = member.getAsJsonObject("properties");
@@ -496,7 +506,7 @@ public final class AccountRoutes implements Backend.Routes {
     String type = r.header("Content-Type");
     int at = type == null ? -1 : type.indexOf("boundary=");
     if (at < 0) {
-      return Reply.error(400, 4000, "Expected a multipart body");
+      return Reply.error(200, 4000, "Expected a multipart body");
     }
     String boundary = "--" + type.substring(at + 9).replace("\"", "").trim();
     String raw = new String(r.body, StandardCharsets.ISO_8859_1);
@@ -518,7 +528,7 @@ public final class AccountRoutes implements Backend.Routes {
     }
     byte[] image = parts.get("imageURL");
     if (image == null || image.length == 0) {
-      return Reply.error(400, 4000, "Please choose an image");
+      return Reply.error(200, 4000, "Please choose an image");
     }
     String fileName = fileNames.getOrDefault("imageURL", "profile.jpg");
     String extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')).toLowerCase(Locale.ROOT) : ".jpg";
@@ -536,7 +546,7 @@ public final class AccountRoutes implements Backend.Routes {
       if (str(e.getAsJsonObject(), "countryID").equals(countryID)) out.add(e);
     }
     if (out.size() == 0) {
-      return Reply.error(400, 4001, "No states found");
+      return Reply.error(200, 4001, "No states found");
     }
     return Reply.ok(out);
   }
@@ -550,7 +560,7 @@ public final class AccountRoutes implements Backend.Routes {
       return unauthorized(b, r);
     }
     if (b.find("accountDeleteRequests", "clientID", str(member, "clientID")) != null) {
-      return Reply.error(400, 4006, "You have already asked for your account to be deleted");
+      return Reply.error(200, 4006, "You have already asked for your account to be deleted");
     }
     JsonObject site = b.find("sites", "siteID", str(body, "siteID"));
     JsonObject request = new JsonObject();

@@ -94,7 +94,7 @@ class PolicyDetailsActivity : AppCompatActivity() {
     }
 
     /// Observe live data and set TextView and WebView text and data.
-    private val renderPolicyDetailsTextInfoData = Observer<PolicyDetailsTextInfo> {
+    private val renderPolicyDetailsTextInfoData = Observer<PolicyDetailsTextInfo?> {
         it?.let { data -> setData(data) }
     }
 

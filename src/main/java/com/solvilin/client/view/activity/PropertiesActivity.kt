@@ -563,7 +563,7 @@ class PropertiesActivity : AppCompatActivity(), CommunicationPreferenceListener,
      * Logout clears every preference first, so "doorClient" is written after the clear. The Groo
      * build also unprovisions the Openpath access core.
      */
-    private val renderLogOutData = Observer<String> {
+    private val renderLogOutData = Observer<String?> {
         if (it != null) {
             val defaultPrefs = PreferenceHelper.defaultPrefs(application)
             defaultPrefs.edit().clear().apply()

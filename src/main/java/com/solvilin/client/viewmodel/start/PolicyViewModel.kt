@@ -233,7 +233,7 @@ class PolicyViewModel(application: Application) : AndroidViewModel(application) 
 
 
             //call api
-            getRepository.getClientPolicyDetailsText(sitePolicyID,policyID,clientID)
+            getRepository.getClientPolicyDetailsText(ofsSiteIDRequest,policyID,clientID)
                 .enqueue(object: Callback<NetworkResponse<PolicyDetailsTextInfo>> {
                     override fun onFailure(call: Call<NetworkResponse<PolicyDetailsTextInfo>>, t: Throwable) {
                         LogEx.d(TAG, "$t")

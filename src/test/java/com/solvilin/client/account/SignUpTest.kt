@@ -1,0 +1,69 @@
+package com.solvilin.client.account
+
+import com.solvilin.client.AppDriver
+import com.solvilin.client.R
+import com.solvilin.client.view.activity.PoliciesActivity
+import com.solvilin.client.view.activity.PropertiesActivity
+import com.solvilin.client.view.activity.SignUpActivity
+import com.solvilin.client.view.activity.SitesActivity
+import com.solvilin.stubs.backend.Backend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A3: signing up at a chosen site, through its policies, to the profile form. */
+@RunWith(RobolectricTestRunner::class)
+class SignUpTest {
+    companion object {
+        lateinit var backend: Backend
+        @JvmStatic @BeforeClass fun standIns() { backend = AppDriver.startStandIns() }
+    }
+
+    @Before fun reset() = backend.reset()
+
+    /** From the landing screen to the filled-in sign-up form of the Bayside studio. */
+    private fun signUpForm(email: String): SignUpActivity {
+        val landing = AppDriver.launch()
+        val sites = Steps.tap(landing.findViewById(R.id.btnSignUp), landing)
+        assertTrue("shown: $sites", sites is SitesActivity)
+        Steps.tapText(sites, "Australia")
+        Steps.tapText(sites, "Victoria")
+        Steps.tapText(sites, "Bayside Studio")
+        val form = Steps.tap(sites.findViewById(R.id.nextBtn), sites) as SignUpActivity
+        AppDriver.until { form.findViewById<android.view.View>(R.id.btnNext).visibility == android.view.View.VISIBLE }
+        Steps.type(form, R.id.firstNameTextInputEditText, "Pat")
+        Steps.type(form, R.id.lastNameTextInputEditText, "Doe")
+        Steps.type(form, R.id.emailAddressTextInputEditText, email)
+        Steps.type(form, R.id.createPasswordTextInputEditText, "Secret123")
+        Steps.type(form, R.id.confirmPasswordTextInputEditText, "Secret123")
+        return form
+    }
+
+    @Test
+    fun signUpAtAChosenSite() {
+        val form = signUpForm("pat@example.com")
+        val policies = Steps.tap(form.findViewById(R.id.btnNext), form)
+        assertTrue("shown: $policies", policies is PoliciesActivity)
+        Steps.tap(policies.findViewById(R.id.policyLayout), policies)
+        val next = Steps.tap(policies.findViewById(R.id.btnCreateAccount), policies)
+        assertTrue("shown: $next", next is PropertiesActivity)
+        val member = backend.find("members", "email", "pat@example.com")
+        assertEquals("S200", member.get("recentSiteID").asString)
+        assertTrue(member.getAsJsonArray("signedPolicies").toString().contains("P201"))
+        assertEquals(member.get("clientID").asString, Steps.prefs.getString("clientID", null))
+    }
+
+    @Test
+    fun anEmailInUseIsRefused() {
+        val form = signUpForm("alex@example.com")
+        val policies = Steps.tap(form.findViewById(R.id.btnNext), form)
+        Steps.tap(policies.findViewById(R.id.policyLayout), policies)
+        val shown = Steps.tap(policies.findViewById(R.id.btnCreateAccount), policies)
+        assertTrue(shown is PoliciesActivity)
+        assertEquals("An account already exists for alex@example.com", Steps.toast())
+    }
+}
