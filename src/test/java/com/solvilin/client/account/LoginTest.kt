@@ -3,7 +3,10 @@ package com.solvilin.client.account
 import com.solvilin.client.AppDriver
 import com.solvilin.client.R
 import com.solvilin.client.view.activity.BottomMenuTabsActivity
+import com.solvilin.client.view.activity.LandingActivity
 import com.solvilin.client.view.activity.LoginActivity
+import com.solvilin.client.view.activity.ViewProfileActivity
+import com.solvilin.stubs.backend.AccountRoutes
 import com.solvilin.stubs.backend.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,9 +16,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** A2: logging in from the landing screen, and the errors the login screen shows. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class LoginTest {
     companion object {
         lateinit var backend: Backend
@@ -45,6 +50,23 @@ class LoginTest {
         assertTrue(shown is LoginActivity)
         assertEquals("Invalid email or password", Steps.toast())
         assertFalse(Steps.prefs.getBoolean("userLoggedIn", false))
+    }
+
+    @Test
+    fun serverErrorIsShown() {
+        backend.data.addProperty("members", "unreadable")
+        assertTrue(Steps.logIn("alex@example.com", "Harbour#2024") is LoginActivity)
+        assertTrue("${Steps.toast()}", Steps.toast()!!.startsWith("Server error"))
+    }
+
+    @Test
+    fun anExpiredSessionIsRenewed() {
+        Steps.logIn("alex@example.com", "Harbour#2024")
+        AccountRoutes.expireTokens(backend)
+        val profile = AppDriver.open(android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ViewProfileActivity::class.java))!!
+        AppDriver.idle(1000)
+        assertTrue(Steps.tapText(profile, "Log out") is LandingActivity)
+        assertTrue(backend.list("expiredTokens").isEmpty)
     }
 
     @Test
