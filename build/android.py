@@ -110,6 +110,45 @@ def sync_sources():
             rel = os.path.relpath(os.path.join(root, f), dst)
             if rel not in keep:
                 os.remove(os.path.join(dst, rel))
+    interim(dst, keep)
+
+
+def interim(dst, keep):
+    """Until the parts converge, the build's copies of a few files that name every part (the view
+    model factory, the application's and MethodHelper's screen links) leave out what is still
+    excluded (build/interim.txt); the sources themselves are not changed."""
+    rules = os.path.join(BASE, "build/interim.txt")
+    if not os.path.exists(rules):
+        return
+    declared = None
+    for line in open(rules):
+        line = line.split("#", 1)[0].split()
+        if not line:
+            continue
+        path = os.path.join(dst, "com/solvilin/client", line[0])
+        if not os.path.exists(path):
+            continue
+        src = open(path, encoding="utf-8").read()
+        text = src
+        if line[1] == "view-models":
+            if declared is None:
+                declared = set()
+                for rel in keep:
+                    body = open(os.path.join(dst, rel), encoding="utf-8").read()
+                    declared.update(re.findall(r"class\s+(\w+ViewModel)\b", body))
+            named = re.findall(r"^import [\w.]+\.(\w+ViewModel)$", text, re.M)
+            named += re.findall(r"^\s*(\w+ViewModel)::class\.java ->", text, re.M)
+            for name in set(named) - declared:
+                text = re.sub(r"^import [\w.]+\." + name + r"\n", "", text, flags=re.M)
+                text = re.sub(r"^\s*" + name + r"::class\.java -> " + name + r"\([^)]*\)\n", "",
+                              text, flags=re.M)
+        elif "com/solvilin/client/" + line[2] not in keep:
+            name = line[1]
+            text = re.sub(r"^import [\w.]+\." + name + r"\n", "", text, flags=re.M)
+            text = re.sub(r"\b" + name + r"::class\.java", "android.app.Activity::class.java", text)
+        if text != src:
+            open(path, "w", encoding="utf-8").write(text)
+            os.utime(path, (0, 0))
 
 
 def build_config():

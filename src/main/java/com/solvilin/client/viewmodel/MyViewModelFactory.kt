@@ -82,7 +82,7 @@ class MyViewModelFactory(private val mApplication: Application, vararg params: A
      * each branch builds an instance of exactly the class it matched.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Kotlin compares the subject to each branch with equals and takes the first match, so a
         // Class must be listed exactly. A subclass of a listed view model does not match its
         // parent's branch and falls through to the default. If a class appears twice, only its
