@@ -1,7 +1,6 @@
 package com.solvilin.client
 
-import com.solvilin.client.view.activity.LandingActivity
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +15,6 @@ class StartTest {
     @Test
     fun cleanInstallReachesLanding() {
         val shown = AppDriver.launch()
-        assertTrue("shown: ${shown.javaClass.simpleName}", shown is LandingActivity)
+        assertEquals("LandingActivity", shown.javaClass.simpleName)
     }
 }
