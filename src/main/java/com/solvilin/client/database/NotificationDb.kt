@@ -7,12 +7,13 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.solvilin.client.database.dao.AccuroFitDAO
+import com.solvilin.client.database.entity.AccuroFitModel
 
 /**
  * Bumping the version needs a matching Migration, or the destructive fallback wipes all three
  * tables.
  */
-@Database(entities = [CalEvent::class, NotificationData::class, AFTrainingModel::class], version = 4, exportSchema = false)
+@Database(entities = [CalEvent::class, NotificationData::class, AccuroFitModel::class], version = 4, exportSchema = false)
 abstract class NotificationDb: RoomDatabase() {
     abstract fun calEventDao(): CalEventDAO
     abstract fun notificationDao(): NotificationDAO

@@ -1,6 +1,11 @@
 package com.solvilin.client.database.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "AccuroFitModel")
 data class AccuroFitModel(
+    @PrimaryKey(autoGenerate = true)
     val primaryId: Int,
     var startTime: String,
     var classMembers: String,
