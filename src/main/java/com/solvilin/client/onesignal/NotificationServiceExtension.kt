@@ -91,7 +91,7 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
             val sdf = SimpleDateFormat(DateFormat.DateFormat13.value, Locale.US)
             data.pushTime = sdf.format(currentTime)
             // New rows start unread so the badge counts them.
-            data.read = false
+            data.isRead = false
             mDBNotifications.saveNotifications(data)
             // Local listeners for "ShowBubbleImage" refresh the badge once the row is saved.
             val intent = Intent("ShowBubbleImage")

@@ -72,7 +72,7 @@ class FavoriteInstructorListActivity : AppCompatActivity(), FavoriteInstructorLi
     }
 
     private fun setupUI() {
-        this.statusBarColor(window)
+        statusBarColor(this, window)
         /** Toolbar Properties */
         binding.toolbar.title = ""
         binding.toolbarTitle.text = resources.getString(R.string.instructorsTitle)
@@ -246,7 +246,7 @@ class FavoriteInstructorListActivity : AppCompatActivity(), FavoriteInstructorLi
             resources.getString(R.string.noConnection)
         noInternetNoDataLayoutBinding.noInternetDescription.text =
             resources.getString(R.string.noInternetLongText)
-        this.setSecondaryColorContainedButton(noInternetNoDataLayoutBinding.btnTryagain)
+        setSecondaryColorContainedButton(this, noInternetNoDataLayoutBinding.btnTryagain)
         noInternetNoDataLayoutBinding.btnTryagain.text = resources.getString(R.string.btnTryAgain)
         noInternetNoDataLayoutBinding.purchasePackageLayout.visibility = View.GONE
     }
@@ -270,7 +270,7 @@ class FavoriteInstructorListActivity : AppCompatActivity(), FavoriteInstructorLi
 
     /** Set Observers Properties */
     private val renderInstructorListData =
-        Observer<ArrayList<InstructorListInfo>> { instructorListInfo ->
+        Observer<ArrayList<InstructorListInfo>?> { instructorListInfo ->
             instructorListInfo?.let {
                 LogEx.d(TAG, "Instructor Info $it")
                 binding.nestedScrollView.visibility = View.VISIBLE

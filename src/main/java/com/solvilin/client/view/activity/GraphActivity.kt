@@ -153,7 +153,7 @@ class GraphActivity : AppCompatActivity(), GraphListener {
                             graphValues.add(dataInfo.leanBodyMassResult)
                         }
                         EvoltType.VFL.value -> {
-                            graphValues.add(dataInfo.visceralFatLevel)
+                            graphValues.add(dataInfo.visceralFatLevel.toDouble())
                         }
                     }
                 }
@@ -199,7 +199,7 @@ class GraphActivity : AppCompatActivity(), GraphListener {
                             graphValues.add(dataInfo.leanBodyMassResult)
                         }
                         EvoltType.VFL.value -> {
-                            graphValues.add(dataInfo.visceralFatLevel)
+                            graphValues.add(dataInfo.visceralFatLevel.toDouble())
                         }
                     }
                 }
@@ -310,7 +310,7 @@ class GraphActivity : AppCompatActivity(), GraphListener {
                             graphValues.add(it.leanBodyMassResult)
                         }
                         EvoltType.VFL.value -> {
-                            graphValues.add(it.visceralFatLevel)
+                            graphValues.add(it.visceralFatLevel.toDouble())
                         }
                     }
                 }

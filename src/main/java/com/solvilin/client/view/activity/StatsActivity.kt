@@ -198,6 +198,8 @@ class StatsActivity : AppCompatActivity() {
                 // dialog.
                 MethodHelper.logoutDialog(this)
             }
+
+            else -> {}
         }
 
     }

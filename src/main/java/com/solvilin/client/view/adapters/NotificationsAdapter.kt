@@ -65,7 +65,7 @@ class NotificationsAdapter(
             val scheduledDate = dateFormat.parse(notificationData.pushTime)
             // The parse result is a platform type; a null result from a parse that did not consume
             // the text would fail here.
-            itemControllerChild.notificationTime.text = currentDate.getTimeAgoSinceNow(scheduledDate)
+            itemControllerChild.notificationTime.text = getTimeAgoSinceNow(currentDate, scheduledDate)
 
             setOnSingleClickListener(
                 itemControllerChild.notificationLayout,

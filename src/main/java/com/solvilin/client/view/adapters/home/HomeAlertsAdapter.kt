@@ -150,8 +150,7 @@ class HomeAlertsAdapter(
                 }
                 failedPayments.size == 1 -> {
                     val str1 = mContext.resources.getString(R.string.labelYourPaymentOn) + " "
-                    val date = convertDate(
-                        failedPayments[0].paymentDate,
+                    val date = failedPayments[0].paymentDate.convertDate(
                         DateFormat.DateFormat2.value,
                         DateFormat.DateFormat5.value
                     )

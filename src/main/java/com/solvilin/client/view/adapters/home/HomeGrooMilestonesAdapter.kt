@@ -79,14 +79,14 @@ class HomeGrooMilestonesAdapter(
                                     // marks the milestone achieved. toInt() throws if
                                     // totalAttended is not numeric.
                                     if (matchCountList[0].totalStatsCount >= coreMilestonesInfo.totalAttended.toInt()) {
-                                        coreMilestonesInfo.achieved = true
+                                        coreMilestonesInfo.isAchieved = true
                                     }
 
                                 }
                             }
 
                         } else {
-                            coreMilestonesInfo.monthly = true
+                            coreMilestonesInfo.isMonthly = true
 
                             val statsLast12months = statsInfo.last12months.filter { value ->
                                 value.monthLabel == coreMilestonesInfo.month && value.year == currentYear
@@ -98,7 +98,7 @@ class HomeGrooMilestonesAdapter(
                                     // milestone achieved. Achieved is only ever set to true here,
                                     // never reset, so a flag set by an earlier emission stays set.
                                     if (it.totalSessions >= coreMilestonesInfo.totalAttended.toInt()) {
-                                        coreMilestonesInfo.achieved = true
+                                        coreMilestonesInfo.isAchieved = true
                                     }
                                 }
                             }
@@ -109,12 +109,12 @@ class HomeGrooMilestonesAdapter(
                     // At most three blocks are shown: achieved milestones come first, and the rest
                     // is filled with not-yet-achieved ones in list order. Example: one achieved
                     // milestone plus two unachieved ones gives three blocks.
-                    val coreMilestones = coreMilestoneArrayList.filter { data -> data.achieved }
+                    val coreMilestones = coreMilestoneArrayList.filter { data -> data.isAchieved }
                     if (coreMilestones.isNotEmpty()) {
                         if (coreMilestones.size < 3) {
                             val preCoreMilestone = ArrayList(coreMilestones)
                             val miTempLength = 3 - preCoreMilestone.size
-                            preCoreMilestone.addAll(coreMilestoneArrayList.filter { data -> !data.achieved }
+                            preCoreMilestone.addAll(coreMilestoneArrayList.filter { data -> !data.isAchieved }
                                 .take(miTempLength))
                             milestoneBlockAdapterArray.clear()
                             milestoneBlockAdapterArray.addAll(preCoreMilestone)
@@ -124,7 +124,7 @@ class HomeGrooMilestonesAdapter(
                         }
                     } else {
                         milestoneBlockAdapterArray.clear()
-                        milestoneBlockAdapterArray.addAll(coreMilestoneArrayList.filter { data -> !data.achieved }
+                        milestoneBlockAdapterArray.addAll(coreMilestoneArrayList.filter { data -> !data.isAchieved }
                             .take(3))
                     }
 
