@@ -239,7 +239,7 @@ class MyBookingsAdapter(private val mContext: Activity, internal val header: Str
                     itemChild.status.text = "${mContext.resources.getString(R.string.bookStatusWaitlist)} " + "• #${myBookingsInfo.waitlistNumber}"
                     itemChild.status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.waitlist, 0, 0, 0)
                 }
-                myBookingsInfo.bookingStatus == BookingStatusType.Canceled.value -> {
+                myBookingsInfo.bookingStatus == BookingStatusType.Cancelled.value -> {
                     // Cancelled rows are dimmed and disabled so the booking cannot be opened from
                     // them. The groo layout dims further, to 0.5.
                     itemChild.myBookingLayout.alpha = 0.7f
@@ -462,7 +462,7 @@ class MyBookingsAdapter(private val mContext: Activity, internal val header: Str
                     itemChild.status.text = "${mContext.resources.getString(R.string.bookStatusWaitlist)} " + "• #${myBookingsInfo.waitlistNumber}"
                     itemChild.status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.waitlist, 0, 0, 0)
                 }
-                myBookingsInfo.bookingStatus == BookingStatusType.Canceled.value -> {
+                myBookingsInfo.bookingStatus == BookingStatusType.Cancelled.value -> {
                     itemChild.myBookingLayout.alpha = 0.5f
                     itemChild.status.alpha = 0.5f
                     itemChild.myBookingLayout.isEnabled = false

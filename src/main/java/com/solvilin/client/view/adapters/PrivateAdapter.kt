@@ -269,7 +269,7 @@ class PrivateAdapter(private val mContext: Activity, internal val header: String
                     itemHolder.status.text = "${mContext.resources.getString(
                             R.string.bookStatusWaitlist)} • #${array.waitlistNumber}"
                 }
-                BookingStatusType.Canceled.value -> {
+                BookingStatusType.Cancelled.value -> {
                     // A cancelled row is dimmed and its container disabled. The click listener set
                     // below is still attached to the same layout.
                     itemHolder.myBookingLayout.alpha = 0.7f

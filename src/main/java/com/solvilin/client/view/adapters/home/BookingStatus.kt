@@ -10,5 +10,7 @@ enum class BookingStatus(val value: String) {
     AwaitingConfirmation("awaitingConfirmation"),
     WaitListConfirmation("waitlistConfirmation"),
     CheckedIn("checkedIn"),
-    Cancelled("cancelled")
+    Cancelled("cancelled"),
+    LateCancel("lateCancel"),
+    InEligible("inEligible")
 }
