@@ -3,8 +3,7 @@ package com.solvilin.client.view.callbacks
 import com.solvilin.client.data.response.SessionInfo
 
 /**
- * Actions of the live sessions list and of the policies sheet it opens: join, policies, refresh,
- * and the row whose progress bar runs.
+ * Implemented by the Block library tab for its live session cards and the policy sheet.
  */
 interface BlockJoinLiveListener {
     fun onJoinLiveClick(session: SessionInfo)

@@ -1,9 +1,8 @@
 package com.solvilin.client.view.callbacks
 
-/** View Results was tapped on a filter sheet. */
+/**
+ * Told when the user taps View Results in a CMS filter sheet.
+ */
 interface ViewResultsListener {
     fun onViewResultsClick()
 }
-
-/** The session filter sheet's View Results. */
-typealias SessionListViewResultsListener = ViewResultsListener
