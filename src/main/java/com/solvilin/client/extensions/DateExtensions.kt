@@ -475,3 +475,20 @@ fun String.getTimeZoneDateInUTC(
  *To Convert date to string
  */
 fun Date.getDateString(dateFormat: String = DateFormat.DateFormat2.value): String = SimpleDateFormat(dateFormat, Locale.US).format(this)
+
+/** The call forms the screens use: date first. */
+fun convertDate(date: String, fromDateFormat: String, toDateFormat: String): String =
+    date.convertDate(fromDateFormat, toDateFormat)
+
+fun convertTime(time: String, fromTimeFormat: String, toTimeFormat: String): String =
+    time.convertTime(fromTimeFormat, toTimeFormat)
+
+/** A time written in [timeZone], converted from one format to another in the device's zone. */
+fun String.convertTime(fromTimeFormat: String, toTimeFormat: String, timeZone: String): String =
+    serverToLocal(fromTimeFormat, toTimeFormat, timeZone)
+
+fun convertTime(time: String, fromTimeFormat: String, toTimeFormat: String, timeZone: String): String =
+    time.convertTime(fromTimeFormat, toTimeFormat, timeZone)
+
+fun serverToLocal(date: String, fromFormat: String, toFormat: String, timeZone: String): String =
+    date.serverToLocal(fromFormat, toFormat, timeZone)

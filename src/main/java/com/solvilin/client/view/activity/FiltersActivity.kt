@@ -200,7 +200,7 @@ class FiltersActivity : AppCompatActivity(), FiltersListener {
         )[SessionFiltersViewModel::class.java]
         filtersViewModel.instructorListLiveData
             .observe(this, renderInstructorListData)
-        filtersViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        filtersViewModel.isViewLoading.observe(this, isViewLoadingObserver)
         filtersViewModel.onMessageError.observe(this, onMessageErrorObserver)
         filtersViewModel.onValidateButton.observe(this, onValidateButtonObserver)
     }

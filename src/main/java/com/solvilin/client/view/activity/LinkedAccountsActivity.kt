@@ -59,15 +59,15 @@ class LinkedAccountsActivity : AppCompatActivity(), BookABuddyListener {
                 application,
             ),
         ).get(BookABuddyViewModel::class.java)
-        linkedAccountViewModel.getLinkedBuddyLiveData().observe(this, renderBuddyListInfo)
-        linkedAccountViewModel.getUnLinkedBuddyAccountLiveInfo()
+        linkedAccountViewModel.linkedBuddyLiveData.observe(this, renderBuddyListInfo)
+        linkedAccountViewModel.unLinkedBuddyAccountLiveInfo
             .observe(this, renderUnlinkedBuddyAccountInfo)
-        linkedAccountViewModel.isViewLoading().observe(this, isViewLoadingObserver)
-        linkedAccountViewModel.getOnMessageError().observe(this, onMessageErrorObserver)
+        linkedAccountViewModel.isViewLoading.observe(this, isViewLoadingObserver)
+        linkedAccountViewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 
     private fun setupUI() {
-        statusBarColor(window)
+        statusBarColor(this, window)
         binding.toolbar.title = ""
         binding.toolbarTitle.text = resources.getString(R.string.labelBookABuddyTitle)
         setSupportActionBar(binding.toolbar)
@@ -80,11 +80,11 @@ class LinkedAccountsActivity : AppCompatActivity(), BookABuddyListener {
         val currentSiteID = spref.getString("recentSiteID", null) ?: ""
 
         // only the site id is passed, the first two arguments keep their defaults
-        linkedAccountViewModel.getLinkedBuddyAccountList(siteID = currentSiteID)
+        linkedAccountViewModel.getLinkedBuddyAccountList(siteId = currentSiteID)
     }
 
     private val renderBuddyListInfo =
-        Observer<ArrayList<LinkedAccountsInfo>> {
+        Observer<ArrayList<LinkedAccountsInfo>?> {
             it?.let {
                 LogEx.d(TAG, it.toString())
                 // A later successful load hides the no-data layout, but topLayout and the list
@@ -98,7 +98,7 @@ class LinkedAccountsActivity : AppCompatActivity(), BookABuddyListener {
             }
         }
     private val renderUnlinkedBuddyAccountInfo =
-        Observer<UnLinkedBuddyAccountInfo> {
+        Observer<UnLinkedBuddyAccountInfo?> {
             it?.let {
                 LogEx.d(TAG, "$it.message")
                 // buddyDetails is set in cancelBuddyClick before the unlink request, so the
@@ -208,7 +208,7 @@ class LinkedAccountsActivity : AppCompatActivity(), BookABuddyListener {
                     noInternetNoDataLayoutBinding.noInternetTitle.text = resources.getString(R.string.noConnection)
                     noInternetNoDataLayoutBinding.noInternetDescription.text =
                         resources.getString(R.string.noInternetLongText)
-                    setSecondaryColorContainedButton(noInternetNoDataLayoutBinding.btnTryagain)
+                    setSecondaryColorContainedButton(this, noInternetNoDataLayoutBinding.btnTryagain)
                     noInternetNoDataLayoutBinding.btnTryagain.text = resources.getString(R.string.btnTryAgain)
                 }
                 else -> {

@@ -61,8 +61,8 @@ class MultipleBookingActivity : AppCompatActivity(), RecyclerViewClickListener {
 	private fun setupViewModel() {
 		viewModel = ViewModelProvider(this, MyViewModelFactory(this.application)).get(MultipleBookingViewModel::class.java)
 		viewModel.multipleBookingLiveData.observe(this, renderMultipleBooking)
-		viewModel.isViewLoading().observe(this, isViewLoadingObserver)
-		viewModel.getOnMessageError().observe(this, onMessageErrorObserver)
+		viewModel.isViewLoading.observe(this, isViewLoadingObserver)
+		viewModel.onMessageError.observe(this, onMessageErrorObserver)
 	}
 
 

@@ -1144,7 +1144,7 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
      * leaves the text the view already held.
      */
     private fun bookedStatus(session: SessionDetailInfo) {
-        val bookStatus = session.bookingStatus.toLowerCase(Locale.ROOT)
+        val bookStatus = session.bookingStatus.lowercase(Locale.ROOT)
         val prefs = PreferenceHelper.defaultPrefs(this)
         val siteResponse: String? = prefs["siteDetailsResponse"]
         val siteType = object : TypeToken<SiteDetailsInfo>() {}.type

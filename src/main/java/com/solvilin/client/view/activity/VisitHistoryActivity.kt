@@ -144,7 +144,7 @@ class VisitHistoryActivity : AppCompatActivity(), CalenderItemSelectListener {
         viewModel = ViewModelProvider(this, MyViewModelFactory(application)).get(VisitHistoryViewModel::class.java)
         viewModel.periodsLiveData.observe(this, setupPeriods)
         viewModel.visitHistoryLiveData.observe(this, renderHistory)
-        viewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        viewModel.isViewLoading.observe(this, isViewLoadingObserver)
         viewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 

@@ -421,7 +421,7 @@ class MyBookingsAdapter(private val mContext: Activity, internal val header: Str
                                 // Only the upper-cased first letter of the last name is kept.
                                 // "First last" shows as "First L.". Locale.ROOT keeps the case
                                 // mapping the same on every device language.
-                                lastName = lastName.first().toString().toUpperCase(Locale.ROOT)
+                                lastName = lastName.first().toString().uppercase(Locale.ROOT)
                                 buddyName = "$buddyName $lastName."
                             }
 

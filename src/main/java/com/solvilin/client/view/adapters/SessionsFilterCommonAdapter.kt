@@ -103,8 +103,8 @@ class SessionsFilterCommonAdapter(
         holder as ChildViewHolder
         // Both casts throw ClassCastException if the adapter was built with a Context that is not
         // an Activity, such as the application context.
-        val stopSemiBold: Typeface = (context as Activity).getAvertaSemiBoldFont()
-        val stopRegular: Typeface = (context as Activity).getAvertaRegularFont()
+        val stopSemiBold: Typeface = getAvertaSemiBoldFont(context as Activity)
+        val stopRegular: Typeface = getAvertaRegularFont(context as Activity)
         holder.filterCommonCheckedLayout.setRectangleOutlinedDrawable(
             3,
             context.getColorCompat(R.color.borderColor),

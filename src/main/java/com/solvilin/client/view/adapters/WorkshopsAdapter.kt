@@ -254,7 +254,7 @@ class WorkshopsAdapter(
             // Matching ignores case for the outer session status, but bookedStatus compares
             // sessionStatus to lowercase literals such as "open" exactly, so mixed-case values can
             // reach a branch there and then match none of its inner cases.
-            when (sessionInfo.sessionStatus.toLowerCase()) {
+            when (sessionInfo.sessionStatus.lowercase()) {
                 // Open, Waitlist and Full share the same path, where the row is enabled and
                 // bookedStatus decides the label and button from the booking status.
                 SessionStatus.Open.value -> {

@@ -226,9 +226,9 @@ class PrivateInstructorFragment : Fragment(), PrivateInstructorListener {
             // Observers are tied to the activity's lifecycle, not the fragment view's, so they
             // stay active while this fragment sits in the back stack under the next screen.
             viewModel.privateInstructorsLiveData.observe(currActivity, renderPrivateInstructorsInfo)
-            viewModel.isViewLoading().observe(currActivity, isViewLoadingObserver)
+            viewModel.isViewLoading.observe(currActivity, isViewLoadingObserver)
             viewModel.onMessageError.observe(currActivity, onMessageErrorObserver)
-            viewModel.isButtonEnable().observe(currActivity, isButtonEnableObserver)
+            viewModel.isButtonEnable.observe(currActivity, isButtonEnableObserver)
         }
     }
 

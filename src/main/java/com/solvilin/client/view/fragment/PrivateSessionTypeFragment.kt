@@ -177,9 +177,9 @@ class PrivateSessionTypeFragment : Fragment(), PrivateSessionTypeListener {
             viewModel.privateSessionTypeLiveData.observe(it,
                 renderPrivateSessionTypeInfo as Observer<in ArrayList<PrivateSessionTypeInfo>?>
             )
-            viewModel.isViewLoading().observe(it, isViewLoadingObserver)
+            viewModel.isViewLoading.observe(it, isViewLoadingObserver)
             viewModel.onMessageError.observe(it, onMessageErrorObserver)
-            viewModel.isButtonEnable().observe(it, isButtonEnableObserver)
+            viewModel.isButtonEnable.observe(it, isButtonEnableObserver)
 
             privateInstructorsViewModel =
                 ViewModelProvider(this, MyViewModelFactory(it.application)).get(
@@ -187,9 +187,9 @@ class PrivateSessionTypeFragment : Fragment(), PrivateSessionTypeListener {
                 )
             privateInstructorsViewModel.privateInstructorsLiveData.observe(
                 it,
-                renderPrivateInstructorsInfo as Observer<in ArrayList<InstructorInfo>?>?
+                renderPrivateInstructorsInfo as Observer<in ArrayList<InstructorInfo>?>
             )
-            privateInstructorsViewModel.isViewLoading()
+            privateInstructorsViewModel.isViewLoading
                 .observe(it, isViewLoadingInstructorsObserver)
         }
     }

@@ -238,11 +238,11 @@ class PrivateTimeSlotFragment : Fragment() {
                 activity, renderPrivateInstructorTimesInfo
             )
 
-            viewModel.isViewLoading().observe(activity, isViewLoadingObserver)
+            viewModel.isViewLoading.observe(activity, isViewLoadingObserver)
 
             viewModel.onMessageError.observe(activity, onMessageErrorObserver)
 
-            viewModel.isButtonEnable().observe(activity, isButtonEnableObserver)
+            viewModel.isButtonEnable.observe(activity, isButtonEnableObserver)
         }
 
     }

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class SessionsFilterBottomSheetDialogFragment : BottomSheetDialogFragment(),
     SessionListFiltersListener {
-    private var bottomSheetType = -1
+    var bottomSheetType = -1
     var sessionFilterList: ArrayList<FilterInfo> = ArrayList()
     private var sessionFavoriteInstructorList: ArrayList<InstructorListInfo> = ArrayList()
     private var heightInPixels = 0
@@ -345,9 +345,9 @@ class SessionsFilterBottomSheetDialogFragment : BottomSheetDialogFragment(),
             // sessionFilterList.
             binding.rcActionRecyclerView.adapter = adapterInstructor
 
-            val tempArrayList = ArrayList<String>()
+            val tempArrayList = ArrayList<FilterInfo>()
 
-            val filteredArrayList = ArrayList<String>()
+            val filteredArrayList = ArrayList<FilterInfo>()
 
             // Focusing the search field gives the list the same enlarged height and expanded state
             // as scrolling does.

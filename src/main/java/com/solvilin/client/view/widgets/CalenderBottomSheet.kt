@@ -203,7 +203,7 @@ fun openCalenderBottomSheet(
                                     roundBgView.setBackgroundResource(R.drawable.example_4_single_selected_bg)
                                     leftRectBgView.setBackgroundResource(R.drawable.example_4_continuous_selected_bg_start)
                                     setRoundBgViewDynamicColor(roundBgView)
-                                    (leftRectBgView.background as GradientDrawable).mutate().apply {
+                                    (leftRectBgView.background.mutate() as GradientDrawable).apply {
                                         alpha = 20
                                         setColor(Color.parseColor(secondaryColor))
                                     }
@@ -215,7 +215,7 @@ fun openCalenderBottomSheet(
                                     roundBgView.setBackgroundResource(R.drawable.example_4_single_selected_bg)
                                     rightRectBgView.setBackgroundResource(R.drawable.example_4_continuous_selected_bg_end)
                                     setRoundBgViewDynamicColor(roundBgView)
-                                    (rightRectBgView.background as GradientDrawable).mutate().apply {
+                                    (rightRectBgView.background.mutate() as GradientDrawable).apply {
                                         alpha = 20
                                         setColor(Color.parseColor(secondaryColor))
                                     }
@@ -247,7 +247,7 @@ fun openCalenderBottomSheet(
                                     leftRectBgView.makeVisible()
                                     roundBgView.setBackgroundResource(R.drawable.example_4_single_selected_bg)
                                     leftRectBgView.setBackgroundResource(R.drawable.example_4_continuous_selected_bg_start)
-                                    (leftRectBgView.background as GradientDrawable).mutate().apply {
+                                    (leftRectBgView.background.mutate() as GradientDrawable).apply {
                                         alpha = 20
                                         setColor(Color.parseColor(secondaryColor))
                                     }
@@ -265,7 +265,7 @@ fun openCalenderBottomSheet(
                                     roundBgView.setBackgroundResource(R.drawable.example_4_single_selected_bg)
                                     rightRectBgView.setBackgroundResource(R.drawable.example_4_continuous_selected_bg_end)
                                     setRoundBgViewDynamicColor(roundBgView)
-                                    (rightRectBgView.background as GradientDrawable).mutate().apply {
+                                    (rightRectBgView.background.mutate() as GradientDrawable).apply {
                                         alpha = 20
                                         setColor(Color.parseColor(secondaryColor))
                                     }
@@ -314,7 +314,7 @@ fun openCalenderBottomSheet(
                                     roundBgView.setBackgroundResource(R.drawable.example_4_single_selected_bg)
                                     leftRectBgView.setBackgroundResource(R.drawable.example_4_continuous_selected_bg_start)
                                     setRoundBgViewDynamicColor(roundBgView)
-                                    (leftRectBgView.background as GradientDrawable).mutate().apply {
+                                    (leftRectBgView.background.mutate() as GradientDrawable).apply {
                                         alpha = 20
                                         setColor(Color.parseColor(secondaryColor))
                                     }
@@ -326,7 +326,7 @@ fun openCalenderBottomSheet(
                                     roundBgView.setBackgroundResource(R.drawable.example_4_single_selected_bg)
                                     rightRectBgView.setBackgroundResource(R.drawable.example_4_continuous_selected_bg_end)
                                     setRoundBgViewDynamicColor(roundBgView)
-                                    (rightRectBgView.background as GradientDrawable).mutate().apply {
+                                    (rightRectBgView.background.mutate() as GradientDrawable).apply {
                                         alpha = 20
                                         setColor(Color.parseColor(secondaryColor))
                                     }
@@ -358,7 +358,7 @@ fun openCalenderBottomSheet(
                                     leftRectBgView.makeVisible()
                                     roundBgView.setBackgroundResource(R.drawable.example_4_single_selected_bg)
                                     leftRectBgView.setBackgroundResource(R.drawable.example_4_continuous_selected_bg_start)
-                                    (leftRectBgView.background as GradientDrawable).mutate().apply {
+                                    (leftRectBgView.background.mutate() as GradientDrawable).apply {
                                         alpha = 20
                                         setColor(Color.parseColor(secondaryColor))
                                     }
@@ -376,7 +376,7 @@ fun openCalenderBottomSheet(
                                     roundBgView.setBackgroundResource(R.drawable.example_4_single_selected_bg)
                                     rightRectBgView.setBackgroundResource(R.drawable.example_4_continuous_selected_bg_end)
                                     setRoundBgViewDynamicColor(roundBgView)
-                                    (rightRectBgView.background as GradientDrawable).mutate().apply {
+                                    (rightRectBgView.background.mutate() as GradientDrawable).apply {
                                         alpha = 20
                                         setColor(Color.parseColor(secondaryColor))
                                     }
@@ -458,7 +458,7 @@ fun openCalenderBottomSheet(
  * GradientDrawable.
  */
 private fun setRoundBgViewDynamicColor(roundBgView: View) {
-    (roundBgView.background as GradientDrawable).mutate().apply {
+    (roundBgView.background.mutate() as GradientDrawable).apply {
         setColor(Color.parseColor(secondaryColor))
     }
 }
@@ -468,7 +468,7 @@ private fun setRoundBgViewDynamicColor(roundBgView: View) {
  * number. The background must already be set to a GradientDrawable resource before this call.
  */
 private fun setDateRangeDynamicColor(textView: TextView) {
-    (textView.background as GradientDrawable).mutate().apply {
+    (textView.background.mutate() as GradientDrawable).apply {
         alpha = 20
         setColor(Color.parseColor(secondaryColor))
     }

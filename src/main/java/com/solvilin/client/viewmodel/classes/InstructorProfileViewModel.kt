@@ -59,8 +59,8 @@ class InstructorProfileViewModel(application: Application) :
     private val instructorProfileData = MutableLiveData<InstructorProfileInfo?>().apply { value = null }
     val instructorProfileLiveData: LiveData<InstructorProfileInfo?> = instructorProfileData
 
-    private val instructorListData = MutableLiveData<ArrayList<InstructorListInfo?>?>().apply { value = null }
-    val instructorListLiveData: LiveData<ArrayList<InstructorListInfo?>?> = instructorListData
+    private val instructorListData = MutableLiveData<ArrayList<InstructorListInfo>?>().apply { value = null }
+    val instructorListLiveData: LiveData<ArrayList<InstructorListInfo>?> = instructorListData
 
     private val _isViewLoading = MutableLiveData<Boolean>()
     val isViewLoading: LiveData<Boolean> = _isViewLoading
@@ -87,7 +87,7 @@ class InstructorProfileViewModel(application: Application) :
         CoroutineExceptionHandler { _, throwable ->
             _isViewLoading.postValue(false)
             // Assigned with value, not postValue, because viewModelScope runs on the main thread.
-            _onMessageError.value = getNetworkErrorInfo(errorMessage = throwable.toString())
+            _onMessageError.value = getNetworkErrorInfo(message = throwable.toString())
         }
 
 
@@ -149,7 +149,7 @@ class InstructorProfileViewModel(application: Application) :
                                 // DateFormat2 precision, so a session earlier today is still kept
                                 // when that format carries no time of day.
                                 val tempList = tempArray.filter {
-                                    it.digitalSessionDate.getDate(DateFormat.DateFormat2.value).compareTo(
+                                    getDate(it.digitalSessionDate, DateFormat.DateFormat2.value).compareTo(
                                         getCurrentDate(DateFormat.DateFormat2.value)
                                     ) >= 0
                                 }
@@ -157,8 +157,8 @@ class InstructorProfileViewModel(application: Application) :
                                 // same date keep the order the server sent.
                                 val sortedList = tempList.sortedWith(
                                     Comparator<UpcomingInstructorSessions> { first, second ->
-                                        first.digitalSessionDate.getDate(DateFormat.DateFormat2.value)
-                                            .compareTo(second.digitalSessionDate.getDate(DateFormat.DateFormat2.value))
+                                        getDate(first.digitalSessionDate, DateFormat.DateFormat2.value)
+                                            .compareTo(getDate(second.digitalSessionDate, DateFormat.DateFormat2.value))
                                     }
                                 )
                                 // Reuses tempArray as the result list, since upcomingSession is
@@ -172,8 +172,8 @@ class InstructorProfileViewModel(application: Application) :
                         } else {
                             _onMessageError.value =
                                 getNetworkErrorInfo(
-                                    errorCode = item.errorCode ?: 0,
-                                    errorMessage = item.message.toString()
+                                    code = item.errorCode ?: 0,
+                                    message = item.message.toString()
                                 )
                         }
                     }
@@ -187,7 +187,7 @@ class InstructorProfileViewModel(application: Application) :
             }
         } else {
             _isViewLoading.postValue(false)
-            _onMessageError.value = getNetworkErrorInfo(isInternetAvailable = false)
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false)
         }
 
     }
@@ -211,8 +211,8 @@ class InstructorProfileViewModel(application: Application) :
                         } else {
                             _onMessageError.value =
                                 getNetworkErrorInfo(
-                                    errorCode = item.errorCode ?: 0,
-                                    errorMessage = item.message.toString()
+                                    code = item.errorCode ?: 0,
+                                    message = item.message.toString()
                                 )
                         }
                     }
@@ -224,7 +224,7 @@ class InstructorProfileViewModel(application: Application) :
 
             }
         } else {
-            _onMessageError.value = getNetworkErrorInfo(isInternetAvailable = false)
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false)
             _isViewLoading.postValue(false)
         }
     }
@@ -242,7 +242,7 @@ class InstructorProfileViewModel(application: Application) :
                         FavoriteInstructorRequest(
                             instructorID = instructorID,
                             clientID = clientID,
-                            favouriteInstructor = favoriteStatus
+                            instructorStatus = favoriteStatus
                         )
                     )
                 if (response.isSuccessful) {
@@ -252,8 +252,8 @@ class InstructorProfileViewModel(application: Application) :
                         } else {
                             _onMessageError.value =
                                 getNetworkErrorInfo(
-                                    errorCode = item.errorCode ?: 0,
-                                    errorMessage = item.message.toString()
+                                    code = item.errorCode ?: 0,
+                                    message = item.message.toString()
                                 )
                         }
                     }
@@ -264,7 +264,7 @@ class InstructorProfileViewModel(application: Application) :
                 _isViewLoading.postValue(false)
             }
         } else {
-            _onMessageError.value = getNetworkErrorInfo(isInternetAvailable = false)
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false)
             _isViewLoading.postValue(false)
         }
     }
@@ -386,7 +386,7 @@ class InstructorProfileViewModel(application: Application) :
             article.id(),
             article.contentType().id()
         ).also { articleInfo ->
-            val slugArray: ArrayList<String>? = articleInfo.getSlugArray()
+            val slugArray: ArrayList<String>? = articleInfo.slugArray
             if (slugArray != null && slugArray.size > 0 && tagsList.size > 0) {
                 tagsList.forEach { item ->
                     slugArray.forEach { item2 ->
@@ -400,7 +400,7 @@ class InstructorProfileViewModel(application: Application) :
                     }
                 }
             }
-            if (articleInfo.getPreviewLocked()) {
+            if (articleInfo.previewLocked) {
                 if (MethodHelper.checkArticleRegion(articleInfo)) {
                     articleInfo.isLocked = true
                     return articleInfo

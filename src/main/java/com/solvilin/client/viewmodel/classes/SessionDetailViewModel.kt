@@ -93,9 +93,9 @@ class SessionDetailViewModel(application: Application) :
                 ""
             )
                 .enqueue(object :
-                    Callback<NetworkResponse<SessionDetailInfo?>?> {
+                    Callback<NetworkResponse<SessionDetailInfo>> {
                     override fun onFailure(
-                        call: Call<NetworkResponse<SessionDetailInfo?>?>,
+                        call: Call<NetworkResponse<SessionDetailInfo>>,
                         t: Throwable
                     ) {
                         _isViewLoading.postValue(false)
@@ -135,8 +135,8 @@ class SessionDetailViewModel(application: Application) :
                     }
 
                     override fun onResponse(
-                        call: Call<NetworkResponse<SessionDetailInfo?>?>,
-                        response: Response<NetworkResponse<SessionDetailInfo?>?>
+                        call: Call<NetworkResponse<SessionDetailInfo>>,
+                        response: Response<NetworkResponse<SessionDetailInfo>>
                     ) {
                         _isViewLoading.postValue(false)
                         if (response.isSuccessful) {

@@ -100,8 +100,8 @@ class SessionsViewModel(application: Application) : AndroidViewModel(application
                     sessionCategory,
                     recentSiteID,
                     clientID,
-                    preDate,
-                    nextDate
+                    preDate ?: "",
+                    nextDate ?: ""
                 )
 
                 if (response.isSuccessful) {
@@ -186,7 +186,7 @@ class SessionsViewModel(application: Application) : AndroidViewModel(application
             // Without a connection no request is made; an error is posted and loading is cleared
             // at once.
             val networkErrorInfo =
-                getNetworkErrorInfo(isSuccess = false)
+                getNetworkErrorInfo(isInternet = false)
             _onMessageError.value = networkErrorInfo
             _isViewLoading.postValue(false)
         }
@@ -220,8 +220,8 @@ class SessionsViewModel(application: Application) : AndroidViewModel(application
                     sessionCategory,
                     recentSiteID,
                     clientID,
-                    preDate,
-                    nextDate
+                    preDate ?: "",
+                    nextDate ?: ""
                 )
 
                 if (response.isSuccessful) {
@@ -308,7 +308,7 @@ class SessionsViewModel(application: Application) : AndroidViewModel(application
             }
         } else {
             val networkErrorInfo =
-                getNetworkErrorInfo(isSuccess = false)
+                getNetworkErrorInfo(isInternet = false)
             _onMessageError.value = networkErrorInfo
             _isViewLoading.postValue(false)
         }
@@ -355,7 +355,7 @@ class SessionsViewModel(application: Application) : AndroidViewModel(application
             }
         } else {
             val networkErrorInfo =
-                getNetworkErrorInfo(isSuccess = false)
+                getNetworkErrorInfo(isInternet = false)
             _onMessageError.value = networkErrorInfo
             _isViewLoading.postValue(false)
         }
