@@ -882,3 +882,12 @@ fun setBlockLoginButton(
         button.isEnabled = false
     }
 }
+
+/**
+ * The same styles called on the activity itself, as screens and sheets also write them.
+ */
+fun Activity.setContainedButton(button: Button) = setContainedButton(this, button)
+
+fun Activity.setDisabledButton(button: Button) = setDisabledButton(this, button)
+
+fun Activity.setSecondaryColorContainedButton(button: Button) = setSecondaryColorContainedButton(this, button)

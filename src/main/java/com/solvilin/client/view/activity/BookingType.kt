@@ -1,7 +1,7 @@
 package com.solvilin.client.view.activity
 
 /**
- * The kind of booking action that succeeded; BookingInfo carries its ordinal.
+ * What a successful booking call did; BookingInfo carries the ordinal.
  */
 enum class BookingType {
     Book,

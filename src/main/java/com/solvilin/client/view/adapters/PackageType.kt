@@ -1,9 +1,9 @@
 package com.solvilin.client.view.adapters
 
 /**
- * Package kinds as the server names them in packageType.
+ * A package's packageType: a membership or a pack of sessions.
  */
 enum class PackageType(val value: String) {
     Membership("membership"),
-    SessionPackage("package")
+    SessionPackage("sessionPackage")
 }

@@ -1,10 +1,11 @@
 package com.solvilin.client.view.callbacks
 
 /**
- * Receives what a period or date picker selected: a range label, the range to load, or one date.
+ * What the calendar sheet reports: a chosen range (its label, then its yyyy-MM-dd ends) or a
+ * single yyyy-MM-dd date.
  */
 interface CalenderItemSelectListener {
     fun dateRange(selectedDateRange: String)
     fun viewModelApiCall(startDate: String, endDate: String)
-    fun singleDateSelection(selectedDate: String)
+    fun singleDateSelection(startDate: String)
 }

@@ -1,8 +1,6 @@
 package com.solvilin.client.view.callbacks
 
-/**
- * Implemented by a host activity so its fragments can tell it while a request is loading.
- */
+/** A page tells its host activity whether a request is running. */
 interface IsProgressLoadingListener {
     fun isProgressLoading(isProgressLoading: Boolean)
 }

@@ -118,7 +118,7 @@ class BuyPackageViewModel(application: Application) : AndroidViewModel(applicati
                                 ArrayList(regular)
                             )
                         } else {
-                            _onMessageError.value = getNetworkErrorInfo(errorCode = it.errorCode ?: 0, message = "${it.message}")
+                            _onMessageError.value = getNetworkErrorInfo(code = it.errorCode ?: 0, message = "${it.message}")
                         }
                     }
                 } else
@@ -126,7 +126,7 @@ class BuyPackageViewModel(application: Application) : AndroidViewModel(applicati
                 _isViewLoading.postValue(false)
             }
         } else {
-            _onMessageError.value = getNetworkErrorInfo(isNetworkAvailable = false)
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false)
             _isViewLoading.postValue(false)
         }
     }

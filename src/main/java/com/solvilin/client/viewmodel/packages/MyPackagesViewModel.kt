@@ -53,7 +53,7 @@ class MyPackagesViewModel(application: Application) : AndroidViewModel(applicati
                         if (it.success) {
                             myPackagesData.value = it.data
                         } else {
-                            _onMessageError.value = getNetworkErrorInfo(errorCode = it.errorCode ?: 0, message = "${it.message}")
+                            _onMessageError.value = getNetworkErrorInfo(code = it.errorCode ?: 0, message = "${it.message}")
                         }
                     }
                 } else
@@ -61,7 +61,7 @@ class MyPackagesViewModel(application: Application) : AndroidViewModel(applicati
                 _isViewLoading.postValue(false)
             }
         } else {
-            _onMessageError.value = getNetworkErrorInfo(isNetworkAvailable = false)
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false)
             _isViewLoading.postValue(false)
         }
     }

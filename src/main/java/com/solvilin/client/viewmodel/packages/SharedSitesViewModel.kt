@@ -53,7 +53,7 @@ class SharedSitesViewModel(application: Application) : AndroidViewModel(applicat
                         if (it.success) {
                             shareSitesData.value = it.data
                         } else {
-                            _onMessageError.value = getNetworkErrorInfo(errorCode = it.errorCode ?: 0, message = "${it.message}")
+                            _onMessageError.value = getNetworkErrorInfo(code = it.errorCode ?: 0, message = "${it.message}")
                         }
                     }
                 } else
@@ -61,7 +61,7 @@ class SharedSitesViewModel(application: Application) : AndroidViewModel(applicat
                 _isViewLoading.postValue(false)
             }
         } else {
-            _onMessageError.value = getNetworkErrorInfo(isNetworkAvailable = false)
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false)
             _isViewLoading.postValue(false)
         }
     }
