@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -14,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.solvilin.client.R;
@@ -37,13 +37,13 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
   public final TextInputLayout valueTextInputLayout;
 
   @NonNull
-  public final TextInputEditText valueTextInputEditText;
+  public final EditText valueTextInputEditText;
 
   @NonNull
   public final TextInputLayout amountTextInputLayout;
 
   @NonNull
-  public final TextInputEditText amountTextInputEditText;
+  public final EditText amountTextInputEditText;
 
   @NonNull
   public final TextView titleResapmSenderName;
@@ -52,7 +52,7 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
   public final TextInputLayout senderNameTextInputLayout;
 
   @NonNull
-  public final TextInputEditText senderNameTextInputEditText;
+  public final EditText senderNameTextInputEditText;
 
   @NonNull
   public final TextView titleResapmSenderEmail;
@@ -61,7 +61,7 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
   public final TextInputLayout senderEmailTextInputLayout;
 
   @NonNull
-  public final TextInputEditText senderEmailTextInputEditText;
+  public final EditText senderEmailTextInputEditText;
 
   @NonNull
   public final View senderEmailLine;
@@ -97,7 +97,7 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
   public final TextInputLayout addRecipientInfoExpendRecipientNameEditTextLayout;
 
   @NonNull
-  public final TextInputEditText addRecipientInfoExpendRecipientNameEditText;
+  public final EditText addRecipientInfoExpendRecipientNameEditText;
 
   @NonNull
   public final View addRecipientNameLine;
@@ -115,7 +115,7 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
   public final TextInputLayout addRecipientInfoExpendRecipientEmailEditTextLayout;
 
   @NonNull
-  public final TextInputEditText addRecipientInfoExpendRecipientEmailEditText;
+  public final EditText addRecipientInfoExpendRecipientEmailEditText;
 
   @NonNull
   public final View addRecipientEmailLine;
@@ -148,7 +148,7 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
   public final TextInputLayout scheduleEmailDeliveryDateExpendEditTextLayout;
 
   @NonNull
-  public final TextInputEditText scheduleEmailDeliveryDateExpendEditText;
+  public final EditText scheduleEmailDeliveryDateExpendEditText;
 
   @NonNull
   public final ImageView scheduleEmailDeliveryDateCalenderIcon;
@@ -184,7 +184,7 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
   public final TextInputLayout personalMessageExpandEditTextLayout;
 
   @NonNull
-  public final TextInputEditText personalMessageExpandEditText;
+  public final EditText personalMessageExpandEditText;
 
   @NonNull
   public final TextView personalMessageCount;
@@ -200,22 +200,22 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
 
   private FragmentGiftCardDetailBinding(@NonNull RelativeLayout rootView, @NonNull NestedScrollView
       nestedScrollView, @NonNull LinearLayout valueInputLayout, @NonNull TextInputLayout
-      valueTextInputLayout, @NonNull TextInputEditText valueTextInputEditText, @NonNull
-      TextInputLayout amountTextInputLayout, @NonNull TextInputEditText amountTextInputEditText,
-      @NonNull TextView titleResapmSenderName, @NonNull TextInputLayout senderNameTextInputLayout,
-      @NonNull TextInputEditText senderNameTextInputEditText, @NonNull TextView
-      titleResapmSenderEmail, @NonNull TextInputLayout senderEmailTextInputLayout, @NonNull
-      TextInputEditText senderEmailTextInputEditText, @NonNull View senderEmailLine, @NonNull
-      TextView senderEmailErrorTextview, @NonNull LinearLayout expendBoxLayout, @NonNull
-      RelativeLayout addRecipientArrowLayout, @NonNull TextView addRecipientText, @NonNull TextView
-      addRecipientOptionalText, @NonNull ImageView addRecipientArrow, @NonNull LinearLayout
-      addRecipientInfoExpendLayout, @NonNull TextView titleRecipientName, @NonNull TextInputLayout
+      valueTextInputLayout, @NonNull EditText valueTextInputEditText, @NonNull TextInputLayout
+      amountTextInputLayout, @NonNull EditText amountTextInputEditText, @NonNull TextView
+      titleResapmSenderName, @NonNull TextInputLayout senderNameTextInputLayout, @NonNull EditText
+      senderNameTextInputEditText, @NonNull TextView titleResapmSenderEmail, @NonNull
+      TextInputLayout senderEmailTextInputLayout, @NonNull EditText senderEmailTextInputEditText,
+      @NonNull View senderEmailLine, @NonNull TextView senderEmailErrorTextview, @NonNull
+      LinearLayout expendBoxLayout, @NonNull RelativeLayout addRecipientArrowLayout, @NonNull
+      TextView addRecipientText, @NonNull TextView addRecipientOptionalText, @NonNull ImageView
+      addRecipientArrow, @NonNull LinearLayout addRecipientInfoExpendLayout, @NonNull TextView
+      titleRecipientName, @NonNull TextInputLayout
       addRecipientInfoExpendRecipientNameTextInputLayout, @NonNull TextInputLayout
-      addRecipientInfoExpendRecipientNameEditTextLayout, @NonNull TextInputEditText
+      addRecipientInfoExpendRecipientNameEditTextLayout, @NonNull EditText
       addRecipientInfoExpendRecipientNameEditText, @NonNull View addRecipientNameLine, @NonNull
       TextView addRecipientNameErrorTextview, @NonNull TextView titleRecipientEmail, @NonNull
       TextInputLayout addRecipientInfoExpendRecipientEmailTextInputLayout, @NonNull TextInputLayout
-      addRecipientInfoExpendRecipientEmailEditTextLayout, @NonNull TextInputEditText
+      addRecipientInfoExpendRecipientEmailEditTextLayout, @NonNull EditText
       addRecipientInfoExpendRecipientEmailEditText, @NonNull View addRecipientEmailLine, @NonNull
       TextView addRecipientEmailErrorTextview, @NonNull RelativeLayout
       scheduleEmailDeliveryDateArrowLayout, @NonNull TextView scheduleEmailDeliveryDateText,
@@ -223,7 +223,7 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
       scheduleEmailDeliveryDateArrow, @NonNull LinearLayout scheduleEmailDeliveryDateExpendLayout,
       @NonNull TextView titleCheckoutRespamScheduleEmailDeliveryDate, @NonNull TextInputLayout
       scheduleEmailDeliveryDateExpendTextInputLayout, @NonNull TextInputLayout
-      scheduleEmailDeliveryDateExpendEditTextLayout, @NonNull TextInputEditText
+      scheduleEmailDeliveryDateExpendEditTextLayout, @NonNull EditText
       scheduleEmailDeliveryDateExpendEditText, @NonNull ImageView
       scheduleEmailDeliveryDateCalenderIcon, @NonNull View scheduleEmailDeliveryDateExpandLine,
       @NonNull TextView scheduleEmailDeliveryDateExpendErrorTextview, @NonNull RelativeLayout
@@ -231,8 +231,8 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
       personalMessageOptionalText, @NonNull ImageView personalMessageArrow, @NonNull LinearLayout
       personalMessageExpandLayout, @NonNull TextView titleResapmPersonalMessage, @NonNull
       TextInputLayout personalMessageExpandTextInputLayout, @NonNull TextInputLayout
-      personalMessageExpandEditTextLayout, @NonNull TextInputEditText personalMessageExpandEditText,
-      @NonNull TextView personalMessageCount, @NonNull View personalMessageLine, @NonNull TextView
+      personalMessageExpandEditTextLayout, @NonNull EditText personalMessageExpandEditText, @NonNull
+      TextView personalMessageCount, @NonNull View personalMessageLine, @NonNull TextView
       personalMessageExpandErrorTextview, @NonNull Button btContinueButton) {
     this.rootView = rootView;
     this.nestedScrollView = nestedScrollView;
@@ -339,7 +339,7 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
       }
 
       id = R.id.valueTextInputEditText;
-      TextInputEditText valueTextInputEditText = ViewBindings.findChildViewById(rootView, id);
+      EditText valueTextInputEditText = ViewBindings.findChildViewById(rootView, id);
       if (valueTextInputEditText == null) {
         break missingId;
       }
@@ -351,7 +351,7 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
       }
 
       id = R.id.amountTextInputEditText;
-      TextInputEditText amountTextInputEditText = ViewBindings.findChildViewById(rootView, id);
+      EditText amountTextInputEditText = ViewBindings.findChildViewById(rootView, id);
       if (amountTextInputEditText == null) {
         break missingId;
       }
@@ -369,7 +369,7 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
       }
 
       id = R.id.senderNameTextInputEditText;
-      TextInputEditText senderNameTextInputEditText = ViewBindings.findChildViewById(rootView, id);
+      EditText senderNameTextInputEditText = ViewBindings.findChildViewById(rootView, id);
       if (senderNameTextInputEditText == null) {
         break missingId;
       }
@@ -387,7 +387,7 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
       }
 
       id = R.id.senderEmailTextInputEditText;
-      TextInputEditText senderEmailTextInputEditText = ViewBindings.findChildViewById(rootView, id);
+      EditText senderEmailTextInputEditText = ViewBindings.findChildViewById(rootView, id);
       if (senderEmailTextInputEditText == null) {
         break missingId;
       }
@@ -459,7 +459,7 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
       }
 
       id = R.id.addRecipientInfoExpendRecipientNameEditText;
-      TextInputEditText addRecipientInfoExpendRecipientNameEditText = ViewBindings.findChildViewById(rootView, id);
+      EditText addRecipientInfoExpendRecipientNameEditText = ViewBindings.findChildViewById(rootView, id);
       if (addRecipientInfoExpendRecipientNameEditText == null) {
         break missingId;
       }
@@ -495,7 +495,7 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
       }
 
       id = R.id.addRecipientInfoExpendRecipientEmailEditText;
-      TextInputEditText addRecipientInfoExpendRecipientEmailEditText = ViewBindings.findChildViewById(rootView, id);
+      EditText addRecipientInfoExpendRecipientEmailEditText = ViewBindings.findChildViewById(rootView, id);
       if (addRecipientInfoExpendRecipientEmailEditText == null) {
         break missingId;
       }
@@ -561,7 +561,7 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
       }
 
       id = R.id.scheduleEmailDeliveryDateExpendEditText;
-      TextInputEditText scheduleEmailDeliveryDateExpendEditText = ViewBindings.findChildViewById(rootView, id);
+      EditText scheduleEmailDeliveryDateExpendEditText = ViewBindings.findChildViewById(rootView, id);
       if (scheduleEmailDeliveryDateExpendEditText == null) {
         break missingId;
       }
@@ -633,7 +633,7 @@ public final class FragmentGiftCardDetailBinding implements ViewBinding {
       }
 
       id = R.id.personalMessageExpandEditText;
-      TextInputEditText personalMessageExpandEditText = ViewBindings.findChildViewById(rootView, id);
+      EditText personalMessageExpandEditText = ViewBindings.findChildViewById(rootView, id);
       if (personalMessageExpandEditText == null) {
         break missingId;
       }

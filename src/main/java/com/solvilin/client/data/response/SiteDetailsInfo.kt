@@ -20,6 +20,7 @@ data class SiteDetailsInfo(
     val siteDescription: String,
     val siteWebsite: String,
     val siteAddress: String,
+    val siteEmail: String?,
     val facebookURL: String,
     val instagramURL: String,
     val twitterURL: String,

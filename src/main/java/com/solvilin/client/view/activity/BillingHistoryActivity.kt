@@ -183,7 +183,7 @@ class BillingHistoryActivity : AppCompatActivity(), CalenderItemSelectListener {
         )
         viewModel.periodsLiveData.observe(this, setupPeriods)
         viewModel.billingHistoryLiveData.observe(this, renderHistory)
-        viewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        viewModel.isViewLoading.observe(this, isViewLoadingObserver)
         viewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 

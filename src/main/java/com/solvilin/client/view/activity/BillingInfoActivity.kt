@@ -170,10 +170,10 @@ class BillingInfoActivity : AppCompatActivity() {
                 this, MyViewModelFactory(application, arrayOf())
             ).get(BillingInfoViewModel::class.java)
 
-        billingInfoViewModel.getBillingInfoLiveData().observe(this, renderBillingInfoData)
-        billingInfoViewModel.getAccountBalancePreferenceInfoLiveData()
+        billingInfoViewModel.billingInfoLiveData.observe(this, renderBillingInfoData)
+        billingInfoViewModel.accountBalancePreferenceInfoLiveData
             .observe(this, renderAccountBalancePreferenceInfoData)
-        billingInfoViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        billingInfoViewModel.isViewLoading.observe(this, isViewLoadingObserver)
         billingInfoViewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 
@@ -279,7 +279,7 @@ class BillingInfoActivity : AppCompatActivity() {
      * A non-null result swaps the error layout out and the main content back in before the fields
      * are filled.
      */
-    private val renderBillingInfoData = Observer<BillingInfo> { data ->
+    private val renderBillingInfoData = Observer<BillingInfo?> { data ->
 
         if (data != null) {
 
@@ -362,7 +362,7 @@ class BillingInfoActivity : AppCompatActivity() {
 
 
     private val renderAccountBalancePreferenceInfoData =
-        Observer<AccountBalancePreferenceInfo> { data ->
+        Observer<AccountBalancePreferenceInfo?> { data ->
             if (data != null) {
                 Toast.makeText(this, data.message, Toast.LENGTH_LONG).show()
 

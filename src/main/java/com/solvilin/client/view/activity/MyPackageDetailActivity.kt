@@ -55,15 +55,15 @@ class MyPackageDetailActivity : AppCompatActivity() {
     private var packageID = ""
     private var autoRenewStatus = false
 
-    private val renderPackageDetail = Observer<PackageDetailedInfo> {
+    private val renderPackageDetail = Observer<PackageDetailedInfo?> {
         showPackageDetail(it)
     }
 
-    private val renderAutoRenew = Observer<MessageInfo> {
+    private val renderAutoRenew = Observer<MessageInfo?> {
         showAutoRenewMessage(it)
     }
 
-    private val renderCancelMembership = Observer<CancelMembershipInfo> {
+    private val renderCancelMembership = Observer<CancelMembershipInfo?> {
         showCancelMembership(it)
     }
 
@@ -227,7 +227,7 @@ class MyPackageDetailActivity : AppCompatActivity() {
         viewModel.packageDetailedLiveData.observe(this, renderPackageDetail)
         viewModel.autorenewDetailedLiveData.observe(this, renderAutoRenew)
         viewModel.cancelMembershipLiveData.observe(this, renderCancelMembership)
-        viewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        viewModel.isViewLoading.observe(this, isViewLoadingObserver)
         viewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 
@@ -701,7 +701,7 @@ class MyPackageDetailActivity : AppCompatActivity() {
         textYes.setOnSingleClickListener {
             dialog.dismiss()
             if (dialogType == 0) {
-                viewModel.getCancelMembership(packageSubscriptionID, siteID)
+                viewModel.cancelMembership(packageSubscriptionID, siteID)
             } else {
                 // Calls the superclass back handling directly, skipping this class's onBackPressed
                 // and its custom exit animation.

@@ -55,8 +55,8 @@ class MyPackagesActivity : AppCompatActivity() {
 
     private fun setupViewModel() {
         viewModel = ViewModelProvider(this, MyViewModelFactory(application)).get(MyPackagesViewModel::class.java)
-        viewModel.getMyPackagesLiveData().observe(this, renderMyPackages)
-        viewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        viewModel.myPackagesLiveData.observe(this, renderMyPackages)
+        viewModel.isViewLoading.observe(this, isViewLoadingObserver)
         viewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 

@@ -754,7 +754,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
      */
     private fun customAlertDialog(
         activity: Activity,
-        getmessage: String,
+        getmessage: String?,
         dialogType: Int,
         unConfirmID: String
     ) {
@@ -972,10 +972,10 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
                         if (time.isNotEmpty() && timeE.isNotEmpty()) {
                             if (paymentInfo.instructor.isNotEmpty())
                                 binding.paymentSubTitle.text =
-                                    "${time.trim().toLowerCase()} - ${timeE.trim().toLowerCase()} • ${paymentInfo.instructor}"
+                                    "${time.trim().lowercase()} - ${timeE.trim().lowercase()} • ${paymentInfo.instructor}"
                             else
                                 binding.paymentSubTitle.text =
-                                    "${time.trim().toLowerCase()} - ${timeE.trim().toLowerCase()}"
+                                    "${time.trim().lowercase()} - ${timeE.trim().lowercase()}"
                         }
 
                     } else {
@@ -992,12 +992,12 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
                         if (paymentInfo.instructor.isNotEmpty()) {
                             if (paymentInfo.startTime.isNotEmpty() && paymentInfo.endTime.isNotEmpty()) {
                                 binding.paymentSubTitle.text =
-                                    "${paymentInfo.startTime.trim().toLowerCase()} - ${paymentInfo.endTime.trim().toLowerCase()} • ${paymentInfo.instructor}"
+                                    "${paymentInfo.startTime.trim().lowercase()} - ${paymentInfo.endTime.trim().lowercase()} • ${paymentInfo.instructor}"
                             }
                         } else {
                             if (paymentInfo.startTime.isNotEmpty() && paymentInfo.endTime.isNotEmpty()) {
                                 binding.paymentSubTitle.text =
-                                    "${paymentInfo.startTime.trim().toLowerCase()} - ${paymentInfo.endTime.trim().toLowerCase()}"
+                                    "${paymentInfo.startTime.trim().lowercase()} - ${paymentInfo.endTime.trim().lowercase()}"
                             }
                         }
                     }
@@ -1013,13 +1013,13 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
                     if (paymentInfo.instructor.isNotEmpty()) {
                         if (paymentInfo.startTime.isNotEmpty() && paymentInfo.endTime.isNotEmpty()) {
                             binding.paymentSubTitle.text =
-                                "${paymentInfo.startTime.trim().toLowerCase()} - ${paymentInfo.endTime.trim().toLowerCase()} • ${paymentInfo.instructor}"
+                                "${paymentInfo.startTime.trim().lowercase()} - ${paymentInfo.endTime.trim().lowercase()} • ${paymentInfo.instructor}"
 
                         }
                     } else {
                         if (paymentInfo.startTime.isNotEmpty() && paymentInfo.endTime.isNotEmpty()) {
                             binding.paymentSubTitle.text =
-                                "${paymentInfo.startTime.trim().toLowerCase()} - ${paymentInfo.endTime.trim().toLowerCase()}"
+                                "${paymentInfo.startTime.trim().lowercase()} - ${paymentInfo.endTime.trim().lowercase()}"
 
                         }
                     }
@@ -1041,12 +1041,12 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
                 if (paymentInfo.instructor.isNotEmpty()) {
                     if (paymentInfo.startTime.isNotEmpty() && paymentInfo.endTime.isNotEmpty()) {
                         binding.paymentSubTitle.text =
-                            "${paymentInfo.startTime.trim().toLowerCase()} - ${paymentInfo.endTime.trim().toLowerCase()} • ${paymentInfo.instructor}"
+                            "${paymentInfo.startTime.trim().lowercase()} - ${paymentInfo.endTime.trim().lowercase()} • ${paymentInfo.instructor}"
                     }
                 } else {
                     if (paymentInfo.startTime.isNotEmpty() && paymentInfo.endTime.isNotEmpty()) {
                         binding.paymentSubTitle.text =
-                            "${paymentInfo.startTime.trim().toLowerCase()} - ${paymentInfo.endTime.trim().toLowerCase()}"
+                            "${paymentInfo.startTime.trim().lowercase()} - ${paymentInfo.endTime.trim().lowercase()}"
                     }
                 }
             }
@@ -1440,7 +1440,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
         // Named arguments skip the spot and session parameters, which package payments do not
         // send.
         bookingViewModel.makePayment(PaymentType.Packages, checkoutID, paymentMode, sessionDate,
-            packageAutoRenew,accountCreditStatus, couponCode,signatureID,siteID,challengeID = challengeID,packageName = paymentInfo.packageName)
+            packageAutoRenew,accountCreditStatus, couponCode,signatureID,siteID,challengeId = challengeID,packageName = paymentInfo.packageName)
 
     }
 

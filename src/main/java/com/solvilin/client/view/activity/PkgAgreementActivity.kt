@@ -173,8 +173,8 @@ class PkgAgreementActivity : AppCompatActivity() {
             )
         } else {
             viewModel.fetchPackageAgreement(
-                recentSiteID = siteID,
-                subscribedPackageId = packageSubscriptionID
+                siteID = siteID,
+                packageSubscriptionID = packageSubscriptionID
             )
         }
     }
@@ -464,7 +464,7 @@ class PkgAgreementActivity : AppCompatActivity() {
     /* ************ SETUP OBSERVERS/LISTENERS*********************/
     /* ************************************************************/
 
-    private val renderPostAgreement = Observer<SignatureInfo> {
+    private val renderPostAgreement = Observer<SignatureInfo?> {
         LogEx.d(TAG, "Signature Info $it")
         // A null emission is ignored; navigation happens only after a signature is returned.
         it?.let { signatureInfo ->
@@ -472,7 +472,7 @@ class PkgAgreementActivity : AppCompatActivity() {
         }
     }
 
-    private val renderFetchAgreement = Observer<PackageAgreementInfo> {
+    private val renderFetchAgreement = Observer<PackageAgreementInfo?> {
         LogEx.d(TAG, "Package Agreement Info $it")
         it?.let { pkgAgreementInfo ->
             loadPackageAgreementText(getText = pkgAgreementInfo.agreementContent)

@@ -75,7 +75,7 @@ class PoliciesAndAgreementsActivity : AppCompatActivity() {
                 this.application
             )
         ).get(PoliciesAgreementsViewModel::class.java)
-        policiesAndAgreementsViewModel.getPoliciesAndAgreementsLiveData()
+        policiesAndAgreementsViewModel.policiesAndAgreementsLiveData
             .observe(this, renderPoliciesAndAgreements)
         policiesAndAgreementsViewModel.isViewLoading.observe(this, isViewLoadingObserver)
         policiesAndAgreementsViewModel.onMessageError.observe(this, onMessageErrorObserver)

@@ -189,6 +189,7 @@ class RedeemGiftCardActivity : AppCompatActivity() {
                 // A server error leads to the logout dialog rather than a message.
                 MethodHelper.logoutDialog(this)
             }
+            else -> {}
         }
     }
 

@@ -93,9 +93,9 @@ class ReferAFriendActivity : AppCompatActivity() {
         )[ReferAFriendViewModel::class.java]
         // The observers are registered with this activity as lifecycle owner, so updates arrive
         // only while it is started and stop when it is destroyed.
-        referAFriendViewModel.getReferAFriendLiveData().observe(this, renderReferAFriendData)
-        referAFriendViewModel.isViewLoading().observe(this, onViewLoadingObserver)
-        referAFriendViewModel.getOnMessageError().observe(this, onMessageErrorObserver)
+        referAFriendViewModel.referAFriendLiveData.observe(this, renderReferAFriendData)
+        referAFriendViewModel.isViewLoading.observe(this, onViewLoadingObserver)
+        referAFriendViewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 
     private val renderReferAFriendData = Observer<ReferAFriendDataInfo?> { data ->

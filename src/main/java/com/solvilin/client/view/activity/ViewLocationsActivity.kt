@@ -56,7 +56,7 @@ class ViewLocationsActivity : AppCompatActivity() {
 
         //observing all live data required
         viewModel.shareSitesLiveData.observe(this, renderSharedSites)
-        viewModel.isViewLoading().observe(this,isViewLoadingObserver)
+        viewModel.isViewLoading.observe(this,isViewLoadingObserver)
         viewModel.onMessageError.observe(this,onMessageErrorObserver)
     }
 

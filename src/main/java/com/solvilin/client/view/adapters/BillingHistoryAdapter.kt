@@ -16,6 +16,7 @@ import com.solvilin.client.data.response.BillingHistoryInfo
 import com.solvilin.client.databinding.BillinghistoryListItemBinding
 import com.solvilin.client.extensions.getColorCompat
 import com.solvilin.client.extensions.getPriceText
+import com.solvilin.client.view.activity.PaymentMethodType
 
 /*
  * Adapter class for Billing History holding the billing history entries

@@ -335,7 +335,7 @@ class BuyPackageFragment : Fragment() {
             )
 
             safeActivity.let {
-                viewModel.isViewLoading().observe(it, isViewLoadingObserver)
+                viewModel.isViewLoading.observe(it, isViewLoadingObserver)
                 viewModel.onMessageError.observe(it, onMessageErrorObserver)
             }
         }

@@ -71,6 +71,10 @@ class GiftCardDetailFragment : Fragment(), CalenderItemSelectListener {
      */
     private val dateFormatSite = "DD/MM/YYYY"
     private var giftParams: GiftParams? = null
+    /**
+     * When true, the recipient block cannot collapse until both name and a well-formed email are
+     * entered.
+     */
     private var recipientRequired: Boolean = false
     private var selectGiftCards: GiftCards? = null
     private var giftProperties: HashMap<String, String> = HashMap()
@@ -1085,12 +1089,6 @@ class GiftCardDetailFragment : Fragment(), CalenderItemSelectListener {
     }
 
 
-
-    /**
-     * When true, the recipient block cannot collapse until both name and a well-formed email are
-     * entered.
-     */
-    private var recipientRequired: Boolean = false
 
 
 

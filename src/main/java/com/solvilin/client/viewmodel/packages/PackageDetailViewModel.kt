@@ -60,8 +60,8 @@ class PackageDetailViewModel(application: Application) : AndroidViewModel(applic
     val isViewLoading: LiveData<Boolean>
         get() = _isViewLoading
 
-    private val _onMessageError = MutableLiveData<NetworkResponseErrorInfo?>()
-    val onMessageError: LiveData<NetworkResponseErrorInfo?>
+    private val _onMessageError = MutableLiveData<NetworkResponseErrorInfo>()
+    val onMessageError: LiveData<NetworkResponseErrorInfo>
         get() = _onMessageError
 
     init {
@@ -98,7 +98,7 @@ class PackageDetailViewModel(application: Application) : AndroidViewModel(applic
                         } else {
                             // A missing errorCode is reported as 0. A null message passes through
                             // string interpolation and becomes the text "null".
-                            _onMessageError.value=getNetworkErrorInfo(errorCode = it.errorCode ?: 0,message = "${it.message}")
+                            _onMessageError.value=getNetworkErrorInfo(code = it.errorCode ?: 0,message = "${it.message}")
                         }
                     }
                 } else
@@ -111,7 +111,7 @@ class PackageDetailViewModel(application: Application) : AndroidViewModel(applic
         } else {
             // Without a connection no request is made. The error flag records network loss so the
             // screen can tell it apart from a server error.
-            _onMessageError.value=getNetworkErrorInfo(isNetworkAvailable = false)
+            _onMessageError.value=getNetworkErrorInfo(isInternet = false)
             _isViewLoading.postValue(false)
         }
     }
@@ -148,7 +148,7 @@ class PackageDetailViewModel(application: Application) : AndroidViewModel(applic
                         if (it.success) {
                             buyPackageDetailedData.value = it.data
                         } else {
-                            _onMessageError.value=getNetworkErrorInfo(errorCode = it.errorCode ?: 0,message = "${it.message}")
+                            _onMessageError.value=getNetworkErrorInfo(code = it.errorCode ?: 0,message = "${it.message}")
                         }
                     }
                 } else
@@ -159,7 +159,7 @@ class PackageDetailViewModel(application: Application) : AndroidViewModel(applic
             }
 
         } else {
-            _onMessageError.value=getNetworkErrorInfo(isNetworkAvailable = false)
+            _onMessageError.value=getNetworkErrorInfo(isInternet = false)
             _isViewLoading.postValue(false)
         }
     }
@@ -189,7 +189,7 @@ class PackageDetailViewModel(application: Application) : AndroidViewModel(applic
                         } else {
                             // Tagging the error with UpdateAutoRenew lets the observer tell which
                             // action failed, since every call shares one error stream.
-                            _onMessageError.value=getNetworkErrorInfo(errorCode = it.errorCode ?: 0,message = "${it.message}", callApi = ApiType.UpdateAutoRenew.ordinal)
+                            _onMessageError.value=getNetworkErrorInfo(code = it.errorCode ?: 0,message = "${it.message}", apiType = ApiType.UpdateAutoRenew.ordinal)
                         }
                     }
                 } else
@@ -201,7 +201,7 @@ class PackageDetailViewModel(application: Application) : AndroidViewModel(applic
         } else {
             // The offline error carries the same api tag as the server error, so both cases lead
             // to the same handling for this action.
-            _onMessageError.value=getNetworkErrorInfo(isNetworkAvailable = false, callApi = ApiType.UpdateAutoRenew.ordinal)
+            _onMessageError.value=getNetworkErrorInfo(isInternet = false, apiType = ApiType.UpdateAutoRenew.ordinal)
 
             _isViewLoading.postValue(false)
         }
@@ -231,7 +231,7 @@ class PackageDetailViewModel(application: Application) : AndroidViewModel(applic
                             cancelMembershipData.value = it.data
                         } else {
 
-                            _onMessageError.value=getNetworkErrorInfo(errorCode = it.errorCode ?: 0,message = "${it.message}", callApi = ApiType.CancelMembership.ordinal)
+                            _onMessageError.value=getNetworkErrorInfo(code = it.errorCode ?: 0,message = "${it.message}", apiType = ApiType.CancelMembership.ordinal)
                         }
                     }
                 } else
@@ -244,7 +244,7 @@ class PackageDetailViewModel(application: Application) : AndroidViewModel(applic
         } else {
             // This is tagged CancelMembership for the same reason as the auto-renew errors, to
             // tell it apart on the shared error stream.
-            _onMessageError.value=getNetworkErrorInfo(isNetworkAvailable = false, callApi = ApiType.CancelMembership.ordinal)
+            _onMessageError.value=getNetworkErrorInfo(isInternet = false, apiType = ApiType.CancelMembership.ordinal)
 
             _isViewLoading.postValue(false)
         }

@@ -16,7 +16,7 @@ import com.solvilin.client.helpers.PreferenceHelper
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -71,17 +71,17 @@ class PkgAgreementViewModel(application: Application) : AndroidViewModel(applica
             signature?.let {
                 // Every text part uses the same "multipart/form-data" media type as the file part;
                 // only the file part carries a filename.
-                val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), it)
+                val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), it)
                 val body = MultipartBody.Part.createFormData(
                     "signature",
                     it.name,
                     requestFile
                 )
 
-                val clientIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), clientID)
-                val siteIDBody = RequestBody.create(MediaType.parse("multipart/form-data"), siteID)
-                val packageIDBody = RequestBody.create(MediaType.parse("multipart/form-data"), packageID)
-                val subscriptionIDBody = RequestBody.create(MediaType.parse("multipart/form-data"), packageSubscriptionID)
+                val clientIdBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), clientID)
+                val siteIDBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), siteID)
+                val packageIDBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), packageID)
+                val subscriptionIDBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), packageSubscriptionID)
 
                 viewModelScope.launch(exceptionHandler) {
                     val response = postRepository.postAgreement(body, clientIdBody, siteIDBody, packageIDBody, subscriptionIDBody)
@@ -107,7 +107,7 @@ class PkgAgreementViewModel(application: Application) : AndroidViewModel(applica
         } else {
             // Setting value directly requires the main thread, unlike the postValue calls used for
             // the loading flag.
-            _onMessageError.value = getNetworkErrorInfo(isInternetAvailable = false)
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false)
             _isViewLoading.postValue(false)
         }
     }
@@ -133,7 +133,7 @@ class PkgAgreementViewModel(application: Application) : AndroidViewModel(applica
                 _isViewLoading.postValue(false)
             }
         } else {
-            _onMessageError.value = getNetworkErrorInfo(isInternetAvailable = false)
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false)
             _isViewLoading.postValue(false)
         }
     }
@@ -157,7 +157,7 @@ class PkgAgreementViewModel(application: Application) : AndroidViewModel(applica
                 _isViewLoading.postValue(false)
             }
         } else {
-            _onMessageError.value = getNetworkErrorInfo(isInternetAvailable = false)
+            _onMessageError.value = getNetworkErrorInfo(isInternet = false)
             _isViewLoading.postValue(false)
         }
     }

@@ -151,12 +151,12 @@ class BookingViewModel(app: Application) : AndroidViewModel(app) {
                         clientIDBuddy = clientID
                     }
                     LogEx.d("PaymentType","Sessions")
-                    val paymentRequest = PaymentRequest(clientIDBooked, siteID,checkoutID,payType.value,paymentMethod,applyAccountCredits, sessionDate = sessionDate, spotID = spotID, spotName = spotName, buddyClientId = clientIDBuddy)
+                    val paymentRequest = PaymentRequest(clientIDBooked, siteID,checkoutID,payType.value,paymentMethod,applyAccountCredits, sessionDate = sessionDate, spotID = spotID, spotName = spotName, buddyBookedBy = clientIDBuddy)
                     makePaymentRequest(paymentRequest,paymentMethod)
                 }
                 PaymentType.RequestBooking -> {
                     LogEx.d("PaymentType","Request Booking")
-                    val paymentRequest = PaymentRequest(clientID, siteID,checkoutID,payType.value,paymentMethod,applyAccountCredits, sessionDate = sessionDate, instrID = instructorID, rTime = sessionTime)
+                    val paymentRequest = PaymentRequest(clientID, siteID,checkoutID,payType.value,paymentMethod,applyAccountCredits, sessionDate = sessionDate, instructorID = instructorID, sessionTime = sessionTime)
                     makePaymentRequest(paymentRequest,paymentMethod)
                 }
                 PaymentType.RetryPayment -> {
@@ -179,14 +179,18 @@ class BookingViewModel(app: Application) : AndroidViewModel(app) {
                         clientIDBooked = buddyID
                         clientIDBuddy = clientID
                     }
-                    val paymentRequest = PaymentRequest(clientIDBooked, siteID,checkoutID,payType.value,paymentMethod,applyAccountCredits, sessionDate = sessionDate, spotID = spotID, spotName = spotName, buddyClientId = clientIDBuddy)
+                    val paymentRequest = PaymentRequest(clientIDBooked, siteID,checkoutID,payType.value,paymentMethod,applyAccountCredits, sessionDate = sessionDate, spotID = spotID, spotName = spotName, buddyBookedBy = clientIDBuddy)
                     makePaymentRequest(paymentRequest,paymentMethod)
                 }
                 PaymentType.GiftCard -> {
                     // Gift cards send the gift card info as the code and no session or spot
                     // fields.
-                    val paymentRequest = PaymentRequest(clientID, siteID,checkoutID,payType.value,paymentMethod,applyAccountCredits, giftCardCode = giftCardInfo)
+                    val paymentRequest = PaymentRequest(clientID, siteID,checkoutID,payType.value,paymentMethod,applyAccountCredits, giftCardInfo = giftCardInfo)
                     makePaymentRequest(paymentRequest,paymentMethod)
+                }
+                // A master recurring payment is never checked out from the app, so it sends nothing.
+                PaymentType.MasterRecurring -> {
+                    LogEx.d("PaymentType","MasterRecurring")
                 }
             }
         } else {
@@ -360,7 +364,7 @@ class BookingViewModel(app: Application) : AndroidViewModel(app) {
                 clientIDBooked = buddyID
                 clientIDBuddy = clientID
             }
-            val paymentRequest = PaymentRequest(clientIDBooked, siteID, checkoutID,paymentType,paymentMethod = paymentMethod, sessionDate = sessionDate, subscriptionId = packageSubscriptionID, doCheckIn = doCheckin, spotID = spotID, spotName = spotName, rTime = sessionTime, instrID = instructorID, buddyClientId = clientIDBuddy)
+            val paymentRequest = PaymentRequest(clientIDBooked, siteID, checkoutID,paymentType,paymentMethod = paymentMethod, sessionDate = sessionDate, packageSubscriptionID = packageSubscriptionID, doCheckin = doCheckin, spotID = spotID, spotName = spotName, sessionTime = sessionTime, instructorID = instructorID, buddyBookedBy = clientIDBuddy)
             repository.makePayment(paymentRequest)
                     .enqueue(object : Callback<NetworkResponse<MessageInfo>> {
                         override fun onFailure(
@@ -476,7 +480,7 @@ class BookingViewModel(app: Application) : AndroidViewModel(app) {
                 clientIDBooked = buddyID
                 clientIDBuddy = clientID
             }
-            val waitlistRequest = PostWaitlistRequest(clientIDBooked, sessionID, sessionDate, paymentMethod, packageSubscriptionID, bookingID, buddyClientId = clientIDBuddy)
+            val waitlistRequest = PostWaitlistRequest(clientIDBooked, sessionID, sessionDate, paymentMethod, packageSubscriptionID, bookingID, buddyBookedBy = clientIDBuddy)
             repository.joinWaitlist(waitlistRequest)
                     .enqueue(object : Callback<NetworkResponse<MessageInfo>> {
                         override fun onFailure(
@@ -564,7 +568,7 @@ class BookingViewModel(app: Application) : AndroidViewModel(app) {
                 clientIDBooked = buddyID
                 clientIDBuddy = clientID
             }
-            val waitlistRequest = PostConfirmWaitlistRequest(clientIDBooked, waitListID = waitListID, packageSubscriptionID = packageSubscriptionID, action = "inviteclients", spotID = spotID, spotName = spotName, buddyClientId = clientIDBuddy)
+            val waitlistRequest = PostConfirmWaitlistRequest(clientIDBooked, waitlistID = waitListID, packageSubscriptionID = packageSubscriptionID, action = "inviteclients", spotID = spotID, spotName = spotName, buddyBookedBy = clientIDBuddy)
             repository.confirmWaitlist(waitlistRequest)
                     .enqueue(object : Callback<NetworkResponse<MessageInfo>> {
                         override fun onFailure(
@@ -654,7 +658,7 @@ class BookingViewModel(app: Application) : AndroidViewModel(app) {
             if(buddyID.isNotEmpty()){
                 clientIDBooked = buddyID
             }
-            val waitlistRequest = PostConfirmWaitlistRequest(clientIDBooked, waitListID = waitListID, packageSubscriptionID = "", action = "bookingCancel")
+            val waitlistRequest = PostConfirmWaitlistRequest(clientIDBooked, waitlistID = waitListID, packageSubscriptionID = "", action = "bookingCancel")
             repository.confirmWaitlist(waitlistRequest)
                     .enqueue(object : Callback<NetworkResponse<MessageInfo>> {
                         override fun onFailure(
