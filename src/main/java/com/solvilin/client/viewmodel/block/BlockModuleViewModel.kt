@@ -11,6 +11,8 @@ import com.contentful.java.cda.CDAClient
 import com.contentful.java.cda.CDAEntry
 import com.contentful.java.cda.CDAResource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.data.network.GetRepository
 import com.solvilin.client.data.providers.RepositoryProvider
@@ -84,7 +86,7 @@ class BlockModuleViewModel(application: Application) : AndroidViewModel(applicat
         if (MethodHelper.isConnectingToInternet()) {
             _isViewLoading.postValue(true)
             // Launched in viewModelScope, so the load is cancelled when the ViewModel is cleared.
-            viewModelScope.launch { getBlockModuleLaunch(activity, this@BlockModuleViewModel, moduleID) }
+            viewModelScope.launch { getBlockModuleLaunch(activity, moduleID) }
         } else {
             _isViewLoading.postValue(false)
             _onMessageError.value = NetworkContentErrorInfo(
@@ -93,6 +95,18 @@ class BlockModuleViewModel(application: Application) : AndroidViewModel(applicat
                 "No Internet"
             )
         }
+    }
+
+    /**
+     * A module's articles are the entries of the content type named by its module id; they are
+     * unlocked by the user's stored tags.
+     */
+    private suspend fun getBlockModuleLaunch(activity: Activity, moduleID: String) {
+        val tags: ArrayList<String> = PreferenceHelper.defaultPrefs(OFSApplication.context)
+            .getString("tags", null)?.takeIf { it.isNotEmpty() }
+            ?.let { Gson().fromJson(it, object : TypeToken<ArrayList<String>>() {}.type) }
+            ?: arrayListOf()
+        getAllFeeds(activity, MethodHelper.createContentfulClient(activity), moduleID, tags, moduleID)
     }
 
     internal suspend fun getAllFeeds(

@@ -12,6 +12,7 @@ import com.contentful.java.cda.CDAEntry
 import com.contentful.java.cda.CDAResource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.data.network.GetRepository
 import com.solvilin.client.data.network.PostRepository
@@ -20,6 +21,7 @@ import com.solvilin.client.data.providers.RepositoryProvider
 import com.solvilin.client.data.response.ArticleInfo
 import com.solvilin.client.data.response.BlockArticleInfo
 import com.solvilin.client.data.response.ContentStatusInfo
+import com.solvilin.client.data.response.ContentfulType
 import com.solvilin.client.data.response.ErrorInfo
 import com.solvilin.client.data.response.MessageInfo
 import com.solvilin.client.data.response.NetworkContentErrorInfo
@@ -29,14 +31,18 @@ import com.solvilin.client.data.response.ServerErrorType
 import com.solvilin.client.extensions.LogEx
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class BlockVideoDetailViewModel(application: Application) : AndroidViewModel(application) {
+open class BlockVideoDetailViewModel(application: Application) : AndroidViewModel(application) {
     private val _moreVideoListData by lazy { MutableLiveData<ArrayList<ArticleInfo>>() }
     val moreVideoListLiveData: LiveData<ArrayList<ArticleInfo>>
         get() = _moreVideoListData
@@ -87,7 +93,7 @@ class BlockVideoDetailViewModel(application: Application) : AndroidViewModel(app
             viewModelScope.launch {
                 // Both viewModelScope and this ViewModel are passed on, so the load is cancelled
                 // when the ViewModel is cleared.
-                loadFeeds(activity, viewModelScope, this@BlockVideoDetailViewModel, articleId)
+                loadFeeds(activity, articleId)
             }
         } else {
             _isViewLoading.postValue(false)
@@ -433,7 +439,7 @@ class BlockVideoDetailViewModel(application: Application) : AndroidViewModel(app
         if (MethodHelper.isConnectingToInternet()) {
             _isViewLoading.postValue(true)
             viewModelScope.launch {
-                loadFeedWithSessionId(activity, this@BlockVideoDetailViewModel, coreSessionId)
+                loadFeedWithSessionId(activity, coreSessionId)
             }
         } else {
             _isViewLoading.postValue(false)
@@ -441,6 +447,53 @@ class BlockVideoDetailViewModel(application: Application) : AndroidViewModel(app
         }
     }
 
+
+    /** The user's stored tags, which unlock articles; none when nothing is stored. */
+    private fun storedTags(): ArrayList<String> =
+        PreferenceHelper.defaultPrefs(OFSApplication.context).getString("tags", null)
+            ?.takeIf { it.isNotEmpty() }
+            ?.let { Gson().fromJson(it, object : TypeToken<ArrayList<String>>() {}.type) }
+            ?: arrayListOf()
+
+    /**
+     * Fetches one Block article by its entry id and publishes it, or a no-data error when the
+     * entry can't be shown.
+     */
+    private suspend fun loadFeeds(activity: Activity, articleId: String) {
+        try {
+            val client = MethodHelper.createContentfulClient(activity)
+            val entry = withContext(Dispatchers.IO) { client.fetch(CDAEntry::class.java).one(articleId) }
+            _isViewLoading.postValue(false)
+            val article = createArticles(entry, storedTags())
+            if (article != null) {
+                _onDataSource.value = article
+            } else {
+                _onMessageError.value =
+                    NetworkContentErrorInfo(NetworkErrorType.NoDataLayout.ordinal, "", "getFeeds")
+            }
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            _isViewLoading.postValue(false)
+            _onMessageError.value =
+                NetworkContentErrorInfo(NetworkErrorType.NoResponse.ordinal, e.toString(), "getFeeds")
+        }
+    }
+
+    /** Loads the track of a live session: its articleType7 entries. */
+    private suspend fun loadFeedWithSessionId(activity: Activity, coreSessionId: String) {
+        getAllFeeds(
+            activity, MethodHelper.createContentfulClient(activity),
+            ContentfulType.ArticleType7.value, storedTags(), coreSessionId
+        )
+    }
+
+    /** The entries of the content type that belong to the core session. */
+    private fun CoroutineScope.fetchFeedsAsync(
+        client: CDAClient, contentType: String, coreSessionId: String
+    ): Deferred<CDAArray> = async(Dispatchers.IO) {
+        client.fetch(CDAEntry::class.java).withContentType(contentType)
+            .where("fields.coreSessionId", coreSessionId).include(1).all()
+    }
 
     internal suspend fun getAllFeeds(
         activity: Activity?, client: CDAClient,

@@ -11,6 +11,8 @@ import com.contentful.java.cda.CDAClient
 import com.contentful.java.cda.CDAEntry
 import com.contentful.java.cda.CDAResource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 import com.solvilin.client.data.response.ArticleInfo
@@ -21,8 +23,12 @@ import com.solvilin.client.data.response.NetworkErrorInfo
 import com.solvilin.client.data.response.NetworkErrorType
 import com.solvilin.client.data.response.SubCategoryInfo
 import com.solvilin.client.helpers.MethodHelper
+import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.helpers.PreferenceHelper.getValue
 import com.solvilin.client.view.activity.AppType
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicReference
@@ -67,19 +73,70 @@ class CMSCategoryListViewModel(application: Application) :
     ) {
         _isViewLoading.postValue(true)
 
-        // Holds the category built inside the launched closure. It is created per call, so
+        // Holds the client built inside the launched block. It is created per call, so
         // concurrent calls do not share it.
-        val articleInfo = AtomicReference<CategoryInfo?>(null)
+        val articleInfo = AtomicReference<CDAClient?>(null)
         if (MethodHelper.isConnectingToInternet()) {
-            viewModelScope.launch(
-                block = CMSCategoryListViewModelGetFeedDetailClosure(
-                    activity,
-                    articleInfo,
-                    this,
-                    cmsActivePackageNames,
-                    categoryID
-                )
-            )
+            // Builds a delivery client, fetches one entry by categoryID and publishes either the
+            // built category or an error.
+            viewModelScope.launch {
+                val newsSpaceID = activity.resources.getString(R.string.newsSpaceID)
+                val newsPreviewToken = activity.resources.getString(R.string.newsPreviewToken)
+                val newsToken = activity.resources.getString(R.string.newsToken)
+                val newsSandbox = activity.resources.getBoolean(R.bool.cmsSandbox)
+                val newsEnvironmentID = activity.resources.getString(R.string.newsEnvironmentID)
+                // Sandbox builds use the preview token with no environment; otherwise the delivery token
+                // and configured environment are used. The client is stored in the shared reference so the
+                // owner can reuse it.
+                articleInfo.set(when {
+                    newsSandbox -> CDAClient.builder().setSpace(newsSpaceID).setToken(newsPreviewToken).preview().build()
+                    else -> CDAClient.builder().setSpace(newsSpaceID).setToken(newsToken).setEnvironment(newsEnvironmentID).build()
+                })
+                // Reading back from the reference rather than the local value means a concurrent reset to
+                // null ends the call without posting any state.
+                val client = articleInfo.get() ?: return@launch
+
+                try {
+                    val performGetData = async(Dispatchers.IO) {
+                        // blockingFirst waits for the single fetch, so it runs on the IO dispatcher to
+                        // keep the network wait off the caller's thread.
+                        client.observe(CDAEntry::class.java).one(categoryID).blockingFirst()
+                    }
+
+                    val response = performGetData.await()
+
+                    val newsPrefs = PreferenceHelper.defaultPrefs(OFSApplication.context)
+                    val tagStr = newsPrefs.getValue<String>("tags", null)
+
+                    val type = object : TypeToken<ArrayList<String>>() {}.type
+                    var tagLst = arrayListOf<String>()
+                    // A missing or empty "tags" preference leaves an empty list instead of handing Gson an
+                    // empty string.
+                    if (tagStr != null && tagStr.isNotEmpty()) {
+                        tagLst = Gson().fromJson<ArrayList<String>>(tagStr, type)
+                    }
+
+                    val feeds = createCategory(response, tagLst, cmsActivePackageNames)
+
+                    // A null category is reported as NoDataLayout, so the view shows an empty state rather
+                    // than a response failure.
+                    if (feeds != null) {
+                        // value is set directly, so this must resume on the main thread; the loading flag
+                        // below uses postValue and may arrive after it.
+                        _onDataSourceArticleDetail.value = feeds
+                    } else {
+                            val error = NetworkErrorInfo(NetworkErrorType.NoDataLayout.ordinal, "")
+                            _onMessageError.value = error
+                        }
+
+                    _isViewLoading.postValue(false)
+
+                } catch (e: Exception) {
+                    FirebaseCrashlytics.getInstance().recordException(e)
+                    _isViewLoading.postValue(false)
+                    _onMessageError.value =  NetworkErrorInfo(NetworkErrorType.NoResponse.ordinal, e.toString())
+                }
+            }
         } else {
             _isViewLoading.postValue(false)
             // This uses setValue, so the caller must be on the main thread.
@@ -131,7 +188,7 @@ class CMSCategoryListViewModel(application: Application) :
         // preview locking then still applies.
         val appType = OFSApplication.context?.resources?.getInteger(R.integer.appType)
         if (appType != AppType.EtfPod.ordinal && articleInfo.previewLocked && MethodHelper.checkCategoryRegion(articleInfo)) {
-            articleInfo.locked = true
+            articleInfo.isLocked = true
             return articleInfo
         }
         return null
@@ -154,17 +211,35 @@ class CMSCategoryListViewModel(application: Application) :
 
             _isViewLoading.postValue(true)
 
-            viewModelScope.launch(
-                block = CMSCategoryListViewModelGetFeedsClosure(
-                    activity,
-                    this,
-                    contentTypes,
-                    tagsList,
-                    activePackageNames,
-                    skipValue,
-                    categoryId
-                )
-            )
+            // Picks the Contentful client from the sandbox flag and loads the feed page.
+            viewModelScope.launch {
+                val newsSpaceID = activity.resources.getString(R.string.newsSpaceID)
+                val newsPreviewToken = activity.resources.getString(R.string.newsPreviewToken)
+                val newsToken = activity.resources.getString(R.string.newsToken)
+                val newsEnvironmentID = activity.resources.getString(R.string.newsEnvironmentID)
+
+                // Sandbox uses the preview token without an environment; otherwise the delivery token with
+                // the configured environment. Both branches pass the same arguments.
+                if (activity.resources.getBoolean(R.bool.cmsSandbox)) {
+                    val client = CDAClient
+                            .builder()
+                            .setSpace(newsSpaceID)
+                            .setToken(newsPreviewToken)
+                            .preview()
+                            .build()
+
+                    getAllFeeds(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)
+
+                } else {
+                    val client = CDAClient.builder()
+                            .setSpace(newsSpaceID)
+                            .setToken(newsToken)
+                            .setEnvironment(newsEnvironmentID)
+                            .build()
+
+                    getAllFeeds(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)
+                }
+            }
         } else {
             _isViewLoading.postValue(false)
             val noInternetError = NetworkErrorInfo(
@@ -196,13 +271,13 @@ class CMSCategoryListViewModel(application: Application) :
             val articleResults3 = AtomicReference<Deferred<CDAArray>?>(null)
 
             if (contentTypes.contains(ContentfulType.ArticleType1.value)) {
-                coroutineScope(CMSCategoryListViewModelGetAllFeedsClosure2(articleResults1, client, categoryId))
+                coroutineScope { articleResults1.set(async(Dispatchers.IO) { categoryArticles(client, ContentfulType.ArticleType1.value, categoryId) }) }
             }
             if (contentTypes.contains(ContentfulType.ArticleType2.value)) {
-                coroutineScope(CMSCategoryListViewModelGetAllFeedsClosure3(articleResults2, client, categoryId))
+                coroutineScope { articleResults2.set(async(Dispatchers.IO) { categoryArticles(client, ContentfulType.ArticleType2.value, categoryId) }) }
             }
             if (contentTypes.contains(ContentfulType.ArticleType3.value)) {
-                coroutineScope(CMSCategoryListViewModelGetAllFeedsClosure4(articleResults3, client, categoryId))
+                coroutineScope { articleResults3.set(async(Dispatchers.IO) { categoryArticles(client, ContentfulType.ArticleType3.value, categoryId) }) }
             }
 
             // The three awaits run only after every requested query has been started, so one
@@ -260,7 +335,7 @@ class CMSCategoryListViewModel(application: Application) :
         try {
             val articleResults1 = AtomicReference<Deferred<CDAArray>?>(null)
             if (contentTypes.contains(ContentfulType.ArticleType3.value)) {
-                coroutineScope(CMSCategoryListViewModelGetAllFeedsEtfPodClosure2(articleResults1, client, categoryId))
+                coroutineScope { articleResults1.set(async(Dispatchers.IO) { categoryArticles(client, ContentfulType.ArticleType3.value, categoryId) }) }
             }
 
             val itemsArrayArticleType1 = articleResults1.get()?.await()?.items()
@@ -280,6 +355,15 @@ class CMSCategoryListViewModel(application: Application) :
             _onMessageError.value = noInternetError
         }
     }
+
+    // The entries of one content type that link to the category, with their linked entries
+    private fun categoryArticles(client: CDAClient, contentType: String, categoryId: String): CDAArray =
+        client.fetch(CDAEntry::class.java)
+            .withContentType(contentType)
+            .where("fields.category.sys.id", categoryId)
+            .where("limit", "1000")
+            .include(2)
+            .all()
 
     private fun getArticleList(itemsArrayArticleType: List<CDAResource>, tagsList: ArrayList<String>) {
 
@@ -363,11 +447,11 @@ class CMSCategoryListViewModel(application: Application) :
         //articles without SC pushed down
         val articlesWithoutSC = feedInfoItems
             .filter { it.isArticle }
-            .sortedWith(CMSCategoryListViewModelCreateFeedInlinedSortedByClosure<FeedInfo>())
+            .sortedBy { it.articleInfo?.sortOrder }
             .toCollection(ArrayList())
         val sortedFeed = feedInfoItems
             .filter { !it.isArticle }
-            .sortedWith(CMSCategoryListViewModelCreateFeedInlinedSortedByClosure2<FeedInfo>())
+            .sortedBy { it.subCategory?.sortOrder }
             .toCollection(ArrayList())
         feedInfoItems2.addAll(sortedFeed)
         feedInfoItems2.addAll(articlesWithoutSC)
@@ -404,7 +488,7 @@ class CMSCategoryListViewModel(application: Application) :
         }
         val appType = OFSApplication.context?.resources?.getInteger(R.integer.appType)
         if (appType != AppType.EtfPod.ordinal && articleInfo.previewLocked && MethodHelper.checkArticleRegion(articleInfo)) {
-            articleInfo.locked = true
+            articleInfo.isLocked = true
             return articleInfo
         }
         return null
@@ -451,7 +535,7 @@ class CMSCategoryListViewModel(application: Application) :
 
         val appType = OFSApplication.context?.resources?.getInteger(R.integer.appType)
         if (appType != AppType.EtfPod.ordinal && articleSubCategory.previewLocked && MethodHelper.checkSubCategoryRegion(articleSubCategory)) {
-            articleSubCategory.locked = true
+            articleSubCategory.isLocked = true
             return articleSubCategory
         }
         return null
@@ -473,17 +557,36 @@ class CMSCategoryListViewModel(application: Application) :
 
             _isViewLoading.postValue(true)
 
-            viewModelScope.launch(
-                block = CMSCategoryListViewModelGetFeedsEtfPodClosure(
-                    activity,
-                    this,
-                    contentTypes,
-                    tagsList,
-                    activePackageNames,
-                    skipValue,
-                    categoryId
-                )
-            )
+            // Picks the Contentful client from the sandbox flag and loads the feed page.
+            viewModelScope.launch {
+                val newsSpaceID = activity.resources.getString(R.string.newsSpaceID)
+
+                val newsPreviewToken = activity.resources.getString(R.string.newsPreviewToken)
+                val newsToken = activity.resources.getString(R.string.newsToken)
+                val newsEnvironmentID = activity.resources.getString(R.string.newsEnvironmentID)
+
+                // Sandbox uses the preview token without an environment; otherwise the delivery token with
+                // the configured environment. Only the client differs between branches.
+                if (activity.resources.getBoolean(R.bool.cmsSandbox)) {
+                    val client = CDAClient
+                            .builder()
+                            .setSpace(newsSpaceID)
+                            .setToken(newsPreviewToken)
+                            .preview()
+                            .build()
+
+                    getAllFeedsEtfPod(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)
+
+                } else {
+                    val client = CDAClient.builder()
+                            .setSpace(newsSpaceID)
+                            .setToken(newsToken)
+                            .setEnvironment(newsEnvironmentID)
+                            .build()
+
+                    getAllFeedsEtfPod(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)
+                }
+            }
         } else {
             _isViewLoading.postValue(false)
             val noInternetError = NetworkErrorInfo(

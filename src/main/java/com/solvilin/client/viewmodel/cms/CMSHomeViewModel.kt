@@ -64,11 +64,8 @@ class CMSHomeViewModel(application: Application):AndroidViewModel(application) {
             _isViewLoading.postValue(true)
             // Use viewModelScope for coroutine
              viewModelScope.launch {
-                 // Contentful delivery client
-                 val client = CDAClient.builder()
-                     .setSpace("YOUR_SPACE_ID")
-                     .setToken("YOUR_ACCESS_TOKEN")
-                     .build()
+                 // Contentful delivery client of the news space
+                 val client = MethodHelper.createContentfulClient(cmsHomeFragmentActivity)
                  getAllFeeds(cmsHomeFragmentActivity, client, contentTypes, tagsList, activePackageNames, skipValue)
             }
         } else {
@@ -92,7 +89,7 @@ class CMSHomeViewModel(application: Application):AndroidViewModel(application) {
             // by the catch.
             coroutineScope {
                 deferred = async(Dispatchers.IO) {
-                    client.fetch(CDAEntry::class.java).withContentType(contentTypes).skip(skipValue).all()
+                    client.fetch(CDAEntry::class.java).where("sys.contentType.sys.id[in]", contentTypes).skip(skipValue).all()
                 }
             }
             val array: CDAArray? = deferred?.await()
@@ -211,8 +208,8 @@ class CMSHomeViewModel(application: Application):AndroidViewModel(application) {
                 if (article.subCategoryID.isEmpty()){
                     categoryFeeds.add(
                         FeedInfo(
-                            isArticle = true,
-                            articleData = article
+                            isarticle = true,
+                            article = article
                         )
                     )
                 }else{
@@ -225,9 +222,9 @@ class CMSHomeViewModel(application: Application):AndroidViewModel(application) {
                             val subcategoryList = subcategoriesMatchingId[0].subCategoryArticles
                             subcategoryList?.add(article)
                             val item =  FeedInfo(
-                                isArticle = false,
-                                subCategoryID = subcategoryInsideArticle[0].entryID,
-                                subCategoryData = subcategoryInsideArticle[0],
+                                isarticle = false,
+                                subCategoryId = subcategoryInsideArticle[0].entryID,
+                                subCategory = subcategoryInsideArticle[0],
                                 subCategoryArticles = subcategoryList
 
 
@@ -242,9 +239,9 @@ class CMSHomeViewModel(application: Application):AndroidViewModel(application) {
                             subCategoryArticles.add(article)
                             categoryFeeds.add(
                                 FeedInfo(
-                                    isArticle = false,
-                                    subCategoryID = subcategoryInsideArticle[0].entryID,
-                                    subCategoryData = subcategoryInsideArticle[0],
+                                    isarticle = false,
+                                    subCategoryId = subcategoryInsideArticle[0].entryID,
+                                    subCategory = subcategoryInsideArticle[0],
                                     subCategoryArticles = subCategoryArticles
                                 )
                             )
@@ -252,8 +249,8 @@ class CMSHomeViewModel(application: Application):AndroidViewModel(application) {
                     }else{// could not create subcategory list
                         categoryFeeds.add(
                             FeedInfo(
-                                isArticle = true,
-                                articleData = article
+                                isarticle = true,
+                                article = article
                             )
                         )
                     }
@@ -261,20 +258,20 @@ class CMSHomeViewModel(application: Application):AndroidViewModel(application) {
             }
 
             // Sub category feeds come first, then single articles
-            val articleFeeds = ArrayList(categoryFeeds.filter{ it.isArticle }.sortedBy { it.articleData?.sortOrder })
-            val subCategoryFeeds = ArrayList(categoryFeeds.filter { !it.isArticle }.sortedBy { it.subCategoryData?.sortOrder })
+            val articleFeeds = ArrayList(categoryFeeds.filter{ it.isArticle }.sortedBy { it.articleInfo?.sortOrder })
+            val subCategoryFeeds = ArrayList(categoryFeeds.filter { !it.isArticle }.sortedBy { it.subCategory?.sortOrder })
             _categoryFeeds.addAll(subCategoryFeeds)
             _categoryFeeds.addAll(articleFeeds)
             // One CategoryFeedInfo is produced per filtered category, in the order the categories
             // were collected.
             categoryFeedInfo.add(
                 CategoryFeedInfo(
-                    categoryID = category.entryID,
-                    title = category.title,
-                    sortOrder = category.sortOrder,
-                    categoryFeeds = _categoryFeeds,
-                    isLocked =category.isLocked
-                    ,tags = category.tagsArray
+                    categoryId = category.entryID,
+                    categoryname = category.title,
+                    categorysortOrder = category.sortOrder,
+                    feedInfoarray = _categoryFeeds,
+                    categoryLocked =category.isLocked
+                    ,categoryTagsArray = category.tagsArray
                 )
             )
         }
@@ -325,7 +322,7 @@ class CMSHomeViewModel(application: Application):AndroidViewModel(application) {
                 if (MethodHelper.checkArticleRegion(feedsInfo)) {
                     // Preview articles are returned with locked set, so the view can show them
                     // without granting access.
-                    feedsInfo.locked = true
+                    feedsInfo.isLocked = true
                     return feedsInfo
                 }
             }
@@ -405,7 +402,7 @@ class CMSHomeViewModel(application: Application):AndroidViewModel(application) {
                     if (MethodHelper.checkSubCategoryRegion(articleSubCategory)) {
                         // The locked flag is set on the sub category object that is shared with
                         // the article.
-                        articleSubCategory.locked = true
+                        articleSubCategory.isLocked = true
                         return articleSubCategory
                     }
                 }

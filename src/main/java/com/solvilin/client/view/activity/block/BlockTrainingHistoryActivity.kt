@@ -95,7 +95,7 @@ class BlockTrainingHistoryActivity : AppCompatActivity() {
         blockModuleViewModel =
             ViewModelProvider(this, MyViewModelFactory(application)).get(BlockModuleViewModel::class.java)
         blockModuleViewModel.myContentListLiveData.observe(this, renderMyContentListLiveData)
-        blockModuleViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        blockModuleViewModel.isViewLoading.observe(this, isViewLoadingObserver)
         blockModuleViewModel.onMessageError.observe(this, renderOnMessageError)
     }
 
@@ -202,7 +202,7 @@ class BlockTrainingHistoryActivity : AppCompatActivity() {
      */
     private fun setClientHistory(): Triple<Int, Int, Int> {
         val timeStampList =
-            masterBlockArticleInfoList.map { it.timestamp.getDate(DateFormat.DateFormat2.value) }
+            masterBlockArticleInfoList.map { getDate(it.timestamp, DateFormat.DateFormat2.value) }
         val dateArrayList = Gson().toJson(timeStampList)
         LogEx.d(TAG, "DateArrayList : $dateArrayList")
 

@@ -110,7 +110,7 @@ class BlockVideoDetailActivity : AppCompatActivity() {
         viewModel.onDataSourceLiveData.observe(this, renderDataSource)
         viewModel.updateContentLiveData.observe(this, renderUpdateContent)
         viewModel.contentStatusInfoLiveData.observe(this, renderContentStatusInfo)
-        viewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        viewModel.isViewLoading.observe(this, isViewLoadingObserver)
         viewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 
@@ -317,9 +317,74 @@ class BlockVideoDetailActivity : AppCompatActivity() {
             getColorCompat(R.color.blockGreen),
             getColorCompat(R.color.blockBgColor1), 75f)
         binding.btnStart.visibility = View.VISIBLE
-        binding.btnStart.setOnSingleClickListener(
-            BlockVideoDetailActivityStartButtonViewClosure(blockArticlInfo, this)
-        )
+        // Builds the stream URL from the article's media ID and opens VideoPlayerActivity. A null
+        // media ID does nothing at all, with no toast shown.
+        binding.btnStart.setOnSingleClickListener {
+            if (MethodHelper.isConnectingToInternet()) {
+
+                val isJwLive = blockArticlInfo.liveStream
+                val jwmediaID = blockArticlInfo.mediaID
+                if (jwmediaID != null) {
+                    if (jwmediaID.isNotEmpty()) {
+                        // Live streams use the HLS live-events URL with DVR enabled; on-demand media
+                        // use an MP4 URL that joins the media ID and the player ID from resources.
+                        if (isJwLive) {
+                            videoUrl = "https://cdn.jwplayer.com/live/events/$jwmediaID.m3u8?DVR"
+                            LogEx.d("CMSDetailActivity", "videoUrl=${videoUrl}")
+                        } else {
+                            val jWPlayerID = resources.getString(R.string.JWPlayerID)
+                            videoUrl =
+                                "https://content.jwplatform.com/videos/$jwmediaID-$jWPlayerID.mp4"
+                            LogEx.d(
+                                "BlockVideoDetailActivity",
+                                "videoUrl=${videoUrl}"
+                            )
+                        }
+                        //Technique articles are marked as completed
+                        if (fragmentType == BlockFeature.Technique.value) {
+                            isArticleCompleted = true
+                        }
+
+                        val blockIntent = Intent(this, VideoPlayerActivity::class.java)
+                        blockIntent.putExtra(
+                            "videoSource",
+                            VideoSource.IsBlockOnDemand.ordinal
+                        )
+                        blockIntent.putExtra("blockArticleInfo", blockArticlInfo)
+                        blockIntent.putExtra(
+                            "playerUrl",
+                            videoUrl
+                        )
+                        blockIntent.putExtra(
+                            "articleStatus",
+                            isArticleCompleted
+                        )
+                        // Launched through the activity's result launcher rather than startActivity,
+                        // so the detail screen gets the player's result back.
+                        blockVideoDetailActivity.launch(blockIntent)
+
+                        overridePendingTransition(
+                            R.anim.activity_in,
+                            R.anim.activity_out
+                        )
+
+                    } else {
+                        Toast.makeText(
+                            this,
+                            resources.getString(R.string.labelPleaseCheckMediaID),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                }
+
+            } else {
+                Toast.makeText(
+                    this,
+                    resources.getString(R.string.noInternetLongText),
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
     }
 
     /**
@@ -338,7 +403,7 @@ class BlockVideoDetailActivity : AppCompatActivity() {
                 binding.equipmentLayout.visibility = View.GONE
             }
             val statusRowAdapter =
-                BlockEquipmentSportsRowAdapter(this, it1, type = "BlockVideoDetail")
+                BlockEquipmentSportsRowAdapter(this, it1, screenType = "BlockVideoDetail")
             binding.equipmentRecycleView.adapter = statusRowAdapter
         }
     }
@@ -625,8 +690,8 @@ class BlockVideoDetailActivity : AppCompatActivity() {
     }
 
     /**
-     * The whole newsItem goes to updateContent as JSON in contentData. Nothing is sent when
-     * offline or when entryID is null. levelID and dayNo are always 0 for this screen.
+     * The whole newsItem goes to updateContent as JSON in contentInfo. Nothing is sent when
+     * offline or when entryID is null. seekTime and videoLength are always 0 for this screen.
      */
     private fun postUpdateContentApiCall(contentStatusInfo: String) {
         val isConneting = MethodHelper.isConnectingToInternet()
@@ -640,10 +705,10 @@ class BlockVideoDetailActivity : AppCompatActivity() {
                         contentType = ContentType.Video.value,
                         contentName = it.title.toString(),
                         contentStatus = contentStatusInfo,
-                        contentPictureURL = it.image.toString(),
-                        levelID = 0,
-                        contentData = feedInfo,
-                        dayNo = 0
+                        contentImageUrl = it.image.toString(),
+                        seekTime = 0,
+                        contentInfo = feedInfo,
+                        videoLength = 0
                     )
                 }
             }

@@ -153,7 +153,7 @@ class CMSSubCategoryActivity : AppCompatActivity() {
                 renderSubCategoryDetailData
             )
             viewModel.onDataSourceLiveData.observe(this, renderDataSourceListData)
-            viewModel.isViewLoading().observe(this, isViewLoadingObserver)
+            viewModel.isViewLoading.observe(this, isViewLoadingObserver)
             viewModel.onMessageError.observe(this, onMessageErrorObserver)
         } else {
             // The view model is created only for deeplinks or sub-categories of 100 or more
@@ -169,7 +169,7 @@ class CMSSubCategoryActivity : AppCompatActivity() {
                     renderSubCategoryDetailData
                 )
                 viewModel.onDataSourceLiveData.observe(this, renderDataSourceListData)
-                viewModel.isViewLoading().observe(this, isViewLoadingObserver)
+                viewModel.isViewLoading.observe(this, isViewLoadingObserver)
                 viewModel.onMessageError.observe(this, onMessageErrorObserver)
             }
         }

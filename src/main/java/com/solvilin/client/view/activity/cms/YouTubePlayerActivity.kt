@@ -168,8 +168,6 @@ class YouTubePlayerActivity : AppCompatActivity() {
 
             })
 
-            binding.youTubePlayerView.getPlayerUiController()
-
         } else {
             val webSettings: WebSettings = binding.vimeoWebView.settings
             // JavaScript is needed for the hosted video page to play inside the WebView.

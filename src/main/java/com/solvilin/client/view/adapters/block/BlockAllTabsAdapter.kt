@@ -27,7 +27,7 @@ class BlockAllTabsAdapter(
     private val fragType: String,
     private val blockAddToListListener: BlockAddToListListener? = null,
     private val startForResult: ActivityResultLauncher<Intent>? = null
-    ) : ListAdapter<ArrayList<BlockArticleInfo?>, BlockAllTabsAdapter.BlockAllTabsViewHolder>(
+    ) : ListAdapter<ArrayList<BlockArticleInfo>, BlockAllTabsAdapter.BlockAllTabsViewHolder>(
     BlockAllTabsDiffCallBack()
 ) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BlockAllTabsViewHolder {
@@ -67,7 +67,7 @@ class BlockAllTabsAdapter(
          * This method binds all the child items to the parent list items
          * @param videoArticles the list of items that to be bind with the ui
          */
-        fun bind(videoArticles: ArrayList<BlockArticleInfo?>) {
+        fun bind(videoArticles: ArrayList<BlockArticleInfo>) {
             // The title is only made visible here and never hidden, so a recycled holder could
             // keep showing it for an empty list or another tab type.
             if (fragType == BlockFeature.Training.value && videoArticles.isNotEmpty()) {
@@ -84,10 +84,10 @@ class BlockAllTabsAdapter(
         }
     }
 
-    private class BlockAllTabsDiffCallBack : DiffUtil.ItemCallback<ArrayList<BlockArticleInfo?>>() {
+    private class BlockAllTabsDiffCallBack : DiffUtil.ItemCallback<ArrayList<BlockArticleInfo>>() {
         override fun areItemsTheSame(
-            oldItem: ArrayList<BlockArticleInfo?>,
-            newItem: ArrayList<BlockArticleInfo?>
+            oldItem: ArrayList<BlockArticleInfo>,
+            newItem: ArrayList<BlockArticleInfo>
         ): Boolean {
             // Identity and contents both use list equality, so any change to an element makes
             // DiffUtil treat the row as removed and reinserted rather than changed.
@@ -95,8 +95,8 @@ class BlockAllTabsAdapter(
         }
 
         override fun areContentsTheSame(
-            oldItem: ArrayList<BlockArticleInfo?>,
-            newItem: ArrayList<BlockArticleInfo?>
+            oldItem: ArrayList<BlockArticleInfo>,
+            newItem: ArrayList<BlockArticleInfo>
         ): Boolean {
             // ArrayList equality compares the elements in order, so this is true only when both
             // lists hold equal articles in the same order.

@@ -33,6 +33,7 @@ import com.solvilin.client.data.response.ContentProgressInfo
 import com.solvilin.client.databinding.CmsListItemRowBinding
 import com.solvilin.client.extensions.ColorHelper
 import com.solvilin.client.extensions.LogEx
+import com.solvilin.client.view.activity.cms.CMSDetailActivity
 import com.solvilin.client.view.fragment.cms.ContentType
 import com.solvilin.client.view.widgets.setOnSingleClickListener
 
@@ -162,10 +163,8 @@ class CMSListAdapter(
 
         itemControllerChild.card.setOnSingleClickListener {
             // open the selected content and wait for its result
-            val intent = Intent(context, context::class.java)
-            // indexOf finds the first equal item, so if two items compare equal, both rows send
-            // the position of the first one.
-            intent.putExtra("position", items.indexOf(itemName))
+            val intent = Intent(context, CMSDetailActivity::class.java)
+            intent.putExtra("newsFeedObj", itemName)
             cmsListActivity.launch(intent)
         }
     }
@@ -220,10 +219,8 @@ class CMSListAdapter(
 
         itemControllerChild.card.setOnSingleClickListener {
             // open the selected content and wait for its result
-            val intent = Intent(context, context::class.java)
-            // indexOf finds the first equal item, so if two items compare equal, both rows send
-            // the position of the first one.
-            intent.putExtra("position", items.indexOf(itemName))
+            val intent = Intent(context, CMSDetailActivity::class.java)
+            intent.putExtra("newsFeedObj", itemName)
             cmsListActivity.launch(intent)
         }
     }
@@ -408,10 +405,8 @@ class CMSListAdapter(
 
         itemControllerChild.card.setOnSingleClickListener {
             // open the selected content and wait for its result
-            val intent = Intent(context, context::class.java)
-            // indexOf finds the first equal item, so if two items compare equal, both rows send
-            // the position of the first one.
-            intent.putExtra("position", items.indexOf(itemName))
+            val intent = Intent(context, CMSDetailActivity::class.java)
+            intent.putExtra("newsFeedObj", itemName)
             cmsListActivity.launch(intent)
         }
     }

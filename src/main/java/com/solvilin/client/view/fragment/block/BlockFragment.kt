@@ -21,7 +21,7 @@ import com.solvilin.client.viewmodel.block.BlockModuleViewModel
  * Headless fragment that forwards block module and content list results to callbacks set by
  * setUpCall and getContentList.
  */
-class BlockFragment : Fragment() {
+open class BlockFragment : Fragment() {
 
     private lateinit var blockModuleViewModel: BlockModuleViewModel
     /**

@@ -354,7 +354,7 @@ class CMSHomeFragment : Fragment() {
     private fun setCategoryArticleData() {
         activity?.let { activity ->
             val newCategoryFeedList = catFeedsArray.sortedWith(
-                compareBy { categoryFeed -> categoryFeed.categorySequenceNo?.toIntOrNull() }
+                compareBy { categoryFeed -> categoryFeed.categorySortOrder }
             )
 
             val linearLayout: RecyclerView.LayoutManager = LinearLayoutManager(activity)
@@ -495,7 +495,7 @@ class CMSHomeFragment : Fragment() {
 
             val newHeadlineList = newHeadlineArray.sortedWith(
                 compareBy { headline ->
-                    headline.sequenceNo?.toIntOrNull()
+                    headline.sortOrder
                 }
             )
             rootView.headlinePagerLayout.visibility = View.VISIBLE
