@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.gson.Gson
 import com.solvilin.client.R
 import com.solvilin.client.data.response.MilestonesInfo
-import com.solvilin.client.databinding.MilestoneBlockRowBinding
+import com.solvilin.client.databinding.MilestoneRowBinding
 import com.solvilin.client.extensions.ColorHelper
 import com.solvilin.client.extensions.getColorCompat
 import com.solvilin.client.view.fragment.MilestoneDialogFragment
@@ -34,7 +34,7 @@ class MilestoneBlockAdapter(
         const val TAG = "MilestoneBlockAdapter"
     }
 
-    inner class ChildViewHolder(private val milestoneBlockRowBinding: MilestoneBlockRowBinding) :
+    inner class ChildViewHolder(private val milestoneBlockRowBinding: MilestoneRowBinding) :
         RecyclerView.ViewHolder(milestoneBlockRowBinding.root) {
         fun bind(milestoneData: MilestonesInfo) {
             if (TextUtils.isEmpty(milestoneData.title)) {
@@ -105,7 +105,7 @@ class MilestoneBlockAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val milestoneBlockRowBinding =
-            MilestoneBlockRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            MilestoneRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ChildViewHolder(milestoneBlockRowBinding)
     }
 

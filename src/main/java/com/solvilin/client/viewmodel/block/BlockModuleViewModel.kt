@@ -162,7 +162,7 @@ class BlockModuleViewModel(application: Application) : AndroidViewModel(applicat
             articleList.forEach {
                 if (it.coaches != null) {
                     if (it.coaches!!.isNotEmpty()) {
-                        it.coaches.forEach { coach ->
+                        it.coaches!!.forEach { coach ->
                             if (!coachesArray.any { item -> item.instructorName == coach.instructorName }) {
                                 coachesArray.add(coach)
                             }
@@ -173,7 +173,7 @@ class BlockModuleViewModel(application: Application) : AndroidViewModel(applicat
 
                 if (it.athletes != null) {
                     if (it.athletes!!.isNotEmpty()) {
-                        it.athletes.forEach { athletes ->
+                        it.athletes!!.forEach { athletes ->
                             if (!athletesArray.any { item -> item.instructorName == athletes.instructorName }) {
                                 athletesArray.add(athletes)
                             }
@@ -183,8 +183,8 @@ class BlockModuleViewModel(application: Application) : AndroidViewModel(applicat
                 }
 
                 if (it.equipmentsList != null) {
-                    if (it.equipmentsList.isNotEmpty()) {
-                        it.equipmentsList.forEach { equipment ->
+                    if (it.equipmentsList!!.isNotEmpty()) {
+                        it.equipmentsList!!.forEach { equipment ->
                             if (!equipmentsListArray.any { item -> item.title == equipment.title }) {
                                 equipmentsListArray.add(equipment)
                             }
@@ -194,8 +194,8 @@ class BlockModuleViewModel(application: Application) : AndroidViewModel(applicat
                 }
 
                 if (it.sports != null) {
-                    if (it.sports.isNotEmpty()) {
-                        it.sports.forEach { sport ->
+                    if (it.sports!!.isNotEmpty()) {
+                        it.sports!!.forEach { sport ->
                             if (!sportsArray.any { item -> item.title == sport.title }) {
                                 sportsArray.add(sport)
                             }
@@ -208,7 +208,7 @@ class BlockModuleViewModel(application: Application) : AndroidViewModel(applicat
                     // Training types come as one comma-separated string. Empty parts are skipped,
                     // but the stored title keeps its spaces: "Speed, Agility" gives "Speed" and "
                     // Agility", and these are listed as different types.
-                    val trainingTypes = it.trainingTypes.split(",")
+                    val trainingTypes = it.trainingTypes!!.split(",")
                     for (trName in trainingTypes) {
                         if (trName.trim().isNotEmpty()) {
                             if (!trainingTypesArray.any { item -> item.title == trName }) {
@@ -234,7 +234,7 @@ class BlockModuleViewModel(application: Application) : AndroidViewModel(applicat
             LogEx.d("BlockApp", "FilterBlockArticleList $filtersDic")
             // Locked articles go to the end; the stable sort keeps the createdAt order inside the
             // unlocked and locked groups.
-            val collection = ArrayList(articleList.sortedBy { item -> item.locked })
+            val collection = ArrayList(articleList.sortedBy { item -> item.isLocked })
             _onDataSource.value = Pair(collection, filtersDic)
             _isViewLoading.postValue(false)
         } catch (e: Exception) {
@@ -283,7 +283,7 @@ class BlockModuleViewModel(application: Application) : AndroidViewModel(applicat
                 }
             }
         }
-        newItem.locked = true
+        newItem.isLocked = true
         return newItem
     }
 
@@ -353,11 +353,11 @@ class BlockModuleViewModel(application: Application) : AndroidViewModel(applicat
                     val items = ArrayList<BlockArticleInfo>()
                     for (team in filterResponse) {
                         if (team.coaches != null) {
-                            if (team.coaches.isNotEmpty()) {
+                            if (team.coaches!!.isNotEmpty()) {
                                 // Only the first coach of an article is compared, and by substring
                                 // of its entryID, so articles whose selected coach is listed
                                 // second are left out.
-                                if (team.coaches[0].entryID.contains(coach.entryID) && !items.contains(
+                                if (team.coaches!![0].entryID.contains(coach.entryID) && !items.contains(
                                         team))
                                         items.add(team)
                             }
@@ -390,10 +390,10 @@ class BlockModuleViewModel(application: Application) : AndroidViewModel(applicat
                     val excludeList = ArrayList<BlockArticleInfo>()
                     for (team in filterResponse) {
                         if (team.athletes != null) {
-                            if (team.athletes.isNotEmpty()) {
+                            if (team.athletes!!.isNotEmpty()) {
                                 // Like coaches, only the first athlete's entryID is checked, by
                                 // substring.
-                                if (team.athletes[0].entryID.contains(athlete.entryID)) {
+                                if (team.athletes!![0].entryID.contains(athlete.entryID)) {
                                     if (!excludeList.contains(team)) {
                                         excludeList.add(team)
                                     }
@@ -430,7 +430,7 @@ class BlockModuleViewModel(application: Application) : AndroidViewModel(applicat
                         if (equipmentItem.equipmentsList != null) {
                             // Unlike coaches and athletes, any equipment item can match, and
                             // matching is by exact entryId.
-                            if (equipmentItem.equipmentsList.any { it.entryId == equipment.entryId
+                            if (equipmentItem.equipmentsList!!.any { it.entryId == equipment.entryId
                                 } && !equipItems.contains(equipmentItem)) {
                                 equipItems.add(equipmentItem)
                             }
@@ -463,7 +463,7 @@ class BlockModuleViewModel(application: Application) : AndroidViewModel(applicat
                     val sportItems = ArrayList<BlockArticleInfo>()
                     for (sportVal in filterResponse) {
                         if (sportVal.sports != null) {
-                            if (sportVal.sports.any { it.entryId == sport.entryId }) {
+                            if (sportVal.sports!!.any { it.entryId == sport.entryId }) {
                                 if (sportItems.none { it.entryID == sportVal.entryID } && !sportItems.contains(sportVal)) {
                                     sportItems.add(sportVal)
                                 }
@@ -514,7 +514,7 @@ class BlockModuleViewModel(application: Application) : AndroidViewModel(applicat
         // False sorts before true, so unlocked articles come first; sortedBy is stable, so the
         // createdAt order from the fetch is kept inside each group.
         val collection =
-            if (filterResponse.isNotEmpty()) ArrayList(filterResponse.sortedWith(compareBy { it.locked })) else filterResponse
+            if (filterResponse.isNotEmpty()) ArrayList(filterResponse.sortedWith(compareBy { it.isLocked })) else filterResponse
         // The filter map is always sent back empty; the filter options from getAllFeeds stay in
         // onDataSourceLiveData.
         _onDataFilterSource.value = Pair(collection, HashMap())

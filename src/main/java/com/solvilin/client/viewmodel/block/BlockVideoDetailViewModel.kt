@@ -141,7 +141,7 @@ open class BlockVideoDetailViewModel(application: Application) : AndroidViewMode
         // fails, so a matching entry is returned with locked left as built, even if previewLocked
         // is set.
         if (!fromLiveSession && articleInfo.previewLocked) {
-            articleInfo.locked = true
+            articleInfo.isLocked = true
             return articleInfo
         }
         // Null means the caller drops the entry.

@@ -353,9 +353,9 @@ class CMSSubCategoryViewModel(application: Application) : AndroidViewModel(appli
         val articlesInfo = ArticleInfo(response, id, type)
         // With an empty tagsList, tag matching is skipped, so only preview-locked entries can be
         // returned.
-        if (articlesInfo.slugArray != null && articlesInfo.slugArray.size > 0 && tagsList.size > 0) {
+        if (articlesInfo.slugArray != null && articlesInfo.slugArray!!.size > 0 && tagsList.size > 0) {
             tagsList.forEach { tagsListObj ->
-                articlesInfo.slugArray.forEach { tagsObj ->
+                articlesInfo.slugArray!!.forEach { tagsObj ->
                     if (tagsObj == tagsListObj) {
                         // The first matching slug that also passes the region check returns the
                         // article. Later slugs are not checked.

@@ -200,7 +200,7 @@ class BlockFiltersActivity : AppCompatActivity(), BlockFilterListener {
             for (instructorInfo in coachesList) {
                 for (coachInfo in coachList) {
                     if (instructorInfo.entryID == coachInfo.entryID) {
-                        instructorInfo.setSelectedInstructor(true)
+                        instructorInfo.selectedInstructor = true
                         break
                     }
                 }
@@ -213,7 +213,7 @@ class BlockFiltersActivity : AppCompatActivity(), BlockFilterListener {
             for (instructorInfo in athletesList) {
                 for (athleteInfo in athleteList) {
                     if (instructorInfo.entryID == athleteInfo.entryID) {
-                        instructorInfo.setSelectedInstructor(true)
+                        instructorInfo.selectedInstructor = true
                         break
                     }
                 }
@@ -228,7 +228,7 @@ class BlockFiltersActivity : AppCompatActivity(), BlockFilterListener {
             for (instructorInfo in this.equipmentList) {
                 for (coachInfo in equipmentList) {
                     if (instructorInfo.title == coachInfo.title) {
-                        instructorInfo.setSelectedEquipment(true)
+                        instructorInfo.selectedEquipment = true
                         break
                     }
                 }
@@ -241,7 +241,7 @@ class BlockFiltersActivity : AppCompatActivity(), BlockFilterListener {
             for (instructorInfo in this.sportsList) {
                 for (coachInfo in sportsList) {
                     if (instructorInfo.title == coachInfo.title) {
-                        instructorInfo.setSelectedEquipment(true)
+                        instructorInfo.selectedEquipment = true
                         break
                     }
                 }
@@ -560,19 +560,19 @@ class BlockFiltersActivity : AppCompatActivity(), BlockFilterListener {
         userSelectedFilterHashMap.clear()
 
         for (item in coachesList) {
-            item.setSelectedInstructor(false)
+            item.selectedInstructor = false
         }
 
         for (item in athletesList) {
-            item.setSelectedInstructor(false)
+            item.selectedInstructor = false
         }
 
         for (item in equipmentList) {
-            item.setSelectedEquipment(false)
+            item.selectedEquipment = false
         }
 
         for (item in sportsList) {
-            item.setSelectedEquipment(false)
+            item.selectedEquipment = false
         }
 
         // Training types are held in their own adapter, so they are reset to included here and the

@@ -60,7 +60,7 @@ class BlockSettingsActivity: AppCompatActivity() {
         logOutViewModel = ViewModelProvider(this, MyViewModelFactory(application)).get(
             LogOutViewModel::class.java)
         logOutViewModel.logOutLiveData.observe(this, renderLogOutData)
-        logOutViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        logOutViewModel.isViewLoading.observe(this, isViewLoadingObserver)
         logOutViewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 
@@ -217,6 +217,7 @@ class BlockSettingsActivity: AppCompatActivity() {
 
             NetworkErrorType.NoDataLayout -> Toast.makeText(this, networkErrorInfo.msg, Toast.LENGTH_SHORT).show()
             NetworkErrorType.NoResponse -> Toast.makeText(this, networkErrorInfo.msg, Toast.LENGTH_SHORT).show()
+            else -> {}
         }
     }
 }

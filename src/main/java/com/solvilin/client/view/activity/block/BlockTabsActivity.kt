@@ -74,25 +74,25 @@ class BlockTabsActivity : AppCompatActivity(), BlockFilterHashMapListener {
                 when (tabName) {
                     resources.getString(R.string.tabLibrary) -> {
                         if (fragment is TrainingDayFragment) {
-                            fragment.onApplyFilters(filtersHashMap = selectedFilterHashMap)
+                            fragment.onApplyFilters(filters = selectedFilterHashMap)
                             break
                         }
                     }
                     resources.getString(R.string.tabRecovery) -> {
                         if (fragment is RecoveryDayFragment) {
-                            fragment.onApplyFilters(filtersHashMap = selectedFilterHashMap)
+                            fragment.onApplyFilters(filters = selectedFilterHashMap)
                             break
                         }
                     }
                     resources.getString(R.string.tabGame) -> {
                         if (fragment is GameDayFragment) {
-                            fragment.onApplyFilters(filtersHashMap = selectedFilterHashMap)
+                            fragment.onApplyFilters(filters = selectedFilterHashMap)
                             break
                         }
                     }
                     else -> {
                         if (fragment is TechniqueFragment) {
-                            fragment.onApplyFilters(filtersHashMap = selectedFilterHashMap)
+                            fragment.onApplyFilters(filters = selectedFilterHashMap)
                             break
                         }
                     }

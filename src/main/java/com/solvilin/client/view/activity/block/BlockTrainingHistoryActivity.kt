@@ -110,7 +110,7 @@ class BlockTrainingHistoryActivity : AppCompatActivity() {
         blockModuleViewModel.getContentList(ContentStatus.Completed.value)
     }
 
-    private val renderMyContentListLiveData = Observer<ContentListInfo> {
+    private val renderMyContentListLiveData = Observer<ContentListInfo?> {
         if (it != null) {
             binding.blockStatsLayout.visibility = View.VISIBLE
             masterBlockArticleInfoList.clear()

@@ -550,12 +550,12 @@ class BlockVideoDetailActivity : AppCompatActivity() {
         if (videoInfo.createdAt.isNotEmpty() && videoInfo.createdAt.length > 0) {
             binding.dateDurationLayout.visibility = View.VISIBLE
             val createdDate = videoInfo.createdAt.split("T")[0]
-            val convertedDate = convertDate(
-                createdDate, DateFormat.DateFormat2.value,
+            val convertedDate = createdDate.convertDate(
+                DateFormat.DateFormat2.value,
                 DateFormat.DateFormat25.value
             )
-            val formatedDAte = convertDate(
-                createdDate, DateFormat.DateFormat2.value,
+            val formatedDAte = createdDate.convertDate(
+                DateFormat.DateFormat2.value,
                 DateFormat.DateFormat21.value
             )
             binding.date.text = convertedDate + ", " + formatedDAte

@@ -142,14 +142,14 @@ class CMSCategoryListActivity : AppCompatActivity() {
             LogEx.d("ContentTypes ", sortedContentTypeArray.toString())
             sortedContentTypeArray?.let { contentTypeArray ->
                 categoryId?.let {
-                    viewModel.getFeeds(this, sortedContentTypeArray = contentTypeArray, tags, cmsActivePackageNames, 0, categoryId =it)
+                    viewModel.getFeeds(this, contentTypeArray, tags, cmsActivePackageNames, 0, categoryId =it)
                 }
             }
         }
     }
 
     private fun setupUI() {
-        statusBarColor(window);
+        statusBarColor(this, window);
         val linearLayoutManager = LinearLayoutManager(this)
         binding.recyclerViewAllCategories.layoutManager = linearLayoutManager
         binding.recyclerViewAllCategories.itemAnimator = DefaultItemAnimator()
@@ -172,7 +172,7 @@ class CMSCategoryListActivity : AppCompatActivity() {
                 LogEx.d("ContentTypes ", sortedContentTypeArray.toString())
                 sortedContentTypeArray?.let { contentTypeArray ->
                     categoryId?.let {
-                        viewModel.getFeeds(this, sortedContentTypeArray = contentTypeArray, tags, cmsActivePackageNames, 0, categoryId =it)
+                        viewModel.getFeeds(this, contentTypeArray, tags, cmsActivePackageNames, 0, categoryId =it)
                     }
                 }
             }
@@ -271,7 +271,7 @@ class CMSCategoryListActivity : AppCompatActivity() {
                     noInternetNoDataLayoutBinding.noInternetLogo.setImageResource(R.drawable.ic_img_noconnection)
                     noInternetNoDataLayoutBinding.noInternetTitle.text = resources.getString(R.string.noConnection)
                     noInternetNoDataLayoutBinding.noInternetDescription.text = resources.getString(R.string.noInternetLongText)
-                    setSecondaryColorContainedButton(noInternetNoDataLayoutBinding.btnTryagain)
+                    setSecondaryColorContainedButton(this, noInternetNoDataLayoutBinding.btnTryagain)
                     noInternetNoDataLayoutBinding.btnTryagain.text = resources.getString(R.string.btnTryAgain)
                     noInternetNoDataLayoutBinding.btnTryagain.setOnSingleClickListener {
                         // Retry repeats the same entry path as onCreate, so a deeplink retry

@@ -180,7 +180,7 @@ class CMSDetailActivity : AppCompatActivity() {
             binding.btnNutrients to binding.nutrientsDetailView
         )
         // One tab's details show at a time, the ingredients first.
-        tabs.forEach { (button, details) ->
+        tabs.forEach { (button, details): Pair<android.widget.TextView, LinearLayout> ->
             button.setOnSingleClickListener {
                 tabs.forEach { it.second.visibility = if (it.second == details) View.VISIBLE else View.GONE }
             }

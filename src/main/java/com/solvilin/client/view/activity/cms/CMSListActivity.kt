@@ -172,7 +172,6 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
         private const val LATEST_FIRST = 1
         private const val NONE = 7
     }
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -1421,7 +1420,7 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                     resources.getString(R.string.noConnection)
                 noInternetNoDataLayoutBinding.noInternetDescription.text =
                     resources.getString(R.string.noInternetLongText)
-                setSecondaryColorContainedButton(noInternetNoDataLayoutBinding.btnTryagain)
+                setSecondaryColorContainedButton(this, noInternetNoDataLayoutBinding.btnTryagain)
                 noInternetNoDataLayoutBinding.btnTryagain.text =
                     resources.getString(R.string.btnTryAgain)
                 noInternetNoDataLayoutBinding.btnTryagain.setOnSingleClickListener {

@@ -264,6 +264,7 @@ class YouTubePlayerActivity : AppCompatActivity() {
             PlayerConstants.PlayerState.ENDED -> {
                 supportActionBar?.setDisplayHomeAsUpEnabled(true)
             }
+            else -> {}
         }
     }
 

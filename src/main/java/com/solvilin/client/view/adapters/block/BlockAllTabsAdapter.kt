@@ -50,7 +50,7 @@ class BlockAllTabsAdapter(
             // The span covers the whole title. Exclusive-inclusive means text appended at the end
             // would also take the medium font.
             it.setSpan(
-                CustomTypefaceSpan("", mContext.getCircularStdMedium()), 0,
+                CustomTypefaceSpan("", getCircularStdMedium(mContext)), 0,
                 title.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
             )
         }

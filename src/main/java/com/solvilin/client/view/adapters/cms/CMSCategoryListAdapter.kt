@@ -287,7 +287,7 @@ class CMSCategoryListAdapter(val context: Activity, private val items: ArrayList
             if (feedInfoData.subCategoryArticles != null){
                 itemControllerChild.articleSubTitle.visibility = View.VISIBLE
                 if (!feedInfoData.subCategoryArticles.isNullOrEmpty())
-                    itemControllerChild.articleSubTitle.text = feedInfoData.subCategoryArticles.size.toString() + " items"
+                    itemControllerChild.articleSubTitle.text = feedInfoData.subCategoryArticles!!.size.toString() + " items"
             }
 
             showImage(itemControllerChild.articleCoverImage, subCateInfo.image)

@@ -96,7 +96,7 @@ class CMSHomeHeadlineAdapter(
         subTitletext.text = itemInfo.subTitle
         subTitletext.setTextColor(ContextCompat.getColor(context, R.color.white))
 
-        context.setContainedButton(btnLayout)
+        setContainedButton(context, btnLayout)
 
         // Clicks are wired only when there is a link, so a button with text alone does nothing.
         if (itemInfo.buttonLink.isNotEmpty()) {

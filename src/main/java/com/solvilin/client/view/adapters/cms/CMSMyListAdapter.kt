@@ -21,6 +21,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import app.com.stackimageview.customviews.StackImageView
@@ -646,7 +647,7 @@ class CMSMyListAdapter(val context: Activity, private val items: ArrayList<Conte
         if (publishDateTime.isNotEmpty()) {
             val contentfulDate = convertContentfulDate(publishDateTime)
             val workoutDate =
-                convertDate(/* date = */ contentfulDate, /* initialFormat = */ DateFormat.CalendarDateFormat.value,/* requiredFormat = */DateFormat.DateFormat2.value)
+                contentfulDate.convertDate(/* initialFormat = */ DateFormat.CalendarDateFormat.value,/* requiredFormat = */DateFormat.DateFormat2.value)
             // The pattern reads the offset hours and minutes into HH and mm a second time,
             // overwriting the time fields. The offset is not applied as a time zone. Example:
             // "2020-01-02T10:30+05:30" parses as 05:30 in the default zone.
@@ -689,10 +690,10 @@ class CMSMyListAdapter(val context: Activity, private val items: ArrayList<Conte
                     }
                 } else {
                     if (slotEndTime.isEmpty()) {
-                        itemControllerWorkOutChild.workOutDateTime.text = (convertDate(workoutDate, DateFormat.DateFormat2.value, DateFormat.DateFormat3.value)) +
+                        itemControllerWorkOutChild.workOutDateTime.text = (workoutDate.convertDate(DateFormat.DateFormat2.value, DateFormat.DateFormat3.value)) +
                                         " " + slotStartTime
                     } else {
-                        itemControllerWorkOutChild.workOutDateTime.text = (convertDate(workoutDate, DateFormat.DateFormat2.value, DateFormat.DateFormat3.value)) +
+                        itemControllerWorkOutChild.workOutDateTime.text = (workoutDate.convertDate(DateFormat.DateFormat2.value, DateFormat.DateFormat3.value)) +
                                         " " + "$slotStartTime - $slotEndTime"
                     }
                 }
@@ -705,7 +706,7 @@ class CMSMyListAdapter(val context: Activity, private val items: ArrayList<Conte
                             context.resources.getString(R.string.labelToday) + " " + "$slotStartTime"
                 } else {
                     itemControllerWorkOutChild.workOutDateTime.text =
-                        (convertDate(workoutDate, DateFormat.DateFormat2.value, DateFormat.DateFormat3.value)) + " " + slotStartTime
+                        (workoutDate.convertDate(DateFormat.DateFormat2.value, DateFormat.DateFormat3.value)) + " " + slotStartTime
                 }
            }
         } else {
@@ -726,6 +727,21 @@ class CMSMyListAdapter(val context: Activity, private val items: ArrayList<Conte
      * not match the pattern, which onBind does not catch.
      */
     @Throws(ParseException::class)
+    // The more icon opens the My List sheet for the item, with its completion and progress, and
+    // the sheet reports its actions to recyclerListener.
+    private fun VerticalMoreClick(itemName: ContentAddedInfo, adapter: CMSMyListAdapter): () -> Unit = {
+        adapter.isCompletedMatchedItem = contentCompletedArrayList.any { it.contentID == itemName.contentID }
+        adapter.contentProgressInfo = contentProgressList.find { it.contentID == itemName.contentID }
+        val sheet = MyListBottomSheetDialogFragment.newInstanceForMyList(
+            itemName, recyclerListener, adapter.isCompletedMatchedItem, adapter.contentProgressInfo
+        )
+        adapter.myListBottomSheetsDialogFragment = sheet
+        sheet.show((context as FragmentActivity).supportFragmentManager, sheet.tag)
+    }
+
+    private fun WorkoutVerticalMoreClick(itemName: ContentAddedInfo, adapter: CMSMyListAdapter): () -> Unit =
+        VerticalMoreClick(itemName, adapter)
+
     private fun convertContentfulDate(publishDateTime: String): String {
         // This parse has the same offset-overwrite behaviour as the parser in setWorkOutVideoView,
         // so both produce matching wall-clock times.

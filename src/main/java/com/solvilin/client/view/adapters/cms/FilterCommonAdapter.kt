@@ -95,8 +95,8 @@ class FilterCommonAdapter(
 
         // The context must be an Activity, or this cast throws ClassCastException. Both fonts are
         // looked up on every bind.
-        val avertaSemiBold: Typeface = (context as Activity).getAvertaSemiBoldFont()
-        val avertaRegular: Typeface = (context as Activity).getAvertaRegularFont()
+        val avertaSemiBold: Typeface = getAvertaSemiBoldFont(context as Activity)
+        val avertaRegular: Typeface = getAvertaRegularFont(context as Activity)
         
         selectedHolder.filterCommonName.text = filterItemName.trim()
         // The image view is hidden on every row of this adapter.

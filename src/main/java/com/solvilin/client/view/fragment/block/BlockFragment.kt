@@ -93,7 +93,7 @@ open class BlockFragment : Fragment() {
         val activity = activity ?: return
         blockModuleViewModel = ViewModelProvider(
             this,
-            MyViewModelFactory(activity.application, arrayOf())
+            MyViewModelFactory(activity.application, arrayOf<Any>())
         ).get(BlockModuleViewModel::class.java)
         // Observers are bound to the activity, not the fragment, so they live as long as the
         // activity does.

@@ -329,9 +329,9 @@ class GameDayFragment : BlockFragment() {
                 binding.title.visibility = View.VISIBLE
                 blockAllTabsAdapter =
                     BlockAllTabsAdapter(
-                        context = this,
-                        module = BlockFeature.Game.value,
-                        launcher = startForResult
+                        mContext = this,
+                        fragType = BlockFeature.Game.value,
+                        startForResult = startForResult
                     )
                 val articleList = ArrayList<ArrayList<BlockArticleInfo>>()
                 articleList.add(videoArticles)

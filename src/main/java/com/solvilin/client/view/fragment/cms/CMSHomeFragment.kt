@@ -538,7 +538,7 @@ class CMSHomeFragment : Fragment() {
 
     // Returns null when the fragment is detached, so the caller falls back to showing the home data
     private fun openBuyScreen(
-        dataArray: ArrayList<String>
+        dataArray: ArrayList<String>?
     ): Unit? {
         val buyIntent = Intent(activity, BuyPackageActivity::class.java)
         buyIntent.putExtra("tagsArray", dataArray)
