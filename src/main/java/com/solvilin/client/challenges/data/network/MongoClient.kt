@@ -262,7 +262,7 @@ object MongoClient {
             "timezone",
             null
         ) ?: ""
-        val str = getCurrentDate(Date(), DateFormat.DateFormat2.value)
+        val str = Date().getCurrentDate(DateFormat.DateFormat2.value)
         // The current local time is formatted, then converted to UTC using the stored timezone. An
         // empty timezone string is passed through as is.
         val updatedAt = str.convertTimeZoneToUTC(
@@ -331,7 +331,7 @@ object MongoClient {
             "timezone",
             null
         ) ?: ""
-        val str = getCurrentDate(Date(), DateFormat.DateFormat2.value)
+        val str = Date().getCurrentDate(DateFormat.DateFormat2.value)
         val updatedAt = str.convertTimeZoneToUTC(
             DateFormat.DateFormat2.value,
             DateFormat.DateFormat13.value,
@@ -385,7 +385,7 @@ object MongoClient {
             "timezone",
             null
         ) ?: ""
-        val str = getCurrentDate(Date(), DateFormat.DateFormat2.value)
+        val str = Date().getCurrentDate(DateFormat.DateFormat2.value)
         val e = str.convertTimeZoneToUTC(
             DateFormat.DateFormat2.value,
             DateFormat.DateFormat13.value,
@@ -432,7 +432,7 @@ object MongoClient {
             null
         ) ?: ""
 
-        val str = getCurrentDate(Date(), DateFormat.DateFormat2.value)
+        val str = Date().getCurrentDate(DateFormat.DateFormat2.value)
         val updatedAt = str.convertTimeZoneToUTC(
             DateFormat.DateFormat2.value,
             DateFormat.DateFormat13.value,
@@ -468,7 +468,7 @@ object MongoClient {
             null
         ) ?: ""
 
-        val str = getCurrentDate(Date(), DateFormat.DateFormat2.value)
+        val str = Date().getCurrentDate(DateFormat.DateFormat2.value)
         val updatedAt = str.convertTimeZoneToUTC(
             DateFormat.DateFormat2.value,
             DateFormat.DateFormat13.value,
@@ -550,5 +550,129 @@ object MongoClient {
             // Zero on failure is indistinguishable from a real count of zero.
             completion(0)
         }
+    }
+
+    private fun insertRecordHandler(
+        completion: (Boolean, Int, String) -> Unit,
+        collectionType: MongoCollectionType,
+        record: Document
+    ): (User?) -> Unit = { user ->
+        if (user == null) {
+            completion(false, 0, "")
+        } else {
+            getCollection(getDatabase(user), collectionType).insertOne(record).getAsync {
+                if (it.isSuccess) {
+                    Log.d("Inserted document: ", it.get().insertedId.toString())
+                    completion(true, 0, it.get().insertedId.asObjectId().value.toHexString())
+                } else {
+                    Log.d("Unable to insert document: ", it.error.toString())
+                    completion(false, it.error.errorIntValue, "")
+                }
+            }
+        }
+    }
+
+    private fun readRecordHandler(
+        completion: (Pair<Boolean, Document?>) -> Unit,
+        collectionType: MongoCollectionType,
+        queryFilter: Document
+    ): (User?) -> Unit = { user ->
+        if (user == null) {
+            completion(Pair(false, null))
+        } else {
+            getCollection(getDatabase(user), collectionType).findOne(queryFilter).getAsync {
+                if (it.isSuccess) {
+                    completion(Pair(true, it.get()))
+                } else {
+                    Log.d("Did not find matching documents: ", it.error.toString())
+                    completion(Pair(false, null))
+                }
+            }
+        }
+    }
+
+    private fun readRecordsHandler(
+        completion: (Pair<Boolean, ArrayList<Document>>) -> Unit,
+        results: ArrayList<Document>,
+        collectionType: MongoCollectionType,
+        queryFilter: Document
+    ): (User?) -> Unit = { user ->
+        if (user == null) {
+            completion(Pair(false, results))
+        } else {
+            getCollection(getDatabase(user), collectionType).find(queryFilter).iterator().getAsync {
+                if (it.isSuccess) {
+                    val cursor = it.get()
+                    while (cursor.hasNext()) {
+                        results.add(cursor.next())
+                    }
+                    completion(Pair(true, results))
+                } else {
+                    Log.d("Did not find matching documents: ", it.error.toString())
+                    completion(Pair(false, results))
+                }
+            }
+        }
+    }
+
+    private fun updateHandler(
+        completion: (Boolean) -> Unit,
+        collectionType: MongoCollectionType,
+        queryFilter: Document,
+        documentUpdate: Document
+    ): (User?) -> Unit = { user ->
+        if (user == null) {
+            completion(false)
+        } else {
+            getCollection(getDatabase(user), collectionType).updateOne(queryFilter, documentUpdate).getAsync {
+                if (it.isSuccess) {
+                    Log.d("Updated documents: ", "matched ${it.get().matchedCount}, modified ${it.get().modifiedCount}")
+                    completion(it.get().matchedCount > 0)
+                } else {
+                    Log.d("Unable to update document: ", it.error.toString())
+                    completion(false)
+                }
+            }
+        }
+    }
+
+    private fun countRecordsHandler(completion: (Int) -> Unit, queryFilter: Document): (User?) -> Unit = { user ->
+        if (user == null) {
+            completion(0)
+        } else {
+            getCollection(getDatabase(user), collectionType).count(queryFilter).getAsync {
+                if (it.isSuccess) {
+                    completion(it.get().toInt())
+                } else {
+                    Log.d("Unable to count documents: ", it.error.toString())
+                    completion(0)
+                }
+            }
+        }
+    }
+
+    private fun updateGoalsHandler(completion: (Boolean) -> Unit): (Boolean) -> Unit = {
+        Log.d("Query", "Goals updated: $it")
+        completion(it)
+    }
+
+    private fun updateDailyGoalsHandler(completion: (Boolean) -> Unit): (Boolean) -> Unit = {
+        Log.d("Query", "Daily goals updated: $it")
+        completion(it)
+    }
+
+    private fun updateDailyAssessmentHandler(completion: (Boolean) -> Unit): (Boolean) -> Unit = {
+        Log.d("Query", "Daily assessment updated: $it")
+        completion(it)
+    }
+
+    private fun updateArticleHandler(completion: (Boolean) -> Unit): (Boolean) -> Unit = {
+        Log.d("Query", "Articles updated: $it")
+        completion(it)
+    }
+
+    private fun updateRecordHandler(completion: (Boolean) -> Unit): (Boolean) -> Unit = {
+        Log.d("Query", "Record updated: $it")
+        completion(it)
     }
 }

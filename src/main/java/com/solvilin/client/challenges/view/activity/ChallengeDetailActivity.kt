@@ -56,8 +56,8 @@ class ChallengeDetailActivity : AppCompatActivity() {
     private var isMore = false
     private lateinit var noInternetNoDataLayoutBinding: NointernetAndNodataLayoutBinding
     private lateinit var viewModel: BuyChallengeDetailViewModel
-    private val mongoClient: MongoClient by lazy(ChallengeDetailActivityMongoClientClosure2)
-    private val challengeUtils: ChallengeUtils by lazy(ChallengeDetailActivityChallengeUtilsClosure2)
+    private val mongoClient: MongoClient by lazy { MongoClient }
+    private val challengeUtils: ChallengeUtils by lazy { ChallengeUtils }
     private var challengeId = ""
 
     companion object {
@@ -125,14 +125,12 @@ class ChallengeDetailActivity : AppCompatActivity() {
                 .getString("timezone", null)
                 ?: ""
             val currentDate = getDate(
-                getDateInLocalFormatFromUTC(
-                    getDateStringInUTC(Date(), DateFormat.DateFormat2.value),
+                Date().getDateStringInUTC(DateFormat.DateFormat2.value).getDateInLocalFormatFromUTC(
                     DateFormat.DateFormat2.value,
                     timeZone
                 ), DateFormat.DateFormat2.value
             )
-            val localStartDate = getDateInLocalFormatFromUTC(
-                startDate,
+            val localStartDate = startDate.getDateInLocalFormatFromUTC(
                 DateFormat.DateFormat2.value,
                 timeZone
             )
@@ -158,8 +156,7 @@ class ChallengeDetailActivity : AppCompatActivity() {
                     binding.challengeStartDay.text = daysString
 
                     binding.startDate.text = "${
-                        convertDate(
-                            localStartDate,
+                        localStartDate.convertDate(
                             DateFormat.DateFormat2.value,
                             DateFormat.DateFormat4.value
                         )
@@ -167,19 +164,16 @@ class ChallengeDetailActivity : AppCompatActivity() {
 
                 } else {
                     binding.startDate.text = "${
-                        convertDate(
-                            localStartDate,
+                        localStartDate.convertDate(
                             DateFormat.DateFormat2.value,
                             DateFormat.DateFormat4.value
                         )
                     } • ${this.duration.toInt()} ${resources.getString(R.string.labelDayChallenge)}"
                     val startDate2 = getDate(
-                        getDateInLocalFormatFromUTC(
-                            convertDate(
-                                this.startDate,
+                        this.startDate.convertDate(
                                 DateFormat.DateFormat2.value,
                                 DateFormat.DateFormat2.value
-                            ),
+                            ).getDateInLocalFormatFromUTC(
                             DateFormat.DateFormat2.value,
                             timeZone
                         ),
@@ -187,8 +181,7 @@ class ChallengeDetailActivity : AppCompatActivity() {
                     )
                     val currentDate2 =
                         getDate(
-                            getDateInLocalFormatFromUTC(
-                                getDateStringInUTC(Date(), DateFormat.DateFormat2.value),
+                            Date().getDateStringInUTC(DateFormat.DateFormat2.value).getDateInLocalFormatFromUTC(
                                 DateFormat.DateFormat2.value,
                                 timeZone
                             ), DateFormat.DateFormat2.value
@@ -211,8 +204,7 @@ class ChallengeDetailActivity : AppCompatActivity() {
                         binding.challengeStartDay.text = daysString
 
                         binding.startDate.text = "${
-                            convertDate(
-                                localStartDate,
+                            localStartDate.convertDate(
                                 DateFormat.DateFormat2.value,
                                 DateFormat.DateFormat4.value
                             )
@@ -221,8 +213,7 @@ class ChallengeDetailActivity : AppCompatActivity() {
                         }"
 
                         binding.challengeAlert.visibility = View.VISIBLE
-                        val startDate = convertDate(
-                            this.startDate,
+                        val startDate = this.startDate.convertDate(
                             DateFormat.DateFormat2.value,
                             DateFormat.DateFormat34.value
                         )
@@ -243,8 +234,7 @@ class ChallengeDetailActivity : AppCompatActivity() {
                             binding.challengeStartDay.text = "Started today"
 
                         binding.startDate.text = "${
-                            convertDate(
-                                localStartDate,
+                            localStartDate.convertDate(
                                 DateFormat.DateFormat2.value,
                                 DateFormat.DateFormat4.value
                             )
@@ -339,8 +329,7 @@ class ChallengeDetailActivity : AppCompatActivity() {
                 .getString("timezone", null)
                 ?: ""
 
-            val dateString = getDateInLocalFormatFromUTC(
-                this.startDate,
+            val dateString = this.startDate.getDateInLocalFormatFromUTC(
                 DateFormat.DateFormat2.value,
                 timeZone
             )
@@ -348,8 +337,7 @@ class ChallengeDetailActivity : AppCompatActivity() {
             // An empty end date ends this method silently. Neither the old-challenge view nor the
             // insert runs, so the screen stays hidden.
             if (endDate.isNotEmpty()) {
-                val dateString1 = getDateInLocalFormatFromUTC(
-                    getDateStringInUTC(Date(), DateFormat.DateFormat2.value),
+                val dateString1 = Date().getDateStringInUTC(DateFormat.DateFormat2.value).getDateInLocalFormatFromUTC(
                     DateFormat.DateFormat2.value,
                     timeZone
                 )

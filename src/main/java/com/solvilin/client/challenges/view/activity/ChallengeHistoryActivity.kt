@@ -132,18 +132,15 @@ class ChallengeHistoryActivity : AppCompatActivity(), OnChartValueSelectedListen
             PreferenceHelper.defaultPrefs(OFSApplication.context)
                 .getString("timezone", null) ?: ""
         val date = getDate(
-            getDateInLocalFormatFromUTC(
-                getDateStringInUTC(
-                    Date(),
+            Date().getDateStringInUTC(
                     DateFormat.DateFormat33.value
-                ),
+                ).getDateInLocalFormatFromUTC(
                 DateFormat.DateFormat33.value, timeZone
             ), DateFormat.DateFormat33.value
         )
-        val getStartDate = getDateInLocalFormatFromUTC(
-            dateString = challenge.challenge_start_date,
-            format = DateFormat.DateFormat33.value,
-            timeZone = timeZone
+        val getStartDate = challenge.challenge_start_date.getDateInLocalFormatFromUTC(
+            DateFormat.DateFormat33.value,
+            timeZone
         )
         val startDate = getDate(getStartDate, DateFormat.DateFormat33.value)
         var time = 1
@@ -180,8 +177,7 @@ class ChallengeHistoryActivity : AppCompatActivity(), OnChartValueSelectedListen
             ""
         }
         binding.assessmentHeaderTitle.text = challenge.challenge_title
-        binding.assessmentDate.text = convertDate(
-            getStartDate,
+        binding.assessmentDate.text = getStartDate.convertDate(
             DateFormat.DateFormat33.value,
             DateFormat.DateFormat4.value
         )

@@ -108,14 +108,13 @@ class DailyProgressDetailActivity : AppCompatActivity() {
         // stored timezone. Both Date values are compared at the same granularity only because both
         // come from a DateFormat33 string.
         val todayDate = getDate(
-            getDateInLocalFormatFromUTC(
-                getDateStringInUTC(Date(),
-                    DateFormat.DateFormat33.value), DateFormat.DateFormat33.value, timeZone),
+            Date().getDateStringInUTC(DateFormat.DateFormat33.value).getDateInLocalFormatFromUTC(
+                DateFormat.DateFormat33.value, timeZone),
             DateFormat.DateFormat33.value
         )
         val challengeStartDate = getDate(
-            getDateInLocalFormatFromUTC(
-                challenge.challenge_start_date, DateFormat.DateFormat33.value, timeZone),
+            challenge.challenge_start_date.getDateInLocalFormatFromUTC(
+                DateFormat.DateFormat33.value, timeZone),
             DateFormat.DateFormat33.value
         )
         if (screenType == ContentType.DailyProgressText.ordinal) {
@@ -165,8 +164,7 @@ class DailyProgressDetailActivity : AppCompatActivity() {
                 dayCalendar.time = challengeStartDate
                 dayCalendar.add(Calendar.DAY_OF_MONTH, i - 1)
                 val formattedDate = format1.format(dayCalendar.time)
-                val date = convertDate(
-                    formattedDate,
+                val date = formattedDate.convertDate(
                     DateFormat.DateFormat33.value,
                     DateFormat.DateFormat30.value
                 )
@@ -246,8 +244,7 @@ class DailyProgressDetailActivity : AppCompatActivity() {
                 dayCalendar.setTime(challengeStartDate)
                 dayCalendar.add(Calendar.DAY_OF_MONTH, da - 1)
                 val date = format1.format(dayCalendar.time)
-                val date1 = convertDate(
-                    date,
+                val date1 = date.convertDate(
                     DateFormat.DateFormat33.value,
                     DateFormat.DateFormat30.value
                 )

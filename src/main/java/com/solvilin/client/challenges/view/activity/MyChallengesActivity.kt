@@ -67,11 +67,11 @@ import org.bson.types.ObjectId
 class MyChallengesActivity: AppCompatActivity(), LifecycleObserver, TimerUpdateListener{
 
     private val mongoClient: MongoClient by lazy {
-        MongoClient()
+        MongoClient
     }
 
     private val challengeUtils: ChallengeUtils by lazy {
-        ChallengeUtils()
+        ChallengeUtils
     }
     private lateinit var binding: ActivityMyChallengesBinding
     private var arrChallengesInfo = ArrayList<MyChallengeInfo>()
@@ -218,8 +218,7 @@ class MyChallengesActivity: AppCompatActivity(), LifecycleObserver, TimerUpdateL
                         // local-time conversion below.
                         val timeZone: String = prefs.getString("timezone", null) ?: ""
                         //getCurrent Date in local format
-                        val currentDateInLocal = getDateInLocalFormatFromUTC(
-                            getDateStringInUTC(Date(), DateFormat.DateFormat33.value),
+                        val currentDateInLocal = Date().getDateStringInUTC(DateFormat.DateFormat33.value).getDateInLocalFormatFromUTC(
                             DateFormat.DateFormat33.value,
                             timeZone
                         )
@@ -229,13 +228,11 @@ class MyChallengesActivity: AppCompatActivity(), LifecycleObserver, TimerUpdateL
                             // Selects challenges whose start and end both fall before the current
                             // site-local time and whose status is still Pending or Active. These
                             // are moved to Attended.
-                            getDate(getDateInLocalFormatFromUTC(
-                                it.challenge_start_date,
+                            getDate(it.challenge_start_date.getDateInLocalFormatFromUTC(
                                 DateFormat.DateFormat33.value,
                                 timeZone
                             ),DateFormat.DateFormat33.value).compareTo(getDate(currentDateInLocal,DateFormat.DateFormat33.value)) < 0
-                                    && getDate(getDateInLocalFormatFromUTC(
-                                it.challenge_end_date,
+                                    && getDate(it.challenge_end_date.getDateInLocalFormatFromUTC(
                                 DateFormat.DateFormat33.value,
                                 timeZone
                             ),DateFormat.DateFormat33.value).compareTo(getDate(currentDateInLocal,DateFormat.DateFormat33.value)) < 0
@@ -248,13 +245,11 @@ class MyChallengesActivity: AppCompatActivity(), LifecycleObserver, TimerUpdateL
                             // not ended (end now or later). These are moved to Active. The start
                             // comparison is strict, so a start equal to now stays Pending until
                             // the next read.
-                            getDate(getDateInLocalFormatFromUTC(
-                                it.challenge_start_date,
+                            getDate(it.challenge_start_date.getDateInLocalFormatFromUTC(
                                 DateFormat.DateFormat33.value,
                                 timeZone
                             ),DateFormat.DateFormat33.value).compareTo(getDate(currentDateInLocal,DateFormat.DateFormat33.value)) < 0
-                                    && getDate(getDateInLocalFormatFromUTC(
-                                it.challenge_end_date,
+                                    && getDate(it.challenge_end_date.getDateInLocalFormatFromUTC(
                                 DateFormat.DateFormat33.value,
                                 timeZone
                             ),DateFormat.DateFormat33.value).compareTo(getDate(currentDateInLocal,DateFormat.DateFormat33.value)) >= 0 && it.challenge_status == ChStatus.Pending.value
@@ -365,15 +360,13 @@ class MyChallengesActivity: AppCompatActivity(), LifecycleObserver, TimerUpdateL
         // the last check-ins.
         if (!isChallengeStatsAPICalled) {
             val timeZone: String = prefs.getString("timezone", null) ?: ""
-            val currentDateInLocal = getDateInLocalFormatFromUTC(
-                getDateStringInUTC(Date(), DateFormat.DateFormat33.value),
+            val currentDateInLocal = Date().getDateStringInUTC(DateFormat.DateFormat33.value).getDateInLocalFormatFromUTC(
                 DateFormat.DateFormat33.value,
                 timeZone
             )
             //Attended challenges that ended within the last 30 days
             val arrSortedPastAttendedChallenges = arrSortedAttendedChallenges.filter {
-                getDate(getDateInLocalFormatFromUTC(
-                    it.challenge_end_date,
+                getDate(it.challenge_end_date.getDateInLocalFormatFromUTC(
                     DateFormat.DateFormat33.value,
                     timeZone
                 ),DateFormat.DateFormat33.value).compareTo(getDate(
@@ -389,8 +382,7 @@ class MyChallengesActivity: AppCompatActivity(), LifecycleObserver, TimerUpdateL
             arrPastAttendedChallenges.addAll(arrSortedPastAttendedChallenges)
             if (arrPastAttendedChallenges.isNotEmpty()) {
                 val arrDates= arrPastAttendedChallenges.map {
-                    getDateInLocalFormatFromUTC(
-                        it.challenge_start_date,
+                    it.challenge_start_date.getDateInLocalFormatFromUTC(
                         DateFormat.DateFormat33.value,
                         timeZone
                     )
@@ -404,11 +396,10 @@ class MyChallengesActivity: AppCompatActivity(), LifecycleObserver, TimerUpdateL
                 // If the start date cannot be converted to DateFormat2, no stats request is made.
                 // The flag below is still set.
                 lastPastDate.convertDate(DateFormat.DateFormat33.value,DateFormat.DateFormat2.value)?.let { startDate ->
-                    val currentDateTime = getDateStringInUTC(Date(), DateFormat.DateFormat2.value)
+                    val currentDateTime = Date().getDateStringInUTC(DateFormat.DateFormat2.value)
                     getChallengeStats(
                         startDate,
-                        convertTimeLocalToSite(
-                            currentDateTime,
+                        currentDateTime.convertTimeLocalToSite(
                             DateFormat.DateFormat2.value,
                             DateFormat.DateFormat2.value, timeZone
                         )
@@ -450,15 +441,13 @@ class MyChallengesActivity: AppCompatActivity(), LifecycleObserver, TimerUpdateL
             arrCurrentChallenges?.let {current->
                 current.forEachIndexed { i, dataItem ->
                     val challengeStartDate: Date = getDate(
-                        getDateInLocalFormatFromUTC(
-                            dataItem.challenge_start_date,
+                        dataItem.challenge_start_date.getDateInLocalFormatFromUTC(
                             DateFormat.DateFormat33.value,
                             timeZone
                         ),DateFormat.DateFormat33.value
                     )
                     val challengeEndDate: Date = getDate(
-                        getDateInLocalFormatFromUTC(
-                            dataItem.challenge_end_date,
+                        dataItem.challenge_end_date.getDateInLocalFormatFromUTC(
                             DateFormat.DateFormat33.value,
                             timeZone
                         ),DateFormat.DateFormat33.value
@@ -466,8 +455,7 @@ class MyChallengesActivity: AppCompatActivity(), LifecycleObserver, TimerUpdateL
 
                     //Check-ins that fall within the challenge period
                      val activeChallenge = checkinList.filter {
-                        val date1: Date = getDate(getDateInLocalFormatFromUTC(
-                            it.date,
+                        val date1: Date = getDate(it.date.getDateInLocalFormatFromUTC(
                             DateFormat.DateFormat2.value,
                             timeZone
                         ),DateFormat.DateFormat2.value)
@@ -504,15 +492,13 @@ class MyChallengesActivity: AppCompatActivity(), LifecycleObserver, TimerUpdateL
             arrPastChallenges?.let {past->
                 past.forEachIndexed { i, dataItem ->
                     val challengeStartDate: Date = getDate(
-                        getDateInLocalFormatFromUTC(
-                            dataItem.challenge_start_date,
+                        dataItem.challenge_start_date.getDateInLocalFormatFromUTC(
                             DateFormat.DateFormat33.value,
                             timeZone
                         ),DateFormat.DateFormat33.value
                     )
                     val challengeEndDate: Date = getDate(
-                        getDateInLocalFormatFromUTC(
-                            dataItem.challenge_end_date,
+                        dataItem.challenge_end_date.getDateInLocalFormatFromUTC(
                             DateFormat.DateFormat33.value,
                             timeZone
                         ),DateFormat.DateFormat33.value
@@ -520,8 +506,7 @@ class MyChallengesActivity: AppCompatActivity(), LifecycleObserver, TimerUpdateL
 
                     //Check-ins that fall within the challenge period
                      val activeChallenge = checkinList.filter {
-                        val date1: Date = getDate(getDateInLocalFormatFromUTC(
-                            it.date,
+                        val date1: Date = getDate(it.date.getDateInLocalFormatFromUTC(
                             DateFormat.DateFormat2.value,
                             timeZone
                         ),DateFormat.DateFormat2.value)

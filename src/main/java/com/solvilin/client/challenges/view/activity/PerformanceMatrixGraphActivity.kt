@@ -119,15 +119,13 @@ class PerformanceMatrixGraphActivity : AppCompatActivity() {
         val timezone = preferences.getString("timezone", null) ?: ""
         // "Now" goes through the same UTC-to-local conversion as the start date so both dates are
         // compared in the site's timezone.
-        val currentRefreshDate = getDateInLocalFormatFromUTC(
-            getDateStringInUTC(Date(), DateFormat.DateFormat33.value),
+        val currentRefreshDate = Date().getDateStringInUTC(DateFormat.DateFormat33.value).getDateInLocalFormatFromUTC(
             DateFormat.DateFormat33.value, timezone
         )
 
         val date = getDate(currentRefreshDate, DateFormat.DateFormat33.value)
 
-        val dateInLocalFormatFromUTC = getDateInLocalFormatFromUTC(
-            challenge.challenge_start_date,
+        val dateInLocalFormatFromUTC = challenge.challenge_start_date.getDateInLocalFormatFromUTC(
             DateFormat.DateFormat33.value, timezone
         )
         val startDate = getDate(dateInLocalFormatFromUTC, DateFormat.DateFormat33.value)
@@ -174,8 +172,8 @@ class PerformanceMatrixGraphActivity : AppCompatActivity() {
 
         binding.assessmentHeaderTitle.text = challenge.challenge_title
         binding.assessmentDate.text =
-            convertDate(
-                dateInLocalFormatFromUTC, DateFormat.DateFormat33.value,
+            dateInLocalFormatFromUTC.convertDate(
+                DateFormat.DateFormat33.value,
                 DateFormat.DateFormat4.value
             ) + "  •  " + challenge.challenge_duration + " " +
                     resources.getString(R.string.labelChallengeDaysText) + "  •  " + remainingDaysStatus

@@ -72,8 +72,8 @@ class HomeChallengesAdapter(
     private var arrChallengesInfo: ArrayList<MyChallengeInfo> = arrayListOf()
     private var checkinList: ArrayList<ChallengeStatsInfoCheckins> = arrayListOf()
     private val arrGroupedChallengeInfo: HashMap<Int, ArrayList<MyChallengeInfo>> = hashMapOf()
-    private val mongoClient: MongoClient by lazy { MongoClient() }
-    private val challengeUtils: ChallengeUtils by lazy { ChallengeUtils() }
+    private val mongoClient: MongoClient by lazy { MongoClient }
+    private val challengeUtils: ChallengeUtils by lazy { ChallengeUtils }
 
     init {
         // When check-ins arrive, achieved attendance is recomputed for active and attended
@@ -92,19 +92,19 @@ class HomeChallengesAdapter(
                     it.challenge_status == ChStatus.Active.value
                 })
                 activeChallenges.forEachIndexed { index, item ->
-                    val challengeStartDateUTC = item.challenge_start_date.getDateInLocalFormatFromUTC(
+                    val challengeStartDateUTC = getDate(item.challenge_start_date.getDateInLocalFormatFromUTC(
                         DateFormat.DateFormat33.value, timezoneAbbrev
-                    ).getDate(DateFormat.DateFormat33.value)
-                    val challengeEndDateUTC = item.challenge_end_date.getDateInLocalFormatFromUTC(
+                    ), DateFormat.DateFormat33.value)
+                    val challengeEndDateUTC = getDate(item.challenge_end_date.getDateInLocalFormatFromUTC(
                         DateFormat.DateFormat33.value, timezoneAbbrev
-                    ).getDate(DateFormat.DateFormat33.value)
+                    ), DateFormat.DateFormat33.value)
 
                     // Calculate the user attendance with date range
                     val filteredList = checkinList.filter { checkin ->
-                        val checkInStartDateUTC = checkin.date.getDateInLocalFormatFromUTC(
+                        val checkInStartDateUTC = getDate(checkin.date.getDateInLocalFormatFromUTC(
                             DateFormat.DateFormat2.value,
                             timezoneAbbrev
-                        ).getDate(DateFormat.DateFormat2.value)
+                        ), DateFormat.DateFormat2.value)
 
                         // Both bounds are inclusive: a check-in dated exactly on the start or end
                         // date counts toward the challenge.
@@ -128,19 +128,19 @@ class HomeChallengesAdapter(
                     it.challenge_status == ChStatus.Attended.value
                 })
                 attendedChallenges.forEachIndexed { index, item ->
-                    val challengeStartDateUTC = item.challenge_start_date.getDateInLocalFormatFromUTC(
+                    val challengeStartDateUTC = getDate(item.challenge_start_date.getDateInLocalFormatFromUTC(
                         DateFormat.DateFormat33.value, timezoneAbbrev
-                    ).getDate(DateFormat.DateFormat33.value)
-                    val challengeEndDateUTC = item.challenge_end_date.getDateInLocalFormatFromUTC(
+                    ), DateFormat.DateFormat33.value)
+                    val challengeEndDateUTC = getDate(item.challenge_end_date.getDateInLocalFormatFromUTC(
                         DateFormat.DateFormat33.value, timezoneAbbrev
-                    ).getDate(DateFormat.DateFormat33.value)
+                    ), DateFormat.DateFormat33.value)
 
                     // Calculate the user attendance with date range
                     val filteredList = checkinList.filter { checkin ->
-                        val checkInStartDateUTC = checkin.date.getDateInLocalFormatFromUTC(
+                        val checkInStartDateUTC = getDate(checkin.date.getDateInLocalFormatFromUTC(
                             DateFormat.DateFormat2.value,
                             timezoneAbbrev
-                        ).getDate(DateFormat.DateFormat2.value)
+                        ), DateFormat.DateFormat2.value)
 
                         checkInStartDateUTC >= challengeStartDateUTC && checkInStartDateUTC <= challengeEndDateUTC
                     }
@@ -208,25 +208,23 @@ class HomeChallengesAdapter(
 
         // Remove the unwanted challenges from the original array and store into another array list named finalChallenges
         val finalChallenges = ArrayList(myChallengesInfo.filter { item ->
-            item.challenge_end_date.getDateInLocalFormatFromUTC(
+            getDate(item.challenge_end_date.getDateInLocalFormatFromUTC(
                 DateFormat.DateFormat33.value, timezoneAbbrev
-            ).getDate(DateFormat.DateFormat33.value) >
+            ), DateFormat.DateFormat33.value) >
                     // Challenges that ended 30 or more days before now are dropped; for example,
                     // with today as the 31st, anything ending on or before the 1st is excluded.
-                    dateTimeUTC.challengesGetNextDateFromADate(
-                        -30
-                    ).getDate(DateFormat.DateFormat33.value)
+                    getDate(challengesGetNextDateFromADate(dateTimeUTC, -30), DateFormat.DateFormat33.value)
         })
 
         // Get the completed challenge list from the final challenge list
         val completeChallengesList = finalChallenges.filter { value ->
-            val startDateChallenge = value.challenge_start_date.getDateInLocalFormatFromUTC(
+            val startDateChallenge = getDate(value.challenge_start_date.getDateInLocalFormatFromUTC(
                 DateFormat.DateFormat33.value, timezoneAbbrev
-            ).getDate(DateFormat.DateFormat33.value)
-            val endDateChallenge = value.challenge_end_date.getDateInLocalFormatFromUTC(
+            ), DateFormat.DateFormat33.value)
+            val endDateChallenge = getDate(value.challenge_end_date.getDateInLocalFormatFromUTC(
                 DateFormat.DateFormat33.value, timezoneAbbrev
-            ).getDate(DateFormat.DateFormat33.value)
-            val currentDate = dateTimeUTC.getDate(DateFormat.DateFormat33.value)
+            ), DateFormat.DateFormat33.value)
+            val currentDate = getDate(dateTimeUTC, DateFormat.DateFormat33.value)
             // Pending or active challenges whose start and end are both already past are treated
             // as completed and marked Attended.
             startDateChallenge < currentDate && endDateChallenge < currentDate &&
@@ -235,13 +233,13 @@ class HomeChallengesAdapter(
 
         // Get the active challenge list from the final challenge list
         val activeChallengesList = finalChallenges.filter { value ->
-            val startDateChallenge = value.challenge_start_date.getDateInLocalFormatFromUTC(
+            val startDateChallenge = getDate(value.challenge_start_date.getDateInLocalFormatFromUTC(
                 DateFormat.DateFormat33.value, timezoneAbbrev
-            ).getDate(DateFormat.DateFormat33.value)
-            val endDateChallenge = value.challenge_end_date.getDateInLocalFormatFromUTC(
+            ), DateFormat.DateFormat33.value)
+            val endDateChallenge = getDate(value.challenge_end_date.getDateInLocalFormatFromUTC(
                 DateFormat.DateFormat33.value, timezoneAbbrev
-            ).getDate(DateFormat.DateFormat33.value)
-            val currentDate = dateTimeUTC.getDate(DateFormat.DateFormat33.value)
+            ), DateFormat.DateFormat33.value)
+            val currentDate = getDate(dateTimeUTC, DateFormat.DateFormat33.value)
             // Only pending challenges whose window contains the current time are promoted to
             // Active.
             startDateChallenge < currentDate && endDateChallenge >= currentDate &&
