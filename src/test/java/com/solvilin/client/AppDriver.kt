@@ -25,7 +25,11 @@ object AppDriver {
     /** Starts the stand-ins; call before the application is created (a test's @BeforeClass). */
     fun startStandIns(): Backend {
         Contentful.start().reset()
-        return Backend.start().also { it.reset() }
+        return Backend.start().also {
+            it.reset()
+            // The Realm stand-in's App Services are the back end's realm routes.
+            System.setProperty("realm.baseUrl", it.baseUrl() + "realm")
+        }
     }
 
     /** Runs the main looper and the app's background threads for about [ms] milliseconds. */

@@ -142,9 +142,9 @@ public final class ChallengesRoutes implements Backend.Routes {
     long now = System.currentTimeMillis() / 1000;
     Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
     String header = base64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
-    String payload = base64.encodeToString(new Document("sub", userId).append("iat", now)
-        .append("exp", now + seconds).append("jti", new ObjectId().toHexString()).toJson()
-        .getBytes(StandardCharsets.UTF_8));
+    String claims = String.format("{\"sub\":\"%s\",\"iat\":%d,\"exp\":%d,\"jti\":\"%s\"}",
+        userId, now, now + seconds, new ObjectId().toHexString());
+    String payload = base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8));
     return header + "." + payload + "." + base64.encodeToString(new ObjectId().toByteArray());
   }
 
@@ -295,16 +295,25 @@ public final class ChallengesRoutes implements Backend.Routes {
     return ((Comparable<Object>) value).compareTo(operand);
   }
 
-  /** The value at a dotted path, or null. */
-  private static Object value(Document document, String path) {
-    Object current = document;
-    for (String part : path.split("\\.")) {
-      if (!(current instanceof Document)) {
-        return null;
+  /** The value at a dotted path, or null; through an array, the list of its elements' values. */
+  private static Object value(Object current, String path) {
+    int dot = path.indexOf('.');
+    String part = dot < 0 ? path : path.substring(0, dot);
+    if (current instanceof List) {
+      List<Object> values = new ArrayList<>();
+      for (Object element : (List<?>) current) {
+        Object value = value(element, path);
+        if (value != null) {
+          values.add(value);
+        }
       }
-      current = ((Document) current).get(part);
+      return values;
     }
-    return current;
+    if (!(current instanceof Document)) {
+      return null;
+    }
+    Object next = ((Document) current).get(part);
+    return dot < 0 ? next : value(next, path.substring(dot + 1));
   }
 
   private static void apply(Document target, Document update) {
