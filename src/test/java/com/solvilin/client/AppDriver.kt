@@ -11,7 +11,9 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import com.solvilin.stubs.backend.Backend
+import com.solvilin.stubs.accurofit.AccuroFitApi
 import com.solvilin.stubs.contentful.Contentful
+import com.solvilin.stubs.firebase.PodSiteDatabase
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +27,8 @@ object AppDriver {
     /** Starts the stand-ins; call before the application is created (a test's @BeforeClass). */
     fun startStandIns(): Backend {
         Contentful.start().reset()
+        PodSiteDatabase.start().reset()
+        AccuroFitApi.start().reset()
         return Backend.start().also { it.reset() }
     }
 

@@ -88,7 +88,7 @@ class EtfPodViewModel(application: Application) : AndroidViewModel(application) 
     val onMessageError: LiveData<NetworkErrorInfo>
         get() = _onMessageError
 
-    private val etfPodRepository: GenericRepository = RepositoryProvider.provideGenericRepository(application, GenericAPIType.AccuroFit.value, "https://api.accuropt.com/")
+    private val etfPodRepository: GenericRepository = RepositoryProvider.provideGenericRepository(application, GenericAPIType.AccuroFit.value, System.getProperty("accurofit.baseUrl") ?: "https://api.accuropt.com/")
     private val repository: PostRepository = RepositoryProvider.providePostRepository(application)
 
     /**
@@ -115,7 +115,7 @@ class EtfPodViewModel(application: Application) : AndroidViewModel(application) 
         // never mix. Launching both at once would let the delete wipe freshly saved rows.
         viewModelScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                accuroFitDb.deleteAll()
+                accuroFitDb.deleteDatabase()
             }
             saveDataInDataBase(afTrainingList)
         }

@@ -10,7 +10,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.renmeto.prototypeapp.util.lazyViewModel
 import com.solvilin.client.R
 import com.solvilin.client.extensions.ColorHelper
+import com.solvilin.client.extensions.getAppComponent
 import com.solvilin.client.extensions.setContainedButton
+import com.solvilin.client.extensions.setTextColorRes
 import com.solvilin.client.extensions.statusBarColor
 import com.solvilin.client.infinitecycle.infrastructure.ble.model.CharacteristicResult
 import com.solvilin.client.infinitecycle.infrastructure.ble.model.cyclingpower.CyclingPowerFeature
@@ -24,9 +26,7 @@ import com.solvilin.client.infinitecycle.infrastructure.sdk.model.HeartRateData
 import com.solvilin.client.infinitecycle.presentation.common.convertToText
 import com.solvilin.client.infinitecycle.presentation.common.getDeviceProfile
 import com.solvilin.client.infinitecycle.presentation.common.textRes
-import com.solvilin.client.infinitecycle.util.extensions.getAppComponent
-import com.solvilin.client.infinitecycle.util.extensions.getNA
-import com.solvilin.client.infinitecycle.util.extensions.setTextColorRes
+import com.solvilin.client.infinitecycle.util.extensions.NA
 import com.solvilin.client.infinitecycle.util.extensions.toHexString
 import com.solvilin.client.databinding.ActivityDeviceBinding
 
@@ -85,7 +85,7 @@ class DeviceActivity : AppCompatActivity() {
     private fun setDevice(device: BluetoothDevice) {
         // Device names can be null or empty before discovery completes; both fall back to the N/A
         // text.
-        val name = device.name?.takeIf { it.isNotEmpty() } ?: getNA()
+        val name = device.name?.takeIf { it.isNotEmpty() } ?: binding.textViewDeviceName.NA
         binding.textViewDeviceName.text = name
         binding.textViewDeviceAddress.text = device.address
     }

@@ -14,12 +14,14 @@ import androidx.core.view.isVisible
 import com.renmeto.prototypeapp.util.lazyViewModel
 import com.solvilin.client.R
 import com.solvilin.client.databinding.ActivityBleScreenBinding
+import com.solvilin.client.extensions.getAppComponent
 import com.solvilin.client.extensions.setContainedButton
+import com.solvilin.client.extensions.setTextColorRes
 import com.solvilin.client.extensions.statusBarColor
 import com.solvilin.client.infinitecycle.infrastructure.sdk.model.ConnectionState
 import com.solvilin.client.infinitecycle.infrastructure.sdk.model.DeviceData
 import com.solvilin.client.infinitecycle.infrastructure.sdk.model.DeviceProfile
-import com.solvilin.client.infinitecycle.presentation.common.getTextRes
+import com.solvilin.client.infinitecycle.presentation.common.textRes
 import com.solvilin.client.infinitecycle.presentation.common.getBluetoothDevice
 import com.solvilin.client.infinitecycle.presentation.common.getDeviceProfile
 import com.solvilin.client.infinitecycle.presentation.common.getVideoUrl
@@ -28,9 +30,7 @@ import com.solvilin.client.infinitecycle.presentation.common.putDeviceProfile
 import com.solvilin.client.infinitecycle.presentation.device.DeviceActivity
 import com.solvilin.client.infinitecycle.presentation.scan.ScanActivity
 import com.solvilin.client.infinitecycle.presentation.video.VideoActivity
-import com.solvilin.client.infinitecycle.util.extensions.getAppComponent
-import com.solvilin.client.infinitecycle.util.extensions.getNA
-import com.solvilin.client.infinitecycle.util.extensions.setTextColorRes
+import com.solvilin.client.infinitecycle.util.extensions.NA
 import com.solvilin.client.infinitecycle.util.extensions.startActivity
 import com.solvilin.client.view.widgets.setOnSingleClickListener
 
@@ -71,22 +71,22 @@ class BleActivity : AppCompatActivity() {
 
         binding = ActivityBleScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        statusBarColor(window)
+        statusBarColor(this, window)
 
 
 
         binding.toolbarBle.title = ""
         setSupportActionBar(binding.toolbarBle)
 
-        setContainedButton(binding.buttonAddCyclingPower)
-        setContainedButton(binding.buttonConnectCyclingPower)
-        setContainedButton(binding.buttonDisconnectCyclingPower)
-        setContainedButton(binding.buttonRemoveCyclingPower)
-        setContainedButton(binding.buttonAddHeartRate)
-        setContainedButton(binding.buttonConnectHeartRate)
-        setContainedButton(binding.buttonDisconnectHeartRate)
-        setContainedButton(binding.buttonRemoveHeartRate)
-        setContainedButton(binding.buttonVideoDemo)
+        setContainedButton(this, binding.buttonAddCyclingPower)
+        setContainedButton(this, binding.buttonConnectCyclingPower)
+        setContainedButton(this, binding.buttonDisconnectCyclingPower)
+        setContainedButton(this, binding.buttonRemoveCyclingPower)
+        setContainedButton(this, binding.buttonAddHeartRate)
+        setContainedButton(this, binding.buttonConnectHeartRate)
+        setContainedButton(this, binding.buttonDisconnectHeartRate)
+        setContainedButton(this, binding.buttonRemoveHeartRate)
+        setContainedButton(this, binding.buttonVideoDemo)
 
         // Cards and observers are still set up after the error dialog is shown; the dialog only
         // blocks further use.
@@ -195,7 +195,7 @@ class BleActivity : AppCompatActivity() {
         device?.let {
             // A null or blank advertised name is shown as the not-available text rather than an
             // empty label.
-            views.textViewDeviceName.text = it.name.takeUnless { name -> name.isNullOrBlank() } ?: getNA()
+            views.textViewDeviceName.text = it.name.takeUnless { name -> name.isNullOrBlank() } ?: views.textViewDeviceName.NA
             views.textViewDeviceAddress.text = it.address
         }
     }

@@ -22,10 +22,10 @@ import com.jwplayer.pub.api.license.LicenseUtil
 import com.jwplayer.pub.api.media.playlists.PlaylistItem
 import com.solvilin.client.R
 import com.solvilin.client.databinding.ViewVideoClassBinding
+import com.solvilin.client.extensions.getAppComponent
 import com.solvilin.client.infinitecycle.infrastructure.sdk.video.VideoClassDeviceError
 import com.solvilin.client.infinitecycle.infrastructure.sdk.video.VideoClassViewModel
 import com.solvilin.client.infinitecycle.presentation.common.getVideoUrl
-import com.solvilin.client.infinitecycle.util.extensions.appComponent
 import com.solvilin.client.view.video.KeepScreenOnHandler
 import com.solvilin.client.view.widgets.JWPlayerNativeControls
 
@@ -40,7 +40,7 @@ class VideoActivity : AppCompatActivity(), VideoPlayerEvents.OnReadyListener {
     private val videoUrl: String by lazy { intent.getVideoUrl()!! }
 
     private val viewModel: VideoClassViewModel by lazyViewModel {
-        VideoClassViewModel(appComponent.bleCoordinator)
+        VideoClassViewModel(getAppComponent().bleCoordinator)
     }
 
     private lateinit var binding: ViewVideoClassBinding

@@ -243,7 +243,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
         etfPodViewModel =
             ViewModelProvider(this, MyViewModelFactory(application)).get(EtfPodViewModel::class.java)
         etfPodViewModel.etfPodListSessionLiveData.observe(this, renderAccuroFitSessionListData)
-        etfPodViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        etfPodViewModel.isViewLoading.observe(this, isViewLoadingObserver)
         etfPodViewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 
@@ -830,7 +830,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.setLabelCount(xLabelCount, true)
         xAxis.textColor = ContextCompat.getColor(this, R.color.grey56)
-        xAxis.typeface = this.getAvertaSemiBoldFont()
+        xAxis.typeface = getAvertaSemiBoldFont(this)
 
         xAxis.textSize = 10F
         xAxis.axisLineColor = ContextCompat.getColor(this, R.color.grey16)
@@ -875,7 +875,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
 
         yAxis.textColor = ContextCompat.getColor(this, R.color.grey56)
         yAxis.textSize = 10F
-        yAxis.setTypeface(this.getAvertaSemiBoldFont())
+        yAxis.setTypeface(getAvertaSemiBoldFont(this))
         yAxis.axisLineColor = ContextCompat.getColor(this, R.color.grey16)
 
         binding.chart.axisRight.isEnabled = false
@@ -1061,7 +1061,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
         xAxis.valueFormatter = IndexAxisValueFormatter(labels)
         xAxis.granularity = 1f
         xAxis.textColor = ContextCompat.getColor(this, R.color.grey64)
-        xAxis.typeface = this.getAvertaSemiBoldFont()
+        xAxis.typeface = getAvertaSemiBoldFont(this)
         xAxis.axisLineColor = Color.TRANSPARENT
         xAxis.isGranularityEnabled = true
 
@@ -1072,7 +1072,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
         leftAxis.valueFormatter = EtfValueFormatter()
         leftAxis.gridLineWidth = 1F
         leftAxis.gridColor = ContextCompat.getColor(this, R.color.grey16)
-        leftAxis.typeface = this.getAvertaSemiBoldFont()
+        leftAxis.typeface = getAvertaSemiBoldFont(this)
 
         // create a data object with the data sets
         val set = BarDataSet(barEntries, "Data Set")
@@ -1087,7 +1087,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
         data.setValueTextSize(10f)
         data.barWidth = 0.90f
         data.setValueFormatter(EtfValueFormatter())
-        data.setValueTypeface(this.getAvertaSemiBoldFont())
+        data.setValueTypeface(getAvertaSemiBoldFont(this))
 
         binding.barChart.setYAxisRenderer()
 

@@ -161,12 +161,12 @@ class LinkHrDeviceNameActivity : AppCompatActivity(), EtfListener {
         // setUpUI in onCreate.
         setupCall()
         val activity = this@LinkHrDeviceNameActivity
-        activity.statusBarColor(window)
+        statusBarColor(activity, window)
         binding.toolbar.title = ""
         setSupportActionBar(binding.toolbar)
         binding.noHrDeviceFoundLayout.visibility = View.GONE
-        activity.setDisabledButton(binding.btnLinkForDevice)
-        activity.setContainedButton(binding.btnTrySearchAgain)
+        setDisabledButton(activity, binding.btnLinkForDevice)
+        setContainedButton(activity, binding.btnTrySearchAgain)
         binding.searchLayout.setCircleContainedDrawable(activity.getColorCompat(R.color.grey3))
         binding.skip.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
         if (addHrDeviceScreenType == AddHrDeviceScreenType.FromSignUp.ordinal) {
@@ -187,7 +187,7 @@ class LinkHrDeviceNameActivity : AppCompatActivity(), EtfListener {
 
         etfScanViewModel.scanDeviceListLiveData.observe(this, renderDeviceList)
 
-        etfScanViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        etfScanViewModel.isViewLoading.observe(this, isViewLoadingObserver)
 
         etfPodViewModel = ViewModelProvider(
             this,
@@ -199,8 +199,8 @@ class LinkHrDeviceNameActivity : AppCompatActivity(), EtfListener {
             renderUpdateClientIntegrationSuccess
         )
 
-        etfPodViewModel.isViewLoading().observe(this, isViewLoadingObserver)
-        etfPodViewModel.isButtonEnable().observe(this, isButtonEnableObserver)
+        etfPodViewModel.isViewLoading.observe(this, isViewLoadingObserver)
+        etfPodViewModel.isButtonEnable.observe(this, isButtonEnableObserver)
         etfPodViewModel.onMessageError.observe(this, onMessageErrorObserver)
 
         propertiesViewModel = ViewModelProvider(
@@ -209,7 +209,7 @@ class LinkHrDeviceNameActivity : AppCompatActivity(), EtfListener {
         )[PropertiesViewModel::class.java]
 
         propertiesViewModel.profileLiveData.observe(this, renderProfileData)
-        propertiesViewModel.isViewLoading().observe(this, isPropertiesViewLoadingObserver)
+        propertiesViewModel.isViewLoading.observe(this, isPropertiesViewLoadingObserver)
         propertiesViewModel.onMessageError.observe(this, onPropertiesMessageErrorObserver)
     }
 
@@ -377,7 +377,7 @@ class LinkHrDeviceNameActivity : AppCompatActivity(), EtfListener {
                     val date = propertyList[i].fieldValue.toString()
                     if (date.isNotEmpty()) {
 
-                        val d = date.getDate(DateFormat.DateFormat1.value)
+                        val d = getDate(date, DateFormat.DateFormat1.value)
                         // Birthday is reduced to month and year, for example a date in March 1990
                         // becomes "03/1990".
                         val newDate = SimpleDateFormat("MM/yyyy").format(d)
@@ -431,9 +431,9 @@ class LinkHrDeviceNameActivity : AppCompatActivity(), EtfListener {
 
     private val isButtonEnableObserver = Observer<Boolean> {
         if (it) setContainedButton(
-            binding.btnLinkForDevice
+            this, binding.btnLinkForDevice
         ) else setDisabledButton(
-            binding.btnLinkForDevice
+            this, binding.btnLinkForDevice
         )
     }
 

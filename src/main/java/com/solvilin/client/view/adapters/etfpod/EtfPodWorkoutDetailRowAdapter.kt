@@ -55,8 +55,8 @@ class EtfPodWorkoutDetailRowAdapter(
             etfPodRowBinding.hrAvgValueTextView.text = etfPodHistoryDetails.avgHeartRate.toString()
             // Assumes every session has at least one class member; an empty classMembers list
             // throws here. Only the first member's start time is shown.
-            val dateString = etfPodHistoryDetails.classMembers[0].workoutStartTime.convertLongTimeToString(
-                DateFormat.TimeFormat3.value
+            val dateString = convertLongTimeToString(
+                etfPodHistoryDetails.classMembers[0].workoutStartTime, DateFormat.TimeFormat3.value
             )
             // Prefix the class name only when one is present
             etfPodRowBinding.dateValueTextView.text =
@@ -66,8 +66,8 @@ class EtfPodWorkoutDetailRowAdapter(
                     etfPodHistoryDetails.className + " \u2022 " + dateString
                 }
             etfPodRowBinding.timeTextView.text =
-                etfPodHistoryDetails.classMembers[0].workoutStartTime.convertLongTimeToString(
-                    DateFormat.DateFormat29.value
+                convertLongTimeToString(
+                    etfPodHistoryDetails.classMembers[0].workoutStartTime, DateFormat.DateFormat29.value
                 )
             // The listener captures this row's session, so a recycled row reports the item it was
             // last bound to.

@@ -81,7 +81,7 @@ class UnLinkDeviceBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     private fun setupUI(activity: Activity) {
         rootView.unLinkLayout.setCircleContainedDrawable(activity.getColorCompat(R.color.darkSetRed))
-        activity.setContainedButton(rootView.btnUnLinkDevice)
+        setContainedButton(activity, rootView.btnUnLinkDevice)
         rootView.cancel.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
         rootView.cancel.setOnSingleClickListener {
             this.dismiss()
@@ -108,7 +108,7 @@ class UnLinkDeviceBottomSheetDialogFragment : BottomSheetDialogFragment() {
             renderUpdateClientIntegrationSuccess
         )
         // The progress bar mirrors the view model's loading flag for both network calls.
-        etfPodViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        etfPodViewModel.isViewLoading.observe(this, isViewLoadingObserver)
         etfPodViewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 
