@@ -207,6 +207,14 @@ def write_r(pkg, names, table, gen):
     open(os.path.join(d, "R.java"), "w").write("\n".join(lines))
 
 
+def read_r_packages():
+    """build/r-packages.txt: source packages that read the app's resources through their own R."""
+    path = os.path.join(BASE, "build/r-packages.txt")
+    if not os.path.exists(path):
+        return []
+    return [l.split("#", 1)[0].strip() for l in open(path) if l.split("#", 1)[0].strip()]
+
+
 def aapt(res_dirs, lib_dirs):
     variants = ["main"]
     if os.path.isdir(VARIANTS_DIR):
@@ -250,6 +258,13 @@ def aapt(res_dirs, lib_dirs):
         if pkg == APP_ID:
             continue
         write_r(pkg, list(parse_rtxt(rtxt).keys()), table, gen)
+    for pkg in read_r_packages():
+        src = os.path.join(BASE, "src/main/java", *pkg.split("."))
+        names = set()
+        for root, _, fs in os.walk(src):
+            for f in fs:
+                names.update(re.findall(r"\bR\.(\w+)\.(\w+)", open(os.path.join(root, f), encoding="utf-8").read()))
+        write_r(pkg, sorted(names), table, gen)
     sources = [os.path.join(root, f) for root, _, fs in os.walk(gen) for f in fs]
     out = os.path.join(T, "classes")
     os.makedirs(out, exist_ok=True)

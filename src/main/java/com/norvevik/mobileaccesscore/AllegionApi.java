@@ -43,6 +43,10 @@ interface AllegionApi {
 
     void refreshCredentials();
 
+    boolean isLocalUnlockRequired(JSONObject unlocks);
+
+    void startDeviceSearch();
+
     /**
      * The parameter order here differs from the order in TitaniumAllegionService's override; both
      * take strings, so a mismatch is not caught at compile time.

@@ -5,7 +5,11 @@ import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.content.pm.PackageManager;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
@@ -388,5 +392,168 @@ class AndroidDeviceStatus implements DeviceStatusProvider
         {
             return isPermissionGranted(context, android.Manifest.permission.ACCESS_FINE_LOCATION);
         }
+    }
+    // The members below are the other half of DeviceStatusProvider: most of them answer from the
+    // checks above.
+
+    @Override
+    public String getAudioRoute(Context context)
+    {
+        OpenpathAudioDeviceStatus status = getAudioDeviceStatus(context);
+        if (status.isBluetoothDeviceConnected) return "bluetooth";
+        if (status.isAudioJackDeviceConnected) return "headset";
+        return isSpeakerOn(context) ? "speaker" : "earpiece";
+    }
+
+    @Override
+    public boolean isLocationEnabled(Context context)
+    {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return locationManager != null && locationManager.isLocationEnabled();
+    }
+
+    @Override
+    public boolean isSpeakerOn(Context context)
+    {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audioManager != null && audioManager.isSpeakerphoneOn();
+    }
+
+    @Override
+    public boolean hasAudioOutput(Context context)
+    {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audioManager != null && audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS).length > 0;
+    }
+
+    @Override
+    public boolean isHeadsetConnected(Context context)
+    {
+        return getAudioDeviceStatus(context).isAudioJackDeviceConnected;
+    }
+
+    @Override
+    public boolean hasPermission(Context context, String permission)
+    {
+        return isPermissionGranted(context, permission);
+    }
+
+    @Override
+    public boolean isReady()
+    {
+        return true;
+    }
+
+    @Override
+    public boolean isBluetoothEnabled(Context context)
+    {
+        return isBluetoothEnabled();
+    }
+
+    @Override
+    public boolean isNfcAvailable(Context context)
+    {
+        OpenpathNfcStatus status = getNfcStatus(context);
+        return !status.hasError() && status.isNfcEnabled;
+    }
+
+    @Override
+    public void pauseNfc(Activity activity)
+    {
+        disableForegroundDispatch(activity);
+    }
+
+    @Override
+    public void resumeNfc(Activity activity)
+    {
+        enableForegroundDispatch(activity);
+    }
+
+    /**
+     * While the activity is shown, NFC tags go to it rather than to other apps.
+     */
+    @Override
+    public void enableForegroundDispatch(Activity activity)
+    {
+        NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
+        if (nfcAdapter != null)
+        {
+            Intent intent = new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_MUTABLE);
+            nfcAdapter.enableForegroundDispatch(activity, pendingIntent, null, null);
+        }
+    }
+
+    @Override
+    public void disableForegroundDispatch(Activity activity)
+    {
+        NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
+        if (nfcAdapter != null)
+        {
+            nfcAdapter.disableForegroundDispatch(activity);
+        }
+    }
+
+    @Override
+    public String getDeviceName(Context context)
+    {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    @Override
+    public String getBluetoothAddress(Context context)
+    {
+        return Settings.Secure.getString(context.getContentResolver(), "bluetooth_address");
+    }
+
+    @Override
+    public String buildStatusMessage(boolean hinfoEnabled, boolean AEEnabled)
+    {
+        return "bluetooth " + isBluetoothEnabled() + " hinfo " + hinfoEnabled + " ae " + AEEnabled;
+    }
+
+    @Override
+    public OpenpathAudioDeviceStatus getAudioStatus(Context context)
+    {
+        return getAudioDeviceStatus(context);
+    }
+
+    @Override
+    public boolean isMicrophoneOn(Context context)
+    {
+        return !isMicrophoneMute(context);
+    }
+
+    @Override
+    public String getMicrophoneSetting(Context context)
+    {
+        return getRecordAudioPermissionSetting(context);
+    }
+
+    @Override
+    public boolean isNotificationOn(Context context)
+    {
+        return areNotificationsEnabled(context);
+    }
+
+    @Override
+    public boolean isNotificationPaused(Context context)
+    {
+        return areNotificationsPaused(context);
+    }
+
+    @Override
+    public String getNotificationPermissionSetting(Context context)
+    {
+        return getPostNotificationPermissionSetting(context);
+    }
+
+    /**
+     * Precise location is on when the fine location permission is granted.
+     */
+    @Override
+    public boolean isPreciseLocationOn(Context context)
+    {
+        return hasLocationPermission(context);
     }
 }

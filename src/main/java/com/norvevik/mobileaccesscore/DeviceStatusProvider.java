@@ -26,4 +26,27 @@ interface DeviceStatusProvider {
     String buildStatusMessage(boolean hinfoEnabled, boolean AEEnabled);
     OpenpathNfcStatus getNfcStatus(Context context);
     OpenpathAudioDeviceStatus getAudioStatus(Context context);
+    boolean isPermissionGranted(Context context, String permission);
+    boolean isBluetoothEnabled();
+    boolean hasBluetoothScanPermission(Context context);
+    void requestPostNotificationPermission(Activity activity);
+    String getRecordAudioPermissionSetting(Context context);
+    OpenpathAudioDeviceStatus getAudioDeviceStatus(Context context);
+    boolean isMicrophoneMute(Context context);
+    boolean areNotificationsEnabled(Context context);
+    boolean areNotificationsPaused(Context context);
+    String getBluetoothPermissionSetting(Context context);
+    String getPostNotificationPermissionSetting(Context context);
+    void requestBluetoothPermission(Activity activity);
+    void requestRecordAudioPermission(Activity activity);
+    String getLocationPermissionSetting(boolean locationServicesEnabled, boolean appAllowed);
+    boolean hasLocationPermission(Context context);
+    void requestLocationPermission(Activity activity);
+    boolean hasBluetoothPermission(Context context);
+    boolean isMicrophoneOn(Context context);
+    String getMicrophoneSetting(Context context);
+    boolean isNotificationOn(Context context);
+    boolean isNotificationPaused(Context context);
+    String getNotificationPermissionSetting(Context context);
+    boolean isPreciseLocationOn(Context context);
 }

@@ -153,7 +153,7 @@ class HeliumApiClient {
     public HttpsURLConnection openConnection(String urlString, String method, String authorization) {
         HttpsURLConnection urlConnection = null;
         try {
-            URL url = new URL(urlString);
+            URL url = new URL(CloudEndpoints.resolve(urlString));
             urlConnection = (HttpsURLConnection) url.openConnection();
             urlConnection.setRequestMethod(method);
             urlConnection.setRequestProperty("Accept", "application/json");

@@ -14,12 +14,12 @@ interface MobileAccessStore
      *
      * @param credential object to be added to internal list.
      */
-    void addCredential(Credential2 credential);
+    void addCredential(NotificationAction credential);
 
     /**
      * get all stored credentials.
      */
-    ArrayList<Credential2> getCredentials();
+    ArrayList<NotificationAction> getCredentials();
 
     /**
      * start a session.

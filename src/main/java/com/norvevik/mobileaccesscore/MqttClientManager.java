@@ -37,20 +37,20 @@ class MqttClientManager {
     private MqttListener listener;
     private boolean started = false;
     private boolean shouldReconnect;
-    private MobileCredentialLoader settings;
+    private DeviceCredentialStore settings;
     private MqttAsyncClient mqttClient;
     private String thingName;
     private Region region;
     private String endpoint;
     private StaticCredentialsProvider credentials;
-    private CameraStore metrics;
+    private DataUsageTracker metrics;
     private int reconnectDelayMs = 5000;
 
-    MqttClientManager(OpenpathForegroundService service, MqttListener listener, MobileCredentialLoader credentials) {
+    MqttClientManager(OpenpathForegroundService service, MqttListener listener, DeviceCredentialStore credentials) {
         this.service = service;
         this.listener = listener;
         this.settings = credentials;
-        metrics = CameraStore.getInstance();
+        metrics = DataUsageTracker.getInstance();
     }
 
     boolean hasCredentials = false;
@@ -152,9 +152,9 @@ class MqttClientManager {
     };
 
     private Runnable reconnectTask = () -> {
-        OpenpathLogging.v("mqtt reconnect " + service.isMqttEnabled() + " " +  service.isNetworkAvailable());
+        OpenpathLogging.v("mqtt reconnect " + service.isMqttEnabled() + " " +  service.isNetworkConnected());
 
-        if (service.isMqttEnabled() && service.isNetworkAvailable()) {
+        if (service.isMqttEnabled() && service.isNetworkConnected()) {
             // A zero delay comes from reconnect(), which asks for an immediate attempt. The delay
             // is reset to the base here so later failures back off again.
             if (reconnectDelayMs == 0) {
@@ -266,7 +266,7 @@ class MqttClientManager {
 
         // Stored certificate credentials take priority over the temporary ones from
         // updateCredentials, for both the client id and the endpoint.
-        boolean hasStoredCredentials = settings.hasCertificate(service.credentialKey);
+        boolean hasStoredCredentials = settings.hasCertificate(service.userOpal);
 
         // Skips when an attempt is in flight or a link exists, so repeated calls do not create
         // parallel clients.
@@ -275,13 +275,13 @@ class MqttClientManager {
 
             String clientId;
             if (hasStoredCredentials) {
-                clientId = settings.getClientId(service.credentialKey);
+                clientId = settings.getClientId(service.userOpal);
             } else {
                 clientId = UUID.randomUUID().toString();
             }
 
             if (hasStoredCredentials) {
-                endpoint = settings.getEndpoint(service.credentialKey);
+                endpoint = settings.getEndpoint(service.userOpal);
             }
 
             OpenpathLogging.v("connecting with client id " + clientId + " to " + endpoint);
@@ -305,7 +305,7 @@ class MqttClientManager {
 
             if (hasStoredCredentials) {
                 // certificate based connection
-                options.setSocketFactory(settings.getSocketFactory(service.credentialKey));
+                options.setSocketFactory(settings.getSocketFactory(service.userOpal));
             } else {
                 // signed websocket URL needs an accurate clock
                 long time = System.currentTimeMillis();

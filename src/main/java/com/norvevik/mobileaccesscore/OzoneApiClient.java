@@ -120,7 +120,7 @@ class OzoneApiClient {
     public HttpsURLConnection openConnection(String url, String method, String secret) {
         HttpsURLConnection conn = null;
         try {
-            URL serverURL = new URL(url);
+            URL serverURL = new URL(CloudEndpoints.resolve(url));
             // Unlock calls get the shorter 2 s connect and read timeout, and every other call gets
             // 10 s. The match is on "/unlock" anywhere in the URL.
             int timeout = url.contains(unlockPath) ? unlockTimeoutMs : defaultTimeoutMs;

@@ -29,6 +29,11 @@ interface ReaderCallbacks
     void disconnect(Context context, ConnectionEvents.ConnectionListener connectionListener);
 
     /**
+     * Start delivering what the readers report.
+     */
+    void start();
+
+    /**
      * Close the reader connection and resources.
      */
     void close();

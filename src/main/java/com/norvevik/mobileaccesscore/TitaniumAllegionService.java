@@ -90,6 +90,16 @@ class TitaniumAllegionService implements AllegionApi {
     }
 
     @Override
+    public boolean isLocalUnlockRequired(JSONObject unlocks) {
+        return false;
+    }
+
+    @Override
+    public void startDeviceSearch() {
+
+    }
+
+    @Override
     public HashMap<String, String> buildRequestParams(JSONObject stuffToSign, String timestamp, String bleMac, String accessToken, String siteId, String enrollmentType) {
         // Callers get null here, not an empty map.
         return null;

@@ -14,15 +14,11 @@ import java.util.ArrayList
 
 class DoorSdkClientViewModel(application: Application) : AndroidViewModel(application) {
 
-    /**
-     * The LiveData fields are never created here, so every setter below is a no-op until they are
-     * assigned; the safe calls stop a crash on null.
-     */
-    private var openpathItems: MutableLiveData<ArrayList<OpenpathItem>>? = null
-    private var openpathUserSettings: MutableLiveData<OpenpathUserSettings>? = null
-    private var openpathLocationStatus: MutableLiveData<OpenpathLocationStatus>? = null
-    private var isBluetoothEnabled: MutableLiveData<Boolean>? = null
-    private var itemState: MutableLiveData<OpenpathItemState>? = null
+    private var openpathItems: MutableLiveData<ArrayList<OpenpathItem>>? = MutableLiveData()
+    private var openpathUserSettings: MutableLiveData<OpenpathUserSettings>? = MutableLiveData()
+    private var openpathLocationStatus: MutableLiveData<OpenpathLocationStatus>? = MutableLiveData()
+    private var isBluetoothEnabled: MutableLiveData<Boolean>? = MutableLiveData()
+    private var itemState: MutableLiveData<OpenpathItemState>? = MutableLiveData()
 
     fun setOpenpathItems(openpathItems: ArrayList<OpenpathItem>) {
         this.openpathItems?.value = openpathItems

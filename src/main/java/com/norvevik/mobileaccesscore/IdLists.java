@@ -1,0 +1,4 @@
+package com.norvevik.mobileaccesscore;
+
+class IdLists {
+}

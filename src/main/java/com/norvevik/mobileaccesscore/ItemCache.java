@@ -1,0 +1,7 @@
+package com.norvevik.mobileaccesscore;
+
+/**
+ * Declared by the service; holds nothing yet.
+ */
+class ItemCache<T> {
+}
