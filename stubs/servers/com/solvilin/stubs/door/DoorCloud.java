@@ -89,6 +89,14 @@ public final class DoorCloud {
    * email and API endpoint from.
    */
   public synchronized String issueSetupToken(int orgId, String orgName, String email, String name, String status) {
+    try {
+      return setupToken(orgId, orgName, email, name, status);
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private String setupToken(int orgId, String orgName, String email, String name, String status) throws Exception {
     JSONObject user = users.get(orgId + "/" + email);
     if (user == null) {
       int id = nextId++;
@@ -112,7 +120,7 @@ public final class DoorCloud {
   }
 
   /** Whether the user's last mobile credential is provisioned (not unprovisioned). */
-  public synchronized boolean isProvisioned(String userOpal) {
+  public synchronized boolean isProvisioned(String userOpal) throws Exception {
     for (JSONObject credential : credentials.values()) {
       if (credential.getString("userOpal").equals(userOpal) && !credential.getBoolean("unprovisioned")) {
         return true;
@@ -216,11 +224,11 @@ public final class DoorCloud {
         .put("userSettings", userSettings());
   }
 
-  private static JSONObject userSettings() {
+  private static JSONObject userSettings() throws Exception {
     return new JSONObject().put("hasRemoteUnlock", true).put("hasOverride", false).put("cloudKeys", new JSONArray());
   }
 
-  private JSONObject userByOpal(String opal) {
+  private JSONObject userByOpal(String opal) throws Exception {
     for (JSONObject user : users.values()) {
       if (user.getString("opal").equals(opal)) {
         return user;
@@ -229,15 +237,15 @@ public final class DoorCloud {
     throw new IllegalStateException("no user " + opal);
   }
 
-  private static Object[] ok(Object data) {
+  private static Object[] ok(Object data) throws Exception {
     return ok(data, new JSONObject());
   }
 
-  private static Object[] ok(Object data, JSONObject extra) {
+  private static Object[] ok(Object data, JSONObject extra) throws Exception {
     return new Object[] {200, extra.put("data", data)};
   }
 
-  private static Object[] error(int status, String message) {
+  private static Object[] error(int status, String message) throws Exception {
     return new Object[] {status, new JSONObject().put("error", message).put("statusCode", status).put("message", message)};
   }
 
@@ -252,21 +260,35 @@ public final class DoorCloud {
       KeyPair serverKeys = generator.generateKeyPair();
       X509Certificate serverCert = sign(new X500Name("CN=127.0.0.1"), serverKeys.getPublic(), false);
 
-      KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-      keyStore.load(null, null);
-      keyStore.setKeyEntry("server", serverKeys.getPrivate(), new char[0], new X509Certificate[] {serverCert, caCert});
-      KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-      keyManagers.init(keyStore, new char[0]);
-      SSLContext serverContext = SSLContext.getInstance("TLS");
-      serverContext.init(keyManagers.getKeyManagers(), null, null);
-
-      KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
-      trustStore.load(null, null);
-      trustStore.setCertificateEntry("door-cloud", caCert);
-      TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-      trustManagers.init(trustStore);
-      SSLContext clientContext = SSLContext.getInstance("TLS");
-      clientContext.init(null, trustManagers.getTrustManagers(), null);
+      // Conscrypt's TLS (the JDK's own can't start inside Robolectric's sandbox), with key and
+      // trust managers that know only this stand-in's certificates
+      java.security.Provider tls = org.conscrypt.Conscrypt.newProvider();
+      X509Certificate[] chain = {serverCert, caCert};
+      SSLContext serverContext = SSLContext.getInstance("TLS", tls);
+      serverContext.init(new javax.net.ssl.KeyManager[] {new javax.net.ssl.X509ExtendedKeyManager() {
+        public String[] getClientAliases(String type, java.security.Principal[] issuers) { return null; }
+        public String chooseClientAlias(String[] type, java.security.Principal[] issuers, java.net.Socket s) { return null; }
+        public String[] getServerAliases(String type, java.security.Principal[] issuers) { return new String[] {"server"}; }
+        public String chooseServerAlias(String type, java.security.Principal[] issuers, java.net.Socket s) { return "server"; }
+        public String chooseEngineServerAlias(String type, java.security.Principal[] issuers, javax.net.ssl.SSLEngine e) { return "server"; }
+        public X509Certificate[] getCertificateChain(String alias) { return chain; }
+        public java.security.PrivateKey getPrivateKey(String alias) { return serverKeys.getPrivate(); }
+      }}, null, null);
+      SSLContext clientContext = SSLContext.getInstance("TLS", tls);
+      clientContext.init(null, new javax.net.ssl.TrustManager[] {new javax.net.ssl.X509TrustManager() {
+        public void checkClientTrusted(X509Certificate[] certs, String authType) throws java.security.cert.CertificateException {
+          checkServerTrusted(certs, authType);
+        }
+        public void checkServerTrusted(X509Certificate[] certs, String authType) throws java.security.cert.CertificateException {
+          try {
+            certs[0].verify(caCert.getPublicKey());
+            certs[0].checkValidity();
+          } catch (Exception e) {
+            throw new java.security.cert.CertificateException("not signed by the door cloud's authority", e);
+          }
+        }
+        public X509Certificate[] getAcceptedIssuers() { return new X509Certificate[] {caCert}; }
+      }}, null);
       // this machine trusts the stand-in's authority, as a phone trusts the real cloud's
       HttpsURLConnection.setDefaultSSLSocketFactory(clientContext.getSocketFactory());
 
@@ -294,7 +316,7 @@ public final class DoorCloud {
         reply = answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
             exchange.getRequestHeaders().getFirst("Authorization"), text.isEmpty() ? new JSONObject() : new JSONObject(text));
       } catch (Exception e) {
-        reply = error(500, "Server error: " + e);
+        reply = new Object[] {500, "{\"error\":\"Server error\",\"statusCode\":500}"};
       }
       byte[] body = reply[1].toString().getBytes(StandardCharsets.UTF_8);
       exchange.getResponseHeaders().set("Content-Type", "application/json");
