@@ -164,7 +164,7 @@ class HeliumApiClient {
             urlConnection.setReadTimeout(timeoutMillis);
 
             if (method.equals(postMethod)) {
-                urlConnection.setDoOutput(false);
+                urlConnection.setDoOutput(true);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -6853,6 +6853,7 @@ public class OpenpathForegroundService extends Service {
         // Writing a body opens the connection implicitly; the explicit connect is needed only when
         // there is no body.
         if (options.containsKey("body")) {
+            urlConnection.setDoOutput(true);
             final OutputStream out = new BufferedOutputStream(urlConnection.getOutputStream());
             // getBytes uses the platform default charset.
             out.write(options.get("body").getBytes());

@@ -68,7 +68,6 @@ public class OpenpathMobileAccessCore {
         public void onServiceConnected(ComponentName name, IBinder binder) {
             service = ((OpenpathForegroundService.LocalBinder) binder).getService();
             service.setEventHandler(eventHandler);
-            service.resendState();
             eventHandler.onInit();
         }
 

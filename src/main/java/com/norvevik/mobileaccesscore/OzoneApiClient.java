@@ -136,7 +136,7 @@ class OzoneApiClient {
             String authorizationHeader = buildAuthorizationHeader(secret);
 
             if (method.equals(postMethod)) {
-                conn.setDoOutput(false);
+                conn.setDoOutput(true);
             }
 
             conn.setRequestProperty("Authorization", authorizationHeader);
