@@ -265,8 +265,8 @@ public class OpenpathForegroundService extends Service {
     int counter;
     private AllegionApi allegionManager;
     int rssiConnectThreshold;
-    private SparseArray<String> entryParentIds;
-    SparseIntArray cardIds;
+    private SparseArray<String> entryParentIds = new SparseArray<>();
+    SparseIntArray cardIds = new SparseIntArray();
     private boolean ignoreState;
     int requestCounter;
     private GeolocationService configManager;
