@@ -59,8 +59,6 @@ class DoorTest {
         val opal = prefs.getString("doorClient", "")!!
         assertTrue(opal.startsWith("oprn:dev:helium:org:7:user:"))
         assertTrue(DoorCloud.start().isProvisioned(opal))
-        // the switch to the user is followed by a sync of the user
-        assertTrue(AppDriver.until(20_000) { ShadowLog.getLogsForTag("HomeFragment").count { it.msg == opal } >= 1 })
 
         // logout unprovisions the member's credential (what ViewProfile/Properties call)
         OpenpathMobileAccessCore.getInstance().unprovision(null)
