@@ -153,7 +153,7 @@ class HeliumApiClient {
     public HttpsURLConnection openConnection(String urlString, String method, String authorization) {
         HttpsURLConnection urlConnection = null;
         try {
-            URL url = new URL(urlString);
+            URL url = new URL(CloudEndpoints.resolve(urlString));
             urlConnection = (HttpsURLConnection) url.openConnection();
             urlConnection.setRequestMethod(method);
             urlConnection.setRequestProperty("Accept", "application/json");
@@ -164,7 +164,7 @@ class HeliumApiClient {
             urlConnection.setReadTimeout(timeoutMillis);
 
             if (method.equals(postMethod)) {
-                urlConnection.setDoOutput(false);
+                urlConnection.setDoOutput(true);
             }
         } catch (IOException e) {
             e.printStackTrace();
