@@ -11,7 +11,9 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import com.solvilin.stubs.backend.Backend
+import com.solvilin.stubs.accurofit.AccuroFitApi
 import com.solvilin.stubs.contentful.Contentful
+import com.solvilin.stubs.firebase.PodSiteDatabase
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,7 +30,13 @@ object AppDriver {
         // by this property (the app's view models rely on it).
         System.setProperty("java.vm.name", "Dalvik")
         Contentful.start().reset()
-        return Backend.start().also { it.reset() }
+        PodSiteDatabase.start().reset()
+        AccuroFitApi.start().reset()
+        return Backend.start().also {
+            it.reset()
+            // The Realm stand-in's App Services are the back end's realm routes.
+            System.setProperty("realm.baseUrl", it.baseUrl() + "realm")
+        }
     }
 
     /** Runs the main looper and the app's background threads for about [ms] milliseconds. */

@@ -7,36 +7,38 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
 import com.solvilin.client.R;
 
-/** Typed view references for one policy row: a check box and the policy's text. */
+/** Holds the views of the policies_row layout; every field is non-null once bind returns. */
 public final class PoliciesRowBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
-
-  @NonNull
-  public final RelativeLayout policyLayout;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final CheckBox policyCheckBox;
 
   @NonNull
+  public final LinearLayout policyLayout;
+
+  @NonNull
   public final TextView policyText;
 
-  private PoliciesRowBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout policyLayout, @NonNull CheckBox policyCheckBox, @NonNull TextView policyText) {
+  private PoliciesRowBinding(@NonNull RelativeLayout rootView, @NonNull CheckBox policyCheckBox, @NonNull LinearLayout policyLayout, @NonNull TextView policyText) {
     this.rootView = rootView;
-    this.policyLayout = policyLayout;
     this.policyCheckBox = policyCheckBox;
+    this.policyLayout = policyLayout;
     this.policyText = policyText;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -59,15 +61,15 @@ public final class PoliciesRowBinding implements ViewBinding {
   public static PoliciesRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.policyLayout;
-      RelativeLayout policyLayout = ViewBindings.findChildViewById(rootView, id);
-      if (policyLayout == null) {
-        break missingId;
-      }
-
       id = R.id.policyCheckBox;
       CheckBox policyCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (policyCheckBox == null) {
+        break missingId;
+      }
+
+      id = R.id.policyLayout;
+      LinearLayout policyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (policyLayout == null) {
         break missingId;
       }
 
@@ -77,7 +79,7 @@ public final class PoliciesRowBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PoliciesRowBinding((LinearLayout) rootView, policyLayout, policyCheckBox, policyText);
+      return new PoliciesRowBinding((RelativeLayout) rootView, policyCheckBox, policyLayout, policyText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,10 +3,10 @@ package com.solvilin.client.view.callbacks
 import com.solvilin.client.data.response.LinkedAccountsInfo
 
 /**
- * What a buddy list or the book-a-buddy sheet hands back to its host: accepting a buddy's session
- * invite and unlinking a buddy.
+ * Answers of the buddy sheets: a buddy request accepted, or a linked buddy to unlink. Hosts that
+ * only accept requests need not handle the unlink.
  */
 interface BookABuddyListener {
     fun acceptButtonClick(buddySiteID: String, buddyID: String, sessionID: String, sessionDate: String)
-    fun cancelBuddyClick(itemName: LinkedAccountsInfo)
+    fun cancelBuddyClick(itemName: LinkedAccountsInfo) {}
 }

@@ -21,7 +21,7 @@ import com.solvilin.client.viewmodel.block.BlockModuleViewModel
  * Headless fragment that forwards block module and content list results to callbacks set by
  * setUpCall and getContentList.
  */
-class BlockFragment : Fragment() {
+open class BlockFragment : Fragment() {
 
     private lateinit var blockModuleViewModel: BlockModuleViewModel
     /**
@@ -93,7 +93,7 @@ class BlockFragment : Fragment() {
         val activity = activity ?: return
         blockModuleViewModel = ViewModelProvider(
             this,
-            MyViewModelFactory(activity.application, arrayOf())
+            MyViewModelFactory(activity.application, arrayOf<Any>())
         ).get(BlockModuleViewModel::class.java)
         // Observers are bound to the activity, not the fragment, so they live as long as the
         // activity does.
