@@ -58,6 +58,27 @@ class SignUpTest {
     }
 
     @Test
+    fun referredSignUpAtASiteWithoutPolicies() {
+        // What a referral link leaves for the landing screen (the deep-link handler stores it).
+        Steps.prefs.edit().putString("deepLinkType", "referral").putString("referrerId", "C1001")
+            .putString("referrerSiteId", "S300").putString("referrerSiteName", "Greenwich Studio")
+            .putString("referrerSiteCountryName", "United Kingdom").commit()
+        val form = AppDriver.launch() as SignUpActivity
+        AppDriver.until { form.findViewById<android.view.View>(R.id.btnNext).visibility == android.view.View.VISIBLE }
+        Steps.type(form, R.id.firstNameTextInputEditText, "Robin")
+        Steps.type(form, R.id.lastNameTextInputEditText, "Hale")
+        Steps.type(form, R.id.emailAddressTextInputEditText, "robin@example.com")
+        Steps.type(form, R.id.createPasswordTextInputEditText, "Secret123")
+        Steps.type(form, R.id.confirmPasswordTextInputEditText, "Secret123")
+        val next = Steps.tap(form.findViewById(R.id.btnNext), form)
+        assertTrue("shown: $next", next is PropertiesActivity)
+        assertEquals("Thanks for joining! Alex referred you.", Steps.toast())
+        val referral = backend.list("referrals")[0].asJsonObject
+        assertEquals("C1001", referral.get("referralID").asString)
+        assertEquals(backend.find("members", "email", "robin@example.com").get("clientID"), referral.get("receiverID"))
+    }
+
+    @Test
     fun anEmailInUseIsRefused() {
         val form = signUpForm("alex@example.com")
         val policies = Steps.tap(form.findViewById(R.id.btnNext), form)
