@@ -477,18 +477,23 @@ fun String.getTimeZoneDateInUTC(
 fun Date.getDateString(dateFormat: String = DateFormat.DateFormat2.value): String = SimpleDateFormat(dateFormat, Locale.US).format(this)
 
 /** The call forms the screens use: date first. */
+@JvmName("convertDateOf")
 fun convertDate(date: String, fromDateFormat: String, toDateFormat: String): String =
     date.convertDate(fromDateFormat, toDateFormat)
 
+@JvmName("convertTimeOf")
 fun convertTime(time: String, fromTimeFormat: String, toTimeFormat: String): String =
     time.convertTime(fromTimeFormat, toTimeFormat)
 
 /** A time written in [timeZone], converted from one format to another in the device's zone. */
+@JvmName("convertTimeInZone")
 fun String.convertTime(fromTimeFormat: String, toTimeFormat: String, timeZone: String): String =
     serverToLocal(fromTimeFormat, toTimeFormat, timeZone)
 
+@JvmName("convertTimeInZoneOf")
 fun convertTime(time: String, fromTimeFormat: String, toTimeFormat: String, timeZone: String): String =
     time.convertTime(fromTimeFormat, toTimeFormat, timeZone)
 
+@JvmName("serverToLocalOf")
 fun serverToLocal(date: String, fromFormat: String, toFormat: String, timeZone: String): String =
     date.serverToLocal(fromFormat, toFormat, timeZone)

@@ -67,7 +67,7 @@ class MultipleBookingActivity : AppCompatActivity(), RecyclerViewClickListener {
 
 
 	private fun setupUI() {
-		this@MultipleBookingActivity.statusBarColor(window)
+		statusBarColor(this, window)
 		binding.toolbar.title = ""
 		binding.profile.text = this.resources.getString(R.string.multipleBookingTitle)
 		this.setSupportActionBar(binding.toolbar)

@@ -411,7 +411,7 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
 
     private val renderVerifyCreditsData = Observer<ArrayList<ValidCredit>> { handleVerifyCreditsData(it) }
     private val renderSessionDetailInfo = Observer<SessionDetailInfo> { handleSessionDetailInfo(it) }
-    private val renderBuddyListInfo = Observer<ArrayList<LinkedAccountsInfo>> { handleBuddyListInfo(it) }
+    private val renderBuddyListInfo = Observer<ArrayList<LinkedAccountsInfo>?> { handleBuddyListInfo(it) }
     private val renderOnSuccess = Observer<BookingInfo> { handleOnSuccess(it) }
     private val renderOnPolicySuccess = Observer<String> { handleOnPolicySuccess(it) }
     private val isViewLoadingObserver = Observer<Boolean> { handleIsViewLoading(it) }

@@ -120,7 +120,7 @@ class MultipleBookingViewModel(application: Application) : AndroidViewModel(appl
                                         // so shifted digital sessions are filtered by their local
                                         // date; every session reaches this point with that field
                                         // set by one of the two branches above.
-                                        it.digitalSessionDate.getDate(DateFormat.DateFormat2.value) >= sessionDate.getDate(DateFormat.DateFormat2.value)
+                                        getDate(it.digitalSessionDate, DateFormat.DateFormat2.value) >= getDate(sessionDate, DateFormat.DateFormat2.value)
                                     }
                                     sessionList.clear()
                                     sessionList.addAll(upcomingSessions)
