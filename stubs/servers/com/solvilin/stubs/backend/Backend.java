@@ -45,6 +45,9 @@ public final class Backend {
   /** Registers a part's endpoints on the back end. */
   public interface Routes {
     void register(Backend backend);
+
+    /** Called after each (re)seeding, e.g. to date seed data relative to today. */
+    default void seeded(Backend backend) {}
   }
 
   public static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -56,6 +59,7 @@ public final class Backend {
   /** Access token -> member id of the members who are logged in. */
   public final Map<String, String> tokens = new HashMap<>();
   private final Map<String, Handler> handlers = new LinkedHashMap<>();
+  private final java.util.List<Routes> routes = new java.util.ArrayList<>();
   private HttpServer server;
 
   /** Starts the back end once per JVM, points the app at it and returns it. */
@@ -83,6 +87,9 @@ public final class Backend {
       for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
         data.add(entry.getKey(), entry.getValue().deepCopy());
       }
+    }
+    for (Routes part : routes) {
+      part.seeded(this);
     }
   }
 
@@ -134,7 +141,9 @@ public final class Backend {
         } catch (ClassNotFoundException notYet) {
           continue;
         }
-        ((Routes) routes.getDeclaredConstructor().newInstance()).register(this);
+        Routes instance = (Routes) routes.getDeclaredConstructor().newInstance();
+        instance.register(this);
+        this.routes.add(instance);
       }
       reset();
       server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
