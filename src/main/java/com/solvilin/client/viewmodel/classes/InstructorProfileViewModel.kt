@@ -446,10 +446,12 @@ class InstructorProfileViewModel(application: Application) :
             .setSpace(browsingID)
             .setToken(previewToken)
             .preview()
+            .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
             .build() else CDAClient.builder()
             .setSpace(browsingID)
             .setToken(newsToken)
             .setEnvironment(environmentId)
+            .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
             .build()
         // This try covers only launching the coroutine. A failing fetch inside launch is not
         // caught here and has no exception handler, so its error and loader reset are never
