@@ -486,11 +486,11 @@ fun convertTime(time: String, fromTimeFormat: String, toTimeFormat: String): Str
     time.convertTime(fromTimeFormat, toTimeFormat)
 
 /** A time written in [timeZone], converted from one format to another in the device's zone. */
-@JvmName("convertTimeInZone")
+@JvmName("convertTimeIn")
 fun String.convertTime(fromTimeFormat: String, toTimeFormat: String, timeZone: String): String =
     serverToLocal(fromTimeFormat, toTimeFormat, timeZone)
 
-@JvmName("convertTimeInZoneOf")
+@JvmName("convertTimeOfIn")
 fun convertTime(time: String, fromTimeFormat: String, toTimeFormat: String, timeZone: String): String =
     time.convertTime(fromTimeFormat, toTimeFormat, timeZone)
 
