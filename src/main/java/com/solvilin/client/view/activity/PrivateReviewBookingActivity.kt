@@ -202,7 +202,7 @@ class PrivateReviewBookingActivity : AppCompatActivity(),
      * The step is set to CheckOut before bookSession runs, so that errors from the booking call
      * that follows are shown as toasts.
      */
-    private val renderPrivateValidCreditsData = Observer<ArrayList<ValidCredit>> {
+    private val renderPrivateValidCreditsData = Observer<ArrayList<ValidCredit>?> {
         if (it != null) {
             privateSessionError = PrivateSessionError.CheckOut.ordinal
             bookSession(it)
@@ -371,7 +371,7 @@ class PrivateReviewBookingActivity : AppCompatActivity(),
 
     override fun getPolicy(policyID: String) {
         val pref = defaultPrefs(this)
-        val siteID = pref["recentSiteID", ""]
+        val siteID = pref["recentSiteID", ""] ?: ""
         val intent = Intent(this, PolicyDetailsActivity::class.java)
         intent.putExtra("policyID", policyID)
         intent.putExtra("siteID", siteID)
@@ -445,12 +445,12 @@ class PrivateReviewBookingActivity : AppCompatActivity(),
     override fun joinPayLater() {
         setDisabledButton(this, binding.btnConfirmAndBook)
         val pref = defaultPrefs(this)
-        val siteID = pref["recentSiteID", ""]
+        val siteID = pref["recentSiteID", ""] ?: ""
         privateSessionBottomSheetsDialogFragment?.dismiss()
         // A pay-later booking sends the RequestBooking type with the JoinPayLater mode. The sheet
         // is closed first, and the button stays disabled until the reply arrives.
         bookingViewModel.makePayment(PaymentType.RequestBooking, privateSessionTypeInfo.templateID, PaymentModeType.JoinPayLater.value, selectedDate, false, 0,
-            null, null, siteID, null, null, getSessionTime(),  privateInstructorsInfo.instructorID)
+            "", "", siteID, "", "", getSessionTime(),  privateInstructorsInfo.instructorID)
     }
 
     /**
@@ -550,9 +550,9 @@ class PrivateReviewBookingActivity : AppCompatActivity(),
     private fun bookFreeSession() {
         setDisabledButton(this, binding.btnConfirmAndBook)
         val pref = defaultPrefs(this)
-        val siteID = pref["recentSiteID", ""]
+        val siteID = pref["recentSiteID", ""] ?: ""
         bookingViewModel.makePayment(PaymentType.RequestBooking, privateSessionTypeInfo.templateID, PaymentModeType.FreeSession.value, selectedDate, false, 0,
-            null, null, siteID, null, null, getSessionTime(),  privateInstructorsInfo.instructorID)
+            "", "", siteID, "", "", getSessionTime(),  privateInstructorsInfo.instructorID)
     }
 
     override fun payWithPackageCredits(packageData: ValidCredit) {
@@ -576,7 +576,7 @@ class PrivateReviewBookingActivity : AppCompatActivity(),
             else {
                 // Navigate to Accept Agreement
                 val pref = defaultPrefs(this)
-                val siteID = pref["recentSiteID", ""]
+                val siteID = pref["recentSiteID", ""] ?: ""
                 val packageScreenMode = PackageAgreementMode.Session.ordinal
                 val intent = Intent(this, PkgAgreementActivity::class.java)
                 intent.putExtra("packageID", sessionPackage.packageID)
@@ -597,10 +597,10 @@ class PrivateReviewBookingActivity : AppCompatActivity(),
     private fun payWithValidCredits(sessionPackage: ValidCredit) {
         setDisabledButton(this, binding.btnConfirmAndBook)
         val pref = defaultPrefs(this)
-        val siteID = pref["recentSiteID", ""]
+        val siteID = pref["recentSiteID", ""] ?: ""
         bookingViewModel.makePaymentUsingCredits(PaymentType.RequestBooking.value, privateSessionTypeInfo.templateID, PaymentModeType.ValidCredits.value,
             selectedDate, siteID, sessionPackage.packageSubscriptionID,
-            null, null, null, getSessionTime(), privateInstructorsInfo.instructorID)
+            "", "", "", getSessionTime(), privateInstructorsInfo.instructorID)
     }
 
     /**

@@ -201,13 +201,13 @@ class ReviewUrBookingActivity : AppCompatActivity(), SessionCheckoutListener {
     private fun setupViewModel() {
         bookingViewModel = ViewModelProvider(
             this,
-            MyViewModelFactory(application, arrayOf())
+            MyViewModelFactory(application, arrayOf<Any>())
         )[BookingViewModel::class.java]
 
         // Live data observers
         bookingViewModel.run {
             onSessionBookingSuccess.observe(this@ReviewUrBookingActivity, renderOnSuccess)
-            isViewLoading().observe(this@ReviewUrBookingActivity, isViewLoadingObserver)
+            isViewLoading.observe(this@ReviewUrBookingActivity, isViewLoadingObserver)
             onMessageError.observe(this@ReviewUrBookingActivity, onMessageErrorObserver)
         }
     }
@@ -493,11 +493,11 @@ class ReviewUrBookingActivity : AppCompatActivity(), SessionCheckoutListener {
             null
         ) ?: ""
         bookingViewModel.makePayment(
-            paymentType = PaymentType.Sessions,
-            paymentSessionID = sessionDetailInfo.sessionID,
-            paymentModeType = PaymentModeType.FreeSession.value,
-            dates = selectedDates,
-            casualRate = 0,
+            payType = PaymentType.Sessions,
+            checkoutID = sessionDetailInfo.sessionID,
+            paymentMethod = PaymentModeType.FreeSession.value,
+            sessionDate = selectedDates,
+            applyAccountCredits = 0,
             siteID = siteId
         )
     }

@@ -284,14 +284,14 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
 
         binding.addToCalendarBtn.setOnSingleClickListener {
             val isGranted =
-                isPermissionGranted(Manifest.permission.WRITE_CALENDAR, this)
+                Manifest.permission.WRITE_CALENDAR.isPermissionGranted(this)
             if (isGranted) {
                 LogEx.d("SessionDetailActivity", "permission Accepted")
                 addSessionDetailEvents(session)
                 // After adding the event, the check that it landed in the calendar also needs read
                 // access. Without it the button stays visible and no confirmation is shown, even
                 // though the event may have been added.
-                if (isPermissionGranted(Manifest.permission.READ_CALENDAR, this)) {
+                if (Manifest.permission.READ_CALENDAR.isPermissionGranted(this)) {
                     if (checkEventInCalendar(session)) {
                         binding.addToCalendarBtn.visibility = View.GONE
                         Toast.makeText(
@@ -410,7 +410,7 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
     }
 
     private val renderVerifyCreditsData = Observer<ArrayList<ValidCredit>> { handleVerifyCreditsData(it) }
-    private val renderSessionDetailInfo = Observer<SessionDetailInfo> { handleSessionDetailInfo(it) }
+    private val renderSessionDetailInfo = Observer<SessionDetailInfo?> { handleSessionDetailInfo(it) }
     private val renderBuddyListInfo = Observer<ArrayList<LinkedAccountsInfo>?> { handleBuddyListInfo(it) }
     private val renderOnSuccess = Observer<BookingInfo> { handleOnSuccess(it) }
     private val renderOnPolicySuccess = Observer<String> { handleOnPolicySuccess(it) }
@@ -419,7 +419,7 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
      * Session, booking and credit errors go to handleMessageError; linked account errors to
      * handleMessageLinkedAccountError.
      */
-    private val onMessageErrorObserver = Observer<NetworkErrorInfo> { handleMessageError(it) }
+    private val onMessageErrorObserver = Observer<NetworkErrorInfo?> { it?.let { info -> handleMessageError(info) } }
     private val onMessageLinkedAccountErrorObserver = Observer<NetworkErrorInfo> { handleMessageLinkedAccountError(it) }
 
     private fun setupViewModel() {
@@ -1126,7 +1126,7 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
         // permission the event cannot be looked up, so the button stays visible; with permission
         // it is shown only when no matching event is found.
         if(session.bookingStatus == "booked"){
-            if (isPermissionGranted(Manifest.permission.READ_CALENDAR,this@SessionDetailActivity)) {
+            if (Manifest.permission.READ_CALENDAR.isPermissionGranted(this@SessionDetailActivity)) {
                 if(!checkEventInCalendar(session)){
                     binding.addToCalendarBtn.visibility = View.VISIBLE
                 }else{
@@ -1245,7 +1245,7 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
                                     )
                                 }
                             }
-
+                            false -> {}
                         }
 
                         // Check-in handling runs only for booked sessions, after the status views
@@ -1532,8 +1532,8 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
             // than the device's. A positive value means the start is still ahead.
             var timeDifference = sessionStartDate.calculateTimeDifference(
                 isMinutes = true,
-                dateFormat = DateFormat.CalendarDateFormat.value,
-                timeZone = siteDetailsInfo.timezone
+                format = DateFormat.CalendarDateFormat.value,
+                siteDetailTimezone = siteDetailsInfo.timezone
             )
 
             // When checkinStatus is false, the panel is always hidden, whatever the timing.
@@ -1550,8 +1550,8 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
                     // Class already started: count down to its end instead
                     timeDifference = sessionEndDateForTimeDiff.calculateTimeDifference(
                         isMinutes = true,
-                        dateFormat = DateFormat.CalendarDateFormat.value,
-                        timeZone = siteDetailsInfo.timezone
+                        format = DateFormat.CalendarDateFormat.value,
+                        siteDetailTimezone = siteDetailsInfo.timezone
                     )
                     // Once the end time has passed too, both values stay 0, so the panel is
                     // hidden.
@@ -2382,7 +2382,7 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
             PaymentType.Sessions.value,
             session.bookingID,
             PaymentModeType.ReJoin.value,
-            null,
+            "",
             siteID,
             ""
         )
@@ -2430,14 +2430,14 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
                     session.sessionDate,
                     false,
                     0,
-                    null,
-                    null,
+                    "",
+                    "",
                     siteID,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
+                    "",
+                    "",
+                    "",
+                    "",
+                    "",
                     buddyID
                 )
             } else {
@@ -2448,14 +2448,14 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
                     session.sessionDate,
                     false,
                     0,
-                    null,
-                    null,
+                    "",
+                    "",
                     siteID,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
+                    "",
+                    "",
+                    "",
+                    "",
+                    "",
                     buddyID
                 )
             }
@@ -2578,7 +2578,7 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
                 setDisabledButton(this, binding.btnBook)
                 bookingViewModel.joinWaitlist(
                     session.sessionID, session.sessionDate,
-                    paymentMode = PaymentModeType.ReJoin.value, bookingID = session.bookingID
+                    paymentMethod = PaymentModeType.ReJoin.value, bookingID = session.bookingID
                 )
             }
             else -> {
@@ -3025,7 +3025,7 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
                 session.sessionID,
                 PaymentModeType.JoinPayLater.value,
                 session.sessionDate,
-                appliedPromoCode = 0,
+                applyAccountCredits = 0,
                 siteID = siteID
             )
         }
@@ -3305,16 +3305,16 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
      * status are skipped, and an empty spot list gives false.
      */
     private fun isSpotAvailable(): Boolean {
-        var spots = session.resourceMap.getSpots()
+        var spots = session.resourceMap.spots
         var numOfSpots = spots.size
         // The range 0..size-1 is empty when size is 0, so no index is read.
         for (i in 0..numOfSpots - 1) {
             var status = spots[i].status
-            if (status == SpotStatus.Available.value)
+            if (status == SpotStatus.Available.getValue())
                 return true
-            if (status == SpotStatus.Enrolled.value)
+            if (status == SpotStatus.Enrolled.getValue())
                 continue;
-            if (status == SpotStatus.Unavailable.value)
+            if (status == SpotStatus.Unavailable.getValue())
                 continue;
         }
         return false

@@ -243,7 +243,7 @@ class SpotActivity : AppCompatActivity() {
 
                     if(sessionInfo != null) {
                         viewModel.updateResourceBooking(
-                            body = UpdateResourceBookingRequest(
+                            updateResourceBookingRequest = UpdateResourceBookingRequest(
                                 clientID,
                                 sessionInfo!!.bookingID,
                                 spotID,
@@ -360,7 +360,7 @@ class SpotActivity : AppCompatActivity() {
         viewModel.updateResourceBookingSuccess.observe(this, renderUpdateResourceBookingSuccess)
         viewModel.isViewLoading.observe(this, isViewLoadingObserver)
         viewModel.onMessageError.observe(this, onMessageErrorObserver)
-        viewModel.isButtonEnabled().observe(this, onButtonEnabledObserver)
+        viewModel.isButtonEnabled.observe(this, onButtonEnabledObserver)
 
     }
 
@@ -371,7 +371,7 @@ class SpotActivity : AppCompatActivity() {
         display.getSize(size)
         val metrics = DisplayMetrics()
         this.windowManager.defaultDisplay.getMetrics(metrics)
-        val averta_semibold = this.getAvertaSemiBoldFont()
+        val averta_semibold = getAvertaSemiBoldFont(this)
 
 
         // Buttons are built only after setupUI has filled spotAll and created mapButton. Every
@@ -392,7 +392,7 @@ class SpotActivity : AppCompatActivity() {
                     btn.typeface = averta_semibold
 
                     when {
-                        spotAll!![i].status == SpotStatus.Available.value -> {
+                        spotAll!![i].status == SpotStatus.Available.getValue() -> {
                             setButtonShape(
                                 btn,
                                 this@SpotActivity.getColorCompat(R.color.blue),
@@ -401,7 +401,7 @@ class SpotActivity : AppCompatActivity() {
                             )
                             btn.isEnabled = true
                         }
-                        spotAll!![i].status == SpotStatus.Enrolled.value -> {
+                        spotAll!![i].status == SpotStatus.Enrolled.getValue() -> {
                             setButtonShape(
                                 btn,
                                 this@SpotActivity.getColorCompat(R.color.green),
@@ -421,7 +421,7 @@ class SpotActivity : AppCompatActivity() {
                                 )
                             }
                         }
-                        spotAll!![i].status == SpotStatus.Unavailable.value -> {
+                        spotAll!![i].status == SpotStatus.Unavailable.getValue() -> {
                             setButtonShape(
                                 btn,
                                 this@SpotActivity.getColorCompat(R.color.red),
@@ -551,13 +551,13 @@ class SpotActivity : AppCompatActivity() {
                         // and re-enabled, so only one spot is selected at a time. This relies on
                         // mapButton[j] being the button for spotAll[j].
                         for (j in 0 until spotAll!!.size) {
-                            if (spotAll!![j].status == SpotStatus.Orange.value) {
+                            if (spotAll!![j].status == SpotStatus.Orange.getValue()) {
                                 setButtonShape(
                                     mapButton!![j], this@SpotActivity.getColorCompat(
                                         R.color.blue
                                     ), false, Color.DKGRAY
                                 )
-                                spotAll!![j].status = SpotStatus.Available.value
+                                spotAll!![j].status = SpotStatus.Available.getValue()
                                 mapButton!![j].isEnabled = true
                             }
                         }
@@ -569,7 +569,7 @@ class SpotActivity : AppCompatActivity() {
                         )
                         // The selected spot is marked Orange in the model, and its button is
                         // disabled, so tapping it again does nothing until another spot is chosen.
-                        spotAll!![btn.tag as Int].status = SpotStatus.Orange.value
+                        spotAll!![btn.tag as Int].status = SpotStatus.Orange.getValue()
                         btn.isEnabled = false
 
                         spotName = spotAll!![btn.tag as Int].spotLabel
@@ -681,11 +681,11 @@ class SpotActivity : AppCompatActivity() {
         setDisabledButton(binding.btnContinue)
         if (sessionInfo != null) {
             viewModel.makePayment(
-                paymentType = PaymentType.Invites,
-                sessionID = sessionInfo!!.bookingID,
-                paymentModeType = PaymentModeType.FreeSession.value,
+                payType = PaymentType.Invites,
+                checkoutID = sessionInfo!!.bookingID,
+                paymentMethod = PaymentModeType.FreeSession.value,
                 sessionDate = sessionInfo!!.sessionDate,
-                packageTypeValue = 0,
+                applyAccountCredits = 0,
                 siteID = siteID,
                 spotID = spotID,
                 spotName = spotName,
@@ -720,8 +720,8 @@ class SpotActivity : AppCompatActivity() {
             viewModel.makePaymentUsingCredits(
                 paymentType = PaymentType.Invites.value,
                 packageSubscriptionID = selectedPackage!!.packageSubscriptionID,
-                sessionID = sessionInfo!!.bookingID,
-                paymentModeType = PaymentModeType.ValidCredits.value,
+                checkoutID = sessionInfo!!.bookingID,
+                paymentMethod = PaymentModeType.ValidCredits.value,
                 sessionDate = sessionInfo!!.sessionDate,
                 siteID = siteID,
                 spotID = spotID,
@@ -738,11 +738,11 @@ class SpotActivity : AppCompatActivity() {
         setDisabledButton(binding.btnContinue)
         if (sessionInfo != null) {
             viewModel.makePayment(
-                paymentType = PaymentType.Sessions,
-                sessionID = sessionInfo!!.sessionID,
-                paymentModeType = PaymentModeType.JoinPayLater.value,
+                payType = PaymentType.Sessions,
+                checkoutID = sessionInfo!!.sessionID,
+                paymentMethod = PaymentModeType.JoinPayLater.value,
                 sessionDate = sessionInfo!!.sessionDate,
-                packageTypeValue = 0,
+                applyAccountCredits = 0,
                 siteID = siteID,
                 spotID = spotID,
                 spotName = spotName
@@ -771,11 +771,11 @@ class SpotActivity : AppCompatActivity() {
         setDisabledButton(binding.btnContinue)
         if (sessionInfo != null) {
             viewModel.makePayment(
-                paymentType = PaymentType.Sessions,
-                sessionID = sessionInfo!!.sessionID,
-                paymentModeType = PaymentModeType.FreeSession.value,
+                payType = PaymentType.Sessions,
+                checkoutID = sessionInfo!!.sessionID,
+                paymentMethod = PaymentModeType.FreeSession.value,
                 sessionDate = sessionInfo!!.sessionDate,
-                packageTypeValue = 0,
+                applyAccountCredits = 0,
                 siteID = siteID,
                 spotID = spotID,
                 spotName = spotName,
@@ -790,8 +790,8 @@ class SpotActivity : AppCompatActivity() {
             viewModel.makePaymentUsingCredits(
                 paymentType = PaymentType.Sessions.value,
                 packageSubscriptionID = selectedPackage!!.packageSubscriptionID,
-                sessionID = sessionInfo!!.sessionID,
-                paymentModeType = PaymentModeType.ValidCredits.value,
+                checkoutID = sessionInfo!!.sessionID,
+                paymentMethod = PaymentModeType.ValidCredits.value,
                 sessionDate = sessionInfo!!.sessionDate,
                 siteID = siteID,
                 spotID = spotID,
@@ -808,7 +808,7 @@ class SpotActivity : AppCompatActivity() {
         setDisabledButton(binding.btnContinue)
         if (sessionInfo != null) {
             viewModel.confirmWaitlist(
-                sessionWaitlistID = sessionInfo!!.waitlistID,
+                waitListID = sessionInfo!!.waitlistID,
                 packageSubscriptionID = "",
                 spotID = spotID,
                 spotName = spotName,
@@ -821,7 +821,7 @@ class SpotActivity : AppCompatActivity() {
         setDisabledButton(binding.btnContinue)
         if (sessionInfo != null && selectedPackage != null) {
             viewModel.confirmWaitlist(
-                sessionWaitlistID = sessionInfo!!.waitlistID,
+                waitListID = sessionInfo!!.waitlistID,
                 packageSubscriptionID = selectedPackage!!.packageSubscriptionID,
                 spotID = spotID,
                 spotName = spotName,

@@ -124,7 +124,7 @@ class BookABuddyBottomSheetsDialogFragment : BottomSheetDialogFragment(), BookBu
         with(privateValidCreditViewModel)
         {
             privateValidCreditsLiveData.observe(this@BookABuddyBottomSheetsDialogFragment, renderPrivateValidCreditsData)
-            isViewLoading().observe(this@BookABuddyBottomSheetsDialogFragment, isViewLoadingObserver)
+            isViewLoading.observe(this@BookABuddyBottomSheetsDialogFragment, isViewLoadingObserver)
             onMessageError.observe(this@BookABuddyBottomSheetsDialogFragment, onMessageErrorObserver)
 
         }
@@ -535,7 +535,7 @@ class BookABuddyBottomSheetsDialogFragment : BottomSheetDialogFragment(), BookBu
      * sheet. A null value is ignored.
      */
     private val renderPrivateValidCreditsData =
-        Observer<ArrayList<ValidCredit>> {
+        Observer<ArrayList<ValidCredit>?> {
             it?.run {
                 val bottomSheetDialog = dialog as BottomSheetDialog
                 bookSession(this)
