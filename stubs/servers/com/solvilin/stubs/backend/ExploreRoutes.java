@@ -600,6 +600,31 @@ public final class ExploreRoutes implements Backend.Routes {
     return routes.bookSession(client, body);
   }
 
+  /**
+   * What a session checkout pays for (sessionID, sessionName, startTime, endTime, instructorName,
+   * casualRate): the session (type session), the invite's session (invite: checkoutID is the
+   * booking) or the private session type (requestBooking); null when there is none.
+   */
+  public static JsonObject checkoutSession(Backend backend, String type, String checkoutID) {
+    if ("requestBooking".equals(type)) {
+      JsonObject t = backend.find("privateSessionTypes", "templateID", checkoutID);
+      if (t == null) return null;
+      JsonObject o = new JsonObject();
+      o.addProperty("sessionID", checkoutID);
+      o.addProperty("sessionName", str(t, "sessionName"));
+      o.addProperty("startTime", "");
+      o.addProperty("endTime", "");
+      o.addProperty("instructorName", "");
+      o.addProperty("casualRate", dbl(t, "casualRate"));
+      return o;
+    }
+    if ("invite".equals(type)) {
+      JsonObject booking = backend.find("bookings", "bookingID", checkoutID);
+      return booking == null ? null : backend.find("sessions", "sessionID", str(booking, "sessionID"));
+    }
+    return backend.find("sessions", "sessionID", checkoutID);
+  }
+
   private String bookSession(JsonObject client, JsonObject body) {
     String type = str(body, "paymentType");
     String method = str(body, "paymentMethod");

@@ -403,7 +403,7 @@ public final class PurchaseRoutes implements Backend.Routes {
         return q;
       }
       default: {
-        JsonObject session = b.find("sessions", "sessionID", checkoutID);
+        JsonObject session = ExploreRoutes.checkoutSession(b, type, checkoutID);
         if (session == null) { q.error = "Session not found"; return q; }
         double price = session.has("casualRate") ? session.get("casualRate").getAsDouble() : 0.0;
         line(q.lines, "Casual rate", price);
@@ -473,7 +473,7 @@ public final class PurchaseRoutes implements Backend.Routes {
       d.add("invoiceName", invoice.get("description"));
       d.add("invoiceDate", invoice.get("date"));
     } else {
-      JsonObject session = b.find("sessions", "sessionID", r.q("checkoutID"));
+      JsonObject session = ExploreRoutes.checkoutSession(b, type, r.q("checkoutID"));
       d.add("sessionID", session.get("sessionID"));
       for (String key : new String[] {"sessionName", "startTime", "endTime"}) d.addProperty(key, str(session, key));
       d.addProperty("sessionDate", r.q("sessionDate"));
@@ -521,7 +521,8 @@ public final class PurchaseRoutes implements Backend.Routes {
       }
     }
     if (q.promo == 0 && !str(body, "couponCode").trim().isEmpty()) return fail(4000, "This promo code is not valid");
-    boolean free = "freeSession".equals(method) || "joinPayLater".equals(method);
+    boolean free = "freeSession".equals(method) || "joinPayLater".equals(method)
+        || "validCredits".equals(method) || "reJoin".equals(method);
     double used = !free && "1".equals(str(body, "applyAccountCredits")) && !"giftCard".equals(type)
         ? Math.min(balance(client, siteID), q.subtotal - q.promo) : 0.0;
     double charge = free ? 0.0 : round(q.subtotal - q.promo - used);
@@ -539,7 +540,12 @@ public final class PurchaseRoutes implements Backend.Routes {
       acc.addProperty("accountCredit", round(acc.get("accountCredit").getAsDouble() - used));
     }
     String paymentID = "PAY" + (b.list("payments").size() + 1001);
-    String message = complete(client, type, body, q, paymentID, gift);
+    String message;
+    try {
+      message = complete(client, type, body, q, paymentID, gift);
+    } catch (ExploreRoutes.BookingError refused) {
+      return fail(refused.code, refused.getMessage());
+    }
     if (charge > 0 || used > 0 || q.promo > 0) {
       JsonObject payment = new JsonObject();
       payment.addProperty("paymentID", paymentID);
@@ -607,18 +613,8 @@ public final class PurchaseRoutes implements Backend.Routes {
         b.list("invoices").remove(invoice);
         return "Thanks, your payment went through";
       }
-      default: {
-        JsonObject booking = new JsonObject();
-        booking.addProperty("bookingID", "B" + paymentID.substring(3));
-        booking.add("clientID", client.get("clientID"));
-        booking.addProperty("sessionID", checkoutID);
-        for (String key : new String[] {"sessionDate", "sessionTime", "spotID", "spotName", "instructorID", "paymentType"}) {
-          booking.addProperty(key, str(body, key));
-        }
-        booking.addProperty("bookingStatus", "booked");
-        b.list("bookings").add(booking);
-        return "Your booking is confirmed";
-      }
+      default:
+        return ExploreRoutes.book(b, client, body);
     }
   }
 
