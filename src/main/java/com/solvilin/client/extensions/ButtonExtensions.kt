@@ -886,8 +886,14 @@ fun setBlockLoginButton(
 /**
  * The same styles called on the activity itself, as screens and sheets also write them.
  */
+@JvmName("setContainedButtonOn")
 fun Activity.setContainedButton(button: Button) = setContainedButton(this, button)
 
+@JvmName("setDisabledButtonOn")
 fun Activity.setDisabledButton(button: Button) = setDisabledButton(this, button)
 
+@JvmName("setSecondaryColorContainedButtonOn")
 fun Activity.setSecondaryColorContainedButton(button: Button) = setSecondaryColorContainedButton(this, button)
+
+@JvmName("setOutlinedButtonOn")
+fun Activity.setOutlinedButton(button: Button) = setOutlinedButton(this, button)

@@ -39,6 +39,10 @@ fun statusBarColor(context: Activity, window: Window) {
     }
 }
 
+/** The same, called on the activity itself. */
+@JvmName("statusBarColorOn")
+fun Activity.statusBarColor(window: Window) = statusBarColor(this, window)
+
 
 /**
  * Like statusBarColor but always tints the status bar with the current brand primary colour;

@@ -167,7 +167,7 @@ class BillingInfoActivity : AppCompatActivity() {
     private fun setupViewModel() {
         billingInfoViewModel =
             ViewModelProvider(
-                this, MyViewModelFactory(application, arrayOf())
+                this, MyViewModelFactory(application, arrayOf<Any>())
             ).get(BillingInfoViewModel::class.java)
 
         billingInfoViewModel.billingInfoLiveData.observe(this, renderBillingInfoData)

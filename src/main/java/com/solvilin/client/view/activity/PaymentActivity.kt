@@ -439,12 +439,12 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
     private fun setupViewModel() {
         viewModel = ViewModelProvider(
             this,
-            MyViewModelFactory(application = application)
+            MyViewModelFactory(application)
         ).get(PaymentInfoViewModel::class.java)
 
         bookingViewModel = ViewModelProvider(
             this,
-            MyViewModelFactory(application = application)
+            MyViewModelFactory(application)
         ).get(BookingViewModel::class.java)
 
         // Both view models feed the same loading observer, so whichever emits last decides the

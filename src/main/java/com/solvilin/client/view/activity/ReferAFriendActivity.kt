@@ -300,7 +300,7 @@ class ReferAFriendActivity : AppCompatActivity() {
         // No link is requested unless the client, recent site and site name are all stored, so
         // without them sharing always sends an empty message.
         if (clientId.isNotEmpty() && locationId.isNotEmpty() && siteName.isNotEmpty()) {
-            val hashMap = HashMap<String, String?>()
+            val hashMap = HashMap<String, String>()
             hashMap["invitedby"] = clientId
             hashMap["inviteLocation"] =
                 locationId
