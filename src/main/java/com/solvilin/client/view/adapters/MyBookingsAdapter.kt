@@ -239,7 +239,7 @@ class MyBookingsAdapter(private val mContext: Activity, internal val header: Str
                     itemChild.status.text = "${mContext.resources.getString(R.string.bookStatusWaitlist)} " + "• #${myBookingsInfo.waitlistNumber}"
                     itemChild.status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.waitlist, 0, 0, 0)
                 }
-                myBookingsInfo.bookingStatus == BookingStatusType.Canceled.value -> {
+                myBookingsInfo.bookingStatus == BookingStatusType.Cancelled.value -> {
                     // Cancelled rows are dimmed and disabled so the booking cannot be opened from
                     // them. The groo layout dims further, to 0.5.
                     itemChild.myBookingLayout.alpha = 0.7f
@@ -421,7 +421,7 @@ class MyBookingsAdapter(private val mContext: Activity, internal val header: Str
                                 // Only the upper-cased first letter of the last name is kept.
                                 // "First last" shows as "First L.". Locale.ROOT keeps the case
                                 // mapping the same on every device language.
-                                lastName = lastName.first().toString().toUpperCase(Locale.ROOT)
+                                lastName = lastName.first().toString().uppercase(Locale.ROOT)
                                 buddyName = "$buddyName $lastName."
                             }
 
@@ -462,7 +462,7 @@ class MyBookingsAdapter(private val mContext: Activity, internal val header: Str
                     itemChild.status.text = "${mContext.resources.getString(R.string.bookStatusWaitlist)} " + "• #${myBookingsInfo.waitlistNumber}"
                     itemChild.status.setCompoundDrawablesWithIntrinsicBounds(R.drawable.waitlist, 0, 0, 0)
                 }
-                myBookingsInfo.bookingStatus == BookingStatusType.Canceled.value -> {
+                myBookingsInfo.bookingStatus == BookingStatusType.Cancelled.value -> {
                     itemChild.myBookingLayout.alpha = 0.5f
                     itemChild.status.alpha = 0.5f
                     itemChild.myBookingLayout.isEnabled = false
