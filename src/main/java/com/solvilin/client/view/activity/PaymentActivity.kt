@@ -313,11 +313,11 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
      * Each observer forwards to a named handler so the LiveData registrations stay one-line and
      * the handling logic can be read on its own.
      */
-    private val renderPaymentInfo = Observer<PaymentInfo> { response ->
+    private val renderPaymentInfo = Observer<PaymentInfo?> { response ->
         onPaymentInfoRendered(response)
     }
 
-    private val renderOnSuccess = Observer<String> { message ->
+    private val renderOnSuccess = Observer<String?> { message ->
         onRenderSuccess(message)
 
     }
@@ -328,12 +328,12 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
     }
 
 
-    private val renderRefundSuccess = Observer<String> { intentStatus ->
+    private val renderRefundSuccess = Observer<String?> { intentStatus ->
         onRefundSuccess(intentStatus)
 
     }
 
-    private val renderReferralSuccess = Observer<String> { message ->
+    private val renderReferralSuccess = Observer<String?> { message ->
         onReferralSuccess(message)
     }
 
