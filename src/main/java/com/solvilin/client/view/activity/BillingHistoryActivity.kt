@@ -204,7 +204,7 @@ class BillingHistoryActivity : AppCompatActivity(), CalenderItemSelectListener {
      * The backing list is always cleared first, so a null emission leaves an empty list while the
      * visible layout stays as it was.
      */
-    private val renderHistory = Observer<ArrayList<BillingHistoryInfo>> {
+    private val renderHistory = Observer<ArrayList<BillingHistoryInfo>?> {
         LogEx.d(TAG, "Billing History Info $it")
         this.billingHistoryArray.clear()
 

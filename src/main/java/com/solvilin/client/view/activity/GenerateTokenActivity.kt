@@ -26,7 +26,11 @@ import com.solvilin.client.helpers.PreferenceHelper.get
 
 class GenerateTokenActivity : AppCompatActivity() {
 
-    private val CLIENTREG = "https://app.studio.example/index.php?route=rest/clientreg/"
+    // The studio's web host; the system property api.baseUrl points its pages at another address
+    // (the back end's local stand-in), and without it the given address stays.
+    private val WEB_HOST = System.getProperty("api.baseUrl") ?: "https://app.studio.example/"
+
+    private val CLIENTREG = WEB_HOST + "index.php?route=rest/clientreg/"
 
     val GENERATE_TOKEN = CLIENTREG + "addezypaymenttoken&"
     private lateinit var binding: ActivityGenerateTokenBinding
@@ -75,7 +79,7 @@ class GenerateTokenActivity : AppCompatActivity() {
         // A missing clientID becomes the text "null" through toString(), so the page still loads
         // with that value.
         baseUrl =
-            "https://app.studio.example/v2/client/addPaymentMethod?&clientID=${Uri.encode(clientID.toString())}&siteID=${Uri.encode(siteID)}"
+            "${WEB_HOST}v2/client/addPaymentMethod?&clientID=${Uri.encode(clientID.toString())}&siteID=${Uri.encode(siteID)}"
 
         webSettings = binding.webContainer.settings
         webSettings.javaScriptEnabled = true

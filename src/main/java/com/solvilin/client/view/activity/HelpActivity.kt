@@ -91,7 +91,7 @@ class HelpActivity : AppCompatActivity(){
         viewModel.faqMessageError.observe(this, onMessageErrorObserver)
     }
 
-    private val renderUser = Observer<ArrayList<FaqInfo>> {
+    private val renderUser = Observer<ArrayList<FaqInfo>?> {
         handleFaqList(it)
     }
 

@@ -739,9 +739,8 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
         builder.setPositiveButton("OK") { dialog, _ ->
             val intent = Intent(this, GenerateTokenActivity::class.java)
             intent.putExtra("siteID", siteID)
-            // The token screen is launched through the registered result launcher, so
-            // paymentActivity must be initialised before this dialog can be confirmed, or the
-            // lateinit access throws.
+            // The token screen is launched through the registered result launcher, whose 3001
+            // result reloads the payment info.
             paymentActivity.launch(intent)
             overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
             dialog.dismiss()

@@ -94,7 +94,7 @@ class RedeemGiftCardActivity : AppCompatActivity() {
         })
     }
 
-    private val renderRedeemGiftCardData = Observer<RedeemGiftCardInfo> { redeemGiftCardData ->
+    private val renderRedeemGiftCardData = Observer<RedeemGiftCardInfo?> { redeemGiftCardData ->
         redeemGiftCardData?.let {
             // Both branches open BillingInfoActivity the same way; the screen type matters only
             // for where back navigation goes.
