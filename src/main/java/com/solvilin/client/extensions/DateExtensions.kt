@@ -343,17 +343,17 @@ fun getCurrentDateByTimeZone(format: String, timezone: String): String {
 /**
  * Method to try the following formats on a date and return it in DateFormat2
  * 1. yyyy-MM-dd
- * 2. yyyy-MM-dd’T’HH:mm:ss.SSSXXXXX
- * 3. yyyy-MM-dd’T’HH:mmxxx
- * 4. yyyy-MM-dd’T’HH:mm:ssZZZZZ
+ * 2. yyyy-MM-dd'T'HH:mm:ss.SSSXXX
+ * 3. yyyy-MM-dd'T'HH:mmXXX
+ * 4. yyyy-MM-dd'T'HH:mm:ssZZZZZ
  */
 fun checkDateFormat(startDate: String): String {
     var dateString = ""
     val list = mutableListOf<String>()
     list.add(0, "yyyy-MM-dd")
-    list.add(1, "yyyy-MM-dd’T’HH:mm:ss.SSSXXXXX")
-    list.add(2, "yyyy-MM-dd’T’HH:mmxxx")
-    list.add(3, "yyyy-MM-dd’T’HH:mm:ssZZZZZ")
+    list.add(1, "yyyy-MM-dd'T'HH:mm:ss.SSSXXX")
+    list.add(2, "yyyy-MM-dd'T'HH:mmXXX")
+    list.add(3, "yyyy-MM-dd'T'HH:mm:ssZZZZZ")
     // The formats are tried in list order, and the first one that parses wins. convertDate returns
     // "" on failure, so an empty result means no format matched.
     for (str in list) {

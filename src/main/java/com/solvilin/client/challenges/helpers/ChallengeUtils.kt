@@ -16,6 +16,7 @@ import com.solvilin.client.data.response.BuyChallengesInfo
 import com.solvilin.client.extensions.DateFormat
 import com.solvilin.client.extensions.challengesGetNextDateFromADate
 import com.solvilin.client.extensions.convertTimeZoneToUTC
+import com.solvilin.client.extensions.getCurrentDateByTimeZone
 import com.solvilin.client.extensions.getDateStringInUTC
 import com.solvilin.client.helpers.PreferenceHelper
 import org.bson.Document
@@ -52,21 +53,22 @@ object ChallengeUtils {
 
     /**
      * The record of the member joining [challengeInfo] now. A fixed challenge runs from its start
-     * day (midnight at the site); a rolling one from the moment of joining. Both run for the
-     * challenge's duration in days and start pending; the lists turn them active once started.
+     * day, a rolling one from the day of joining, each from midnight at the site, for the
+     * challenge's duration in days. Both start pending; the lists turn them active once started.
      */
     fun createChallenge(challengeInfo: BuyChallengesInfo): MyChallengeInfo {
         val prefs = PreferenceHelper.defaultPrefs(OFSApplication.context)
         val timeZone = prefs.getString("timezone", null) ?: ""
         val now = Date()
         val joinDate = now.getDateStringInUTC(DateFormat.DateFormat33.value)
-        val startDate = if (challengeInfo.startType == ChType.Fixed.value && challengeInfo.startDate.isNotEmpty()) {
-            "${challengeInfo.startDate} 00:00".convertTimeZoneToUTC(
-                DateFormat.DateFormat33.value, DateFormat.DateFormat33.value, timeZone
-            )
+        val startDay = if (challengeInfo.startType == ChType.Fixed.value && challengeInfo.startDate.isNotEmpty()) {
+            challengeInfo.startDate
         } else {
-            joinDate
+            getCurrentDateByTimeZone(DateFormat.DateFormat2.value, timeZone)
         }
+        val startDate = "$startDay 00:00".convertTimeZoneToUTC(
+            DateFormat.DateFormat33.value, DateFormat.DateFormat33.value, timeZone
+        )
         val duration = challengeInfo.duration.toInt()
         val createdAt = now.getDateStringInUTC(DateFormat.DateFormat13.value)
         return MyChallengeInfo(

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.contentful.java.cda.CDAEntry
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
+import com.solvilin.client.challenges.data.network.ChType
 import com.solvilin.client.data.response.BuyChallengesInfo
 import com.solvilin.client.data.response.NetworkContentErrorInfo
 import com.solvilin.client.data.response.NetworkErrorType
@@ -23,8 +24,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * The challenges a member can join at the current site: the Contentful challenges aimed at the
- * site's region and location ("All" aims at every one) that have not ended and that the member has
- * not joined yet.
+ * site's region and location ("All" aims at every one), rolling ones or fixed ones that have not
+ * ended, that the member has not joined yet.
  */
 class BuyChallengesViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -69,7 +70,7 @@ class BuyChallengesViewModel(application: Application) : AndroidViewModel(applic
                     if (challenge.entryID !in joinedChallengeIds
                         && challenge.regionsArray.orEmpty().any { it == "All" || it == region }
                         && challenge.locationsArray.orEmpty().any { it == "All" || it == siteName }
-                        && (challenge.endDate.isEmpty() || challenge.endDate >= today)
+                        && (challenge.startType != ChType.Fixed.value || challenge.endDate >= today)
                     ) {
                         challenges.add(challenge)
                     }

@@ -171,9 +171,9 @@ class ChallengeAssessmentActivity : AppCompatActivity(), AssessmentValueListener
          * Checking if button should be enable or disable if we have any data.
          */
         if (isBtnEnable()) {
-            this.setContainedButton(binding.btnSubmitMetric)
+            setContainedButton(this, binding.btnSubmitMetric)
         } else {
-            this.setDisabledButton(binding.btnSubmitMetric)
+            setDisabledButton(this, binding.btnSubmitMetric)
         }
     }
 
@@ -338,9 +338,9 @@ class ChallengeAssessmentActivity : AppCompatActivity(), AssessmentValueListener
          * Checking if button should be enable or disable if we have any data.
          */
         if (isBtnEnable()) {
-            this.setContainedButton(binding.btnSubmitMetric)
+            setContainedButton(this, binding.btnSubmitMetric)
         } else {
-            this.setDisabledButton(binding.btnSubmitMetric)
+            setDisabledButton(this, binding.btnSubmitMetric)
         }
     }
 

@@ -525,7 +525,7 @@ class ChallengeDetailActivity : AppCompatActivity() {
         }
     }
 
-    private fun showNoDataView(iconName: Drawable?, title: String, subtitle: String) {
+    private fun showNoDataView(iconName: Drawable?, title: String?, subtitle: String) {
         noInternetNoDataLayoutBinding.noInternetAndNoDataErrorLayout.visibility = View.VISIBLE
         // The size is in raw pixels, not dp, so the icon's size on screen depends on screen
         // density.
@@ -541,7 +541,7 @@ class ChallengeDetailActivity : AppCompatActivity() {
         noInternetNoDataLayoutBinding.purchasePackageLayout.visibility = View.GONE
     }
 
-    private fun showNoInternetView(msg: String) {
+    private fun showNoInternetView(msg: String?) {
         noInternetNoDataLayoutBinding.noInternetAndNoDataErrorLayout.visibility = View.VISIBLE
         noInternetNoDataLayoutBinding.noInternetLogo.setImageResource(R.drawable.ic_img_noconnection)
         noInternetNoDataLayoutBinding.noInternetTitle.text = msg

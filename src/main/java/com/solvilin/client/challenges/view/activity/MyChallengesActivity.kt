@@ -206,7 +206,7 @@ class MyChallengesActivity: AppCompatActivity(), LifecycleObserver, TimerUpdateL
             }
             val queryFilter = Document()
             queryFilter.put("client_id", BsonString(clientId))
-            queryFilter.put("corporate_id", BsonString("CORPORATE_ID_PLACEHOLDER"))
+            queryFilter.put("corporate_id", BsonString(ChallengeUtils.CORPORATE_ID))
             mongoClient.readRecords(queryFilter) { readResponse ->
                 if(readResponse.first) {
                     arrChallengesInfo.clear()

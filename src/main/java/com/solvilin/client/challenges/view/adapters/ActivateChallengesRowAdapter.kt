@@ -89,8 +89,8 @@ class ActivateChallengesRowAdapter(
                     )
             }
 
-            mContext.setContainedButtons(
-                false, activateChallengesRowAdapter.btnActivateChallenges,
+            setContainedButtons(
+                mContext, false, activateChallengesRowAdapter.btnActivateChallenges,
                 Color.parseColor(ColorHelper.secondaryColor)
             )
             activateChallengesRowAdapter.btnActivateChallenges.setOnSingleClickListener {

@@ -519,8 +519,8 @@ class HomeChallengesRowAdapter(
         // Two slices are drawn: achieved in fillColor and the goal value in rawColor. The ring
         // splits achieved against goal, not against what remains of the goal; for 3 of 10 the
         // filled part is 3/13 of the ring.
-        yValues.add(PieEntry(myChallengeInfo.attendence_achieved))
-        yValues.add(PieEntry(myChallengeInfo.attendence_goal))
+        yValues.add(PieEntry(myChallengeInfo.attendence_achieved.toFloat()))
+        yValues.add(PieEntry(myChallengeInfo.attendence_goal.toFloat()))
         colorArray.add(fillColor)
         colorArray.add(rawColor)
         val dataSet = PieDataSet(yValues, "")

@@ -128,7 +128,7 @@ class PerformanceMatrixGraphAdapter(private val mContext: Activity, private var 
         xAxis.setLabelCount(graphKeyList.size + 1, true)
         xAxis.setDrawLimitLinesBehindData(true)
         xAxis.setTextColor(ContextCompat.getColor(mContext, R.color.grey56))
-        xAxis.typeface = mContext.getAvertaSemiBoldFont()
+        xAxis.typeface = getAvertaSemiBoldFont(mContext)
         xAxis.textSize = 10f
         xAxis.axisLineColor=  ContextCompat.getColor(mContext, R.color.grey16)
         xAxis.axisMinimum = 0f
@@ -160,7 +160,7 @@ class PerformanceMatrixGraphAdapter(private val mContext: Activity, private var 
         leftAxis.axisMinimum = 0f
         leftAxis.setTextColor(ContextCompat.getColor(mContext, R.color.grey56))
         leftAxis.textSize = 10f
-        leftAxis.typeface = mContext.getAvertaSemiBoldFont()
+        leftAxis.typeface = getAvertaSemiBoldFont(mContext)
         leftAxis.axisLineColor=  ContextCompat.getColor(mContext, R.color.grey16)
         val rightAxis = challengeHistoryGraphRowBinding.lineChart.getAxisRight()
         rightAxis.isEnabled = false

@@ -289,7 +289,7 @@ class HomeChallengesAdapter(
         query["client_id"] = BsonString(clientID)
         // The query matches on both client id and corporate id; a missing clientID preference is
         // sent as an empty string.
-        query["corporate_id"] = BsonString("YOUR_CORPORATE_ID")
+        query["corporate_id"] = BsonString(ChallengeUtils.CORPORATE_ID)
 
         mongoClient.readRecords(query) { value ->
             if (value.first) {
