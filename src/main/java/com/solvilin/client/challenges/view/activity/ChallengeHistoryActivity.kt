@@ -104,7 +104,7 @@ class ChallengeHistoryActivity : AppCompatActivity(), OnChartValueSelectedListen
             val intent = Intent(this, PerformanceMatrixGraphActivity::class.java)
             intent.putExtra("ChartDataArray", performanceMetricChartDataArray)
             intent.putExtra("myChallengeInfo", challenge)
-            intent.putExtra("screenType", ContentType.PerformanceMetricGraph)
+            intent.putExtra("screenType", ContentType.PerformanceMetricGraph.ordinal)
             startActivity(intent)
             overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
         }
