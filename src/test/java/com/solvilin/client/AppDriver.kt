@@ -113,6 +113,24 @@ object AppDriver {
         return null
     }
 
+    /**
+     * Clicks the first shown view whose text is [text], else the first whose text contains it (or
+     * the clickable row around it).
+     */
+    fun click(root: View, text: String) {
+        fun find(v: View, exact: Boolean): View? {
+            if (v.visibility != View.VISIBLE) return null
+            val shown = (v as? TextView)?.text?.toString()
+            if (shown != null && (if (exact) shown == text else text in shown)) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), exact)?.let { return it }
+            return null
+        }
+        var view = find(root, true) ?: find(root, false) ?: throw AssertionError("no view shows \"$text\" in:\n${screen(root)}")
+        while (!view.hasOnClickListeners()) view = view.parent as? View ?: throw AssertionError("\"$text\" is not clickable")
+        view.performClick()
+        idle()
+    }
+
     /** Draws the window of [activity] into a PNG file. */
     fun snapshot(activity: Activity, file: File) {
         val root = activity.window.decorView

@@ -2,6 +2,7 @@ package com.solvilin.client.data.providers
 
 import android.app.Application
 import com.solvilin.client.data.network.DeleteRepository
+import com.solvilin.client.data.network.GenericRepository
 import com.solvilin.client.data.network.GetRepository
 import com.solvilin.client.data.network.PostRepository
 import com.solvilin.client.data.network.RestApiService
@@ -20,4 +21,11 @@ object RepositoryProvider {
 
     fun provideDeleteRepository(application: Application): DeleteRepository =
         DeleteRepository(RestApiService.create(application))
+
+    /**
+     * For a service on another host (see RestApiService.createGeneric), with that service's
+     * authorisation.
+     */
+    fun provideGenericRepository(application: Application, genericApiType: String, baseUrl: String): GenericRepository =
+        GenericRepository(RestApiService.createGeneric(application, genericApiType, baseUrl))
 }

@@ -73,11 +73,11 @@ class EtfPodViewModel(application: Application) : AndroidViewModel(application) 
      * request or check runs.
      */
     private val _isViewLoading: MutableLiveData<Boolean> = MutableLiveData()
-    val isViewLoading: LiveData<Boolean?>
+    val isViewLoading: LiveData<Boolean>
         get() = _isViewLoading
 
     private val _isButtonEnable: MutableLiveData<Boolean> = MutableLiveData()
-    val isButtonEnable: LiveData<Boolean?>
+    val isButtonEnable: LiveData<Boolean>
         get() = _isButtonEnable
 
     /**
@@ -253,7 +253,7 @@ class EtfPodViewModel(application: Application) : AndroidViewModel(application) 
             index in startIndex..endIndex
         }.filterNotNull()
         for (pojo in _dbRecordsList) {
-            var members = ArrayList<ClassMembers?>()
+            var members = ArrayList<ClassMembers>()
             // Deserialize Members
             val type1 = object : TypeToken<ArrayList<ClassMembers?>?>() {}.type
             // An empty stored string skips Gson entirely and keeps the empty list, so a session
@@ -261,7 +261,7 @@ class EtfPodViewModel(application: Application) : AndroidViewModel(application) 
             if (pojo.classMembers.length > 0) {
                 // The stored text is expected to be a JSON array of ClassMembers. Gson throws on
                 // malformed text, and that is not caught here.
-                members = Gson().fromJson<Any>(pojo.classMembers, type1) as ArrayList<ClassMembers?>
+                members = Gson().fromJson<Any>(pojo.classMembers, type1) as ArrayList<ClassMembers>
             }
             // Each stored record becomes one session entry with its members, its average heart
             // rate as an Int, its total calories as a Double and its class name.

@@ -218,7 +218,7 @@ class DeviceActivity : AppCompatActivity() {
         when (result) {
             is CharacteristicResult.Success -> {
                 val header = getString(successHeaderRes)
-                textView.text = "$header\n${toText(result.data)}"
+                textView.text = "$header\n${result.data?.let(toText)}"
                 textView.setTextColorRes(R.color.gray)
                 textView.visibility = View.VISIBLE
             }

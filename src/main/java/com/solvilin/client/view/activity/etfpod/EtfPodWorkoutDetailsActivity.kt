@@ -117,7 +117,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
     private var durationLabelsList = ArrayList<String>()
 
     private var dbRecords = 0
-    private var dbRecordsList = ArrayList<AccuroFitModel>()
+    private var dbRecordsList = ArrayList<AccuroFitModel?>()
     private var pageSize = 0
 
     private var isReload = true
@@ -126,7 +126,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
 
     private lateinit var etfPodViewModel: EtfPodViewModel
 
-    private val renderAccuroFitSessionListData = Observer<AccuroFitSessionHistoryInfo> { etfPodSessionListInfo ->
+    private val renderAccuroFitSessionListData = Observer<AccuroFitSessionHistoryInfo?> { etfPodSessionListInfo ->
         etfPodSessionListInfo?.let {
             val isDataAvailable = it.list.isNotEmpty()
             if (isDataAvailable) {
@@ -441,7 +441,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
         // The session list is appended to, not replaced. This relies on the activity starting with
         // an empty list.
         val allRecords = etfPodViewModel.getDataList(0, index, dbRecordsList)
-        sessionHistoryList.addAll(allRecords)
+        sessionHistoryList.addAll(allRecords.filterNotNull())
 
         lastWorkoutSessionDataInfo = sessionHistoryList[0]
 

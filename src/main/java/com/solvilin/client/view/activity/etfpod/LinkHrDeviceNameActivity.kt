@@ -324,7 +324,7 @@ class LinkHrDeviceNameActivity : AppCompatActivity(), EtfListener {
      * An empty result hides the list and the link button but keeps the old contents of deviceList.
      * A non-empty result replaces them.
      */
-    private val renderDeviceList = Observer<ArrayList<String>> { slotList ->
+    private val renderDeviceList = Observer<ArrayList<String>?> { slotList ->
         if (slotList == null) return@Observer
         if (slotList.isEmpty()) {
             binding.noHrDeviceFoundLayout.visibility = View.VISIBLE
@@ -343,7 +343,7 @@ class LinkHrDeviceNameActivity : AppCompatActivity(), EtfListener {
         }
     }
 
-    private val renderAddMemberSuccessData = Observer<AddMemberInfo> {
+    private val renderAddMemberSuccessData = Observer<AddMemberInfo?> {
         if (it == null) return@Observer
         // A member with no stored device name gets a new integration record. One with a stored
         // name gets the existing record patched.
@@ -357,7 +357,7 @@ class LinkHrDeviceNameActivity : AppCompatActivity(), EtfListener {
     /**
      * Any non-null value counts as success and leaves for the home screen.
      */
-    private val renderUpdateClientIntegrationSuccess = Observer<String> {
+    private val renderUpdateClientIntegrationSuccess = Observer<String?> {
         if (it == null) return@Observer
         showHomeScreen()
     }
@@ -366,7 +366,7 @@ class LinkHrDeviceNameActivity : AppCompatActivity(), EtfListener {
      * Only three labels are read, matched exactly; other fields are ignored. A null fieldLabel
      * throws here.
      */
-    private val renderProfileData = Observer<ArrayList<PropertiesValue>> { propertyList ->
+    private val renderProfileData = Observer<ArrayList<PropertiesValue>?> { propertyList ->
         if (propertyList == null) return@Observer
         LogEx.d(TAG, "Profile Data $propertyList")
 

@@ -113,7 +113,7 @@ class UnLinkDeviceBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     //region Observers
-    private val renderAddMemberSuccessData = Observer<AddMemberInfo> {
+    private val renderAddMemberSuccessData = Observer<AddMemberInfo?> {
         it?.let {
             val sharedPref = PreferenceHelper.defaultPrefs(OFSApplication.context)
             val memberId: String = sharedPref.get<String>(
@@ -130,7 +130,7 @@ class UnLinkDeviceBottomSheetDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private val renderUpdateClientIntegrationSuccess = Observer<String> {
+    private val renderUpdateClientIntegrationSuccess = Observer<String?> {
         // clear the stored device name before going back to the main screen
         it?.let {
             val sharedPref = PreferenceHelper.defaultPrefs(OFSApplication.context)

@@ -1,0 +1,82 @@
+package com.solvilin.client.devices
+
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import com.solvilin.client.AppDriver
+import com.solvilin.client.infinitecycle.infrastructure.sdk.model.DeviceProfile
+import com.solvilin.client.infinitecycle.presentation.common.putDeviceProfile
+import com.solvilin.client.infinitecycle.presentation.main.BleActivity
+import com.solvilin.client.infinitecycle.presentation.scan.ScanActivity
+import com.solvilin.stubs.ble.BleDevices
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** D3: bike sensors found by a scan, connected, read live through the app's own parsers. */
+@RunWith(RobolectricTestRunner::class)
+class BikeSensorsTest {
+    companion object {
+        @JvmStatic @BeforeClass fun standIns() { AppDriver.startStandIns() }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun text(activity: Activity) = AppDriver.screen(activity.window.decorView)
+
+
+    @Test
+    fun heartRateMonitorIsAddedConnectedAndReadLive() {
+        BleDevices.bluetooth(true)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        BleDevices.cyclingPowerMeter("Crank 7", "C0:11:22:33:44:66", byteArrayOf(0x08, 0, 0, 0))
+        val monitor = BleDevices.heartRateMonitor("HRM Pat", "C0:11:22:33:44:55")
+
+        val ble = AppDriver.open(Intent(app, BleActivity::class.java))!!
+        AppDriver.click(ble.window.decorView, "Add heart rate")
+        val request = shadowOf(ble).nextStartedActivityForResult.intent
+        val scan = AppDriver.open(request)!!
+        assertTrue(AppDriver.until { "Provides heart rate" in text(scan) })
+        AppDriver.click(scan.window.decorView, "HRM Pat")
+        assertTrue(scan.isFinishing)
+        shadowOf(ble).receiveResult(request, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
+        assertTrue(AppDriver.until { "Connected" in text(ble) && "Heart rate service available" in text(ble) })
+
+        AppDriver.click(ble.window.decorView, "HRM Pat")
+        val device = AppDriver.open()!!
+        monitor.notify(byteArrayOf(0x16, 80))
+        assertTrue(AppDriver.until { "Heart rate: 80 bpm" in text(device) && "Sensor contact detected: Yes" in text(device) })
+        // A measurement whose flags promise more bytes than it has shows the error and the bytes.
+        monitor.notify(byteArrayOf(0x01, 80))
+        assertTrue(AppDriver.until { "Heart rate measurement could not be read" in text(device) && "01 50" in text(device) })
+    }
+
+    @Test
+    fun scanNeedsBluetoothOnAndThePermissions() {
+        val scanIntent = Intent(app, ScanActivity::class.java).putDeviceProfile(DeviceProfile.HEART_RATE)
+        BleDevices.bluetooth(false)
+        val off = AppDriver.open(scanIntent)!!
+        val enable = shadowOf(off).nextStartedActivityForResult.intent
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.action)
+        shadowOf(off).receiveResult(enable, Activity.RESULT_CANCELED, null)
+        assertTrue(off.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(off).resultCode)
+
+        BleDevices.bluetooth(true)
+        val denied = AppDriver.open(scanIntent)!!
+        val ask = shadowOf(denied).lastRequestedPermission
+        assertTrue(Manifest.permission.BLUETOOTH_SCAN in ask.requestedPermissions)
+        denied.onRequestPermissionsResult(
+            ask.requestCode, ask.requestedPermissions, IntArray(ask.requestedPermissions.size) { PackageManager.PERMISSION_DENIED }
+        )
+        assertTrue(denied.isFinishing)
+    }
+}
