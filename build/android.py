@@ -190,6 +190,10 @@ def aapt(res_dirs, lib_dirs):
             cmd += ["-S", r]
         if os.path.isdir(os.path.join(BASE, "src/main/assets")):
             cmd += ["-A", os.path.join(BASE, "src/main/assets")]
+        # The libraries' assets too (ThreeTenABP's time-zone data), as an Android build merges them.
+        for d in lib_dirs:
+            if os.path.isdir(os.path.join(d, "assets")):
+                cmd += ["-A", os.path.join(d, "assets")]
         sym = os.path.join(T, f"symbols-{v}")
         os.makedirs(sym, exist_ok=True)
         cmd += ["-m", "-J", gen if v == "main" else sym, "--output-text-symbols", sym]

@@ -1,7 +1,7 @@
 /*
  * Stand-ins for the Bluetooth LE sensors the app talks to (a heart-rate monitor, a cycling power
  * meter), which can't be had here. Robolectric's Bluetooth shadows are the host: a sensor is a device
- * of the adapter that LE scans find (its name and service in the advertisement), that accepts a GATT
+ * of the adapter that LE scans find (it advertises its name and service every second), that accepts a GATT
  * connection (connected a moment after the app asks, as a radio would), offers its service, lets the
  * app turn measurement notifications on, and sends the measurements a test or the start gives it.
  */
@@ -16,6 +16,7 @@ import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.os.Handler
 import android.os.Looper
 import android.os.ParcelUuid
@@ -131,10 +132,29 @@ object BleDevices {
             measurement?.let { gattShadow.allowCharacteristicNotification(it) }
             gatt.connect()
         })
-        shadowOf(adapter.bluetoothLeScanner).addScanResult(
-            ScanResult(device, ScanRecord.parseFromBytes(advertisement(name, service)), -60, 0L)
-        )
+        advertise(ScanResult(device, ScanRecord.parseFromBytes(advertisement(name, service)), -60, 0L))
         return Sensor(device, measurement)
+    }
+
+    /**
+     * Every second the device's advertisement reaches the scans running then (when Bluetooth is on)
+     * that have no filters or a filter it matches.
+     */
+    private fun advertise(result: ScanResult) {
+        val handler = Handler(Looper.getMainLooper())
+        handler.post(object : Runnable {
+            override fun run() {
+                BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner?.let { scanner ->
+                    for (scan in shadowOf(scanner).activeScans) {
+                        val filters = scan.scanFilters()
+                        if (filters.isEmpty() || filters.any { it.matches(result) }) {
+                            scan.scanCallback()?.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result)
+                        }
+                    }
+                }
+                handler.postDelayed(this, 1000)
+            }
+        })
     }
 
     /** Flags, the complete list of 16-bit service UUIDs, the complete local name. */

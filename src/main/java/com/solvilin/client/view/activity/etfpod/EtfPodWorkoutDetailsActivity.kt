@@ -489,6 +489,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
         if (pageSize == 0) {
             if (accuroFitSessionHistoryInfo.list.isNotEmpty()) {
                 sessionHistoryList.addAll(accuroFitSessionHistoryInfo.list)
+                lastWorkoutSessionDataInfo = sessionHistoryList[0]
                 createSessionHistory()
             }
         } else {
