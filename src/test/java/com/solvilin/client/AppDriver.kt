@@ -29,7 +29,11 @@ object AppDriver {
         Contentful.start().reset()
         PodSiteDatabase.start().reset()
         AccuroFitApi.start().reset()
-        return Backend.start().also { it.reset() }
+        return Backend.start().also {
+            it.reset()
+            // The Realm stand-in's App Services are the back end's realm routes.
+            System.setProperty("realm.baseUrl", it.baseUrl() + "realm")
+        }
     }
 
     /** Runs the main looper and the app's background threads for about [ms] milliseconds. */
