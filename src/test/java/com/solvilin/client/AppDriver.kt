@@ -26,6 +26,9 @@ object AppDriver {
 
     /** Starts the stand-ins; call before the application is created (a test's @BeforeClass). */
     fun startStandIns(): Backend {
+        // Retrofit delivers enqueue() callbacks on the main thread only on Android, which it knows
+        // by this property (the app's view models rely on it).
+        System.setProperty("java.vm.name", "Dalvik")
         Contentful.start().reset()
         PodSiteDatabase.start().reset()
         AccuroFitApi.start().reset()

@@ -9,7 +9,6 @@ import android.view.View
 import com.solvilin.client.AppDriver
 import com.solvilin.client.infinitecycle.infrastructure.sdk.model.DeviceProfile
 import com.solvilin.client.infinitecycle.presentation.common.putDeviceProfile
-import com.solvilin.client.infinitecycle.presentation.main.BleActivity
 import com.solvilin.client.infinitecycle.presentation.scan.ScanActivity
 import com.solvilin.stubs.ble.BleDevices
 import org.junit.Assert.assertEquals
@@ -40,7 +39,7 @@ class BikeSensorsTest {
         BleDevices.cyclingPowerMeter("Crank 7", "C0:11:22:33:44:66", byteArrayOf(0x08, 0, 0, 0))
         val monitor = BleDevices.heartRateMonitor("HRM Pat", "C0:11:22:33:44:55")
 
-        val ble = AppDriver.open(Intent(app, BleActivity::class.java))!!
+        val ble = AppDriver.open(Intent().setClassName(app, "com.solvilin.client.infinitecycle.presentation.main.BleActivity"))!!
         AppDriver.click(ble.window.decorView, "Add heart rate")
         val request = shadowOf(ble).nextStartedActivityForResult.intent
         val scan = AppDriver.open(request)!!
