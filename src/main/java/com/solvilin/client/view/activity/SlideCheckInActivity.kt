@@ -46,7 +46,7 @@ class SlideCheckInActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySlidecheckinBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        statusBarColored(activity = this, window = window) // Status bar color
+        statusBarColored(this, window) // Status bar color
         setupIntent()
         setupUI()
         setupViewModel()

@@ -1,7 +1,9 @@
 package com.solvilin.client.view.callbacks
 
 /**
- * Marks the tabs screen as a receiver of the Digital tab's content banners; no banner call is
- * made through it.
+ * The tabs screen as the receiver of what the Digital tab needs from Home: the names of the
+ * member's packages that unlock digital content.
  */
-interface ContentBannerListListener
+interface ContentBannerListListener {
+    fun onSetCmsActivePackageNames(cmsActivePackageNamesList: ArrayList<String>)
+}

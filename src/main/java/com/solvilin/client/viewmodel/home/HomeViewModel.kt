@@ -8,14 +8,12 @@ import androidx.lifecycle.viewModelScope
 import com.contentful.java.cda.CDAEntry
 import com.google.gson.Gson
 import com.solvilin.client.OFSApplication
-import com.solvilin.client.R
 import com.solvilin.client.data.network.AcceptBuddyRequest
 import com.solvilin.client.data.network.GetRepository
 import com.solvilin.client.data.network.PostRepository
 import com.solvilin.client.data.providers.RepositoryProvider
 import com.solvilin.client.data.response.AcceptBuddyAccountInfo
 import com.solvilin.client.data.response.ArticleInstructorInfo
-import com.solvilin.client.data.response.BuyChallengesInfo
 import com.solvilin.client.data.response.ContentBannerInfo
 import com.solvilin.client.data.response.ContentfulType
 import com.solvilin.client.data.response.CoreMilestonesInfo
@@ -43,7 +41,7 @@ import retrofit2.Response
 /**
  * Everything the Home tab shows, fetched side by side: the dashboard (alerts, next booking,
  * packages) from the back end, and from Contentful the home and More banners, milestones, core
- * milestones, instructors, the Digital banner and the challenges on offer. Content is kept only
+ * milestones, instructors and the Digital banner. Content is kept only
  * when it is meant for the member's site, region and packages.
  */
 class HomeViewModel(application: Application) : AndroidViewModel(application) {
@@ -127,11 +125,10 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     private fun fetchContent(): Map<String, List<CDAEntry>> {
         val context = OFSApplication.context ?: return emptyMap()
         val client = MethodHelper.createContentfulClient(context)
-        val types = arrayListOf(
+        val types = listOf(
             ContentfulType.HomeBanner.value, ContentfulType.MoreBanner.value, ContentfulType.Milestones.value,
             ContentfulType.CoreMilestones.value, ContentfulType.Instructors.value, ContentfulType.ContentBanner.value
         )
-        if (context.resources.getBoolean(R.bool.isChallenge)) types.add(ContentfulType.Challenges.value)
         return types.associateWith { type ->
             try {
                 client.fetch(CDAEntry::class.java).withContentType(type).include(2).all().items()
@@ -188,9 +185,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                     .firstOrNull { notExcluded(it.excludedLocations, it.excludedRegionsArray) }?.image.orEmpty(),
                 cmsActivePackageNames = cmsActivePackageNames,
                 arrChallengesInfo = arrayListOf(),
-                challenges = ArrayList(content[ContentfulType.Challenges.value].orEmpty().map {
-                    BuyChallengesInfo(it, it.id(), ContentfulType.Challenges.value)
-                })
+                challenges = arrayListOf()
             )
         }
 

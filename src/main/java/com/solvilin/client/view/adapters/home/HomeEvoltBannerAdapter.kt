@@ -54,6 +54,11 @@ class HomeEvoltBannerAdapter(
             }
             evoltProgressBar.visibility = View.GONE
             mainEvoltLayout.visibility = View.VISIBLE
+            blockTitle.text = mContext.resources.getString(R.string.labelBodyScan)
+            tvWeightTitle.text = mContext.resources.getString(R.string.labelWeightKg)
+            tvLbmTitle.text = mContext.resources.getString(R.string.labelLeanBodyMass)
+            tvBodyFatPercentTitle.text = mContext.resources.getString(R.string.labelBodyFat)
+            tvVflTitle.text = mContext.resources.getString(R.string.labelVisceralFat)
             // Evolt lists the newest scan first.
             val latest = scanInfo.data!![0]
             val format = DecimalFormat("###.#")
