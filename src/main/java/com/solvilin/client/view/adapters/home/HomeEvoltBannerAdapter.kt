@@ -66,6 +66,7 @@ class HomeEvoltBannerAdapter(
             tvLbmAmount.text = format.format(latest.leanBodyMassResult)
             tvBodyFatPercentAmount.text = format.format(latest.bodyFatPercentage)
             tvVflAmount.text = latest.visceralFatLevel.toString()
+            seeAllResults.text = mContext.resources.getString(R.string.evoltIndexInfoTitle)
             seeAllResults.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
             val results = Gson().toJson(scanInfo.data)
             fun openGraph(type: EvoltType) {
