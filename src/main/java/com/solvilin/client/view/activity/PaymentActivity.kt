@@ -313,11 +313,11 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
      * Each observer forwards to a named handler so the LiveData registrations stay one-line and
      * the handling logic can be read on its own.
      */
-    private val renderPaymentInfo = Observer<PaymentInfo> { response ->
+    private val renderPaymentInfo = Observer<PaymentInfo?> { response ->
         onPaymentInfoRendered(response)
     }
 
-    private val renderOnSuccess = Observer<String> { message ->
+    private val renderOnSuccess = Observer<String?> { message ->
         onRenderSuccess(message)
 
     }
@@ -328,12 +328,12 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
     }
 
 
-    private val renderRefundSuccess = Observer<String> { intentStatus ->
+    private val renderRefundSuccess = Observer<String?> { intentStatus ->
         onRefundSuccess(intentStatus)
 
     }
 
-    private val renderReferralSuccess = Observer<String> { message ->
+    private val renderReferralSuccess = Observer<String?> { message ->
         onReferralSuccess(message)
     }
 
@@ -439,12 +439,12 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
     private fun setupViewModel() {
         viewModel = ViewModelProvider(
             this,
-            MyViewModelFactory(application = application)
+            MyViewModelFactory(application)
         ).get(PaymentInfoViewModel::class.java)
 
         bookingViewModel = ViewModelProvider(
             this,
-            MyViewModelFactory(application = application)
+            MyViewModelFactory(application)
         ).get(BookingViewModel::class.java)
 
         // Both view models feed the same loading observer, so whichever emits last decides the
@@ -739,9 +739,8 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
         builder.setPositiveButton("OK") { dialog, _ ->
             val intent = Intent(this, GenerateTokenActivity::class.java)
             intent.putExtra("siteID", siteID)
-            // The token screen is launched through the registered result launcher, so
-            // paymentActivity must be initialised before this dialog can be confirmed, or the
-            // lateinit access throws.
+            // The token screen is launched through the registered result launcher, whose 3001
+            // result reloads the payment info.
             paymentActivity.launch(intent)
             overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
             dialog.dismiss()

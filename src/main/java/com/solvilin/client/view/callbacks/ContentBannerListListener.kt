@@ -1,9 +1,6 @@
 package com.solvilin.client.view.callbacks
 
-/**
- * The tabs screen as the receiver of what the Digital tab needs from Home: the names of the
- * member's packages that unlock digital content.
- */
+/** Hands the names of the member's active digital-content packages to the tab host. */
 interface ContentBannerListListener {
     fun onSetCmsActivePackageNames(cmsActivePackageNamesList: ArrayList<String>)
 }
