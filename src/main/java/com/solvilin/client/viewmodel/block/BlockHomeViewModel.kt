@@ -56,10 +56,13 @@ class BlockHomeViewModel(application: Application) : AndroidViewModel(applicatio
                     val homeInfo = body.data
                     saveContentAccess(homeInfo)
                     val today = currentDate()
-                    val sessions = getRepository.getNextUpLiveUpComingSessions(
-                        "00:00:00", "", "23:59:59", "classes", siteID, false,
-                        today, true, clientID, today, ""
-                    ).data.orEmpty()
+                    // The library still shows when today's sessions can't be had.
+                    val sessions = runCatching {
+                        getRepository.getNextUpLiveUpComingSessions(
+                            "00:00:00", "", "23:59:59", "classes", siteID, false,
+                            today, true, clientID, today, ""
+                        ).data.orEmpty()
+                    }.getOrDefault(emptyList())
                     val liveSessions = ArrayList(
                         sessions.filter { it.sessionLocationType == "digital" }
                             .map { SessionUtils.setDataIfDigitalLocation(it) }

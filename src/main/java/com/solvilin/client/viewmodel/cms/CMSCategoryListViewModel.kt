@@ -89,8 +89,8 @@ class CMSCategoryListViewModel(application: Application) :
                 // and configured environment are used. The client is stored in the shared reference so the
                 // owner can reuse it.
                 articleInfo.set(when {
-                    newsSandbox -> CDAClient.builder().setSpace(newsSpaceID).setToken(newsPreviewToken).preview().build()
-                    else -> CDAClient.builder().setSpace(newsSpaceID).setToken(newsToken).setEnvironment(newsEnvironmentID).build()
+                    newsSandbox -> CDAClient.builder().setSpace(newsSpaceID).setToken(newsPreviewToken).preview().apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }.build()
+                    else -> CDAClient.builder().setSpace(newsSpaceID).setToken(newsToken).setEnvironment(newsEnvironmentID).apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }.build()
                 })
                 // Reading back from the reference rather than the local value means a concurrent reset to
                 // null ends the call without posting any state.
@@ -226,6 +226,7 @@ class CMSCategoryListViewModel(application: Application) :
                             .setSpace(newsSpaceID)
                             .setToken(newsPreviewToken)
                             .preview()
+                            .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
                             .build()
 
                     getAllFeeds(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)
@@ -235,6 +236,7 @@ class CMSCategoryListViewModel(application: Application) :
                             .setSpace(newsSpaceID)
                             .setToken(newsToken)
                             .setEnvironment(newsEnvironmentID)
+                            .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
                             .build()
 
                     getAllFeeds(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)
@@ -573,6 +575,7 @@ class CMSCategoryListViewModel(application: Application) :
                             .setSpace(newsSpaceID)
                             .setToken(newsPreviewToken)
                             .preview()
+                            .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
                             .build()
 
                     getAllFeedsEtfPod(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)
@@ -582,6 +585,7 @@ class CMSCategoryListViewModel(application: Application) :
                             .setSpace(newsSpaceID)
                             .setToken(newsToken)
                             .setEnvironment(newsEnvironmentID)
+                            .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
                             .build()
 
                     getAllFeedsEtfPod(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)

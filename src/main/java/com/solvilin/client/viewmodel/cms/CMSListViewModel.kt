@@ -96,12 +96,14 @@ class CMSListViewModel(application: Application) : AndroidViewModel(application)
                             .setSpace(serviceArticle)
                             .setToken(serviceArticlePreview)
                             .preview()
+                            .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
                             .build()
                 } else {
                     CDAClient.builder()
                             .setSpace(serviceArticle)
                             .setToken(serviceArticleProduction)
                             .setEnvironment(articleEnvironment)
+                            .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
                             .build()
                 })
                 // The reference was just set to a non-null client, so this return only guards against

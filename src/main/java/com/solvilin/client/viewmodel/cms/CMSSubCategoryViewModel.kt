@@ -84,12 +84,14 @@ class CMSSubCategoryViewModel(application: Application) : AndroidViewModel(appli
                             .setSpace(mSpaceId)
                             .setToken(previewAPIContToken)
                             .preview()
+                            .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
                             .build()
                     } else {
                         CDAClient.builder()
                             .setSpace(mSpaceId)
                             .setToken(publishAPIContToken)
                             .setEnvironment(mEnvironmentId)
+                            .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
                             .build()
                     }
                 )
@@ -226,6 +228,7 @@ class CMSSubCategoryViewModel(application: Application) : AndroidViewModel(appli
                         .setSpace(mSpaceId)
                         .setToken(previewAPIContToken)
                         .preview()
+                        .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
                         .build()
                     // Both branches pass the same arguments, so only the client differs between sandbox and
                     // published loading.
@@ -243,6 +246,7 @@ class CMSSubCategoryViewModel(application: Application) : AndroidViewModel(appli
                         .setSpace(mSpaceId)
                         .setToken(publishAPIContToken)
                         .setEnvironment(mEnvironmentId)
+                        .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
                         .build()
                     getAllFeeds(
                         activity,
@@ -409,6 +413,7 @@ class CMSSubCategoryViewModel(application: Application) : AndroidViewModel(appli
                         .setSpace(mSpaceId)
                         .setToken(previewAPIContToken)
                         .preview()
+                        .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
                         .build()
                     // Arguments match the published branch exactly, so only the client differs between the
                     // two paths.
@@ -421,6 +426,7 @@ class CMSSubCategoryViewModel(application: Application) : AndroidViewModel(appli
                         .setSpace(mSpaceId)
                         .setToken(publishAPIContToken)
                         .setEnvironment(mEnvironmentId)
+                        .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
                         .build()
 
                     getAllFeedsEtdPod(

@@ -52,7 +52,7 @@ class BlockAllTabsRowAdapter(
         val trainingTypes = article.trainingTypes.orEmpty()
         row.gameLayout.visibility =
             if (fragType == BlockFeature.Game.value && trainingTypes.isNotEmpty()) View.VISIBLE else View.GONE
-        row.gameValue.text = trainingTypes
+        row.gameValue.text = if (row.gameLayout.visibility == View.VISIBLE) trainingTypes else ""
         row.mainLayout.setOnSingleClickListener {
             if (!article.isLocked) {
                 val intent = Intent(mContext, BlockVideoDetailActivity::class.java)
