@@ -61,13 +61,13 @@ class MultipleBookingActivity : AppCompatActivity(), RecyclerViewClickListener {
 	private fun setupViewModel() {
 		viewModel = ViewModelProvider(this, MyViewModelFactory(this.application)).get(MultipleBookingViewModel::class.java)
 		viewModel.multipleBookingLiveData.observe(this, renderMultipleBooking)
-		viewModel.isViewLoading().observe(this, isViewLoadingObserver)
-		viewModel.getOnMessageError().observe(this, onMessageErrorObserver)
+		viewModel.isViewLoading.observe(this, isViewLoadingObserver)
+		viewModel.onMessageError.observe(this, onMessageErrorObserver)
 	}
 
 
 	private fun setupUI() {
-		this@MultipleBookingActivity.statusBarColor(window)
+		statusBarColor(this, window)
 		binding.toolbar.title = ""
 		binding.profile.text = this.resources.getString(R.string.multipleBookingTitle)
 		this.setSupportActionBar(binding.toolbar)

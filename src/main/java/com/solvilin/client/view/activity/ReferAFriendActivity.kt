@@ -93,9 +93,9 @@ class ReferAFriendActivity : AppCompatActivity() {
         )[ReferAFriendViewModel::class.java]
         // The observers are registered with this activity as lifecycle owner, so updates arrive
         // only while it is started and stop when it is destroyed.
-        referAFriendViewModel.getReferAFriendLiveData().observe(this, renderReferAFriendData)
-        referAFriendViewModel.isViewLoading().observe(this, onViewLoadingObserver)
-        referAFriendViewModel.getOnMessageError().observe(this, onMessageErrorObserver)
+        referAFriendViewModel.referAFriendLiveData.observe(this, renderReferAFriendData)
+        referAFriendViewModel.isViewLoading.observe(this, onViewLoadingObserver)
+        referAFriendViewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 
     private val renderReferAFriendData = Observer<ReferAFriendDataInfo?> { data ->
@@ -300,7 +300,7 @@ class ReferAFriendActivity : AppCompatActivity() {
         // No link is requested unless the client, recent site and site name are all stored, so
         // without them sharing always sends an empty message.
         if (clientId.isNotEmpty() && locationId.isNotEmpty() && siteName.isNotEmpty()) {
-            val hashMap = HashMap<String, String?>()
+            val hashMap = HashMap<String, String>()
             hashMap["invitedby"] = clientId
             hashMap["inviteLocation"] =
                 locationId

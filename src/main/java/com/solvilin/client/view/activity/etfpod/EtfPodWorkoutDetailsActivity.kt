@@ -117,7 +117,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
     private var durationLabelsList = ArrayList<String>()
 
     private var dbRecords = 0
-    private var dbRecordsList = ArrayList<AccuroFitModel>()
+    private var dbRecordsList = ArrayList<AccuroFitModel?>()
     private var pageSize = 0
 
     private var isReload = true
@@ -126,7 +126,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
 
     private lateinit var etfPodViewModel: EtfPodViewModel
 
-    private val renderAccuroFitSessionListData = Observer<AccuroFitSessionHistoryInfo> { etfPodSessionListInfo ->
+    private val renderAccuroFitSessionListData = Observer<AccuroFitSessionHistoryInfo?> { etfPodSessionListInfo ->
         etfPodSessionListInfo?.let {
             val isDataAvailable = it.list.isNotEmpty()
             if (isDataAvailable) {
@@ -243,7 +243,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
         etfPodViewModel =
             ViewModelProvider(this, MyViewModelFactory(application)).get(EtfPodViewModel::class.java)
         etfPodViewModel.etfPodListSessionLiveData.observe(this, renderAccuroFitSessionListData)
-        etfPodViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        etfPodViewModel.isViewLoading.observe(this, isViewLoadingObserver)
         etfPodViewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 
@@ -441,7 +441,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
         // The session list is appended to, not replaced. This relies on the activity starting with
         // an empty list.
         val allRecords = etfPodViewModel.getDataList(0, index, dbRecordsList)
-        sessionHistoryList.addAll(allRecords)
+        sessionHistoryList.addAll(allRecords.filterNotNull())
 
         lastWorkoutSessionDataInfo = sessionHistoryList[0]
 
@@ -489,6 +489,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
         if (pageSize == 0) {
             if (accuroFitSessionHistoryInfo.list.isNotEmpty()) {
                 sessionHistoryList.addAll(accuroFitSessionHistoryInfo.list)
+                lastWorkoutSessionDataInfo = sessionHistoryList[0]
                 createSessionHistory()
             }
         } else {
@@ -830,7 +831,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.setLabelCount(xLabelCount, true)
         xAxis.textColor = ContextCompat.getColor(this, R.color.grey56)
-        xAxis.typeface = this.getAvertaSemiBoldFont()
+        xAxis.typeface = getAvertaSemiBoldFont(this)
 
         xAxis.textSize = 10F
         xAxis.axisLineColor = ContextCompat.getColor(this, R.color.grey16)
@@ -875,7 +876,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
 
         yAxis.textColor = ContextCompat.getColor(this, R.color.grey56)
         yAxis.textSize = 10F
-        yAxis.setTypeface(this.getAvertaSemiBoldFont())
+        yAxis.setTypeface(getAvertaSemiBoldFont(this))
         yAxis.axisLineColor = ContextCompat.getColor(this, R.color.grey16)
 
         binding.chart.axisRight.isEnabled = false
@@ -1061,7 +1062,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
         xAxis.valueFormatter = IndexAxisValueFormatter(labels)
         xAxis.granularity = 1f
         xAxis.textColor = ContextCompat.getColor(this, R.color.grey64)
-        xAxis.typeface = this.getAvertaSemiBoldFont()
+        xAxis.typeface = getAvertaSemiBoldFont(this)
         xAxis.axisLineColor = Color.TRANSPARENT
         xAxis.isGranularityEnabled = true
 
@@ -1072,7 +1073,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
         leftAxis.valueFormatter = EtfValueFormatter()
         leftAxis.gridLineWidth = 1F
         leftAxis.gridColor = ContextCompat.getColor(this, R.color.grey16)
-        leftAxis.typeface = this.getAvertaSemiBoldFont()
+        leftAxis.typeface = getAvertaSemiBoldFont(this)
 
         // create a data object with the data sets
         val set = BarDataSet(barEntries, "Data Set")
@@ -1087,7 +1088,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
         data.setValueTextSize(10f)
         data.barWidth = 0.90f
         data.setValueFormatter(EtfValueFormatter())
-        data.setValueTypeface(this.getAvertaSemiBoldFont())
+        data.setValueTypeface(getAvertaSemiBoldFont(this))
 
         binding.barChart.setYAxisRenderer()
 

@@ -81,7 +81,7 @@ class UnLinkDeviceBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     private fun setupUI(activity: Activity) {
         rootView.unLinkLayout.setCircleContainedDrawable(activity.getColorCompat(R.color.darkSetRed))
-        activity.setContainedButton(rootView.btnUnLinkDevice)
+        setContainedButton(activity, rootView.btnUnLinkDevice)
         rootView.cancel.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
         rootView.cancel.setOnSingleClickListener {
             this.dismiss()
@@ -108,12 +108,12 @@ class UnLinkDeviceBottomSheetDialogFragment : BottomSheetDialogFragment() {
             renderUpdateClientIntegrationSuccess
         )
         // The progress bar mirrors the view model's loading flag for both network calls.
-        etfPodViewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        etfPodViewModel.isViewLoading.observe(this, isViewLoadingObserver)
         etfPodViewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 
     //region Observers
-    private val renderAddMemberSuccessData = Observer<AddMemberInfo> {
+    private val renderAddMemberSuccessData = Observer<AddMemberInfo?> {
         it?.let {
             val sharedPref = PreferenceHelper.defaultPrefs(OFSApplication.context)
             val memberId: String = sharedPref.get<String>(
@@ -130,7 +130,7 @@ class UnLinkDeviceBottomSheetDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private val renderUpdateClientIntegrationSuccess = Observer<String> {
+    private val renderUpdateClientIntegrationSuccess = Observer<String?> {
         // clear the stored device name before going back to the main screen
         it?.let {
             val sharedPref = PreferenceHelper.defaultPrefs(OFSApplication.context)
