@@ -26,6 +26,9 @@ object AppDriver {
 
     /** Starts the stand-ins; call before the application is created (a test's @BeforeClass). */
     fun startStandIns(): Backend {
+        // Retrofit delivers enqueue() callbacks on the main thread only on Android, which it knows
+        // by this property (the app's view models rely on it).
+        System.setProperty("java.vm.name", "Dalvik")
         Contentful.start().reset()
         PodSiteDatabase.start().reset()
         AccuroFitApi.start().reset()
@@ -57,7 +60,11 @@ object AppDriver {
 
     /** Creates and resumes the activity of [intent] (the next one the app started when null). */
     fun open(intent: android.content.Intent? = null): Activity? {
-        val next = intent ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+        var next = intent ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+        // Intents for the system or other apps (a permission prompt, a web page) open nothing here.
+        while (next.component == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+        }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(next.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, next).setup().get()
@@ -115,6 +122,24 @@ object AppDriver {
         if (root.visibility == View.VISIBLE && (root as? TextView)?.text?.toString() == text) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
         return null
+    }
+
+    /**
+     * Clicks the first shown view whose text is [text], else the first whose text contains it (or
+     * the clickable row around it).
+     */
+    fun click(root: View, text: String) {
+        fun find(v: View, exact: Boolean): View? {
+            if (v.visibility != View.VISIBLE) return null
+            val shown = (v as? TextView)?.text?.toString()
+            if (shown != null && (if (exact) shown == text else text in shown)) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), exact)?.let { return it }
+            return null
+        }
+        var view = find(root, true) ?: find(root, false) ?: throw AssertionError("no view shows \"$text\" in:\n${screen(root)}")
+        while (!view.hasOnClickListeners()) view = view.parent as? View ?: throw AssertionError("\"$text\" is not clickable")
+        view.performClick()
+        idle()
     }
 
     /** Draws the window of [activity] into a PNG file. */
