@@ -9,6 +9,7 @@ import android.view.View
 import com.solvilin.client.AppDriver
 import com.solvilin.client.infinitecycle.infrastructure.sdk.model.DeviceProfile
 import com.solvilin.client.infinitecycle.presentation.common.putDeviceProfile
+import com.solvilin.client.infinitecycle.presentation.common.putVideoUrl
 import com.solvilin.client.infinitecycle.presentation.scan.ScanActivity
 import com.solvilin.stubs.ble.BleDevices
 import org.junit.Assert.assertEquals
@@ -39,7 +40,10 @@ class BikeSensorsTest {
         BleDevices.cyclingPowerMeter("Crank 7", "C0:11:22:33:44:66", byteArrayOf(0x08, 0, 0, 0))
         val monitor = BleDevices.heartRateMonitor("HRM Pat", "C0:11:22:33:44:55")
 
-        val ble = AppDriver.open(Intent().setClassName(app, "com.solvilin.client.infinitecycle.presentation.main.BleActivity"))!!
+        val ble = AppDriver.open(
+            Intent().setClassName(app, "com.solvilin.client.infinitecycle.presentation.main.BleActivity")
+                .putVideoUrl("https://media.example/ride-along.mp4")
+        )!!
         AppDriver.click(ble.window.decorView, "Add heart rate")
         val request = shadowOf(ble).nextStartedActivityForResult.intent
         val scan = AppDriver.open(request)!!
@@ -53,6 +57,10 @@ class BikeSensorsTest {
         val device = AppDriver.open()!!
         monitor.notify(byteArrayOf(0x16, 80))
         assertTrue(AppDriver.until { "Heart rate: 80 bpm" in text(device) && "Sensor contact detected: Yes" in text(device) })
+        // The ride-along video shows the live reading over the class.
+        AppDriver.click(ble.window.decorView, "Video demo")
+        val video = AppDriver.open()!!
+        assertTrue(AppDriver.until { "80 bpm" in text(video) && "Cycling power sensor disconnected" in text(video) })
         // A measurement whose flags promise more bytes than it has shows the error and the bytes.
         monitor.notify(byteArrayOf(0x01, 80))
         assertTrue(AppDriver.until { "Heart rate measurement could not be read" in text(device) && "01 50" in text(device) })
