@@ -237,7 +237,7 @@ def aapt(res_dirs, lib_dirs):
             cmd += ["-S", r]
         if os.path.isdir(os.path.join(BASE, "src/main/assets")):
             cmd += ["-A", os.path.join(BASE, "src/main/assets")]
-        # The libraries' assets too (ThreeTenABP's time-zone data), as an Android build merges them.
+        # The libraries' assets too (ThreeTenABP's time-zone data, ...).
         for d in lib_dirs:
             if os.path.isdir(os.path.join(d, "assets")):
                 cmd += ["-A", os.path.join(d, "assets")]

@@ -894,3 +894,6 @@ fun Activity.setDisabledButton(button: Button) = setDisabledButton(this, button)
 
 @JvmName("setSecondaryColorContainedButtonOn")
 fun Activity.setSecondaryColorContainedButton(button: Button) = setSecondaryColorContainedButton(this, button)
+
+@JvmName("setOutlinedButtonOn")
+fun Activity.setOutlinedButton(button: Button) = setOutlinedButton(this, button)

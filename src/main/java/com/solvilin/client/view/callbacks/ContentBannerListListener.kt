@@ -1,7 +1,6 @@
 package com.solvilin.client.view.callbacks
 
-/**
- * Marks the tabs screen as a receiver of the Digital tab's content banners; no banner call is
- * made through it.
- */
-interface ContentBannerListListener
+/** Hands the names of the member's active digital-content packages to the tab host. */
+interface ContentBannerListListener {
+    fun onSetCmsActivePackageNames(cmsActivePackageNamesList: ArrayList<String>)
+}
