@@ -54,6 +54,11 @@ class HomeEvoltBannerAdapter(
             }
             evoltProgressBar.visibility = View.GONE
             mainEvoltLayout.visibility = View.VISIBLE
+            blockTitle.text = mContext.resources.getString(R.string.labelBodyScan)
+            tvWeightTitle.text = mContext.resources.getString(R.string.labelWeightKg)
+            tvLbmTitle.text = mContext.resources.getString(R.string.labelLeanBodyMass)
+            tvBodyFatPercentTitle.text = mContext.resources.getString(R.string.labelBodyFat)
+            tvVflTitle.text = mContext.resources.getString(R.string.labelVisceralFat)
             // Evolt lists the newest scan first.
             val latest = scanInfo.data!![0]
             val format = DecimalFormat("###.#")
@@ -61,6 +66,7 @@ class HomeEvoltBannerAdapter(
             tvLbmAmount.text = format.format(latest.leanBodyMassResult)
             tvBodyFatPercentAmount.text = format.format(latest.bodyFatPercentage)
             tvVflAmount.text = latest.visceralFatLevel.toString()
+            seeAllResults.text = mContext.resources.getString(R.string.evoltIndexInfoTitle)
             seeAllResults.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
             val results = Gson().toJson(scanInfo.data)
             fun openGraph(type: EvoltType) {
