@@ -75,7 +75,7 @@ class SessionPushDetailActivity : AppCompatActivity() {
             MyViewModelFactory((application))
         )[SessionsViewModel::class.java]
         sessionsViewModel.sessionsListLiveData.observe(this@SessionPushDetailActivity, renderSessionsListData)
-        sessionsViewModel.isViewLoading().observe(this@SessionPushDetailActivity, isViewLoadingObserver)
+        sessionsViewModel.isViewLoading.observe(this@SessionPushDetailActivity, isViewLoadingObserver)
         sessionsViewModel.onMessageError.observe(this@SessionPushDetailActivity, onMessageErrorObserver)
     }
 
@@ -96,8 +96,8 @@ class SessionPushDetailActivity : AppCompatActivity() {
     // HTTP Task(s) Related Observer(s) Action(s) Method(s)
     //----------------------------------------------------------------------------------------------
 
-    private val renderSessionsListData: Observer<ArrayList<SessionInfo>> =
-        Observer<ArrayList<SessionInfo>> { itemViewModelList: ArrayList<SessionInfo>? ->
+    private val renderSessionsListData: Observer<ArrayList<SessionInfo>?> =
+        Observer<ArrayList<SessionInfo>?> { itemViewModelList: ArrayList<SessionInfo>? ->
             if (itemViewModelList != null) {
                 populateData(sessionDataList = itemViewModelList)
             }
