@@ -1,0 +1,63 @@
+package com.solvilin.client.purchase
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import com.solvilin.client.AppDriver
+import com.solvilin.client.R
+import com.solvilin.client.purchase.Session.app
+import com.solvilin.client.purchase.Session.click
+import com.solvilin.client.purchase.Session.shows
+import com.solvilin.client.purchase.Session.tap
+import com.solvilin.client.view.activity.BuyAGiftCardActivity
+import com.solvilin.client.view.activity.PaymentType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+
+/** Buying a gift card (P6): the site's cards, the sender's details (an invalid email holds the step), the design. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class GiftCardTest {
+    companion object {
+        @JvmStatic @BeforeClass fun standIns() = Session.standIns()
+    }
+
+    @Before fun fresh() = Session.logIn()
+
+    /** The views of the page on top of a screen that stacks its pages (the gift card steps). */
+    private fun page(a: Activity) = (a as AppCompatActivity).supportFragmentManager.fragments.last { it.view != null }.requireView()
+
+    @Test fun buyAGiftCard() {
+        val giftCards = AppDriver.open(Intent(app, BuyAGiftCardActivity::class.java).putExtra("giftCardScreenType", "more"))!!
+        assertTrue(shows(giftCards, "Fifty Dollar Gift Card"))
+        assertTrue(AppDriver.viewWithText(giftCards.window.decorView, "Studio Desk Card") == null)
+        tap(giftCards, "Fifty Dollar Gift Card")
+        click(page(giftCards).findViewById(R.id.btContinueButton))
+        val details = page(giftCards)
+        details.findViewById<EditText>(R.id.senderNameTextInputEditText).setText("Alex")
+        details.findViewById<EditText>(R.id.senderEmailTextInputEditText).setText("alex@example")
+        AppDriver.idle()
+        assertTrue(details.findViewById<View>(R.id.senderEmailErrorTextview).isShown)
+        assertFalse(details.findViewById<View>(R.id.btContinueButton).isEnabled)
+        details.findViewById<EditText>(R.id.senderEmailTextInputEditText).setText("alex@example.com")
+        AppDriver.idle()
+        assertFalse(details.findViewById<View>(R.id.senderEmailErrorTextview).isShown)
+        click(details.findViewById(R.id.btContinueButton))
+        click(page(giftCards).findViewById(R.id.btContinueButton))
+        val pay = shadowOf(giftCards).nextStartedActivity
+        assertEquals(PaymentType.GiftCard.ordinal, pay.getIntExtra("paymentType", -1))
+        assertTrue(pay.getStringExtra("giftParams")!!.contains("\"fromEmail\":\"alex@example.com\""))
+    }
+}
