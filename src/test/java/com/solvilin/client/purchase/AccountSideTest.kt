@@ -1,8 +1,10 @@
 package com.solvilin.client.purchase
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
 import com.solvilin.client.AppDriver
 import com.solvilin.client.R
 import com.solvilin.client.purchase.Session.app
@@ -19,10 +21,12 @@ import com.solvilin.client.view.activity.GenerateTokenActivity
 import com.solvilin.client.view.activity.HelpActivity
 import com.solvilin.client.view.activity.MyPackageDetailActivity
 import com.solvilin.client.view.activity.MyPackagesActivity
+import com.solvilin.client.view.activity.PkgAgreementActivity
 import com.solvilin.client.view.activity.PoliciesAndAgreementsActivity
 import com.solvilin.client.view.activity.RedeemGiftCardActivity
 import com.solvilin.client.view.activity.SettingsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -73,12 +77,18 @@ class AccountSideTest {
         assertEquals("4444", card()["paymentMethodLast4"].asString)
     }
 
-    @Test fun myPackagesAndCancelMembership() {
+    @Test fun myPackagesAutoRenewAndCancelMembership() {
         val list = open(MyPackagesActivity::class.java)
         assertTrue(shows(list, "10 Class Pack"))
         tap(list, "Unlimited Monthly")
         val detail = next(MyPackageDetailActivity::class.java)
         assertTrue(shows(detail, "Unlimited Monthly"))
+        val renew = detail.findViewById<android.widget.CompoundButton>(R.id.autoRenewToggleButton)
+        assertTrue(renew.isChecked)
+        renew.isPressed = true
+        click(renew)
+        click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        assertTrue(AppDriver.until { !store.find("subscriptions", "packageSubscriptionID", "PS5001")!!["autoRenew"].asBoolean })
         tap(detail, R.id.btnSuspendMembership)
         click(ShadowDialog.getLatestDialog().findViewById(R.id.textYes))
         assertTrue(AppDriver.until { store.find("subscriptions", "packageSubscriptionID", "PS5001")!!["cancellationDate"].asString.isNotEmpty() })
@@ -107,7 +117,9 @@ class AccountSideTest {
     @Test fun signedPoliciesAndAgreements() {
         val list = open(PoliciesAndAgreementsActivity::class.java)
         assertTrue(shows(list, "Privacy Policy"))
-        assertTrue(shows(list, "Unlimited Monthly"))
+        tap(list, "Unlimited Monthly")
+        val agreement = next(PkgAgreementActivity::class.java)
+        assertFalse(agreement.findViewById<android.view.View>(R.id.btnAgreeAndProceed).isShown)
     }
 
     @Test fun helpAboutAndSettings() {

@@ -9,23 +9,27 @@ import com.solvilin.client.AppDriver
 import com.solvilin.client.R
 import com.solvilin.client.purchase.Session.app
 import com.solvilin.client.purchase.Session.click
+import com.solvilin.client.purchase.Session.next
 import com.solvilin.client.purchase.Session.shows
+import com.solvilin.client.purchase.Session.store
 import com.solvilin.client.purchase.Session.tap
 import com.solvilin.client.view.activity.BuyAGiftCardActivity
-import com.solvilin.client.view.activity.PaymentType
+import com.solvilin.client.view.activity.BillingHistoryActivity
+import com.solvilin.client.view.activity.PaymentActivity
+import com.solvilin.stubs.backend.PurchaseRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 
-/** Buying a gift card (P6): the site's cards, the sender's details (an invalid email holds the step), the design. */
+/** Buying a gift card (P6): the site's cards, the sender's details (an invalid email holds the step), the design, paid by card. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -35,6 +39,8 @@ class GiftCardTest {
     }
 
     @Before fun fresh() = Session.logIn()
+
+    @After fun declineAgain() { PurchaseRoutes.approveCardPayments = false }
 
     /** The views of the page on top of a screen that stacks its pages (the gift card steps). */
     private fun page(a: Activity) = (a as AppCompatActivity).supportFragmentManager.fragments.last { it.view != null }.requireView()
@@ -56,8 +62,13 @@ class GiftCardTest {
         assertFalse(details.findViewById<View>(R.id.senderEmailErrorTextview).isShown)
         click(details.findViewById(R.id.btContinueButton))
         click(page(giftCards).findViewById(R.id.btContinueButton))
-        val pay = shadowOf(giftCards).nextStartedActivity
-        assertEquals(PaymentType.GiftCard.ordinal, pay.getIntExtra("paymentType", -1))
-        assertTrue(pay.getStringExtra("giftParams")!!.contains("\"fromEmail\":\"alex@example.com\""))
+        val payment = next(PaymentActivity::class.java)
+        assertTrue(shows(payment, "$45.00"))
+        PurchaseRoutes.approveCardPayments = true
+        tap(payment, R.id.btnBuy)
+        next(BillingHistoryActivity::class.java)
+        val sold = store.find("giftCardCodes", "giftCardNumber", "GC90003")!!
+        assertEquals("D1", sold.getAsJsonObject("details")["designID"].asString)
+        assertEquals(50.0, sold["value"].asDouble, 0.001)
     }
 }
