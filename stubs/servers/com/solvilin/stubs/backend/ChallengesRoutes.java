@@ -49,7 +49,7 @@ public final class ChallengesRoutes implements Backend.Routes {
 
   /**
    * The member's check-ins per day from startDate to endDate (yyyy-MM-dd): all of them, and those at
-   * siteID. Check-ins are the member's visits.
+   * siteID. Check-ins are the member's visits (the home part's collection).
    */
   private Reply challengeStats(Request r) {
     JsonObject member = b.member(r);
@@ -65,7 +65,9 @@ public final class ChallengesRoutes implements Backend.Routes {
       if (!clientId.equals(text(visit, "clientID"))) {
         continue;
       }
-      String day = text(visit, "date").length() >= 10 ? text(visit, "date").substring(0, 10) : "";
+      // As the home part keeps them: a seed visit gives daysAgo, a new one its date.
+      String day = visit.has("daysAgo") ? LocalDate.now().minusDays(visit.get("daysAgo").getAsLong()).toString()
+          : text(visit, "date").length() >= 10 ? text(visit, "date").substring(0, 10) : "";
       if (day.isEmpty() || LocalDate.parse(day).isBefore(from) || LocalDate.parse(day).isAfter(to)) {
         continue;
       }
