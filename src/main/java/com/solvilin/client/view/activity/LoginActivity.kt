@@ -56,7 +56,7 @@ class LoginActivity : AppCompatActivity() {
     private lateinit var autoFillManager: AutofillManager
 
     private val mongoClient by lazy {
-        MongoClient()
+        MongoClient
     }
     private val fireBaseRepository by lazy {
         FirebaseRepository()

@@ -83,7 +83,7 @@ class PoliciesActivity : AppCompatActivity() {
         FirebaseRepository()
     }
     private val mongoClient: MongoClient by lazy {
-        MongoClient()
+        MongoClient
     }
 
 

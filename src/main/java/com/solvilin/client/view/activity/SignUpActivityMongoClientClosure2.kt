@@ -3,10 +3,10 @@ package com.solvilin.client.view.activity
 import com.solvilin.client.challenges.data.network.MongoClient
 
 /**
- * Each invoke builds a new MongoClient, so callers never share one instance.
+ * Returns the same MongoClient object on every call rather than a new one.
  */
 internal object SignUpActivityMongoClientClosure2 : () -> MongoClient {
     override fun invoke(): MongoClient {
-        return MongoClient()
+        return MongoClient
     }
 }
