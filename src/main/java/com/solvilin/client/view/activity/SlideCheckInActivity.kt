@@ -114,8 +114,8 @@ class SlideCheckInActivity : AppCompatActivity() {
                 application
             )
         )[BookingViewModel::class.java]
-        viewModel.getCheckInLiveData().observe(this, renderCheckInInfo)
-        viewModel.isViewLoading().observe(this, isViewLoadingObserver)
+        viewModel.checkInLiveData.observe(this, renderCheckInInfo)
+        viewModel.isViewLoading.observe(this, isViewLoadingObserver)
         viewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 
@@ -186,7 +186,7 @@ class SlideCheckInActivity : AppCompatActivity() {
      * brought forward with CLEAR_TOP and SINGLE_TOP, so an existing instance is reused and
      * activities above it are cleared. The "reload_screen" extra names the My Bookings tab.
      */
-    private val renderCheckInInfo = Observer<CheckInInfo> {
+    private val renderCheckInInfo = Observer<CheckInInfo?> {
         if (it != null) {
             LogEx.d(TAG, "CheckIn Info ${it.message}")
             Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show()
