@@ -1,0 +1,29 @@
+package com.solvilin.client.purchase
+
+import android.content.Intent
+import com.solvilin.client.AppDriver
+import com.solvilin.client.purchase.Session.app
+import com.solvilin.client.purchase.Session.shows
+import com.solvilin.client.view.activity.ReferAFriendActivity
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+
+/** Refer a friend (P10): the site's referral offer. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class ReferAFriendTest {
+    companion object {
+        @JvmStatic @BeforeClass fun standIns() = Session.standIns()
+    }
+
+    @Before fun fresh() = Session.logIn()
+
+    @Test fun referAFriend() = assertTrue(shows(AppDriver.open(Intent(app, ReferAFriendActivity::class.java))!!, "Give $10, Get $20"))
+}
