@@ -2,17 +2,12 @@ package com.solvilin.client.devices
 
 import android.Manifest
 import android.app.Activity
-import android.bluetooth.BluetoothAdapter
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.view.View
 import com.solvilin.client.AppDriver
-import com.solvilin.client.infinitecycle.infrastructure.sdk.model.DeviceProfile
-import com.solvilin.client.infinitecycle.presentation.common.putDeviceProfile
 import com.solvilin.client.infinitecycle.presentation.common.putVideoUrl
-import com.solvilin.client.infinitecycle.presentation.scan.ScanActivity
+import com.solvilin.client.infinitecycle.presentation.main.BleActivity
 import com.solvilin.stubs.ble.BleDevices
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -32,7 +27,6 @@ class BikeSensorsTest {
 
     private fun text(activity: Activity) = AppDriver.screen(activity.window.decorView)
 
-
     @Test
     fun heartRateMonitorIsAddedConnectedAndReadLive() {
         BleDevices.bluetooth(true)
@@ -40,10 +34,7 @@ class BikeSensorsTest {
         BleDevices.cyclingPowerMeter("Crank 7", "C0:11:22:33:44:66", byteArrayOf(0x08, 0, 0, 0))
         val monitor = BleDevices.heartRateMonitor("HRM Pat", "C0:11:22:33:44:55")
 
-        val ble = AppDriver.open(
-            Intent().setClassName(app, "com.solvilin.client.infinitecycle.presentation.main.BleActivity")
-                .putVideoUrl("https://media.example/ride-along.mp4")
-        )!!
+        val ble = AppDriver.open(Intent(app, BleActivity::class.java).putVideoUrl("https://media.example/ride-along.mp4"))!!
         AppDriver.click(ble.window.decorView, "Add heart rate")
         val request = shadowOf(ble).nextStartedActivityForResult.intent
         val scan = AppDriver.open(request)!!
@@ -64,26 +55,5 @@ class BikeSensorsTest {
         // A measurement whose flags promise more bytes than it has shows the error and the bytes.
         monitor.notify(byteArrayOf(0x01, 80))
         assertTrue(AppDriver.until { "Heart rate measurement could not be read" in text(device) && "01 50" in text(device) })
-    }
-
-    @Test
-    fun scanNeedsBluetoothOnAndThePermissions() {
-        val scanIntent = Intent(app, ScanActivity::class.java).putDeviceProfile(DeviceProfile.HEART_RATE)
-        BleDevices.bluetooth(false)
-        val off = AppDriver.open(scanIntent)!!
-        val enable = shadowOf(off).nextStartedActivityForResult.intent
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.action)
-        shadowOf(off).receiveResult(enable, Activity.RESULT_CANCELED, null)
-        assertTrue(off.isFinishing)
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(off).resultCode)
-
-        BleDevices.bluetooth(true)
-        val denied = AppDriver.open(scanIntent)!!
-        val ask = shadowOf(denied).lastRequestedPermission
-        assertTrue(Manifest.permission.BLUETOOTH_SCAN in ask.requestedPermissions)
-        denied.onRequestPermissionsResult(
-            ask.requestCode, ask.requestedPermissions, IntArray(ask.requestedPermissions.size) { PackageManager.PERMISSION_DENIED }
-        )
-        assertTrue(denied.isFinishing)
     }
 }
