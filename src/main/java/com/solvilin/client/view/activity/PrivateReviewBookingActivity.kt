@@ -192,7 +192,7 @@ class PrivateReviewBookingActivity : AppCompatActivity(),
      * policesList stays empty until this observer fires. Until then, the confirm button skips the
      * policy modal.
      */
-    private val renderPrivatePolicyData = Observer<ArrayList<SessionDetailPolicy>> {
+    private val renderPrivatePolicyData = Observer<ArrayList<SessionDetailPolicy>?> {
         if (it != null) {
             policesList = it
         }

@@ -458,7 +458,7 @@ class RateSessionActivity : AppCompatActivity() {
     }
 
     private val renderFeedBackQuestionsData =
-        Observer<ArrayList<GetFeedBackQuestionsResponse>> { it ->
+        Observer<ArrayList<GetFeedBackQuestionsResponse>?> { it ->
             if (it != null) {
                 if (it.isNotEmpty()) {
                     binding.noDataFoundLayout.visibility = View.GONE

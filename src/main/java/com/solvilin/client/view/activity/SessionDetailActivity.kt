@@ -409,18 +409,18 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
 
     }
 
-    private val renderVerifyCreditsData = Observer<ArrayList<ValidCredit>> { handleVerifyCreditsData(it) }
+    private val renderVerifyCreditsData = Observer<ArrayList<ValidCredit>?> { it?.let { credits -> handleVerifyCreditsData(credits) } }
     private val renderSessionDetailInfo = Observer<SessionDetailInfo?> { handleSessionDetailInfo(it) }
     private val renderBuddyListInfo = Observer<ArrayList<LinkedAccountsInfo>?> { handleBuddyListInfo(it) }
-    private val renderOnSuccess = Observer<BookingInfo> { handleOnSuccess(it) }
-    private val renderOnPolicySuccess = Observer<String> { handleOnPolicySuccess(it) }
-    private val isViewLoadingObserver = Observer<Boolean> { handleIsViewLoading(it) }
+    private val renderOnSuccess = Observer<BookingInfo?> { it?.let { info -> handleOnSuccess(info) } }
+    private val renderOnPolicySuccess = Observer<String?> { it?.let { text -> handleOnPolicySuccess(text) } }
+    private val isViewLoadingObserver = Observer<Boolean?> { it?.let { loading -> handleIsViewLoading(loading) } }
     /**
      * Session, booking and credit errors go to handleMessageError; linked account errors to
      * handleMessageLinkedAccountError.
      */
     private val onMessageErrorObserver = Observer<NetworkErrorInfo?> { it?.let { info -> handleMessageError(info) } }
-    private val onMessageLinkedAccountErrorObserver = Observer<NetworkErrorInfo> { handleMessageLinkedAccountError(it) }
+    private val onMessageLinkedAccountErrorObserver = Observer<NetworkErrorInfo?> { it?.let { info -> handleMessageLinkedAccountError(info) } }
 
     private fun setupViewModel() {
         viewModel = ViewModelProvider(this, MyViewModelFactory(this.application)).get(
