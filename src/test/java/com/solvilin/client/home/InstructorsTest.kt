@@ -1,0 +1,47 @@
+package com.solvilin.client.home
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import com.solvilin.client.AppDriver
+import com.solvilin.client.R
+import com.solvilin.client.home.HomeSteps.assertShows
+import com.solvilin.client.home.HomeSteps.open
+import com.solvilin.client.view.activity.FavoriteInstructorListActivity
+import com.solvilin.stubs.backend.Backend
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** H8: choosing favourite instructors in the list that Home's favourites block opens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class InstructorsTest {
+    companion object {
+        lateinit var backend: Backend
+        @JvmStatic @BeforeClass fun standIns() { backend = AppDriver.startStandIns() }
+    }
+
+    @Before fun reset() = backend.reset()
+
+    private fun favourite(id: String) = backend.list("favoriteInstructors").any {
+        it.asJsonObject["clientID"].asString == "C1001" && it.asJsonObject["instructorID"].asString == id
+    }
+
+    @Test
+    fun starMakesAnInstructorAFavourite() {
+        HomeSteps.signIn()
+        val list = open(Intent(RuntimeEnvironment.getApplication(), FavoriteInstructorListActivity::class.java))
+        AppDriver.until { HomeSteps.shown(list).contains("Noah Patel") }
+        assertShows(list, "Favourites", "Mia Chen", "All instructors", "Noah Patel", "Leo Martins")
+        var row: View? = AppDriver.viewWithText(list.window.decorView, "Noah Patel")
+        while (row != null && row.findViewById<View>(R.id.favoriteStarImage) == null) row = row.parent as? ViewGroup
+        row!!.findViewById<View>(R.id.favoriteStarImage).performClick()
+        assertTrue(AppDriver.until { favourite("I202") })
+    }
+}

@@ -1,0 +1,50 @@
+package com.solvilin.client.home
+
+import android.content.Intent
+import android.net.Uri
+import com.solvilin.client.AppDriver
+import com.solvilin.client.R
+import com.solvilin.client.home.HomeSteps.assertShows
+import com.solvilin.client.home.HomeSteps.open
+import com.solvilin.client.home.HomeSteps.tapId
+import com.solvilin.client.view.activity.StatsActivity
+import com.solvilin.stubs.backend.Backend
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** H6: the member's visit stats, and sharing them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class StatsTest {
+    companion object {
+        lateinit var backend: Backend
+        @JvmStatic @BeforeClass fun standIns() { backend = AppDriver.startStandIns() }
+    }
+
+    @Before fun reset() = backend.reset()
+
+    private fun stats(waitFor: String) = open(Intent(RuntimeEnvironment.getApplication(), StatsActivity::class.java))
+        .also { stats -> AppDriver.until { HomeSteps.shown(stats).contains(waitFor) } }
+
+    @Test
+    fun statsCountTheVisitsAndAreShared() {
+        HomeSteps.signIn()
+        val stats = stats("in the last 30 days")
+        assertShows(stats, "7", "4 in the last 30 days", "Mar 1, 2024")
+        val share = tapId(stats, R.id.shareButton)
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("com.solvilin.client.fileprovider", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)?.authority)
+    }
+
+    @Test
+    fun memberWithoutVisitsHasNoStatsToShow() {
+        HomeSteps.signIn("jordan@example.com", "Jordan#2024")
+        assertShows(stats("Record not found"), "Record not found")
+    }
+}
