@@ -110,79 +110,6 @@ def sync_sources():
             rel = os.path.relpath(os.path.join(root, f), dst)
             if rel not in keep:
                 os.remove(os.path.join(dst, rel))
-    interim(dst, keep)
-
-
-def interim(dst, keep):
-    """Until the parts converge, the build's copies of a few files that name every part (the view
-    model factory, the application's and MethodHelper's screen links) leave out what is still
-    excluded (build/interim.txt); the sources themselves are not changed."""
-    rules = os.path.join(BASE, "build/interim.txt")
-    if not os.path.exists(rules):
-        return
-    declared = None
-    for line in open(rules):
-        line = line.split("#", 1)[0].split()
-        if not line:
-            continue
-        path = os.path.join(dst, "com/solvilin/client", line[0])
-        if not os.path.exists(path):
-            continue
-        src = open(path, encoding="utf-8").read()
-        text = src
-        if line[1] == "view-models":
-            if declared is None:
-                declared = set()
-                for rel in keep:
-                    body = open(os.path.join(dst, rel), encoding="utf-8").read()
-                    declared.update(re.findall(r"class\s+(\w+ViewModel)\b", body))
-            named = re.findall(r"^import [\w.]+\.(\w+ViewModel)$", text, re.M)
-            named += re.findall(r"^\s*(\w+ViewModel)::class\.java ->", text, re.M)
-            for name in set(named) - declared:
-                text = re.sub(r"^import [\w.]+\." + name + r"\n", "", text, flags=re.M)
-                text = re.sub(r"^\s*" + name + r"::class\.java -> " + name + r"\([^)]*\)\n", "",
-                              text, flags=re.M)
-        elif "com/solvilin/client/" + line[2] not in keep:
-            name = line[1]
-            text = re.sub(r"^import [\w.]+\." + name + r"\n", "", text, flags=re.M)
-            text = re.sub(r"\b" + name + r"::class\.java", "android.app.Activity::class.java", text)
-        if text != src:
-            open(path, "w", encoding="utf-8").write(text)
-            os.utime(path, (0, 0))
-
-
-def sync_tests():
-    """Copies src/test/java into target/test-src, less (while parts are still listed in
-    build/excluded.txt) the tests that import a class whose source is listed."""
-    src = os.path.join(BASE, "src/test/java")
-    dst = os.path.join(T, "test-src")
-    main_src = os.path.join(BASE, "src/main/java")
-    built = os.path.join(T, "src")
-    keep = set()
-    for root, _, files in os.walk(src):
-        for f in files:
-            rel = os.path.relpath(os.path.join(root, f), src)
-            text = open(os.path.join(src, rel), encoding="utf-8").read()
-            waiting = False
-            for name in re.findall(r"^import ((?:com|io)\.[\w.]+)$", text, re.M):
-                base = name.replace(".", "/")
-                while base and not any(os.path.exists(os.path.join(main_src, base + e)) for e in (".kt", ".java")):
-                    base = base.rsplit("/", 1)[0] if "/" in base else ""
-                if base and not any(os.path.exists(os.path.join(built, base + e)) for e in (".kt", ".java")):
-                    waiting = True
-                    break
-            if waiting:
-                continue
-            keep.add(rel)
-            a, b = os.path.join(src, rel), os.path.join(dst, rel)
-            if not os.path.exists(b) or os.path.getmtime(a) != os.path.getmtime(b):
-                os.makedirs(os.path.dirname(b), exist_ok=True)
-                shutil.copy2(a, b)
-    for root, _, files in os.walk(dst):
-        for f in files:
-            rel = os.path.relpath(os.path.join(root, f), dst)
-            if rel not in keep:
-                os.remove(os.path.join(dst, rel))
 
 
 def build_config():
@@ -325,7 +252,6 @@ main_dirs = unpack(read_list("aar-main.list"), os.path.join(T, "classes"))
 test_only = [a for a in read_list("aar-test.list") if a not in set(read_list("aar-main.list"))]
 test_dirs = unpack(test_only, os.path.join(T, "test-classes"))
 sync_sources()
-sync_tests()
 build_config()
 lib_dirs = main_dirs + test_dirs
 res_dirs = [os.path.join(d, "res") for d in lib_dirs if os.path.isdir(os.path.join(d, "res"))]

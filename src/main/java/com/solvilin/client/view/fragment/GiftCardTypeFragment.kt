@@ -35,7 +35,7 @@ import com.solvilin.client.extensions.setSecondaryColorContainedButton
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.get
-import com.solvilin.client.view.activity.SiteListActivity
+import com.solvilin.client.view.activity.SiteChangeActivity
 import com.solvilin.client.view.adapters.GiftCardTypeAdapter
 import com.solvilin.client.view.callbacks.GiftCardTypeListener
 import com.solvilin.client.view.callbacks.IsProgressLoadingListener
@@ -439,7 +439,7 @@ class GiftCardTypeFragment : Fragment(), GiftCardTypeListener {
             siteNamePref
         rootViewGiftCardTypeBinding.change.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
         rootViewGiftCardTypeBinding.change.setOnSingleClickListener {
-            val intent = Intent(mActivity, SiteListActivity::class.java)
+            val intent = Intent(mActivity, SiteChangeActivity::class.java)
             // The result comes back to the launcher registered above, which reloads on requestCode
             // 2001.
             this@GiftCardTypeFragment.giftCardTypeFragment.launch(intent)
