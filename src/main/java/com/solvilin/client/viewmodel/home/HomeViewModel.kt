@@ -148,6 +148,8 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             val packageNames = homeInfo.activePackages.orEmpty().map { it.packageName }
             val cmsActivePackageNames = ArrayList(homeInfo.cmsActivePackages.orEmpty().map { it.packageName })
             PreferenceHelper.set(prefs, "activePackageNames", Gson().toJson(cmsActivePackageNames))
+            // The content the packages open: their categories, and what is for all members.
+            PreferenceHelper.set(prefs, "tags", Gson().toJson(homeInfo.cmsActivePackages.orEmpty().map { it.packageCategory }.distinct() + "All"))
 
             fun forMember(locations: List<String>?, regions: List<String>?, packages: List<String>?, excluded: List<String>?) =
                 (locations.isNullOrEmpty() || locations.contains("All") || locations.contains(siteName)) &&

@@ -45,6 +45,7 @@ import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.activity.BuyPackageActivity
 import com.solvilin.client.view.activity.cms.CMSCategoryListActivity
 import com.solvilin.client.view.activity.cms.CMSDetailActivity
+import com.solvilin.client.view.activity.cms.CMSMyListActivity
 import com.solvilin.client.view.adapters.cms.CMSHomeAdapter
 import com.solvilin.client.view.adapters.cms.CMSHomeContentTypeBlockAdapter
 import com.solvilin.client.view.adapters.cms.CMSHomeHeadlineAdapter
@@ -180,7 +181,7 @@ class CMSHomeFragment : Fragment() {
             rootView.itemsSwipeToRefresh.isRefreshing = false
         }
         rootView.myListButton.setOnSingleClickListener {
-            val myListIntent = Intent(activity, CMSCategoryListActivity::class.java)
+            val myListIntent = Intent(activity, CMSMyListActivity::class.java)
             myListIntent.putExtra(
                 "cmsActivePackageNamesListString",
                 Gson().toJson(cmsActivePackageNames)

@@ -1,0 +1,131 @@
+package com.solvilin.client.flags.block
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.jwplayer.pub.api.JWPlayer
+import com.jwplayer.pub.api.license.LicenseUtil
+import com.solvilin.client.AppDriver
+import com.solvilin.client.R
+import com.solvilin.client.view.activity.block.BlockTabsActivity
+import com.solvilin.client.view.activity.block.BlockTrainingHistoryActivity
+import com.solvilin.client.view.activity.block.BlockVideoDetailActivity
+import com.solvilin.client.view.activity.block.VideoPlayerActivity
+import com.solvilin.stubs.backend.Backend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import android.os.SystemClock
+import com.solvilin.client.view.activity.ViewProfileActivity
+import com.solvilin.client.view.activity.block.BlockLandingActivity
+import com.solvilin.client.view.activity.block.BlockLoginActivity
+import java.time.Duration
+import java.time.Instant
+
+/** C3: the Block build from its launcher: log in, the library, a video watched, the history. */
+@RunWith(RobolectricTestRunner::class)
+class BlockTrainingTest {
+    companion object {
+        lateinit var backend: Backend
+        @JvmStatic @BeforeClass fun standIns() { backend = AppDriver.startStandIns() }
+    }
+
+    private fun tap(activity: Activity, view: View): Activity {
+        view.performClick()
+        return AppDriver.follow(activity)
+    }
+
+    private fun tapText(activity: Activity, text: String): Activity {
+        var view: View? = AppDriver.viewWithText(activity.window.decorView, text)
+            ?: throw AssertionError("no \"$text\" on ${AppDriver.screen(activity.window.decorView)}")
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        return tap(activity, view!!)
+    }
+
+    private fun logIn(): Activity {
+        // The app's clock starts at today, as the back end's (the history counts this month's).
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli())
+        val landing = AppDriver.launch()
+        assertTrue(landing is BlockLandingActivity)
+        val login = tap(landing, landing.findViewById(R.id.btnLogin))
+        assertTrue(login is BlockLoginActivity)
+        login.findViewById<TextView>(R.id.emailAddressTextInputEditText).text = "alex@example.com"
+        login.findViewById<TextView>(R.id.passwordTextInputEditText).text = "Harbour#2024"
+        return tap(login, login.findViewById(R.id.btnLogin))
+    }
+
+    private fun completed(contentID: String) = backend.list("contentRecords").any {
+        val o = it.asJsonObject
+        o["clientID"].asString == "C1001" && o["contentID"].asString == contentID &&
+            o.has("completed") && o["completed"].asBoolean
+    }
+
+    @Test
+    fun libraryVideoWatchedForAQuarterIsCompletedAndInTheHistory() {
+        val tabs = logIn()
+        assertTrue(tabs is BlockTabsActivity)
+        AppDriver.until { AppDriver.viewWithText(tabs.window.decorView, "Acceleration Drills") != null }
+        val shown = AppDriver.screen(tabs.window.decorView)
+        assertTrue(shown, shown.contains("Strength Foundations") && shown.contains("Elite Sprint Mechanics"))
+
+        val detail = tapText(tabs, "Acceleration Drills")
+        assertTrue(detail is BlockVideoDetailActivity)
+        AppDriver.until { detail.findViewById<View>(R.id.btnStart).visibility == View.VISIBLE }
+
+        tap(detail, detail.findViewById(R.id.blockMyList))
+        assertTrue(AppDriver.until { backend.find("contentRecords", "contentID", "blkLib1")?.get("added")?.asBoolean == true })
+
+        // The player's SDK needs a licence, and the media host is the stand-in's (a 10-minute video).
+        LicenseUtil().setLicenseKey(RuntimeEnvironment.getApplication(), "test-licence")
+        JWPlayer.serveMedia("https://content.jwplatform.com/videos/blkAccel-.mp4", 600.0)
+        val player = tap(detail, detail.findViewById(R.id.btnStart))
+        assertTrue(player is VideoPlayerActivity)
+        // A quarter of the video's length (150 s) counts as done; the update carries where it was.
+        assertTrue("completed at once", !completed("blkLib1"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(160))
+        assertTrue(AppDriver.until { completed("blkLib1") })
+        val record = backend.find("contentRecords", "contentID", "blkLib1")
+        assertEquals(600, record["videoLength"].asInt)
+        assertTrue(record["seekTime"].asInt in 150..200)
+
+        player.onBackPressed()
+        val history = tap(tabs, tabs.findViewById(R.id.userNameLayout))
+        assertTrue(history is BlockTrainingHistoryActivity)
+        AppDriver.until { AppDriver.viewWithText(history.window.decorView, "Acceleration Drills") != null }
+        assertEquals("1", history.findViewById<TextView>(R.id.tvMonthCount).text.toString())
+
+        // Settings (the profile screen in Block's form) logs out back to Block's landing screen.
+        val settings = tap(history, history.findViewById(R.id.blockSettingButton))
+        assertTrue(settings is ViewProfileActivity)
+        assertTrue(tapText(settings, "Log out") is BlockLandingActivity)
+        assertTrue(!backend.tokens.containsValue("C1001"))
+    }
+
+    @Test
+    fun unlicensedPlayerPlaysNothingAndRecordsNoProgress() {
+        val detail = tapText(logIn(), "Acceleration Drills")
+        AppDriver.until { detail.findViewById<View>(R.id.btnStart).visibility == View.VISIBLE }
+        // The media can be had, but the app sets an empty licence key (R.string.JWLicenseKey).
+        JWPlayer.serveMedia("https://content.jwplatform.com/videos/blkAccel-.mp4", 600.0)
+        assertTrue(tap(detail, detail.findViewById(R.id.btnStart)) is VideoPlayerActivity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(160))
+        AppDriver.idle(500)
+        assertTrue(!completed("blkLib1"))
+    }
+
+    @Test
+    fun recoveryGameAndCoachTabsShowTheirModules() {
+        val tabs = logIn()
+        for ((tab, video) in listOf("Recovery" to "Mobility Flow", "Game" to "Match Day Warm-up", "Coach" to "Coaching the Sprint Start")) {
+            tapText(tabs, tab)
+            assertTrue("$tab: " + AppDriver.screen(tabs.window.decorView),
+                AppDriver.until { AppDriver.viewWithText(tabs.window.decorView, video) != null })
+        }
+    }
+}
