@@ -9,6 +9,7 @@ import com.solvilin.client.infinitecycle.presentation.common.putVideoUrl
 import com.solvilin.client.infinitecycle.presentation.main.BleActivity
 import com.solvilin.stubs.ble.BleDevices
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,10 +28,16 @@ class BikeSensorsTest {
 
     private fun text(activity: Activity) = AppDriver.screen(activity.window.decorView)
 
-    @Test
-    fun heartRateMonitorIsAddedConnectedAndReadLive() {
+    private fun bytes(vararg b: Int) = ByteArray(b.size) { b[it].toByte() }
+
+    @Before
+    fun bluetoothOn() {
         BleDevices.bluetooth(true)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+    }
+
+    @Test
+    fun heartRateMonitorIsAddedConnectedAndReadLive() {
         BleDevices.cyclingPowerMeter("Crank 7", "C0:11:22:33:44:66", byteArrayOf(0x08, 0, 0, 0))
         val monitor = BleDevices.heartRateMonitor("HRM Pat", "C0:11:22:33:44:55")
 
@@ -55,5 +62,34 @@ class BikeSensorsTest {
         // A measurement whose flags promise more bytes than it has shows the error and the bytes.
         monitor.notify(byteArrayOf(0x01, 80))
         assertTrue(AppDriver.until { "Heart rate measurement could not be read" in text(device) && "01 50" in text(device) })
+    }
+
+    @Test
+    fun cyclingPowerMeterIsListedFirstAndItsCadenceWorkedOutBetweenCrankEvents() {
+        BleDevices.otherDevice("Speaker", "C0:11:22:33:44:01")
+        val meter = BleDevices.cyclingPowerMeter("Crank 7", "C0:11:22:33:44:66", bytes(0x08, 0, 0, 0))
+        val ble = AppDriver.open(Intent(app, BleActivity::class.java).putVideoUrl("https://media.example/ride-along.mp4"))!!
+        AppDriver.click(ble.window.decorView, "Add cycling power")
+        val request = shadowOf(ble).nextStartedActivityForResult.intent
+        val scan = AppDriver.open(request)!!
+        assertTrue(AppDriver.until { "Provides cycling power" in text(scan) && "Speaker" in text(scan) })
+        assertTrue(text(scan), text(scan).indexOf("Crank 7") < text(scan).indexOf("Speaker"))
+        AppDriver.click(scan.window.decorView, "Crank 7")
+        shadowOf(ble).receiveResult(request, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
+        assertTrue(AppDriver.until { "Connected" in text(ble) && "Cycling power service available" in text(ble) })
+
+        AppDriver.click(ble.window.decorView, "Video demo")
+        val video = AppDriver.open()!!
+        assertTrue(AppDriver.until { "No cycling power measurement yet" in text(video) })
+        // Crank data (flag bit 5): 10 revolutions at 1 s, then 11 at 2 s (times in 1/1024 s): 60 rpm.
+        meter.notify(bytes(0x20, 0, 150, 0, 10, 0, 0x00, 0x04))
+        meter.notify(bytes(0x20, 0, 160, 0, 11, 0, 0x00, 0x08))
+        assertTrue(text(video), AppDriver.until { "160 W" in text(video) && "60 rpm" in text(video) })
+        // A measurement without a new crank event keeps the cadence.
+        meter.notify(bytes(0x00, 0, 90, 0))
+        assertTrue(text(video), AppDriver.until { "90 W" in text(video) && "60 rpm" in text(video) })
+
+        AppDriver.click(ble.window.decorView, "Disconnect cycling power")
+        assertTrue(AppDriver.until { "Cycling power sensor disconnected" in text(video) && "Connect cycling power" in text(ble) })
     }
 }
