@@ -24,8 +24,7 @@ import java.util.Locale
  */
 class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandler {
     /**
-     * Kept as fields, so a later push without additional data or body reuses the previous push's
-     * values.
+     * The additional data and body of the push being handled; cleared for each push.
      */
     private var data: JSONObject? = null
     private var body = ""
@@ -54,6 +53,8 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
             builder.setColor(-0x1000000)
         }
 
+        data = null
+        body = ""
         if (!MethodHelper.isNull(notification.additionalData)) {
             data = notification.additionalData
         }

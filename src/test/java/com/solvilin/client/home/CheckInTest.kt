@@ -11,7 +11,6 @@ import com.solvilin.client.home.HomeSteps.assertShows
 import com.solvilin.client.home.HomeSteps.nextStarted
 import com.solvilin.client.home.HomeSteps.open
 import com.solvilin.client.home.HomeSteps.tapFor
-import com.solvilin.client.view.activity.QRCodeScanActivity
 import com.solvilin.stubs.backend.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -36,8 +35,7 @@ class CheckInTest {
 
     /** Scans [code] from Home and returns the check-in form the app opens. */
     private fun scan(code: String): Activity {
-        HomeSteps.signIn()
-        val qr = open(Intent(RuntimeEnvironment.getApplication(), QRCodeScanActivity::class.java).putExtra("checkInType", "home"))
+        val qr = open(tapFor(HomeSteps.home(until = "Your next class"), "Scan to check in"))
         val capture = shadowOf(qr).nextStartedActivityForResult
         assertEquals("com.journeyapps.barcodescanner.CaptureActivity", capture.intent.component?.className)
         shadowOf(qr).receiveResult(capture.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, code))

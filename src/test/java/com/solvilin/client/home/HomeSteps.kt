@@ -77,6 +77,17 @@ object HomeSteps {
         return nextStarted() ?: throw AssertionError("tapping ${activity.resources.getResourceEntryName(id)} opened nothing")
     }
 
+    /** Scrolls Home's list until a view shows [text]. */
+    fun scrollTo(tabs: Activity, text: String) {
+        val list = tabs.findViewById<RecyclerView>(R.id.recyclerViewHome)
+        repeat(30) {
+            if (AppDriver.viewWithText(tabs.window.decorView, text) != null) return
+            list.scrollBy(0, 400)
+            AppDriver.idle(100)
+        }
+        throw AssertionError("no \"$text\" on Home:\n${shown(tabs)}")
+    }
+
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     /** Opens what the app asked for with [intent], as Android would. */

@@ -1,13 +1,11 @@
 package com.solvilin.client.home
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import com.solvilin.client.AppDriver
 import com.solvilin.client.R
 import com.solvilin.client.home.HomeSteps.assertShows
 import com.solvilin.client.home.HomeSteps.open
-import com.solvilin.client.view.activity.FavoriteInstructorListActivity
 import com.solvilin.stubs.backend.Backend
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -15,7 +13,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** H8: choosing favourite instructors in the list that Home's favourites block opens. */
@@ -35,8 +32,9 @@ class InstructorsTest {
 
     @Test
     fun starMakesAnInstructorAFavourite() {
-        HomeSteps.signIn()
-        val list = open(Intent(RuntimeEnvironment.getApplication(), FavoriteInstructorListActivity::class.java))
+        val tabs = HomeSteps.home(until = "Your next class")
+        HomeSteps.scrollTo(tabs, "Favourite instructors")
+        val list = open(HomeSteps.tapId(tabs, R.id.seeMore))
         AppDriver.until { HomeSteps.shown(list).contains("Noah Patel") }
         assertShows(list, "Favourites", "Mia Chen", "All instructors", "Noah Patel", "Leo Martins")
         var row: View? = AppDriver.viewWithText(list.window.decorView, "Noah Patel")

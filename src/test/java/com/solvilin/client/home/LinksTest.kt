@@ -7,7 +7,11 @@ import com.solvilin.client.AppDriver
 import com.solvilin.client.account.Steps
 import com.solvilin.client.home.HomeSteps.nextStarted
 import com.solvilin.client.home.HomeSteps.open
+import com.solvilin.client.view.activity.NavigateActivity
 import com.solvilin.client.view.activity.ParseDeepLinkActivity
+import com.solvilin.client.view.activity.SessionDetailActivity
+import com.solvilin.client.view.activity.SignUpActivity
+import com.solvilin.client.view.activity.SplashActivity
 import com.solvilin.client.view.activity.StatsActivity
 import com.solvilin.stubs.backend.Backend
 import org.json.JSONObject
@@ -19,9 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.time.LocalDate
 
-/** N1: an app link reaches its screen; a push opened while logged out only keeps its link. */
+/** N1: pushes and links reach the screens they name; a push opened while logged out only keeps its link. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
 class LinksTest {
     companion object {
         lateinit var backend: Backend
@@ -44,6 +51,36 @@ class LinksTest {
         open(Intent(Intent.ACTION_VIEW, Uri.parse("app://elsewhere.example/stats"), RuntimeEnvironment.getApplication(), ParseDeepLinkActivity::class.java))
         AppDriver.idle(500)
         assertEquals("com.solvilin.client.view.activity.BannerDetailActivity", nextStarted()?.component?.className)
+    }
+
+    @Test
+    fun pushOpenedWhileLoggedInOpensItsSession() {
+        val tabs = HomeSteps.home(until = "Your next class")
+        val date = LocalDate.now().plusDays(2)
+        PushDriver.open(PushDriver.payload("p1", "Your class is on Wednesday", JSONObject().put("pushType",
+            "https://studio.example/sessionDetail?sessionID=SE171&sessionDate=$date&siteID=S100")))
+        val detail = AppDriver.follow(tabs)
+        assertEquals(SessionDetailActivity::class.java, detail.javaClass)
+        AppDriver.until { HomeSteps.shown(detail).contains("Reformer Pilates") }
+        HomeSteps.assertShows(detail, "Reformer Pilates")
+    }
+
+    @Test
+    fun pushOfAnUnknownTypeOpensTheStart() {
+        HomeSteps.signIn()
+        PushDriver.open(PushDriver.payload("p3", "Something new", JSONObject().put("pushType", "https://studio.example/somethingNew")))
+        open(nextStarted()!!)
+        AppDriver.idle(500)
+        assertEquals(NavigateActivity::class.java.name, nextStarted()?.component?.className)
+    }
+
+    @Test
+    fun referralLinkTheAppStartsWithOpensSignUpAtTheReferrersStudio() {
+        val link = Uri.parse("https://studio.example/?invitedby=C1001&inviteLocation=S300&inviteSiteName=Greenwich%20Studio")
+        val form = AppDriver.follow(open(Intent(Intent.ACTION_VIEW, link, RuntimeEnvironment.getApplication(), SplashActivity::class.java)), 6_000)
+        assertEquals(SignUpActivity::class.java, form.javaClass)
+        assertEquals("S300", Steps.prefs.getString("recentSiteID", null))
+        assertEquals("C1001", Steps.prefs.getString("referrerId", null))
     }
 
     @Test

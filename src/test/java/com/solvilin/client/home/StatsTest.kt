@@ -6,6 +6,7 @@ import com.solvilin.client.AppDriver
 import com.solvilin.client.R
 import com.solvilin.client.home.HomeSteps.assertShows
 import com.solvilin.client.home.HomeSteps.open
+import com.solvilin.client.home.HomeSteps.tapFor
 import com.solvilin.client.home.HomeSteps.tapId
 import com.solvilin.client.view.activity.StatsActivity
 import com.solvilin.stubs.backend.Backend
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** H6: the member's visit stats, and sharing them. */
+/** H6: milestones and the member's visit stats, and sharing them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class StatsTest {
@@ -33,9 +34,12 @@ class StatsTest {
         .also { stats -> AppDriver.until { HomeSteps.shown(stats).contains(waitFor) } }
 
     @Test
-    fun statsCountTheVisitsAndAreShared() {
-        HomeSteps.signIn()
-        val stats = stats("in the last 30 days")
+    fun milestonesLeadToTheStatsWhichAreShared() {
+        val tabs = HomeSteps.home(until = "Your next class")
+        HomeSteps.scrollTo(tabs, "Milestones")
+        val milestones = open(tapId(tabs, R.id.milestoneSeeMore))
+        assertShows(milestones, "milestones achieved")
+        val stats = open(tapFor(milestones, "Stats")).also { s -> AppDriver.until { HomeSteps.shown(s).contains("in the last 30 days") } }
         assertShows(stats, "7", "4 in the last 30 days", "Mar 1, 2024")
         val share = tapId(stats, R.id.shareButton)
         assertEquals(Intent.ACTION_SEND, share.action)
