@@ -36,7 +36,7 @@ class HomeTest {
         val tabs = HomeSteps.home(until = "Your next class")
         assertShows(tabs, "Welcome back,", "Alex", "Harbour Studio", "Reformer Pilates", "Noah Patel", "Members' brunch")
         HomeSteps.scrollTo(tabs, "Favourite instructors")
-        assertShows(tabs, "Mia Chen")
+        assertShows(tabs, "Mia C.")
     }
 
     @Test
