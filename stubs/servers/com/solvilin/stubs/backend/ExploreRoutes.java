@@ -920,7 +920,7 @@ public final class ExploreRoutes implements Backend.Routes {
       }
       o.addProperty("attendanceType", bool(s, "isWorkshop") ? "workshop" : "class");
       o.addProperty("visitDescription", str(s, "sessionName"));
-      o.addProperty("date", date);
+      o.addProperty("date", LocalDate.parse(date).format(java.time.format.DateTimeFormatter.ofPattern("MMM d, yyyy", java.util.Locale.US)));
       o.addProperty("time", str(s, "startTime"));
       o.addProperty("digitalSessionDate", date);
       o.addProperty("digitalStartTime", str(s, "startTime"));
@@ -934,7 +934,7 @@ public final class ExploreRoutes implements Backend.Routes {
       rows.add(o);
     }
     if (rows.isEmpty()) return fail(4001, "No visits in this period");
-    rows.sort(Comparator.comparing((JsonObject o) -> str(o, "date") + str(o, "time")).reversed());
+    rows.sort(Comparator.comparing((JsonObject o) -> str(o, "digitalSessionDate") + str(o, "time")).reversed());
     JsonArray out = new JsonArray();
     rows.forEach(out::add);
     return Reply.ok(out);
