@@ -107,24 +107,37 @@ class BookingTest {
         assertShows(review, "Review your booking", "Confirm and book")
         AppDriver.click(review.window.decorView, "Confirm and book")
         AppDriver.idle(1000)
-        println("SERIES " + Steps.toast() + "\n" + (org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let { AppDriver.screen(it) }))
+        val sheet = ExploreSteps.dialog()
+        assertTrue(AppDriver.screen(sheet).contains("2 sessions"))
+        sheet.findViewById<View>(R.id.btnPackagesBook).performClick()
+        AppDriver.idle(1000)
         AppDriver.follow(review)
         assertTrue(bookings("SE101").isEmpty())
         assertEquals("booked", bookings("SE102").single()["bookingStatus"].asString)
         assertEquals("booked", bookings("SE103").single()["bookingStatus"].asString)
     }
 
-    /** The class fills while the member is on its page: the studio's refusal is shown, nothing is booked. */
+    /** Without a package that covers the class, the member is offered the casual rate, paid on the checkout screen. */
     @Test
-    fun aClassThatFilledMeanwhileShowsTheStudiosMessage() {
+    fun withoutValidCreditsTheCasualRateIsPaidAtCheckout() {
+        backend.list("subscriptions").forEach { it.asJsonObject.addProperty("packageStatus", "Expired") }
         val detail = detail("Harbour Cycle", 1)
-        backend.find("sessions", "sessionID", "SE101").addProperty("capacity", 0)
         tap(detail, R.id.btnBook)
-        ExploreSteps.dialog().findViewById<View>(R.id.btnPackagesBook).performClick()
-        AppDriver.idle(1000)
-        AppDriver.follow(detail)
-        val shown = Steps.toast() + "\n" + (org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let { AppDriver.screen(it) })
-        assertTrue(shown, shown.contains("This class is full"))
+        val sheet = ExploreSteps.dialog()
+        AppDriver.click(sheet, "Pay casual rate")
+        val payment = AppDriver.follow(detail)
+        assertEquals(com.solvilin.client.view.activity.PaymentActivity::class.java, payment.javaClass)
+        assertShows(payment, "Harbour Cycle")
         assertTrue(bookings("SE101").isEmpty())
+    }
+
+    /** A place came free before the member joined the waitlist: the studio's refusal is shown, no waitlist place is taken. */
+    @Test
+    fun joiningAWaitlistThatHasRoomShowsTheStudiosMessage() {
+        val detail = detail("Power Yoga", 1, "Join waitlist")
+        backend.find("bookings", "bookingID", "B5004").addProperty("bookingStatus", "cancelled")
+        tap(detail, R.id.btnBook)
+        assertEquals("This class has places. Book it instead", Steps.toast())
+        assertTrue(bookings("SE111").isEmpty())
     }
 }

@@ -35,6 +35,8 @@ class HistoryTest {
         val rv = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewMyBookings)
         println("MB before h=" + rv.height + " children=" + rv.childCount + " req=" + rv.isLayoutRequested + " attached=" + rv.isAttachedToWindow + " parentH=" + (rv.parent as View).height + " pageH=" + page.height + " pageVis=" + page.isShown)
         rv.requestLayout(); AppDriver.idle(500)
+        println("MB lm=" + rv.layoutManager + " mh=" + rv.measuredHeight + " supp=" + rv.isLayoutSuppressed + " types=" + (0 until (rv.adapter?.itemCount ?: 0)).map { rv.adapter!!.getItemViewType(it) })
+        try { val vh = rv.adapter!!.createViewHolder(rv, rv.adapter!!.getItemViewType(1)); rv.adapter!!.bindViewHolder(vh, 1); println("MB item " + AppDriver.screen(vh.itemView)) } catch (e: Throwable) { e.printStackTrace(System.out) }
         println("MB after h=" + rv.height + " children=" + rv.childCount + "\n" + AppDriver.screen(page))
         assertTrue(AppDriver.until { AppDriver.screen(page).contains("Reformer Pilates") })
     }
@@ -47,7 +49,7 @@ class HistoryTest {
         val rate = ExploreSteps.tap(history, "Rate session")
         assertShows(rate, "How was the class?", "How was your instructor?")
         fun bars(v: View): List<RatingBar> = if (v is RatingBar) listOf(v) else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { bars(v.getChildAt(it)) } else emptyList()
-        bars(rate.window.decorView).forEach { it.rating = 4f; it.onRatingBarChangeListener.onRatingChanged(it, 4f, true) }
+        bars(rate.window.decorView).forEach { it.rating = 4f; it.onRatingBarChangeListener?.onRatingChanged(it, 4f, true) }
         AppDriver.idle()
         rate.findViewById<View>(R.id.btnSendFeedback).performClick()
         assertTrue(AppDriver.until { backend.list("feedback").any { it.asJsonObject["sessionID"].asString == "SE901" } })
