@@ -112,6 +112,7 @@ class BookingTest {
         sheet.findViewById<View>(R.id.btnPackagesBook).performClick()
         AppDriver.idle(1000)
         AppDriver.follow(review)
+        println("SERIES " + Steps.toast() + " " + backend.list("bookings").filter { it.asJsonObject["clientID"].asString == "C1001" })
         assertTrue(bookings("SE101").isEmpty())
         assertEquals("booked", bookings("SE102").single()["bookingStatus"].asString)
         assertEquals("booked", bookings("SE103").single()["bookingStatus"].asString)

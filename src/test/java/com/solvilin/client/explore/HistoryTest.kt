@@ -27,18 +27,69 @@ class HistoryTest {
 
     @Before fun reset() = backend.reset()
 
-    @Test
-    fun myBookingsListsTheBookings() {
+    /** The bookings page of My Bookings; [open] is tapped there and its page returned. */
+    private fun myBooking(open: String): android.app.Activity {
         val tabs = ExploreSteps.tabs("My bookings")
-        AppDriver.idle(1500)
         val page = ExploreSteps.tabView(tabs, "My bookings")
-        val rv = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewMyBookings)
-        println("MB before h=" + rv.height + " children=" + rv.childCount + " req=" + rv.isLayoutRequested + " attached=" + rv.isAttachedToWindow + " parentH=" + (rv.parent as View).height + " pageH=" + page.height + " pageVis=" + page.isShown)
-        rv.requestLayout(); AppDriver.idle(500)
-        println("MB lm=" + rv.layoutManager + " mh=" + rv.measuredHeight + " supp=" + rv.isLayoutSuppressed + " types=" + (0 until (rv.adapter?.itemCount ?: 0)).map { rv.adapter!!.getItemViewType(it) })
-        try { val vh = rv.adapter!!.createViewHolder(rv, rv.adapter!!.getItemViewType(1)); rv.adapter!!.bindViewHolder(vh, 1); println("MB item " + AppDriver.screen(vh.itemView)) } catch (e: Throwable) { e.printStackTrace(System.out) }
-        println("MB after h=" + rv.height + " children=" + rv.childCount + "\n" + AppDriver.screen(page))
-        assertTrue(AppDriver.until { AppDriver.screen(page).contains("Reformer Pilates") })
+        assertTrue(AppDriver.screen(page), AppDriver.until { AppDriver.screen(page).contains(open) })
+        AppDriver.click(page, open)
+        return AppDriver.follow(tabs)
+    }
+
+    @Test
+    fun myBookingsListsTheBookingsAndCancelsOne() {
+        val tabs = ExploreSteps.tabs("My bookings")
+        val page = ExploreSteps.tabView(tabs, "My bookings")
+        assertTrue(AppDriver.until { AppDriver.screen(page).contains("Boxing Basics") })
+        assertTrue(AppDriver.screen(page).contains("Reformer Pilates"))
+        AppDriver.click(page, "Reformer Pilates")
+        val detail = AppDriver.follow(tabs)
+        assertShows(detail, "Cancel booking")
+        detail.findViewById<View>(R.id.btnBookMultiple).performClick()
+        AppDriver.idle(1000)
+        assertEquals("cancelled", ExploreSteps.bookings("SE171").single()["bookingStatus"].asString)
+    }
+
+    @Test
+    fun anInviteIsDeclined() {
+        val detail = myBooking("Boxing Basics")
+        println("INVITE " + ExploreSteps.shown(detail))
+        detail.findViewById<View>(R.id.btnBookMultiple).performClick()
+        AppDriver.idle(1000)
+        assertEquals("declined", ExploreSteps.bookings("SE161").single()["bookingStatus"].asString)
+    }
+
+    @Test
+    fun anInviteIsAccepted() {
+        val detail = myBooking("Boxing Basics")
+        detail.findViewById<View>(R.id.btnBook).performClick()
+        AppDriver.idle(1000)
+        println("ACCEPT " + Steps.toast() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let { AppDriver.screen(it) })
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.findViewById<View>(R.id.btnPackagesBook)?.performClick()
+        AppDriver.idle(1000)
+        val next = AppDriver.follow(detail)
+        println("ACCEPT2 " + next.javaClass + " " + Steps.toast() + " " + ExploreSteps.bookings("SE161"))
+        assertEquals("booked", ExploreSteps.bookings("SE161").single()["bookingStatus"].asString)
+    }
+
+    @Test
+    fun aBuddyIsBookedFromTheClassPage() {
+        val tabs = ExploreSteps.tabs("Explore")
+        tabs.findViewById<android.view.ViewGroup>(R.id.slider).getChildAt(1).performClick()
+        assertShows(tabs, "Harbour Cycle")
+        val detail = ExploreSteps.tap(tabs, "Harbour Cycle")
+        detail.findViewById<View>(R.id.bookBuddyLayout).performClick()
+        AppDriver.idle(1000)
+        val sheet = ExploreSteps.dialog()
+        assertTrue(AppDriver.screen(sheet).contains("Sam Lee"))
+        AppDriver.click(sheet, "Book")
+        AppDriver.idle(1000)
+        println("BUDDY " + Steps.toast() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let { AppDriver.screen(it) })
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.findViewById<View>(R.id.btnPackagesBook)?.performClick()
+        AppDriver.idle(1000)
+        AppDriver.follow(detail)
+        println("BUDDY2 " + Steps.toast() + " " + ExploreSteps.bookings("SE101", "C1002"))
+        assertEquals("booked", ExploreSteps.bookings("SE101", "C1002").single()["bookingStatus"].asString)
     }
 
     @Test
