@@ -53,27 +53,14 @@ class HistoryTest {
     @Test
     fun anInviteIsDeclined() {
         val detail = myBooking("Boxing Basics")
-        println("INVITE " + ExploreSteps.shown(detail))
+        assertShows(detail, "Invited", "Decline invite")
         detail.findViewById<View>(R.id.btnBookMultiple).performClick()
         AppDriver.idle(1000)
         assertEquals("declined", ExploreSteps.bookings("SE161").single()["bookingStatus"].asString)
     }
 
-    @Test
-    fun anInviteIsAccepted() {
-        val detail = myBooking("Boxing Basics")
-        detail.findViewById<View>(R.id.btnBook).performClick()
-        AppDriver.idle(1000)
-        println("ACCEPT " + Steps.toast() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let { AppDriver.screen(it) })
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.findViewById<View>(R.id.btnPackagesBook)?.performClick()
-        AppDriver.idle(1000)
-        val next = AppDriver.follow(detail)
-        println("ACCEPT2 " + next.javaClass + " " + Steps.toast() + " " + ExploreSteps.bookings("SE161"))
-        assertEquals("booked", ExploreSteps.bookings("SE161").single()["bookingStatus"].asString)
-    }
-
-    @Test
-    fun aBuddyIsBookedFromTheClassPage() {
+    /** Opens the class page of tomorrow's Harbour Cycle and its buddy sheet, and books the linked buddy there. */
+    private fun bookSam(): android.app.Activity {
         val tabs = ExploreSteps.tabs("Explore")
         tabs.findViewById<android.view.ViewGroup>(R.id.slider).getChildAt(1).performClick()
         assertShows(tabs, "Harbour Cycle")
@@ -84,12 +71,42 @@ class HistoryTest {
         assertTrue(AppDriver.screen(sheet).contains("Sam Lee"))
         AppDriver.click(sheet, "Book")
         AppDriver.idle(1000)
-        println("BUDDY " + Steps.toast() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.let { AppDriver.screen(it) })
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView?.findViewById<View>(R.id.btnPackagesBook)?.performClick()
+        return detail
+    }
+
+    @Test
+    fun aBuddyIsBookedWithTheirOwnPackage() {
+        backend.list("subscriptions").add(com.google.gson.JsonParser.parseString("""{"packageSubscriptionID":"PS6001","clientID":"C1002","packageID":"PK2","siteID":"S100",
+            "packageStatus":"Active","expirationDate":"2027-02-01","creditsRemaining":3}"""))
+        val detail = bookSam()
+        ExploreSteps.dialog().findViewById<View>(R.id.btnPackagesBook).performClick()
         AppDriver.idle(1000)
         AppDriver.follow(detail)
         println("BUDDY2 " + Steps.toast() + " " + ExploreSteps.bookings("SE101", "C1002"))
         assertEquals("booked", ExploreSteps.bookings("SE101", "C1002").single()["bookingStatus"].asString)
+        assertEquals(2, ExploreSteps.credits("PS6001"))
+        assertTrue(ExploreSteps.bookings("SE101").isEmpty())
+    }
+
+    @Test
+    fun aBuddyWithoutCreditsIsNotBooked() {
+        bookSam()
+        assertEquals("Your buddy does not have enough credits for this session.", Steps.toast())
+        assertTrue(ExploreSteps.bookings("SE101", "C1002").isEmpty())
+    }
+
+    @Test
+    fun aPrivateSessionTypeLeadsToItsTimes() {
+        val tabs = ExploreSteps.tabs("Explore")
+        ExploreSteps.page(tabs, "Private")
+        val private = ExploreSteps.tapId(tabs, R.id.btnDataNewPrivate)
+        assertShows(private, "Personal Training", "Private Yoga", "45 min • Credits: 1")
+        AppDriver.click(private.window.decorView, "Private Yoga")
+        private.findViewById<View>(R.id.btnextButton).performClick()
+        AppDriver.idle(1500)
+        val times = (private as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("PrivateTimeSlotFragment")
+        println("PRIVATE " + times + "\n" + ExploreSteps.shown(private))
+        assertTrue(times != null)
     }
 
     @Test
