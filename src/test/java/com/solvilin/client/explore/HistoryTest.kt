@@ -1,0 +1,127 @@
+package com.solvilin.client.explore
+
+import android.view.View
+import android.widget.RatingBar
+import com.solvilin.client.AppDriver
+import com.solvilin.client.R
+import com.solvilin.client.account.Steps
+import com.solvilin.client.explore.ExploreSteps.assertShows
+import com.solvilin.stubs.backend.Backend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** E13, E14: My Bookings lists the member's bookings and leads to the visit history, where a visit is rated. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1600dp")
+class HistoryTest {
+    companion object {
+        lateinit var backend: Backend
+        @JvmStatic @BeforeClass fun standIns() { backend = AppDriver.startStandIns() }
+    }
+
+    @Before fun reset() = backend.reset()
+
+    /** The bookings page of My Bookings; [open] is tapped there and its page returned. */
+    private fun myBooking(open: String): android.app.Activity {
+        val tabs = ExploreSteps.tabs("My bookings")
+        val page = ExploreSteps.tabView(tabs, "My bookings")
+        assertTrue(AppDriver.screen(page), AppDriver.until { AppDriver.screen(page).contains(open) })
+        AppDriver.click(page, open)
+        return AppDriver.follow(tabs)
+    }
+
+    @Test
+    fun myBookingsListsTheBookingsAndCancelsOne() {
+        val tabs = ExploreSteps.tabs("My bookings")
+        val page = ExploreSteps.tabView(tabs, "My bookings")
+        assertTrue(AppDriver.until { AppDriver.screen(page).contains("Boxing Basics") })
+        assertTrue(AppDriver.screen(page).contains("Reformer Pilates"))
+        AppDriver.click(page, "Reformer Pilates")
+        val detail = AppDriver.follow(tabs)
+        assertShows(detail, "Cancel booking")
+        detail.findViewById<View>(R.id.btnBookMultiple).performClick()
+        AppDriver.idle(1000)
+        assertEquals("cancelled", ExploreSteps.bookings("SE171").single()["bookingStatus"].asString)
+    }
+
+    @Test
+    fun anInviteIsDeclined() {
+        val detail = myBooking("Boxing Basics")
+        assertShows(detail, "Invited", "Decline invite")
+        detail.findViewById<View>(R.id.btnBookMultiple).performClick()
+        AppDriver.idle(1000)
+        assertEquals("declined", ExploreSteps.bookings("SE161").single()["bookingStatus"].asString)
+    }
+
+    /** Opens the class page of tomorrow's Harbour Cycle and its buddy sheet, and books the linked buddy there. */
+    private fun bookSam(): android.app.Activity {
+        val tabs = ExploreSteps.tabs("Explore")
+        tabs.findViewById<android.view.ViewGroup>(R.id.slider).getChildAt(1).performClick()
+        assertShows(tabs, "Harbour Cycle")
+        val detail = ExploreSteps.tap(tabs, "Harbour Cycle")
+        detail.findViewById<View>(R.id.bookBuddyLayout).performClick()
+        AppDriver.idle(1000)
+        val sheet = ExploreSteps.dialog()
+        assertTrue(AppDriver.screen(sheet).contains("Sam Lee"))
+        AppDriver.click(sheet, "Book")
+        AppDriver.idle(1000)
+        return detail
+    }
+
+    @Test
+    fun aBuddyIsBookedWithTheirOwnPackage() {
+        backend.list("subscriptions").add(com.google.gson.JsonParser.parseString("""{"packageSubscriptionID":"PS6001","clientID":"C1002","packageID":"PK2","siteID":"S100",
+            "packageStatus":"Active","expirationDate":"2027-02-01","creditsRemaining":3}"""))
+        val detail = bookSam()
+        ExploreSteps.dialog().findViewById<View>(R.id.btnPackagesBook).performClick()
+        AppDriver.idle(1000)
+        AppDriver.follow(detail)
+        println("BUDDY2 " + Steps.toast() + " " + ExploreSteps.bookings("SE101", "C1002"))
+        assertEquals("booked", ExploreSteps.bookings("SE101", "C1002").single()["bookingStatus"].asString)
+        assertEquals(2, ExploreSteps.credits("PS6001"))
+        assertTrue(ExploreSteps.bookings("SE101").isEmpty())
+    }
+
+    @Test
+    fun aBuddyWithoutCreditsIsNotBooked() {
+        bookSam()
+        assertEquals("Your buddy does not have enough credits for this session.", Steps.toast())
+        assertTrue(ExploreSteps.bookings("SE101", "C1002").isEmpty())
+    }
+
+    @Test
+    fun aPrivateSessionTypeLeadsToItsTimes() {
+        val tabs = ExploreSteps.tabs("Explore")
+        ExploreSteps.page(tabs, "Private")
+        val private = ExploreSteps.tapId(tabs, R.id.btnDataNewPrivate)
+        assertShows(private, "Personal Training", "Private Yoga", "45 min • Credits: 1")
+        AppDriver.click(private.window.decorView, "Private Yoga")
+        private.findViewById<View>(R.id.btnextButton).performClick()
+        AppDriver.idle(1500)
+        val times = (private as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("PrivateTimeSlotFragment")
+        println("PRIVATE " + times + "\n" + ExploreSteps.shown(private))
+        assertTrue(times != null)
+    }
+
+    @Test
+    fun aVisitIsRatedFromTheHistory() {
+        val tabs = ExploreSteps.tabs("My bookings")
+        val history = ExploreSteps.tapId(tabs, R.id.bookingHistoryLayout)
+        assertShows(history, "Harbour Cycle", "Dec 12".let { java.time.LocalDate.now().minusDays(2).format(java.time.format.DateTimeFormatter.ofPattern("MMM d", java.util.Locale.US)) }, "Strength Lab", "Power Yoga")
+        val rate = ExploreSteps.tap(history, "Rate session")
+        assertShows(rate, "How was the class?", "How was your instructor?")
+        fun bars(v: View): List<RatingBar> = if (v is RatingBar) listOf(v) else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { bars(v.getChildAt(it)) } else emptyList()
+        bars(rate.window.decorView).forEach { it.rating = 4f; it.onRatingBarChangeListener?.onRatingChanged(it, 4f, true) }
+        AppDriver.idle()
+        rate.findViewById<View>(R.id.btnSendFeedback).performClick()
+        assertTrue(AppDriver.until { backend.list("feedback").any { it.asJsonObject["sessionID"].asString == "SE901" } })
+        println("RATE toast " + Steps.toast())
+        assertEquals("4", backend.list("feedback").map { it.asJsonObject }.first { it["sessionID"].asString == "SE901" }["rating"].asString)
+    }
+}
