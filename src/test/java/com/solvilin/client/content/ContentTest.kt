@@ -56,8 +56,18 @@ class ContentTest {
 
     private fun tap(from: Activity, text: String, root: View = from.window.decorView): Activity {
         var v: View = AppDriver.viewWithText(root, text) ?: throw AssertionError("no \"$text\" on:\n${AppDriver.screen(root)}")
-        while (!v.hasOnClickListeners()) v = v.parent as View
-        return tap(from, v)
+        while (!v.hasOnClickListeners() && v.parent !is RecyclerView) v = v.parent as View
+        // A list row takes taps on one of its views.
+        fun taking(v: View): View? = if (v.hasOnClickListeners()) v else
+            (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { taking(g.getChildAt(it)) } }
+        return tap(from, taking(v) ?: throw AssertionError("\"$text\" takes no taps"))
+    }
+
+    /** Taps the view [id] of the list row that shows [text]. */
+    private fun tapRow(from: Activity, text: String, id: Int): Activity {
+        var row: View = AppDriver.viewWithText(from.window.decorView, text) ?: throw AssertionError("no \"$text\" on:\n${shown(from)}")
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return tap(from, row.findViewById(id))
     }
 
     private fun find(v: View, id: Int): List<View> =
@@ -75,11 +85,6 @@ class ContentTest {
         assertTrue(AppDriver.until { find(tabs.window.decorView, R.id.newsCover).isNotEmpty() })
         val banner = (find(tabs.window.decorView, R.id.newsCover).first().parent as View).findViewById<View>(R.id.cardView)
         assertTrue(tap(tabs, banner) === tabs)
-        AppDriver.idle(3000)
-        println("DEBUG fragments=" + (tabs as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.map { "${it.javaClass.simpleName}:${it.isVisible}:${it.view?.visibility}" })
-        org.robolectric.shadows.ShadowLog.getLogs().filter { it.tag?.contains("CMS") == true || it.tag?.contains("News") == true || it.tag?.contains("Content") == true || it.tag?.contains("article") == true }.forEach { println("DEBUG " + it.tag + ": " + it.msg + " " + (it.throwable ?: "")) }
-        val cms = tabs.supportFragmentManager.findFragmentByTag("CMSHomeFragment")?.view
-        println("DEBUG cms=" + cms?.let { AppDriver.screen(it) } + " w=" + cms?.width + " h=" + cms?.height)
         shows(tabs, "Strength", "Nutrition", "Masterclasses", "New this week")
         return tabs
     }
@@ -90,7 +95,7 @@ class ContentTest {
     @Test
     fun bannerOpensTheCategoriesAndAVideoListSortedZtoA() {
         val tabs = digital()
-        val list = tap(tabs, "Videos")
+        val list = tapRow(tabs, "Videos", R.id.contentTypeLayout)
         assertTrue("shown: $list", list is CMSListActivity)
         shows(list, "Push-up Power", "Core Builder", "Evening Stretch")
         tap(list, list.findViewById(R.id.mostRecentLayout))
@@ -104,10 +109,10 @@ class ContentTest {
     @Test
     fun videoDetailGoesOnMyListAndThePlayerKeepsItsProgress() {
         val tabs = digital()
-        val detail = tap(tabs, "Evening Stretch")
+        val detail = tapRow(tabs, "Evening Stretch", R.id.cardView)
         assertTrue("shown: $detail", detail is CMSDetailActivity)
         shows(detail, "Evening Stretch", "Add to My List", "Start")
-        tap(detail, "Add to My List")
+        tap(detail, detail.findViewById(R.id.addToListLayout))
         shows(detail, "Added to My List")
         assertEquals(true, record("vidStretch")!!["added"].asBoolean)
 
@@ -121,7 +126,7 @@ class ContentTest {
 
     @Test
     fun videoInProgressResumesWhereItStopped() {
-        val detail = tap(digital(), "Push-up Power")
+        val detail = tapRow(digital(), "Push-up Power", R.id.cardView)
         shows(detail, "Resume")
         val player = tap(detail, detail.findViewById(R.id.btnStart))
         assertEquals(95, player.intent.getIntExtra("seekTime", 0))
