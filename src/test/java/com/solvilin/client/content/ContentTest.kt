@@ -126,7 +126,11 @@ class ContentTest {
 
     @Test
     fun videoInProgressResumesWhereItStopped() {
-        val detail = tapRow(digital(), "Push-up Power", R.id.cardView)
+        // Its sub category's screen lists it.
+        val sub = tap(digital(), "Upper Body")
+        assertEquals("CMSSubCategoryActivity", sub.javaClass.simpleName)
+        shows(sub, "Push-up Power")
+        val detail = tap(sub, "Push-up Power")
         shows(detail, "Resume")
         val player = tap(detail, detail.findViewById(R.id.btnStart))
         assertEquals(95, player.intent.getIntExtra("seekTime", 0))

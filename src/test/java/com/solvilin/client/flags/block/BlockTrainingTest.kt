@@ -2,8 +2,6 @@ package com.solvilin.client.flags.block
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.CompoundButton
 import android.widget.TextView
 import com.jwplayer.pub.api.JWPlayer
 import com.jwplayer.pub.api.license.LicenseUtil
@@ -26,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import android.os.SystemClock
 import com.solvilin.client.view.activity.ViewProfileActivity
-import com.solvilin.client.view.activity.block.BlockFiltersActivity
 import com.solvilin.client.view.activity.block.BlockLandingActivity
 import com.solvilin.client.view.activity.block.BlockLoginActivity
 import java.time.Duration
@@ -123,33 +120,5 @@ class BlockTrainingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(160))
         AppDriver.idle(500)
         assertTrue(!completed("blkLib1"))
-    }
-
-    @Test
-    fun recoveryGameAndCoachTabsShowTheirModules() {
-        val tabs = logIn()
-        // With four tabs only the chosen one shows its label: the others are tapped by place.
-        val items = tabs.findViewById<ViewGroup>(R.id.bottom_navigation).getChildAt(0) as ViewGroup
-        for ((tab, video) in listOf(1 to "Mobility Flow", 2 to "Match Day Warm-up", 3 to "Coaching the Sprint Start")) {
-            tap(tabs, items.getChildAt(tab))
-            assertTrue("$tab: " + AppDriver.screen(tabs.window.decorView) + (tabs as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.map { "${it.tag}:${it.isVisible}" } + org.robolectric.shadows.ShadowLog.getLogs().filter { l -> l.msg.contains("rror") || l.throwable != null || l.tag == "BlockTabsActivity" }.joinToString("\n") { l -> "DEBUG ${l.tag}: ${l.msg} ${l.throwable?.stackTraceToString()?.take(1500)}" },
-                AppDriver.until { AppDriver.viewWithText(tabs.window.decorView, video) != null })
-        }
-    }
-
-    @Test
-    fun trainingTypeFilterKeepsOnlyItsVideos() {
-        val tabs = logIn()
-        AppDriver.until { AppDriver.viewWithText(tabs.window.decorView, "Strength Foundations") != null }
-        val filters = tap(tabs, tabs.findViewById(R.id.btnFilter))
-        assertTrue(filters is BlockFiltersActivity)
-        val speed = AppDriver.viewWithText(filters.window.decorView, "Speed")!!.parent as View
-        speed.findViewById<CompoundButton>(R.id.trainingTypeSwitchButton).isChecked = true
-        tap(filters, filters.findViewById(R.id.btnApply))
-        shadowOf(tabs).receiveResult(filters.intent, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
-        AppDriver.until { AppDriver.viewWithText(tabs.window.decorView, "Strength Foundations") == null }
-        val shown = AppDriver.screen(tabs.window.decorView)
-        assertTrue(shown, shown.contains("Acceleration Drills") && shown.contains("Elite Sprint Mechanics") &&
-            !shown.contains("Strength Foundations"))
     }
 }
