@@ -234,6 +234,8 @@ def aapt(res_dirs, lib_dirs):
     out = os.path.join(T, "classes")
     os.makedirs(out, exist_ok=True)
     subprocess.run(["javac", "-nowarn", "-encoding", "UTF-8", "-d", out] + sources, check=True)
+    # javac inlines R's ids into the bindings: with new ids, the next compile must redo them all.
+    shutil.rmtree(os.path.join(T, "maven-status/maven-compiler-plugin/compile"), ignore_errors=True)
     open(stamp, "w").write(h)
     return variants
 
