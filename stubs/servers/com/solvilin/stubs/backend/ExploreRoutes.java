@@ -513,6 +513,7 @@ public final class ExploreRoutes implements Backend.Routes {
     String typeID = typeOrName;
     if ("name".equals(by)) {
       JsonObject type = b.find("privateSessionTypes", "sessionTypeName", typeOrName);
+      if (type == null) type = b.find("sessions", "sessionType", typeOrName);
       typeID = type == null ? typeOrName : str(type, "sessionTypeID");
     }
     JsonArray out = validCredits(client, typeID, r.q("siteID"), r.q("sessionDate"));

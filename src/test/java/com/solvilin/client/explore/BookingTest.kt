@@ -10,6 +10,7 @@ import com.solvilin.client.explore.ExploreSteps.assertShows
 import com.solvilin.client.explore.ExploreSteps.bookings
 import com.solvilin.client.explore.ExploreSteps.credits
 import com.solvilin.stubs.backend.Backend
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -82,6 +83,29 @@ class BookingTest {
         val mine = bookings("SE111").single()
         assertEquals("waitlist", mine["bookingStatus"].asString)
         assertEquals(1, mine["waitlistNumber"].asInt)
+    }
+
+    /** A place comes free when another member cancels: the first on the waitlist confirms it and is booked. */
+    @Test
+    fun theFirstOnTheWaitlistConfirmsAFreedPlace() {
+        var detail = detail("Power Yoga", 1, "Join waitlist")
+        tap(detail, R.id.btnBook)
+        assertEquals("waitlist", bookings("SE111").single()["bookingStatus"].asString)
+        val http = okhttp3.OkHttpClient()
+        val base = System.getProperty("api.baseUrl")
+        val login = org.json.JSONObject(http.newCall(okhttp3.Request.Builder().url(base + "v2/auth/login")
+            .post(okhttp3.RequestBody.create("application/json".toMediaTypeOrNull(), """{"email":"jordan@example.com","password":"Jordan#2024"}""")).build())
+            .execute().body!!.string()).getJSONObject("data")
+        http.newCall(okhttp3.Request.Builder().url(base + "v2/client/cancelBooking?bookingID=B5004").delete()
+            .header("Authorization", "Bearer " + login.getString("accessToken")).build()).execute().close()
+        assertEquals("waitlistConfirmation", bookings("SE111").single()["bookingStatus"].asString)
+
+        detail = detail("Power Yoga", 1, "Confirm booking")
+        tap(detail, R.id.btnBook)
+        ExploreSteps.dialog().findViewById<View>(R.id.btnPackagesBook)?.performClick()
+        AppDriver.idle(1000)
+        AppDriver.follow(detail)
+        assertEquals("booked", bookings("SE111").single()["bookingStatus"].asString)
     }
 
     @Test

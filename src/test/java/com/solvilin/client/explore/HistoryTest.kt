@@ -16,7 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** E13, E14: My Bookings lists the member's bookings and leads to the visit history, where a visit is rated. */
+/**
+ * E13, E7, E11, E3: My Bookings lists the bookings (a booked class goes to the device calendar, is
+ * cancelled; an invite is declined); E10: booking a linked buddy; E9: a private session's first steps;
+ * E14: the visit history, where a visit is rated.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class HistoryTest {
@@ -45,6 +49,12 @@ class HistoryTest {
         AppDriver.click(page, "Reformer Pilates")
         val detail = AppDriver.follow(tabs)
         assertShows(detail, "Cancel booking")
+        // the booked class goes into the device calendar
+        org.robolectric.Shadows.shadowOf(detail.application).grantPermissions(android.Manifest.permission.WRITE_CALENDAR)
+        detail.findViewById<View>(R.id.addToCalendarBtn).performClick()
+        AppDriver.idle(500)
+        val events = org.robolectric.Shadows.shadowOf(detail.contentResolver).insertStatements
+        assertTrue(events.any { it.uri == android.provider.CalendarContract.Events.CONTENT_URI && "Reformer Pilates" in it.contentValues.getAsString("title").orEmpty() })
         detail.findViewById<View>(R.id.btnBookMultiple).performClick()
         AppDriver.idle(1000)
         assertEquals("cancelled", ExploreSteps.bookings("SE171").single()["bookingStatus"].asString)
@@ -79,10 +89,10 @@ class HistoryTest {
         backend.list("subscriptions").add(com.google.gson.JsonParser.parseString("""{"packageSubscriptionID":"PS6001","clientID":"C1002","packageID":"PK2","siteID":"S100",
             "packageStatus":"Active","expirationDate":"2027-02-01","creditsRemaining":3}"""))
         val detail = bookSam()
-        ExploreSteps.dialog().findViewById<View>(R.id.btnPackagesBook).performClick()
+        // with one package of theirs it is used without asking
+        ExploreSteps.dialog().findViewById<View>(R.id.btnPackagesBook)?.performClick()
         AppDriver.idle(1000)
         AppDriver.follow(detail)
-        println("BUDDY2 " + Steps.toast() + " " + ExploreSteps.bookings("SE101", "C1002"))
         assertEquals("booked", ExploreSteps.bookings("SE101", "C1002").single()["bookingStatus"].asString)
         assertEquals(2, ExploreSteps.credits("PS6001"))
         assertTrue(ExploreSteps.bookings("SE101").isEmpty())
@@ -105,7 +115,6 @@ class HistoryTest {
         private.findViewById<View>(R.id.btnextButton).performClick()
         AppDriver.idle(1500)
         val times = (private as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("PrivateTimeSlotFragment")
-        println("PRIVATE " + times + "\n" + ExploreSteps.shown(private))
         assertTrue(times != null)
     }
 
@@ -121,7 +130,6 @@ class HistoryTest {
         AppDriver.idle()
         rate.findViewById<View>(R.id.btnSendFeedback).performClick()
         assertTrue(AppDriver.until { backend.list("feedback").any { it.asJsonObject["sessionID"].asString == "SE901" } })
-        println("RATE toast " + Steps.toast())
         assertEquals("4", backend.list("feedback").map { it.asJsonObject }.first { it["sessionID"].asString == "SE901" }["rating"].asString)
     }
 }
