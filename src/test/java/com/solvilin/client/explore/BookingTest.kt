@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** E4–E8: booking a class with a package, a spot, the waitlist, cancelling and a series. */
+/** E4–E6, E8: booking a class with a package or the casual rate, a spot, the waitlist and a series. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class BookingTest {
@@ -106,15 +106,6 @@ class BookingTest {
         AppDriver.idle(1000)
         AppDriver.follow(detail)
         assertEquals("booked", bookings("SE111").single()["bookingStatus"].asString)
-    }
-
-    @Test
-    fun cancellingGivesTheCreditBack() {
-        val detail = detail("Reformer Pilates", 2, "Cancel booking")
-        tap(detail, R.id.btnBookMultiple)
-        AppDriver.follow(detail)
-        assertEquals("cancelled", bookings("SE171").single()["bookingStatus"].asString)
-        assertEquals(5, credits("PS5002"))
     }
 
     @Test

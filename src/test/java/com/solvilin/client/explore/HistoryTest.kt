@@ -58,6 +58,7 @@ class HistoryTest {
         detail.findViewById<View>(R.id.btnBookMultiple).performClick()
         AppDriver.idle(1000)
         assertEquals("cancelled", ExploreSteps.bookings("SE171").single()["bookingStatus"].asString)
+        assertEquals(5, ExploreSteps.credits("PS5002"))
     }
 
     @Test
