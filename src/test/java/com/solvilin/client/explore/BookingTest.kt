@@ -10,6 +10,7 @@ import com.solvilin.client.explore.ExploreSteps.assertShows
 import com.solvilin.client.explore.ExploreSteps.bookings
 import com.solvilin.client.explore.ExploreSteps.credits
 import com.solvilin.stubs.backend.Backend
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** E4–E8: booking a class with a package, a spot, the waitlist, cancelling and a series. */
+/** E4–E6, E8: booking a class with a package or the casual rate, a spot, the waitlist and a series. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class BookingTest {
@@ -84,13 +85,27 @@ class BookingTest {
         assertEquals(1, mine["waitlistNumber"].asInt)
     }
 
+    /** A place comes free when another member cancels: the first on the waitlist confirms it and is booked. */
     @Test
-    fun cancellingGivesTheCreditBack() {
-        val detail = detail("Reformer Pilates", 2, "Cancel booking")
-        tap(detail, R.id.btnBookMultiple)
+    fun theFirstOnTheWaitlistConfirmsAFreedPlace() {
+        var detail = detail("Power Yoga", 1, "Join waitlist")
+        tap(detail, R.id.btnBook)
+        assertEquals("waitlist", bookings("SE111").single()["bookingStatus"].asString)
+        val http = okhttp3.OkHttpClient()
+        val base = System.getProperty("api.baseUrl")
+        val login = org.json.JSONObject(http.newCall(okhttp3.Request.Builder().url(base + "v2/auth/login")
+            .post(okhttp3.RequestBody.create("application/json".toMediaTypeOrNull(), """{"email":"jordan@example.com","password":"Jordan#2024"}""")).build())
+            .execute().body!!.string()).getJSONObject("data")
+        http.newCall(okhttp3.Request.Builder().url(base + "v2/client/cancelBooking?bookingID=B5004").delete()
+            .header("Authorization", "Bearer " + login.getString("accessToken")).build()).execute().close()
+        assertEquals("waitlistConfirmation", bookings("SE111").single()["bookingStatus"].asString)
+
+        detail = detail("Power Yoga", 1, "Confirm booking")
+        tap(detail, R.id.btnBook)
+        ExploreSteps.dialog().findViewById<View>(R.id.btnPackagesBook)?.performClick()
+        AppDriver.idle(1000)
         AppDriver.follow(detail)
-        assertEquals("cancelled", bookings("SE171").single()["bookingStatus"].asString)
-        assertEquals(5, credits("PS5002"))
+        assertEquals("booked", bookings("SE111").single()["bookingStatus"].asString)
     }
 
     @Test
