@@ -6,6 +6,7 @@ import com.solvilin.client.AppDriver
 import com.solvilin.client.R
 import com.solvilin.client.explore.ExploreSteps.assertShows
 import com.solvilin.client.view.activity.InstructorProfileActivity
+import com.solvilin.client.view.activity.ShareInstructorProfileActivity
 import com.solvilin.stubs.backend.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** E3, E12: a class's page from the schedule, and its instructor's profile with the favourite star. */
+/** E3, E12: a class's page from the schedule, and its instructor's profile with the favourite star and share. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class InstructorTest {
@@ -50,5 +51,18 @@ class InstructorTest {
         profile.findViewById<View>(R.id.starLayout).performClick()
         assertTrue(AppDriver.until { favourite() })
         assertFalse(backend.list("favoriteInstructors").count { it.asJsonObject["instructorID"].asString == "I201" && it.asJsonObject["clientID"].asString == "C1001" } > 1)
+
+        // share: the chooser gets the profile's link, which leads back to this instructor
+        val share = ExploreSteps.tapId(profile, R.id.shareLayout)
+        assertEquals(ShareInstructorProfileActivity::class.java, share.javaClass)
+        share.findViewById<View>(R.id.moreOptions).performClick()
+        val chooser = org.robolectric.Shadows.shadowOf(share.application).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
+        val sent = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        val link = sent.getStringExtra(android.content.Intent.EXTRA_TEXT)!!
+        assertShows(share, link)
+        val target = com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().getDynamicLink(android.net.Uri.parse(link)).result.link
+        assertEquals("/instructorProfile", target.path)
+        assertEquals("I201", target.getQueryParameter("instructorID"))
     }
 }
