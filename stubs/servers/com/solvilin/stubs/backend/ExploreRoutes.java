@@ -922,7 +922,7 @@ public final class ExploreRoutes implements Backend.Routes {
       o.addProperty("attendanceType", bool(s, "isWorkshop") ? "workshop" : "class");
       o.addProperty("visitDescription", str(s, "sessionName"));
       o.addProperty("date", LocalDate.parse(date).format(java.time.format.DateTimeFormatter.ofPattern("MMM d, yyyy", java.util.Locale.US)));
-      o.addProperty("time", str(s, "startTime"));
+      o.addProperty("time", LocalTime.parse(str(s, "startTime")).format(java.time.format.DateTimeFormatter.ofPattern("h:mm a", java.util.Locale.US)));
       o.addProperty("digitalSessionDate", date);
       o.addProperty("digitalStartTime", str(s, "startTime"));
       o.addProperty("digitalTimeZone", "");

@@ -123,7 +123,7 @@ class HistoryTest {
     fun aVisitIsRatedFromTheHistory() {
         val tabs = ExploreSteps.tabs("My bookings")
         val history = ExploreSteps.tapId(tabs, R.id.bookingHistoryLayout)
-        assertShows(history, "Harbour Cycle", "Dec 12".let { java.time.LocalDate.now().minusDays(2).format(java.time.format.DateTimeFormatter.ofPattern("MMM d", java.util.Locale.US)) }, "Strength Lab", "Power Yoga")
+        assertShows(history, "Harbour Cycle", "Dec 12".let { java.time.LocalDate.now().minusDays(2).format(java.time.format.DateTimeFormatter.ofPattern("MMM d", java.util.Locale.US)) }, "6:00 PM", "Strength Lab", "Power Yoga")
         val rate = ExploreSteps.tap(history, "Rate session")
         assertShows(rate, "How was the class?", "How was your instructor?")
         fun bars(v: View): List<RatingBar> = if (v is RatingBar) listOf(v) else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { bars(v.getChildAt(it)) } else emptyList()

@@ -16,7 +16,6 @@ import com.solvilin.client.data.response.getNetworkErrorInfo
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.get
-import com.solvilin.client.helpers.SessionUtils
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
@@ -65,8 +64,8 @@ class VisitHistoryViewModel(application: Application) : AndroidViewModel(applica
             val response = getRepository.getVisitHistory(clientID, startDate, endDate)
             val body = response.body()
             if (response.isSuccessful && body != null && body.success) {
-                val visits = (body.data ?: arrayListOf()).map { SessionUtils.setDataIfDigitalLocation(it) }
-                visitHistoryData.value = ArrayList(visits)
+                // the visits' dates come as shown (MMM d, yyyy), so there is no zone conversion to do
+                visitHistoryData.value = body.data ?: arrayListOf()
             } else if (body != null) {
                 _onMessageError.value = getNetworkErrorInfo(body.errorCode ?: 0, body.message.toString())
             } else {
