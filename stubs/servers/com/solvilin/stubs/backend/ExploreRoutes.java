@@ -243,7 +243,7 @@ public final class ExploreRoutes implements Backend.Routes {
     o.addProperty("waitlistID", "waitlist".equals(str(booking, "bookingStatus")) || "waitlistConfirmation".equals(str(booking, "bookingStatus"))
         ? str(booking, "bookingID") : "");
     o.addProperty("waitlistNumber", num(booking, "waitlistNumber"));
-    o.addProperty("checkinStatus", bool(booking, "checkinStatus"));
+    o.addProperty("checkinStatus", "booked".equals(str(booking, "bookingStatus")));
     o.addProperty("paymentPending", bool(booking, "paymentPending"));
     o.addProperty("spotID", str(booking, "spotID").isEmpty() ? "0" : str(booking, "spotID"));
     o.addProperty("spotName", str(booking, "spotName"));

@@ -8,7 +8,8 @@
  * invoices (status failed / outstanding) and paymentMethods, and the explore part's bookings
  * ({bookingID, clientID, sessionID, bookingStatus, checkinStatus, spotName}) and sessions ({sessionID,
  * sessionName, siteID, sessionDate, startTime, endTime, duration, roomName, instructorName,
- * isWorkshop}); a class check-in marks the booking checked in and counts as a visit.
+ * isWorkshop, timezone}); a booking is served with checkinStatus true while it is booked (check-in
+ * open); a class check-in, on the class's day in its timezone, marks it checked in and counts as a visit.
  */
 package com.solvilin.stubs.backend;
 
@@ -20,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.solvilin.stubs.backend.Backend.Reply;
 import com.solvilin.stubs.backend.Backend.Request;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -168,7 +170,7 @@ public final class HomeRoutes implements Backend.Routes {
       next.addProperty("bookingID", str(booking, "bookingID"));
       next.addProperty("bookingStatus", str(booking, "bookingStatus"));
       next.addProperty("spotName", str(booking, "spotName"));
-      next.addProperty("checkinStatus", bool(booking, "checkinStatus"));
+      next.addProperty("checkinStatus", str(booking, "bookingStatus").equals("booked"));
       next.addProperty("digitalSessionDate", str(session, "sessionDate"));
       next.addProperty("digitalStartTime", str(session, "startTime"));
       next.addProperty("digitalEndTime", str(session, "endTime"));
@@ -317,11 +319,11 @@ public final class HomeRoutes implements Backend.Routes {
     if (booking == null || !str(booking, "clientID").equals(clientID)) {
       return Reply.error(400, 4000, "This booking was not found");
     }
-    if (bool(booking, "checkinStatus")) {
+    if (str(booking, "bookingStatus").equals("checkedIn")) {
       return Reply.error(400, 4000, "You're already checked in to this class");
     }
     JsonObject session = b.find("sessions", "sessionID", str(booking, "sessionID"));
-    if (session != null && !str(session, "sessionDate").equals(LocalDate.now().toString())) {
+    if (session != null && !str(session, "sessionDate").equals(LocalDate.now(ZoneId.of(str(session, "timezone"))).toString())) {
       return Reply.error(400, 4000, "Check-in opens on the day of the class");
     }
     booking.addProperty("checkinStatus", true);

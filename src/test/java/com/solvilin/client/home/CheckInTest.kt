@@ -5,14 +5,18 @@ import android.content.Intent
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.SeekBar
 import com.google.zxing.client.android.Intents
 import com.solvilin.client.AppDriver
+import com.solvilin.client.R
 import com.solvilin.client.home.HomeSteps.assertShows
 import com.solvilin.client.home.HomeSteps.nextStarted
 import com.solvilin.client.home.HomeSteps.open
 import com.solvilin.client.home.HomeSteps.tapFor
+import com.solvilin.client.home.HomeSteps.tapId
 import com.solvilin.stubs.backend.Backend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,8 +24,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
-/** H3: contactless check-in by scanning the studio's QR code (from Home) and answering its questions. */
+/**
+ * H3: contactless check-in by scanning the studio's QR code (from Home) and answering its questions;
+ * H4: sliding to check in to the booked class from its page.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class CheckInTest {
@@ -76,5 +87,34 @@ class CheckInTest {
     @Test
     fun codeOfNoStudioShowsNoForm() {
         assertShows(scan("S999"), "No data found")
+    }
+
+    /** Moves the member's booked Reformer Pilates to start in half an hour, today in its studio's zone. */
+    private fun classWithinTheHour() {
+        val now = LocalDateTime.now(ZoneId.of("Australia/Sydney"))
+        val start = now.plusMinutes(if (now.hour < 23) 30 else -30)
+        val end = minOf(start.plusMinutes(50), start.toLocalDate().atTime(23, 59))
+        val time = DateTimeFormatter.ofPattern("HH:mm:ss")
+        backend.find("sessions", "sessionID", "SE171").apply {
+            addProperty("sessionDate", start.toLocalDate().toString())
+            addProperty("startTime", start.format(time))
+            addProperty("endTime", end.format(time))
+        }
+    }
+
+    @Test
+    fun slidingToTheEndChecksInToTheBookedClass() {
+        classWithinTheHour()
+        val detail = open(tapFor(HomeSteps.home(until = "Your next class"), "Reformer Pilates"))
+        assertTrue(HomeSteps.shown(detail), AppDriver.until { HomeSteps.shown(detail).contains("Check-in") })
+        val slide = open(tapId(detail, R.id.btnCheckIn))
+        assertShows(slide, "Reformer Pilates", "Noah Patel")
+        slide.findViewById<SeekBar>(R.id.sliderCheckInBtn).progress = 100
+        AppDriver.until { backend.find("bookings", "bookingID", "B5001")["bookingStatus"].asString == "checkedIn" }
+        AppDriver.idle(500)
+        assertEquals("checkedIn", backend.find("bookings", "bookingID", "B5001")["bookingStatus"].asString)
+        assertEquals(8, visits())
+        assertEquals("You're checked in to Reformer Pilates", ShadowToast.getTextOfLatestToast())
+        assertEquals("My bookings", nextStarted()!!.getStringExtra("reload_screen"))
     }
 }

@@ -58,7 +58,7 @@ class HomeUpcomingSessionAdapter(
             spotNumber.visibility = if (booking.spotName.isEmpty()) View.GONE else View.VISIBLE
             spotNumber.text = booking.spotName
             checkIn.visibility = if (booking.checkinStatus) View.VISIBLE else View.GONE
-            checkIn.text = mContext.resources.getString(R.string.labelCheckInComplete)
+            checkIn.text = mContext.resources.getString(R.string.btnCheckin)
             upComingBookingLayout.setOnSingleClickListener {
                 val intent = Intent(mContext, SessionDetailActivity::class.java)
                 intent.putExtra("sessionID", booking.sessionID)
