@@ -1,6 +1,7 @@
 package com.solvilin.client.home
 
 import com.github.mikephil.charting.charts.RoundedBarChart
+import com.google.gson.JsonParser
 import com.solvilin.client.AppDriver
 import com.solvilin.client.R
 import com.solvilin.client.home.HomeSteps.assertShows
@@ -50,6 +51,22 @@ class HomeTest {
         val tabs = HomeSteps.home(until = "Retry payment")
         assertShows(tabs, "Your payment on Nov 14 has failed.")
         assertShows(open(tapFor(tabs, "Retry payment")), "Unlimited Monthly - missed payment", "45.00", "Harbour Studio")
+    }
+
+    @Test
+    fun alertsOpenTheFailedAndOutstandingPaymentsAndTheUnsignedAgreements() {
+        fun add(list: String, json: String) = backend.list(list).add(JsonParser.parseString(json))
+        add("invoices", """{"invoiceID":"INV302","clientID":"C1001","siteID":"S200","description":"Towel hire - declined","date":"2026-11-20","amount":9.0,"status":"failed"}""")
+        add("invoices", """{"invoiceID":"INV303","clientID":"C1001","siteID":"S100","description":"Locker rental","date":"2026-12-01","amount":12.5,"status":"outstanding"}""")
+        add("subscriptions", """{"packageSubscriptionID":"PS5901","clientID":"C1001","packageID":"PK1","siteID":"S200","packageStatus":"Active","signatureID":""}""")
+        backend.find("subscriptions", "packageSubscriptionID", "PS5001").addProperty("signatureID", "")
+        val tabs = HomeSteps.home(until = "Review agreements")
+        assertShows(tabs, "2 payments have failed", "1 payment is outstanding", "2 agreements are waiting for your signature")
+        assertShows(open(tapFor(tabs, "View payments")), "Unlimited Monthly - missed payment", "Towel hire - declined", "9.00", "Bayside Studio")
+        assertShows(open(tapFor(tabs, "Pay now")), "Locker rental", "12.50", "2026-12-01", "Harbour Studio")
+        val agreements = open(tapFor(tabs, "Review agreements"))
+        assertShows(agreements, "Unlimited Monthly \u2022 Harbour Studio", "Unlimited Monthly \u2022 Bayside Studio")
+        assertEquals("PS5001", tapFor(agreements, "Review agreement").getStringExtra("packageSubscriptionID"))
     }
 
     @Test
