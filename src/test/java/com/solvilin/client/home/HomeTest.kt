@@ -35,7 +35,7 @@ class HomeTest {
     @Test
     fun dashboardShowsTheMembersDay() {
         val tabs = HomeSteps.home(until = "Your next class")
-        assertShows(tabs, "Welcome back,", "Alex", "Harbour Studio", "Reformer Pilates", "Noah Patel", "Members' brunch")
+        assertShows(tabs, "Welcome back,", "Alex", "Harbour Studio", "Reformer Pilates", "8:00 am - 8:50 am", "Noah Patel", "Members' brunch")
         HomeSteps.scrollTo(tabs, "Favourite instructors")
         assertShows(tabs, "Mia C.")
     }

@@ -18,6 +18,7 @@ import com.solvilin.client.extensions.convertDate
 import com.solvilin.client.view.activity.SessionDetailActivity
 import com.solvilin.client.view.callbacks.SwitchFragmentListener
 import com.solvilin.client.view.widgets.setOnSingleClickListener
+import java.util.Locale
 
 /**
  * The member's next booked session (the dashboard's first nextBooking), which opens its detail,
@@ -50,7 +51,8 @@ class HomeUpcomingSessionAdapter(
             upComingBookingLayout.visibility = View.VISIBLE
             sessionName.text = booking.sessionName
             sessionTime.text = booking.sessionDate.convertDate(DateFormat.DateFormat2.value, DateFormat.DateFormat5.value)
-            classStartTime.text = "${booking.startTime} - ${booking.endTime}"
+            classStartTime.text = listOf(booking.startTime, booking.endTime)
+                .joinToString(" - ") { it.convertDate(DateFormat.TimeFormat1.value, DateFormat.TimeFormat4.value).lowercase(Locale.ROOT) }
             sessionTimeDuration.text = booking.duration
             siteName.text = if (booking.roomName.isEmpty()) booking.siteName else "${booking.siteName} \u2022 ${booking.roomName}"
             sessionStatus.text = booking.bookingStatus
