@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 
 /**
  * E13, E7, E11, E3: My Bookings lists the bookings (a booked class goes to the device calendar, is
- * cancelled; an invite is declined); E10: booking a linked buddy; E9: a private session's first steps;
+ * cancelled; an invite is declined); E10: booking a linked buddy; E9: a private session booked with a credit;
  * E14: the visit history, where a visit is rated.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -106,17 +106,38 @@ class HistoryTest {
         assertTrue(ExploreSteps.bookings("SE101", "C1002").isEmpty())
     }
 
+    /** The three steps (type, instructor, time), then the review screen books it with a package's credit. */
     @Test
-    fun aPrivateSessionTypeLeadsToItsTimes() {
+    fun aPrivateSessionIsBookedWithACredit() {
+        backend.find("packages", "packageID", "PK2").getAsJsonArray("sessionTypeIDs").add("ST3")
         val tabs = ExploreSteps.tabs("Explore")
         ExploreSteps.page(tabs, "Private")
         val private = ExploreSteps.tapId(tabs, R.id.btnDataNewPrivate)
         assertShows(private, "Personal Training", "Private Yoga", "45 min • Credits: 1")
-        AppDriver.click(private.window.decorView, "Private Yoga")
+        AppDriver.click(private.window.decorView, "Personal Training")
         private.findViewById<View>(R.id.btnextButton).performClick()
+        assertShows(private, "Leo Martins")
+        AppDriver.click(private.window.decorView, "Leo Martins")
+        private.findViewById<View>(R.id.btNextButton).performClick()
         AppDriver.idle(1500)
-        val times = (private as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("PrivateTimeSlotFragment")
-        assertTrue(times != null)
+        val times = (private as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("PrivateTimeSlotFragment")!!.requireView()
+        assertTrue(AppDriver.until { times.findViewById<View>(R.id.btnSlots) != null })
+        val slot = times.findViewById<android.widget.TextView>(R.id.btnSlots)
+        slot.performClick()
+        times.findViewById<View>(R.id.btnNextButton).performClick()
+        AppDriver.idle(1000)
+        val review = AppDriver.follow(private)
+        assertShows(review, "Personal Training", "Leo Martins", slot.text.toString())
+        review.findViewById<View>(R.id.btnConfirmAndBook).performClick()
+        AppDriver.idle(1500)
+        AppDriver.follow(review)
+        val booking = backend.list("bookings").map { it.asJsonObject }.single { it["bookingType"]?.asString == "private" && it["bookingID"].asString != "B5201" }
+        assertEquals("booked", booking["bookingStatus"].asString)
+        assertEquals("I204", booking["instructorID"].asString)
+        assertEquals(java.time.LocalDate.now().toString(), booking["sessionDate"].asString)
+        val start = java.time.LocalTime.parse(slot.text, java.time.format.DateTimeFormatter.ofPattern("hh:mm a", java.util.Locale.US))
+        assertEquals("$start:00", booking["startTime"].asString)
+        assertEquals(3, ExploreSteps.credits("PS5002"))
     }
 
     @Test
