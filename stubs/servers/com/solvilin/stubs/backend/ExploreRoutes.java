@@ -251,6 +251,11 @@ public final class ExploreRoutes implements Backend.Routes {
     o.addProperty("cancellationStatus", lateCancel(s) ? "lateCancel" : "");
     o.addProperty("ineligiblityMessage", "");
     o.addProperty("isWorkshop", bool(s, "isWorkshop"));
+    if ("invite".equals(str(booking, "bookingStatus")) && bool(booking, "paidByInviter")) {
+      // the inviter has paid: the invitee takes the place for free
+      o.addProperty("casualRate", 0.0);
+      o.addProperty("creditsRequired", 0);
+    }
     return o;
   }
 

@@ -8,7 +8,8 @@
  * invoices (status failed / outstanding) and paymentMethods, and the explore part's bookings
  * ({bookingID, clientID, sessionID, bookingStatus, checkinStatus, spotName}) and sessions ({sessionID,
  * sessionName, siteID, sessionDate, startTime, endTime, duration, roomName, instructorName,
- * isWorkshop}); a class check-in marks the booking checked in and counts as a visit.
+ * isWorkshop}); a class check-in marks the booking checked in and counts as a visit. The sessions of
+ * the member's invite bookings are the dashboard's session invites.
  */
 package com.solvilin.stubs.backend;
 
@@ -140,7 +141,7 @@ public final class HomeRoutes implements Backend.Routes {
     }
     home.add("introOffer", offers);
     home.add("nextBooking", nextBookings(clientID));
-    home.add("sessionInvite", new JsonArray());
+    home.add("sessionInvite", sessionInvites(clientID));
     home.add("pendingPolicies", new JsonArray());
     List<JsonObject> visits = of(clientID, "visits");
     home.addProperty("statsLifetime", visits.size());
@@ -177,6 +178,25 @@ public final class HomeRoutes implements Backend.Routes {
     }
     JsonArray out = new JsonArray();
     upcoming.values().forEach(out::add);
+    return out;
+  }
+
+  /** The sessions the member is invited to (bookings with status invite), from today on. */
+  private JsonArray sessionInvites(String clientID) {
+    JsonArray out = new JsonArray();
+    for (JsonObject booking : of(clientID, "bookings")) {
+      JsonObject session = b.find("sessions", "sessionID", str(booking, "sessionID"));
+      if (session == null || !str(booking, "bookingStatus").equals("invite")
+          || str(session, "sessionDate").compareTo(LocalDate.now().toString()) < 0) {
+        continue;
+      }
+      JsonObject invite = new JsonObject();
+      for (String key : new String[] {"sessionID", "sessionName", "sessionDate", "startTime", "duration", "siteID"}) {
+        invite.addProperty(key, str(session, key));
+      }
+      invite.addProperty("siteName", siteName(str(session, "siteID")));
+      out.add(invite);
+    }
     return out;
   }
 

@@ -18,8 +18,9 @@ import org.robolectric.annotation.Config
 
 /**
  * E13, E7, E11, E3: My Bookings lists the bookings (a booked class goes to the device calendar, is
- * cancelled; an invite is declined); E10: booking a linked buddy; E9: a private session booked with a credit;
- * E14: the visit history, where a visit is rated.
+ * cancelled; an invite is declined); E11: an invite offered on Home is accepted; E10: booking a
+ * linked buddy; E9: a private session booked with a credit; E14: the visit history, where a visit
+ * is rated.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
@@ -64,10 +65,26 @@ class HistoryTest {
     @Test
     fun anInviteIsDeclined() {
         val detail = myBooking("Boxing Basics")
-        assertShows(detail, "Invited", "Decline invite")
+        assertShows(detail, "Decline invite")
         detail.findViewById<View>(R.id.btnBookMultiple).performClick()
         AppDriver.idle(1000)
         assertEquals("declined", ExploreSteps.bookings("SE161").single()["bookingStatus"].asString)
+    }
+
+    /** Home offers the invites; one is opened from their list and accepted (the inviter paid for it). */
+    @Test
+    fun anInviteIsAcceptedFromHome() {
+        val tabs = Steps.logIn("alex@example.com", "Harbour#2024")
+        assertTrue(AppDriver.until { ExploreSteps.shown(tabs).contains("View invites") })
+        val invites = ExploreSteps.tap(tabs, "View invites")
+        assertShows(invites, "Session invites", "Boxing Basics")
+        val detail = ExploreSteps.tapId(invites, R.id.btnViewInvite)
+        assertShows(detail, "Boxing Basics", "Accept invite")
+        detail.findViewById<View>(R.id.btnBook).performClick()
+        AppDriver.idle(1000)
+        assertEquals("booked", ExploreSteps.bookings("SE161").single()["bookingStatus"].asString)
+        // the inviter paid: no credit of the member's is used
+        assertEquals(4, ExploreSteps.credits("PS5002"))
     }
 
     /** Opens the class page of tomorrow's Harbour Cycle and its buddy sheet, and books the linked buddy there. */

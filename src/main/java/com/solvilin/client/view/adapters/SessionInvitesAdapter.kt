@@ -1,6 +1,7 @@
 package com.solvilin.client.view.adapters
 
 import android.app.Activity
+import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -16,6 +17,8 @@ import com.solvilin.client.extensions.ColorHelper
 import com.solvilin.client.extensions.getColorCompat
 import com.solvilin.client.extensions.setRectangleOutlinedDrawable
 import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.view.activity.SessionDetailActivity
+import com.solvilin.client.view.widgets.setOnSingleClickListener
 
 /**
  * Lists session invites with name, time, date, site and duration, and a styled "view invite"
@@ -61,6 +64,14 @@ class SessionInvitesAdapter(private val mContext: Activity, private var sessionI
             // styling.
             sessionInvitesItemBinding.btnViewInvite.setRectangleOutlinedDrawable(2, mContext.getColorCompat(R.color.borderColor), mContext.getColorCompat(R.color.bgColor1), 50f)
             sessionInvitesItemBinding.btnViewInvite.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
+            sessionInvitesItemBinding.btnViewInvite.setOnSingleClickListener {
+                val intent = Intent(mContext, SessionDetailActivity::class.java)
+                intent.putExtra("sessionID", itemName.sessionID)
+                intent.putExtra("sessionDate", itemName.sessionDate)
+                intent.putExtra("siteID", itemName.siteID)
+                mContext.startActivity(intent)
+                mContext.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
+            }
 
         }
     }

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.solvilin.client.R
@@ -29,10 +30,13 @@ import com.solvilin.client.data.response.HomeInfo
 import com.solvilin.client.data.response.InfinityEvoltMHRDataInfo
 import com.solvilin.client.data.response.NetworkResponseErrorInfo
 import com.solvilin.client.data.response.NetworkResponseErrorType
+import com.solvilin.client.data.response.SessionInvite
 import com.solvilin.client.databinding.FragmentHomeBinding
 import com.solvilin.client.databinding.NointernetAndNodataLayoutBinding
+import com.solvilin.client.databinding.PendingAgreementBlockBinding
 import com.solvilin.client.extensions.ColorHelper
 import com.solvilin.client.extensions.LogEx
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.onesignal.DeepLinkManager
@@ -42,6 +46,7 @@ import com.solvilin.client.view.activity.LandingDeepLink
 import com.solvilin.client.view.activity.NotificationsActivity
 import com.solvilin.client.view.activity.QRCodeScanActivity
 import com.solvilin.client.view.activity.SessionDetailActivity
+import com.solvilin.client.view.activity.SessionInvitesActivity
 import com.solvilin.client.view.activity.SiteChangeActivity
 import com.solvilin.client.view.adapters.home.HomeAlertsAdapter
 import com.solvilin.client.view.adapters.home.HomeAlertsViewType
@@ -72,9 +77,9 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * The Home tab: a greeting with the member's site, check-in by barcode or QR code, the push inbox,
- * then the dashboard's blocks one under the other (headline banners, account alerts, the next
- * booking, banners, Digital, milestones, favourite and studio instructors, body scans,
- * challenges). It also opens what a push, an in-app message or a link left for it in the
+ * then the dashboard's blocks one under the other (headline banners, account alerts, session
+ * invites, the next booking, banners, Digital, milestones, favourite and studio instructors, body
+ * scans, challenges). It also opens what a push, an in-app message or a link left for it in the
  * preferences.
  */
 class HomeFragment : Fragment() {
@@ -270,6 +275,9 @@ class HomeFragment : Fragment() {
                 submitList(listOf<Any>(homeInfo))
             })
         }
+        homeInfo.sessionInvite?.takeIf { it.isNotEmpty() }?.let { invites ->
+            concatAdapter.addAdapter(SessionInvitesRowAdapter(invites))
+        }
         (activity as? SwitchFragmentListener)?.let { tabs ->
             concatAdapter.addAdapter(HomeUpcomingSessionAdapter(activity, tabs).apply { submitList(listOf(homeInfo)) })
         }
@@ -377,6 +385,27 @@ class HomeFragment : Fragment() {
     fun acceptButtonClick(buddySiteID: String, buddyID: String, sessionID: String, sessionDate: String) {
         buddySession = if (sessionID.isNotEmpty()) Triple(sessionID, sessionDate, buddySiteID) else null
         homeViewModel.acceptBuddy(buddySiteID, buddyID)
+    }
+
+    /** The row (the alert block's title and button) that opens the member's session invites. */
+    private inner class SessionInvitesRowAdapter(private val invites: ArrayList<SessionInvite>) :
+        RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = 1
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val row = PendingAgreementBlockBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            row.title.text = resources.getString(R.string.sessionInvitesTitle)
+            row.btnReviewAgreement.text = resources.getString(R.string.btnViewInvites)
+            row.btnReviewAgreement.setOnSingleClickListener {
+                val intent = Intent(requireActivity(), SessionInvitesActivity::class.java)
+                intent.putExtra(IntentsConstants.SESSION_INVITES, invites)
+                startActivity(intent)
+                requireActivity().overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
+            }
+            return object : RecyclerView.ViewHolder(row.root) {}
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = Unit
     }
 
     companion object {
