@@ -10,6 +10,7 @@
  * sessionName, siteID, sessionDate, startTime, endTime, duration, roomName, instructorName,
  * isWorkshop, timezone}); a booking is served with checkinStatus true while it is booked (check-in
  * open); a class check-in, on the class's day in its timezone, marks it checked in and counts as a visit.
+ * The sessions of the member's invite bookings are the dashboard's session invites.
  */
 package com.solvilin.stubs.backend;
 
@@ -142,7 +143,7 @@ public final class HomeRoutes implements Backend.Routes {
     }
     home.add("introOffer", offers);
     home.add("nextBooking", nextBookings(clientID));
-    home.add("sessionInvite", new JsonArray());
+    home.add("sessionInvite", sessionInvites(clientID));
     home.add("pendingPolicies", new JsonArray());
     List<JsonObject> visits = of(clientID, "visits");
     home.addProperty("statsLifetime", visits.size());
@@ -179,6 +180,25 @@ public final class HomeRoutes implements Backend.Routes {
     }
     JsonArray out = new JsonArray();
     upcoming.values().forEach(out::add);
+    return out;
+  }
+
+  /** The sessions the member is invited to (bookings with status invite), from today on. */
+  private JsonArray sessionInvites(String clientID) {
+    JsonArray out = new JsonArray();
+    for (JsonObject booking : of(clientID, "bookings")) {
+      JsonObject session = b.find("sessions", "sessionID", str(booking, "sessionID"));
+      if (session == null || !str(booking, "bookingStatus").equals("invite")
+          || str(session, "sessionDate").compareTo(LocalDate.now().toString()) < 0) {
+        continue;
+      }
+      JsonObject invite = new JsonObject();
+      for (String key : new String[] {"sessionID", "sessionName", "sessionDate", "startTime", "duration", "siteID"}) {
+        invite.addProperty(key, str(session, key));
+      }
+      invite.addProperty("siteName", siteName(str(session, "siteID")));
+      out.add(invite);
+    }
     return out;
   }
 
