@@ -123,7 +123,7 @@ class HistoryTest {
         assertTrue(ExploreSteps.bookings("SE101", "C1002").isEmpty())
     }
 
-    /** The three steps (type, instructor, time), then the review screen books it with a package's credit. */
+    /** The three steps (type, instructor, a time tomorrow), then the review screen books it with a package's credit. */
     @Test
     fun aPrivateSessionIsBookedWithACredit() {
         backend.find("packages", "packageID", "PK2").getAsJsonArray("sessionTypeIDs").add("ST3")
@@ -138,6 +138,10 @@ class HistoryTest {
         private.findViewById<View>(R.id.btNextButton).performClick()
         AppDriver.idle(1500)
         val times = (private as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("PrivateTimeSlotFragment")!!.requireView()
+        val day = java.time.LocalDate.now().plusDays(1)
+        if (day.monthValue != java.time.LocalDate.now().monthValue) times.findViewById<View>(R.id.exFourNextMonthImage).performClick()
+        AppDriver.click(times, day.dayOfMonth.toString())
+        AppDriver.idle(1000)
         assertTrue(AppDriver.until { times.findViewById<View>(R.id.btnSlots) != null })
         val slot = times.findViewById<android.widget.TextView>(R.id.btnSlots)
         slot.performClick()
@@ -151,7 +155,7 @@ class HistoryTest {
         val booking = backend.list("bookings").map { it.asJsonObject }.single { it["bookingType"]?.asString == "private" && it["bookingID"].asString != "B5201" }
         assertEquals("booked", booking["bookingStatus"].asString)
         assertEquals("I204", booking["instructorID"].asString)
-        assertEquals(java.time.LocalDate.now().toString(), booking["sessionDate"].asString)
+        assertEquals(day.toString(), booking["sessionDate"].asString)
         val start = java.time.LocalTime.parse(slot.text, java.time.format.DateTimeFormatter.ofPattern("hh:mm a", java.util.Locale.US))
         assertEquals("$start:00", booking["startTime"].asString)
         assertEquals(3, ExploreSteps.credits("PS5002"))

@@ -765,6 +765,17 @@ class PrivateTimeSlotFragment : Fragment() {
             val dayText = view.findViewById<TextView>(R.id.dayText)
             val dateText = view.findViewById<TextView>(R.id.dateText)
             val roundBgView = view.findViewById<View>(R.id.roundBgView)
+
+            init {
+                // A tap on a day of this month, from today on, selects it and asks for its times.
+                view.setOnClickListener {
+                    if (day.owner == DayOwner.THIS_MONTH && day.date.isAfter(pastTomorrowDate)) {
+                        selectedDate = day.date
+                        rootViewPrivateTimeSlotBinding.exSevenCalendar.notifyCalendarChanged()
+                        setUpCall()
+                    }
+                }
+            }
         }
 
         rootViewPrivateTimeSlotBinding.exSevenCalendar.dayBinder =
