@@ -2,6 +2,7 @@ package com.solvilin.client.flags.block
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.jwplayer.pub.api.JWPlayer
 import com.jwplayer.pub.api.license.LicenseUtil
@@ -24,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import android.os.SystemClock
 import com.solvilin.client.view.activity.ViewProfileActivity
+import com.solvilin.client.view.activity.block.BlockFiltersActivity
 import com.solvilin.client.view.activity.block.BlockLandingActivity
 import com.solvilin.client.view.activity.block.BlockLoginActivity
 import java.time.Duration
@@ -120,5 +122,20 @@ class BlockTrainingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(160))
         AppDriver.idle(500)
         assertTrue(!completed("blkLib1"))
+    }
+
+    @Test
+    fun gameTabShowsItsModuleAndItsFilterListsTheTrainingTypes() {
+        val tabs = logIn()
+        AppDriver.until { AppDriver.viewWithText(tabs.window.decorView, "Acceleration Drills") != null }
+        // With four tabs only the chosen one shows its label: Game is tapped by place.
+        val items = tabs.findViewById<ViewGroup>(R.id.bottom_navigation).getChildAt(0) as ViewGroup
+        tap(tabs, items.getChildAt(2))
+        assertTrue(AppDriver.screen(tabs.window.decorView),
+            AppDriver.until { AppDriver.viewWithText(tabs.window.decorView, "Match Day Warm-up") != null })
+        val filters = tap(tabs, tabs.findViewById(R.id.btnFilter))
+        assertTrue(filters is BlockFiltersActivity)
+        val shown = AppDriver.screen(filters.window.decorView)
+        assertTrue(shown, shown.contains("Agility") && shown.contains("Speed"))
     }
 }
