@@ -9,8 +9,6 @@ import com.solvilin.client.AppDriver
 import com.solvilin.client.R
 import com.solvilin.client.view.activity.BottomMenuTabsActivity
 import com.solvilin.client.view.activity.cms.CMSDetailActivity
-import com.solvilin.client.view.activity.cms.CMSListActivity
-import com.solvilin.client.view.activity.cms.CMSMyListActivity
 import com.solvilin.client.view.activity.cms.YouTubePlayerActivity
 import com.solvilin.stubs.backend.Backend
 import org.junit.Assert.assertEquals
@@ -22,13 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * C1, C2: the studio's digital content as the default build reaches it (its Purchase tab stands
- * where the Digital tab would): Home's content banner, the categories, a list sorted, a video's
- * detail, My List and the progress the player reports.
+ * C2: the studio's digital content as the default build reaches it (its Purchase tab stands where
+ * the Digital tab would): Home's content banner, a video's detail, My List and the progress the
+ * player reports. C1 from the Digital tab: flags.digital.DigitalContentTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -52,15 +49,6 @@ class ContentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         view.performClick()
         return AppDriver.follow(from)
-    }
-
-    private fun tap(from: Activity, text: String, root: View = from.window.decorView): Activity {
-        var v: View = AppDriver.viewWithText(root, text) ?: throw AssertionError("no \"$text\" on:\n${AppDriver.screen(root)}")
-        while (!v.hasOnClickListeners() && v.parent !is RecyclerView) v = v.parent as View
-        // A list row takes taps on one of its views.
-        fun taking(v: View): View? = if (v.hasOnClickListeners()) v else
-            (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { taking(g.getChildAt(it)) } }
-        return tap(from, taking(v) ?: throw AssertionError("\"$text\" takes no taps"))
     }
 
     /** Taps the view [id] of the list row that shows [text]. */
@@ -93,20 +81,6 @@ class ContentTest {
         .firstOrNull { it["clientID"].asString == "C1001" && it["contentID"].asString == contentID }
 
     @Test
-    fun bannerOpensTheCategoriesAndAVideoListSortedZtoA() {
-        val tabs = digital()
-        val list = tapRow(tabs, "Videos", R.id.contentTypeLayout)
-        assertTrue("shown: $list", list is CMSListActivity)
-        shows(list, "Push-up Power", "Core Builder", "Evening Stretch")
-        tap(list, list.findViewById(R.id.mostRecentLayout))
-        tap(list, "Z to A", ShadowDialog.getLatestDialog().window!!.decorView)
-        AppDriver.idle(500)
-        val screen = shown(list)
-        assertTrue(screen, screen.indexOf("Push-up Power") < screen.indexOf("Evening Stretch") &&
-            screen.indexOf("Evening Stretch") < screen.indexOf("Core Builder"))
-    }
-
-    @Test
     fun videoDetailGoesOnMyListAndThePlayerKeepsItsProgress() {
         val tabs = digital()
         val detail = tapRow(tabs, "Evening Stretch", R.id.cardView)
@@ -122,40 +96,5 @@ class ContentTest {
         player.onBackPressed()
         assertTrue(AppDriver.until { record("vidStretch")!!.get("inProgress")?.asBoolean == true })
         assertEquals("video", record("vidStretch")!!["contentType"].asString)
-    }
-
-    @Test
-    fun videoInProgressResumesWhereItStopped() {
-        // Its sub category's screen lists it.
-        val sub = tap(digital(), "Upper Body")
-        assertEquals("CMSSubCategoryActivity", sub.javaClass.simpleName)
-        shows(sub, "Push-up Power")
-        val detail = tap(sub, "Push-up Power")
-        shows(detail, "Resume")
-        val player = tap(detail, detail.findViewById(R.id.btnStart))
-        assertEquals(95, player.intent.getIntExtra("seekTime", 0))
-    }
-
-    @Test
-    fun lockedCategoryLeadsToThePackagesThatUnlockIt() {
-        val tabs = digital()
-        val rows = tabs.findViewById<RecyclerView>(R.id.revRecentArticleList)
-        val locked = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { AppDriver.viewWithText(it, "Masterclasses") != null }
-        val buy = tap(tabs, locked.findViewById<View>(R.id.newsFeedSeeMore))
-        assertEquals("BuyPackageActivity", buy.javaClass.simpleName)
-        assertEquals(arrayListOf("Premium"), buy.intent.getSerializableExtra("tagsArray"))
-    }
-
-    @Test
-    fun myListShowsWhatWasAddedAndItsSheetTakesItOff() {
-        val tabs = digital()
-        val myList = tap(tabs, tabs.findViewById(R.id.myListButton))
-        assertTrue("shown: $myList", myList is CMSMyListActivity)
-        shows(myList, "Sleep and Recovery")
-        tap(myList, find(myList.window.decorView, R.id.verticalMore).first())
-        tap(myList, ShadowDialog.getLatestDialog().findViewById(R.id.removeFromListLayout))
-        assertTrue(AppDriver.until { !record("artSleep")!!["added"].asBoolean })
-        shows(myList, "Nothing on your list yet")
     }
 }
