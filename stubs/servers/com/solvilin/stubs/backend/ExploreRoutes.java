@@ -5,14 +5,14 @@
  * times), linked buddy accounts, future bookings, visit history, feedback and instructor profiles.
  *
  * Collections (data/explore.json): sessions (one per dated occurrence; seeds give dayOffset, dated
- * from today at each seeding), bookings ({bookingID, clientID, sessionID, sessionDate,
+ * from today at each seeding; a live (digital) one gives startsInMinutes, timed from now), bookings ({bookingID, clientID, sessionID, sessionDate,
  * bookingStatus, spotID, spotName, packageSubscriptionIDs, waitlistNumber, buddyBookedBy, ...}),
  * sessionPolicies, privateSessionTypes, instructorHours, instructorProfiles, buddyLinks,
  * feedbackQuestions, feedback. It reads members and sites (account), instructors (home), packages
  * and subscriptions (purchase).
  *
  * A session's status follows its bookings: open while booked < capacity, then waitlist while the
- * waitlist has room, then full; complete once it has started. Booking with credits takes one
+ * waitlist has room, then full; complete once it has started (a live one once it has ended). Booking with credits takes one
  * credit per date from the chosen package (memberships are unlimited); cancelling in time gives
  * it back, a late cancel (within lateCancelHours of the start) keeps it. A freed place goes to the
  * first on the waitlist, who then confirms (or declines, and it passes on in order).
@@ -29,6 +29,8 @@ import com.solvilin.stubs.backend.Backend.Request;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -83,12 +85,25 @@ public final class ExploreRoutes implements Backend.Routes {
     LocalDate today = LocalDate.now();
     for (JsonObject s : all(backend, "sessions")) {
       if (s.has("dayOffset")) s.addProperty("sessionDate", today.plusDays(s.get("dayOffset").getAsLong()).toString());
+      if (s.has("startsInMinutes")) live(s);
     }
     for (JsonObject booking : all(backend, "bookings")) {
       JsonObject s = backend.find("sessions", "sessionID", str(booking, "sessionID"));
       if (booking.has("dayOffset")) booking.addProperty("sessionDate", today.plusDays(booking.get("dayOffset").getAsLong()).toString());
       else if (s != null && str(booking, "sessionDate").isEmpty()) booking.addProperty("sessionDate", str(s, "sessionDate"));
     }
+  }
+
+  /** Times a live session from now in its own timezone (startsInMinutes, its duration), within today. */
+  private static void live(JsonObject s) {
+    LocalDateTime now = LocalDateTime.now(ZoneId.of(str(s, "timezone")));
+    LocalDateTime start = now.plusMinutes(s.get("startsInMinutes").getAsLong());
+    LocalDateTime end = start.plusMinutes(Long.parseLong(str(s, "duration").split(" ")[0]));
+    if (!start.toLocalDate().equals(now.toLocalDate())) start = now.toLocalDate().atStartOfDay();
+    if (!end.toLocalDate().equals(now.toLocalDate())) end = now.toLocalDate().atTime(23, 59, 59);
+    s.addProperty("sessionDate", now.toLocalDate().toString());
+    s.addProperty("startTime", start.format(DateTimeFormatter.ofPattern("HH:mm:ss")));
+    s.addProperty("endTime", end.format(DateTimeFormatter.ofPattern("HH:mm:ss")));
   }
 
   // ---- helpers -----------------------------------------------------------------------------
@@ -174,7 +189,11 @@ public final class ExploreRoutes implements Backend.Routes {
 
   private String status(JsonObject s) {
     if (!str(s, "sessionStatus").isEmpty()) return str(s, "sessionStatus");
-    if (!start(s).isAfter(LocalDateTime.now())) return "complete";
+    // A live (digital) session can be booked until it ends, in its own timezone.
+    if ("digital".equals(str(s, "sessionLocationType"))) {
+      LocalDateTime end = LocalDate.parse(str(s, "sessionDate")).atTime(LocalTime.parse(str(s, "endTime")));
+      if (!end.isAfter(LocalDateTime.now(ZoneId.of(str(s, "timezone"))))) return "complete";
+    } else if (!start(s).isAfter(LocalDateTime.now())) return "complete";
     if (reserved(s) < num(s, "capacity")) return "open";
     if (waitlist(s).size() < num(s, "waitlistCapacity")) return "waitlist";
     return "full";

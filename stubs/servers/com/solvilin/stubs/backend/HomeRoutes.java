@@ -27,6 +27,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -108,7 +109,7 @@ public final class HomeRoutes implements Backend.Routes {
       item.addProperty("packageStatus", str(subscription, "packageStatus"));
       item.addProperty("packageAgreementAccepted", signed || !bool(pkg, "packageAgreement"));
       item.addProperty("siteName", siteName(str(subscription, "siteID")));
-      item.addProperty("sessionType", str(pkg, "type"));
+      item.addProperty("sessionType", sessionTypeNames(pkg));
       item.addProperty("creditsRemaining", subscription.has("creditsRemaining") ? subscription.get("creditsRemaining").getAsInt() : 0);
       active.add(item);
       if (bool(pkg, "cmsAccess")) {
@@ -150,6 +151,16 @@ public final class HomeRoutes implements Backend.Routes {
     home.addProperty("statsLast30", countSince(visits, 30));
     home.addProperty("statsWeekly", countSince(visits, 7));
     return Reply.ok(home);
+  }
+
+  /** The names of the session types a package pays for, comma-joined. */
+  private String sessionTypeNames(JsonObject pkg) {
+    Set<String> names = new LinkedHashSet<>();
+    for (JsonElement e : b.list("sessions")) {
+      JsonObject s = e.getAsJsonObject();
+      if (pkg.getAsJsonArray("sessionTypeIDs").contains(s.get("sessionTypeID"))) names.add(str(s, "sessionType"));
+    }
+    return String.join(",", names);
   }
 
   /** The member's upcoming booked sessions, soonest first. */

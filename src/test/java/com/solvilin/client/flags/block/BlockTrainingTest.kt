@@ -125,6 +125,22 @@ class BlockTrainingTest {
     }
 
     @Test
+    fun liveSessionJoinedOpensItsStreamAndTwoMinutesBookItWithTheCoveringPackage() {
+        val tabs = logIn()
+        assertTrue(AppDriver.until { AppDriver.viewWithText(tabs.window.decorView, "Live Speed Session") != null })
+        val stream = "https://live.example/block/speed-session.m3u8"
+        LicenseUtil().setLicenseKey(RuntimeEnvironment.getApplication(), "test-licence")
+        JWPlayer.serveMedia(stream, 2700.0)
+        val player = tapText(tabs, "Join live")
+        assertTrue(player is VideoPlayerActivity)
+        assertEquals(stream, player.intent.getStringExtra("playerUrl"))
+        // Not booked yet: the class pack (the package whose credits cover it) pays once two minutes are watched.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125))
+        assertTrue(AppDriver.until { backend.find("bookings", "sessionID", "SE301")?.get("bookingStatus")?.asString == "booked" })
+        assertEquals(3, backend.find("subscriptions", "packageSubscriptionID", "PS5002")["creditsRemaining"].asInt)
+    }
+
+    @Test
     fun gameTabShowsItsModuleAndItsFilterListsTheTrainingTypes() {
         val tabs = logIn()
         AppDriver.until { AppDriver.viewWithText(tabs.window.decorView, "Acceleration Drills") != null }
