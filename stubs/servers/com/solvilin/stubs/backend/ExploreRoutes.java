@@ -324,7 +324,7 @@ public final class ExploreRoutes implements Backend.Routes {
     JsonArray instructors = new JsonArray();
     List<String> seen = new ArrayList<>();
     for (JsonObject s : all(b, "sessions")) {
-      if (!siteID.equals(str(s, "siteID")) || !"class".equals(str(s, "category"))) continue;
+      if (!siteID.equals(str(s, "siteID")) || !"classes".equals(str(s, "category"))) continue;
       if (types.contains("rooms") && !seen.contains("R" + str(s, "roomID"))) {
         seen.add("R" + str(s, "roomID"));
         JsonObject room = new JsonObject();

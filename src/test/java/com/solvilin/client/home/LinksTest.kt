@@ -66,6 +66,17 @@ class LinksTest {
     }
 
     @Test
+    fun pushNamingASessionByItsTimeFindsItInThatDaysClasses() {
+        val tabs = HomeSteps.home(until = "Your next class")
+        val date = LocalDate.now().plusDays(2)
+        PushDriver.open(PushDriver.payload("p2", "Your class is on Wednesday", JSONObject().put("pushType",
+            "https://studio.example/sessionDetail?sessionName=Reformer%20Pilates&sessionTime=08:00:00&sessionDate=$date")))
+        val detail = AppDriver.follow(tabs)
+        assertEquals(SessionDetailActivity::class.java, detail.javaClass)
+        assertEquals("SE171", detail.intent.getStringExtra("sessionID"))
+    }
+
+    @Test
     fun pushOfAnUnknownTypeOpensTheStart() {
         HomeSteps.signIn()
         PushDriver.open(PushDriver.payload("p3", "Something new", JSONObject().put("pushType", "https://studio.example/somethingNew")))

@@ -269,7 +269,7 @@ class ClassesFragment : Fragment(), SessionListViewResultsListener {
 
     companion object {
         const val TAG = "ClassesFragment"
-        const val SESSION_CATEGORY = "class"
+        const val SESSION_CATEGORY = "classes"
         private const val DAYS_SHOWN = 14
         private const val DAY_FORMAT = "EEE\nd"
     }

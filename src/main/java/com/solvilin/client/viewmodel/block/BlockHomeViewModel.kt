@@ -59,7 +59,7 @@ class BlockHomeViewModel(application: Application) : AndroidViewModel(applicatio
                     // The library still shows when today's sessions can't be had.
                     val sessions = runCatching {
                         getRepository.getNextUpLiveUpComingSessions(
-                            "00:00:00", "", "23:59:59", "class", siteID, false,
+                            "00:00:00", "", "23:59:59", "classes", siteID, false,
                             today, true, clientID, today, ""
                         ).data.orEmpty()
                     }.getOrDefault(emptyList())
