@@ -27,7 +27,7 @@ import java.time.Duration
 
 /**
  * C1: the studio's digital content from the Digital tab (the digital flag set, variant 0): a
- * category, its sub category, a video list sorted, a locked category, My List.
+ * category, its sub category, a video list sorted and filtered, a locked category, My List.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -97,6 +97,22 @@ class DigitalContentTest {
         val screen = AppDriver.screen(list.window.decorView)
         assertTrue(screen, screen.indexOf("Push-up Power") < screen.indexOf("Evening Stretch") &&
             screen.indexOf("Evening Stretch") < screen.indexOf("Core Builder"))
+    }
+
+    @Test
+    fun videoListFocusFilterNarrowsItAndClearBringsTheOthersBack() {
+        val list = tap(digital(), "Videos")
+        fun sheet() = ShadowDialog.getLatestDialog().window!!.decorView
+        tap(list, list.findViewById(R.id.allFocusLayout))
+        tap(list, "Arms", sheet())
+        tap(list, sheet().findViewById(R.id.btnViewResults))
+        AppDriver.idle(500)
+        val screen = AppDriver.screen(list.window.decorView)
+        assertTrue(screen, "Push-up Power" in screen && "Core Builder" !in screen && "Evening Stretch" !in screen)
+        tap(list, list.findViewById(R.id.allFocusLayout))
+        tap(list, sheet().findViewById(R.id.tvClear))
+        tap(list, sheet().findViewById(R.id.btnViewResults))
+        shows(list, "Push-up Power", "Core Builder", "Evening Stretch")
     }
 
     @Test
