@@ -108,6 +108,11 @@ public final class ExploreRoutes implements Backend.Routes {
 
   // ---- helpers -----------------------------------------------------------------------------
 
+  /** What a booking is served with as checkinStatus: check-in is open while it is booked. */
+  static boolean checkInOpen(JsonObject booking) {
+    return "booked".equals(str(booking, "bookingStatus"));
+  }
+
   static String str(JsonObject o, String key) {
     return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
   }
@@ -262,7 +267,7 @@ public final class ExploreRoutes implements Backend.Routes {
     o.addProperty("waitlistID", "waitlist".equals(str(booking, "bookingStatus")) || "waitlistConfirmation".equals(str(booking, "bookingStatus"))
         ? str(booking, "bookingID") : "");
     o.addProperty("waitlistNumber", num(booking, "waitlistNumber"));
-    o.addProperty("checkinStatus", "booked".equals(str(booking, "bookingStatus")));
+    o.addProperty("checkinStatus", checkInOpen(booking));
     o.addProperty("paymentPending", bool(booking, "paymentPending"));
     o.addProperty("spotID", str(booking, "spotID").isEmpty() ? "0" : str(booking, "spotID"));
     o.addProperty("spotName", str(booking, "spotName"));
@@ -596,7 +601,6 @@ public final class ExploreRoutes implements Backend.Routes {
     booking.addProperty("sessionDate", str(s, "sessionDate"));
     booking.addProperty("bookingStatus", status);
     booking.addProperty("bookingType", str(s, "category"));
-    booking.addProperty("checkinStatus", false);
     b.list("bookings").add(booking);
     return booking;
   }

@@ -6,7 +6,7 @@
  * options that allow check-in, and the policies to accept), instructors (with the sites they teach
  * at) and favoriteInstructors. The dashboard also reads the purchase part's packages, subscriptions,
  * invoices (status failed / outstanding) and paymentMethods, and the explore part's bookings
- * ({bookingID, clientID, sessionID, bookingStatus, checkinStatus, spotName}) and sessions ({sessionID,
+ * ({bookingID, clientID, sessionID, bookingStatus, spotName}) and sessions ({sessionID,
  * sessionName, siteID, sessionDate, startTime, endTime, duration, roomName, instructorName,
  * isWorkshop, timezone}); a booking is served with checkinStatus true while it is booked (check-in
  * open); a class check-in, on the class's day in its timezone, marks it checked in and counts as a visit.
@@ -182,7 +182,7 @@ public final class HomeRoutes implements Backend.Routes {
       next.addProperty("bookingID", str(booking, "bookingID"));
       next.addProperty("bookingStatus", str(booking, "bookingStatus"));
       next.addProperty("spotName", str(booking, "spotName"));
-      next.addProperty("checkinStatus", str(booking, "bookingStatus").equals("booked"));
+      next.addProperty("checkinStatus", ExploreRoutes.checkInOpen(booking));
       next.addProperty("digitalSessionDate", str(session, "sessionDate"));
       next.addProperty("digitalStartTime", str(session, "startTime"));
       next.addProperty("digitalEndTime", str(session, "endTime"));
@@ -357,7 +357,6 @@ public final class HomeRoutes implements Backend.Routes {
     if (session != null && !str(session, "sessionDate").equals(LocalDate.now(ZoneId.of(str(session, "timezone"))).toString())) {
       return Reply.error(400, 4000, "Check-in opens on the day of the class");
     }
-    booking.addProperty("checkinStatus", true);
     booking.addProperty("bookingStatus", "checkedIn");
     addVisit(clientID, str(session, "siteID"), str(session, "sessionName"), str(session, "instructorID"),
         bool(session, "isWorkshop"));
