@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.solvilin.client.AppDriver
 import com.solvilin.client.R
+import com.solvilin.client.account.Steps
 import com.solvilin.client.view.activity.BottomMenuTabsActivity
 import com.solvilin.client.view.activity.cms.CMSDetailActivity
 import com.solvilin.client.view.activity.cms.YouTubePlayerActivity
@@ -62,13 +63,9 @@ class ContentTest {
         (if (v.id == id) listOf(v) else emptyList()) +
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { find(g.getChildAt(it), id) } } ?: emptyList())
 
-    /** Logs in from the landing screen and opens the digital content from Home's content banner. */
+    /** Logs in and opens the digital content from Home's content banner. */
     private fun digital(): Activity {
-        val landing = AppDriver.launch()
-        val login = tap(landing, landing.findViewById(R.id.btnLogin))
-        login.findViewById<android.widget.TextView>(R.id.emailAddressTextInputEditText).text = "alex@example.com"
-        login.findViewById<android.widget.TextView>(R.id.passwordTextInputEditText).text = "Harbour#2024"
-        val tabs = tap(login, login.findViewById(R.id.btnLogin))
+        val tabs = Steps.logIn("alex@example.com", "Harbour#2024")
         assertTrue("shown: $tabs", tabs is BottomMenuTabsActivity)
         assertTrue(AppDriver.until { find(tabs.window.decorView, R.id.newsCover).isNotEmpty() })
         val banner = (find(tabs.window.decorView, R.id.newsCover).first().parent as View).findViewById<View>(R.id.cardView)

@@ -1,5 +1,6 @@
 package com.solvilin.client.home
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.onesignal.PushDriver
@@ -53,27 +54,24 @@ class LinksTest {
         assertEquals("com.solvilin.client.view.activity.BannerDetailActivity", nextStarted()?.component?.className)
     }
 
+    /** From Home, opens a push of the session detail link with [query] and a date two days ahead. */
+    private fun sessionPush(query: String): Activity {
+        val tabs = HomeSteps.home(until = "Your next class")
+        PushDriver.open(PushDriver.payload("p1", "Your class is on Wednesday", JSONObject().put("pushType",
+            "https://studio.example/sessionDetail?$query&sessionDate=${LocalDate.now().plusDays(2)}")))
+        return AppDriver.follow(tabs).also { assertEquals(SessionDetailActivity::class.java, it.javaClass) }
+    }
+
     @Test
     fun pushOpenedWhileLoggedInOpensItsSession() {
-        val tabs = HomeSteps.home(until = "Your next class")
-        val date = LocalDate.now().plusDays(2)
-        PushDriver.open(PushDriver.payload("p1", "Your class is on Wednesday", JSONObject().put("pushType",
-            "https://studio.example/sessionDetail?sessionID=SE171&sessionDate=$date&siteID=S100")))
-        val detail = AppDriver.follow(tabs)
-        assertEquals(SessionDetailActivity::class.java, detail.javaClass)
+        val detail = sessionPush("sessionID=SE171&siteID=S100")
         AppDriver.until { HomeSteps.shown(detail).contains("Reformer Pilates") }
         HomeSteps.assertShows(detail, "Reformer Pilates")
     }
 
     @Test
     fun pushNamingASessionByItsTimeFindsItInThatDaysClasses() {
-        val tabs = HomeSteps.home(until = "Your next class")
-        val date = LocalDate.now().plusDays(2)
-        PushDriver.open(PushDriver.payload("p2", "Your class is on Wednesday", JSONObject().put("pushType",
-            "https://studio.example/sessionDetail?sessionName=Reformer%20Pilates&sessionTime=08:00:00&sessionDate=$date")))
-        val detail = AppDriver.follow(tabs)
-        assertEquals(SessionDetailActivity::class.java, detail.javaClass)
-        assertEquals("SE171", detail.intent.getStringExtra("sessionID"))
+        assertEquals("SE171", sessionPush("sessionName=Reformer%20Pilates&sessionTime=08:00:00").intent.getStringExtra("sessionID"))
     }
 
     @Test
