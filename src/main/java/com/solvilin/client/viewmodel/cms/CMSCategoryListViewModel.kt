@@ -11,8 +11,6 @@ import com.contentful.java.cda.CDAClient
 import com.contentful.java.cda.CDAEntry
 import com.contentful.java.cda.CDAResource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 import com.solvilin.client.data.response.ArticleInfo
@@ -23,8 +21,6 @@ import com.solvilin.client.data.response.NetworkErrorInfo
 import com.solvilin.client.data.response.NetworkErrorType
 import com.solvilin.client.data.response.SubCategoryInfo
 import com.solvilin.client.helpers.MethodHelper
-import com.solvilin.client.helpers.PreferenceHelper
-import com.solvilin.client.helpers.PreferenceHelper.getValue
 import com.solvilin.client.view.activity.AppType
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -73,70 +69,19 @@ class CMSCategoryListViewModel(application: Application) :
     ) {
         _isViewLoading.postValue(true)
 
-        // Holds the client built inside the launched block. It is created per call, so
+        // Holds the client built inside the launched closure. It is created per call, so
         // concurrent calls do not share it.
         val articleInfo = AtomicReference<CDAClient?>(null)
         if (MethodHelper.isConnectingToInternet()) {
-            // Builds a delivery client, fetches one entry by categoryID and publishes either the
-            // built category or an error.
-            viewModelScope.launch {
-                val newsSpaceID = activity.resources.getString(R.string.newsSpaceID)
-                val newsPreviewToken = activity.resources.getString(R.string.newsPreviewToken)
-                val newsToken = activity.resources.getString(R.string.newsToken)
-                val newsSandbox = activity.resources.getBoolean(R.bool.cmsSandbox)
-                val newsEnvironmentID = activity.resources.getString(R.string.newsEnvironmentID)
-                // Sandbox builds use the preview token with no environment; otherwise the delivery token
-                // and configured environment are used. The client is stored in the shared reference so the
-                // owner can reuse it.
-                articleInfo.set(when {
-                    newsSandbox -> CDAClient.builder().setSpace(newsSpaceID).setToken(newsPreviewToken).preview().apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }.build()
-                    else -> CDAClient.builder().setSpace(newsSpaceID).setToken(newsToken).setEnvironment(newsEnvironmentID).apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }.build()
-                })
-                // Reading back from the reference rather than the local value means a concurrent reset to
-                // null ends the call without posting any state.
-                val client = articleInfo.get() ?: return@launch
-
-                try {
-                    val performGetData = async(Dispatchers.IO) {
-                        // blockingFirst waits for the single fetch, so it runs on the IO dispatcher to
-                        // keep the network wait off the caller's thread.
-                        client.observe(CDAEntry::class.java).one(categoryID).blockingFirst()
-                    }
-
-                    val response = performGetData.await()
-
-                    val newsPrefs = PreferenceHelper.defaultPrefs(OFSApplication.context)
-                    val tagStr = newsPrefs.getValue<String>("tags", null)
-
-                    val type = object : TypeToken<ArrayList<String>>() {}.type
-                    var tagLst = arrayListOf<String>()
-                    // A missing or empty "tags" preference leaves an empty list instead of handing Gson an
-                    // empty string.
-                    if (tagStr != null && tagStr.isNotEmpty()) {
-                        tagLst = Gson().fromJson<ArrayList<String>>(tagStr, type)
-                    }
-
-                    val feeds = createCategory(response, tagLst, cmsActivePackageNames)
-
-                    // A null category is reported as NoDataLayout, so the view shows an empty state rather
-                    // than a response failure.
-                    if (feeds != null) {
-                        // value is set directly, so this must resume on the main thread; the loading flag
-                        // below uses postValue and may arrive after it.
-                        _onDataSourceArticleDetail.value = feeds
-                    } else {
-                            val error = NetworkErrorInfo(NetworkErrorType.NoDataLayout.ordinal, "")
-                            _onMessageError.value = error
-                        }
-
-                    _isViewLoading.postValue(false)
-
-                } catch (e: Exception) {
-                    FirebaseCrashlytics.getInstance().recordException(e)
-                    _isViewLoading.postValue(false)
-                    _onMessageError.value =  NetworkErrorInfo(NetworkErrorType.NoResponse.ordinal, e.toString())
-                }
-            }
+            viewModelScope.launch(
+                block = CMSCategoryListViewModelGetFeedDetailClosure(
+                    activity,
+                    articleInfo,
+                    this,
+                    cmsActivePackageNames,
+                    categoryID
+                )
+            )
         } else {
             _isViewLoading.postValue(false)
             // This uses setValue, so the caller must be on the main thread.
@@ -211,37 +156,17 @@ class CMSCategoryListViewModel(application: Application) :
 
             _isViewLoading.postValue(true)
 
-            // Picks the Contentful client from the sandbox flag and loads the feed page.
-            viewModelScope.launch {
-                val newsSpaceID = activity.resources.getString(R.string.newsSpaceID)
-                val newsPreviewToken = activity.resources.getString(R.string.newsPreviewToken)
-                val newsToken = activity.resources.getString(R.string.newsToken)
-                val newsEnvironmentID = activity.resources.getString(R.string.newsEnvironmentID)
-
-                // Sandbox uses the preview token without an environment; otherwise the delivery token with
-                // the configured environment. Both branches pass the same arguments.
-                if (activity.resources.getBoolean(R.bool.cmsSandbox)) {
-                    val client = CDAClient
-                            .builder()
-                            .setSpace(newsSpaceID)
-                            .setToken(newsPreviewToken)
-                            .preview()
-                            .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
-                            .build()
-
-                    getAllFeeds(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)
-
-                } else {
-                    val client = CDAClient.builder()
-                            .setSpace(newsSpaceID)
-                            .setToken(newsToken)
-                            .setEnvironment(newsEnvironmentID)
-                            .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
-                            .build()
-
-                    getAllFeeds(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)
-                }
-            }
+            viewModelScope.launch(
+                block = CMSCategoryListViewModelGetFeedsClosure(
+                    activity,
+                    this,
+                    contentTypes,
+                    tagsList,
+                    activePackageNames,
+                    skipValue,
+                    categoryId
+                )
+            )
         } else {
             _isViewLoading.postValue(false)
             val noInternetError = NetworkErrorInfo(
@@ -559,38 +484,17 @@ class CMSCategoryListViewModel(application: Application) :
 
             _isViewLoading.postValue(true)
 
-            // Picks the Contentful client from the sandbox flag and loads the feed page.
-            viewModelScope.launch {
-                val newsSpaceID = activity.resources.getString(R.string.newsSpaceID)
-
-                val newsPreviewToken = activity.resources.getString(R.string.newsPreviewToken)
-                val newsToken = activity.resources.getString(R.string.newsToken)
-                val newsEnvironmentID = activity.resources.getString(R.string.newsEnvironmentID)
-
-                // Sandbox uses the preview token without an environment; otherwise the delivery token with
-                // the configured environment. Only the client differs between branches.
-                if (activity.resources.getBoolean(R.bool.cmsSandbox)) {
-                    val client = CDAClient
-                            .builder()
-                            .setSpace(newsSpaceID)
-                            .setToken(newsPreviewToken)
-                            .preview()
-                            .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
-                            .build()
-
-                    getAllFeedsEtfPod(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)
-
-                } else {
-                    val client = CDAClient.builder()
-                            .setSpace(newsSpaceID)
-                            .setToken(newsToken)
-                            .setEnvironment(newsEnvironmentID)
-                            .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
-                            .build()
-
-                    getAllFeedsEtfPod(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)
-                }
-            }
+            viewModelScope.launch(
+                block = CMSCategoryListViewModelGetFeedsEtfPodClosure(
+                    activity,
+                    this,
+                    contentTypes,
+                    tagsList,
+                    activePackageNames,
+                    skipValue,
+                    categoryId
+                )
+            )
         } else {
             _isViewLoading.postValue(false)
             val noInternetError = NetworkErrorInfo(

@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.contentful.java.cda.CDAClient
 import com.contentful.java.cda.CDAEntry
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
@@ -26,8 +25,6 @@ import com.solvilin.client.extensions.LogEx
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import java.util.concurrent.atomic.AtomicReference
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
@@ -73,180 +70,13 @@ class CMSListViewModel(application: Application) : AndroidViewModel(application)
 
         // The same reference is handed to the coroutine block, which fills or reads it after this
         // method has returned.
-        val cdaClient = AtomicReference<CDAClient?>()
+        val sortList = AtomicReference<CDAClient?>()
 
         if (MethodHelper.isConnectingToInternet()) {
 
             // The launch is tied to viewModelScope, so it is cancelled when the view model is
-            // cleared. It loads the CMS entries and publishes the article list together with its
-            // filter options.
-            viewModelScope.launch {
-                // Rebuilds the client on every call, so a changed sandbox flag takes effect on the
-                // next load.
-                val serviceArticle = activity.resources.getString(R.string.newsSpaceID)
-                val serviceArticlePreview = activity.resources.getString(R.string.newsPreviewToken)
-                val serviceArticleProduction = activity.resources.getString(R.string.newsToken)
-                val serviceArticleUsePreview = activity.resources.getBoolean(R.bool.cmsSandbox)
-                val articleEnvironment = activity.resources.getString(R.string.newsEnvironmentID)
-
-                // The preview branch sets no environment, so preview requests go to the space's default
-                // environment rather than articleEnvironment.
-                cdaClient.set(if (serviceArticleUsePreview) {
-                    CDAClient.builder()
-                            .setSpace(serviceArticle)
-                            .setToken(serviceArticlePreview)
-                            .preview()
-                            .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
-                            .build()
-                } else {
-                    CDAClient.builder()
-                            .setSpace(serviceArticle)
-                            .setToken(serviceArticleProduction)
-                            .setEnvironment(articleEnvironment)
-                            .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
-                            .build()
-                })
-                // The reference was just set to a non-null client, so this return only guards against
-                // another writer clearing it in between.
-                val service = cdaClient.get() ?: return@launch
-
-                try {
-                    // The network fetch runs on the IO dispatcher; the rest of the method continues on the
-                    // caller's dispatcher, which the setValue call below depends on.
-                    val result = async(Dispatchers.IO) {
-                        service.fetch(CDAEntry::class.java)
-                            .where("sys.contentType.sys.id[in]", contentType)
-                            .where("limit", "1000")
-                            .include(2)
-                            .all()
-                    }.await()
-
-                    val array = ArrayList<ArticleInfo>()
-                    for (line in result.items()) {
-                        // Entries the model maps to null are dropped, so the published list can be shorter
-                        // than the fetched items.
-                        val items = createArticles(line as CDAEntry, tags)
-                        items?.let {
-                            array.add(items)
-                        }
-                    }
-
-                    val filters = HashMap<String, ArrayList<String>>()
-
-                    var categoryList = ArrayList<String>()
-                    var intensityList = ArrayList<String>()
-                    var mealTypeList = ArrayList<String>()
-                    var focusList = ArrayList<String>()
-                    var instructorList = ArrayList<String>()
-                    var equipmentList = ArrayList<String>()
-
-                    // Length options are fixed labels, not derived from data; they are published only once
-                    // some ArticleType3 entry exists.
-                    var lengthString = ArrayList<String>()
-                    lengthString.add(activity.resources.getString(R.string.labelFilterLessTenMin))
-                    lengthString.add(activity.resources.getString(R.string.labelFilterTenToThirtyMin))
-                    lengthString.add(activity.resources.getString(R.string.labelFilterMoreThirtyMin))
-
-                    for (line in array) {
-                        // Only entries whose category passes the tag and active-package filter add a
-                        // category option.
-                        val cat = getFilteredCategory(line.category, tags, cmsActivePackageNames)
-                        cat?.let {
-                            categoryList.add(cat.title)
-                            // Deduplication runs after every add, so each filter list keeps first-seen
-                            // order without repeats.
-                            categoryList = categoryList.distinct().toCollection(ArrayList())
-                            filters[ContentfulType.Category.value] = categoryList
-                        }
-
-                        if (line.contentTypeID == ContentfulType.ArticleType2.value) {
-                            line.mealType?.let { types ->
-                                val splits = types.split(",")
-                                for (type in splits) {
-                                    val t = type.trim()
-                                    if (t.isNotEmpty()) {
-                                        // The untrimmed piece is stored, so "Lunch, Dinner" yields "Lunch"
-                                        // and " Dinner"; trimming only decides whether a piece is blank.
-                                        mealTypeList.add(type)
-                                    }
-                                }
-                                mealTypeList = mealTypeList.distinct().toCollection(ArrayList())
-                                filters[ContentfulType.Meals.value] = mealTypeList
-                            }
-                        }
-
-                        if (line.contentTypeID == ContentfulType.ArticleType3.value) {
-                            // A filter key exists in the map only when at least one matching value was
-                            // seen; absent keys mean no options.
-                            filters[ContentfulType.Length.value] = lengthString
-
-                            // Focus
-                            line.focus?.let { type ->
-                                val focusSplits = type.split(",")
-                                for (t in focusSplits) {
-                                    val f = t.trim()
-                                    if (f.isNotEmpty()) {
-                                        focusList.add(t)
-                                    }
-                                }
-                                focusList = focusList.distinct().toCollection(ArrayList())
-                                filters[ContentfulType.Focus.value] = focusList
-                            }
-
-                            // Intensity
-                            line.intensity?.let { it ->
-                                val intensitySplits = it
-                                val i = intensitySplits.trim()
-                                if (i.isNotEmpty()) {
-                                    intensityList.add(intensitySplits)
-                                }
-                                intensityList = intensityList.distinct().toCollection(ArrayList())
-                                filters[ContentfulType.Intensity.value] = intensityList
-                            }
-
-                            // Equipment
-                            line.equipment?.let { type ->
-                                val equipmentSplits = type.split(",")
-                                for (t in equipmentSplits) {
-                                    val e = t.trim()
-                                    if (e.isNotEmpty()) {
-                                        equipmentList.add(t)
-                                    }
-                                }
-                                equipmentList = equipmentList.distinct().toCollection(ArrayList())
-                                filters[ContentfulType.Equipment.value] = equipmentList
-                            }
-
-                            // Instructors
-                            line.instructorSlug?.let { type ->
-                                val instructorSplits = type.split(",")
-                                for (t in instructorSplits) {
-                                    val ins = t.trim()
-                                    if (ins.isNotEmpty()) {
-                                        instructorList.add(t)
-                                    }
-                                }
-                                instructorList = instructorList.distinct().toCollection(ArrayList())
-                                filters[ContentfulType.Instructors.value] = instructorList
-                            }
-
-                        }
-
-                    }
-
-                    // setValue must run on the main thread; the loading flag is posted afterwards, so
-                    // observers see the data before loading ends.
-                    _onDataSource.setValue(Pair(array, filters))
-                    _isViewLoading.postValue(false)
-
-                } catch (e: Exception) {
-                    // Any failure, including a fetch error, is reported and shown as a no-data message;
-                    // the loading flag is left unchanged here.
-                    FirebaseCrashlytics.getInstance().recordException(e)
-                    val errorInfo = NetworkContentErrorInfo(NetworkErrorType.NoDataLayout.ordinal, e.toString(), "")
-                    _onMessageError.value = errorInfo
-                }
-            }
+            // cleared.
+            viewModelScope.launch(block = CMSListViewModelGetFeedsClosure(activity, sortList, this, tags, cmsActivePackageNames, contentType))
 
         } else {
 
@@ -465,14 +295,12 @@ class CMSListViewModel(application: Application) : AndroidViewModel(application)
                     activity.resources.getString(R.string.labelFilterMostRecent) -> LogEx.d("SortValue",sortValue.toString())
                     activity.resources.getString(R.string.labelFilterAtoZ) -> {
                         var toSort = updatedArticles
-                        // Orders articles by title with surrounding whitespace ignored, so " Yoga" sorts beside
-                        // "Yoga"; the comparison is case-sensitive.
-                        updatedArticles = ArrayList(toSort.sortedWith { a, b -> compareValues(a.title.trim(), b.title.trim()) })
+                        updatedArticles = ArrayList(toSort.sortedWith(CMSListViewModelClosure()))
                     }
                     activity.resources.getString(R.string.labelFilterZtoA) -> {
                         var toSort = updatedArticles
-                        // Z-to-A is the same trimmed, case-sensitive title ordering reversed.
-                        updatedArticles = ArrayList(toSort.sortedWith { a, b -> compareValues(a.title.trim(), b.title.trim()) }.reversed())
+                        // Z-to-A is the CMSListViewModelClosure2 ordering reversed.
+                        updatedArticles = ArrayList(toSort.sortedWith(CMSListViewModelClosure2()).reversed())
                     }
                 }
             }

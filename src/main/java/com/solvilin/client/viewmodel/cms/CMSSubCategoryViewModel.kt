@@ -11,8 +11,6 @@ import com.contentful.java.cda.CDAClient
 import com.contentful.java.cda.CDAEntry
 import com.contentful.java.cda.CDAResource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 import com.solvilin.client.data.response.ArticleInfo
@@ -21,7 +19,6 @@ import com.solvilin.client.data.response.NetworkErrorInfo
 import com.solvilin.client.data.response.NetworkErrorType
 import com.solvilin.client.data.response.SubCategoryInfo
 import com.solvilin.client.helpers.MethodHelper
-import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.activity.AppType
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -64,88 +61,9 @@ class CMSSubCategoryViewModel(application: Application) : AndroidViewModel(appli
 
         val cdaEntry = AtomicReference<CDAClient?>(null)
         if (MethodHelper.isConnectingToInternet()) {
-            // Loads the single sub-category entry, filters it by the stored tags and the active
-            // packages, and publishes the result. Each call builds a new client and stores it in
-            // the shared reference, replacing any client set by an earlier call.
-            viewModelScope.launch {
-                val mSpaceId = activity.resources.getString(R.string.newsSpaceID)
-                val previewAPIContToken = activity.resources.getString(R.string.newsPreviewToken)
-                val publishAPIContToken = activity.resources.getString(R.string.newsToken)
-                val isCmsSandbox = activity.resources.getBoolean(R.bool.cmsSandbox)
-                val mEnvironmentId = activity.resources.getString(R.string.newsEnvironmentID)
-                val getDataEntries: SubCategoryInfo?
-
-                cdaEntry.set(
-                    if (isCmsSandbox) {
-
-                        // Sandbox mode reads draft content through the preview API with the preview token, and
-                        // no environment is set, so the space's default is used.
-                        CDAClient.builder()
-                            .setSpace(mSpaceId)
-                            .setToken(previewAPIContToken)
-                            .preview()
-                            .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
-                            .build()
-                    } else {
-                        CDAClient.builder()
-                            .setSpace(mSpaceId)
-                            .setToken(publishAPIContToken)
-                            .setEnvironment(mEnvironmentId)
-                            .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
-                            .build()
-                    }
-                )
-
-                // Reads back the client just stored; the null check below covers the nullable reference
-                // type.
-                val client = cdaEntry.get()
-
-                try {
-
-                    if (client != null) {
-
-                        val entryDeferred = async(Dispatchers.IO) {
-                            client.fetch(CDAEntry::class.java).one(subCategoryID)
-                        }
-
-                        // The entry is fetched on the IO dispatcher, and this call suspends until it arrives;
-                        // a failure in the fetch is rethrown here and handled by the catch below.
-                        val cdaEntry: CDAEntry = entryDeferred.await()
-
-                        val tags: ArrayList<String>
-
-                        // Stored tags are a JSON string array; a missing or empty value means no tag filter,
-                        // not an error.
-                        val ovData = PreferenceHelper.defaultPrefs(OFSApplication.context)
-                        val mGetTagsModel = ovData.getString("tags", null)
-                        val tagsType = object : TypeToken<ArrayList<String>>() {}.type
-                        if (!mGetTagsModel.isNullOrEmpty()) {
-                            tags = Gson().fromJson<Any>(mGetTagsModel, tagsType) as ArrayList<String>
-                        } else {
-                            tags = arrayListOf()
-                        }
-
-                        getDataEntries = getFilteredSubCategory(cdaEntry, tags, cmsActivePackageNames)
-                        if (getDataEntries != null) {
-                            // Loading is posted asynchronously while the data is set synchronously, so an
-                            // observer can see the data before the loading flag changes.
-                            _isViewLoading.postValue(true)
-                            _onDataSourceArticleDetail.value = getDataEntries
-                        } else {
-                            _isViewLoading.postValue(false)
-                            // A null filter result is reported as a no-data layout with an empty message,
-                            // unlike a thrown exception, which is reported as no response.
-                            _onMessageError.value = NetworkErrorInfo(NetworkErrorType.NoDataLayout.ordinal, "")
-                        }
-                    }
-                } catch (ex: Exception) {
-                    // Any failure in fetching, parsing the tags or filtering is logged to Crashlytics and
-                    // shown as a no-response error with the exception text.
-                    FirebaseCrashlytics.getInstance().recordException(ex)
-                    _isViewLoading.postValue(false)
-                    _onMessageError.value = NetworkErrorInfo(NetworkErrorType.NoResponse.ordinal, ex.toString())
-                }
-            }
+            viewModelScope.launch(
+                block = CMSSubCategoryViewModelGetFeedDetailClosure(activity, cdaEntry, this, cmsActivePackageNames, subCategoryID)
+            )
         } else {
             _isViewLoading.postValue(false)
             val info = NetworkErrorInfo(NetworkErrorType.NoInternetLayout.ordinal, "No Internet")
@@ -211,54 +129,9 @@ class CMSSubCategoryViewModel(application: Application) : AndroidViewModel(appli
 
         if (MethodHelper.isConnectingToInternet()) {
             _isViewLoading.postValue(true)
-            // Builds the CMS client (preview or published) and loads the feed list.
-            viewModelScope.launch {
-                val mSpaceId = activity.resources.getString(R.string.newsSpaceID)
-                val previewAPIContToken = activity.resources.getString(R.string.newsPreviewToken)
-                val publishAPIContToken = activity.resources.getString(R.string.newsToken)
-                val mEnvironmentId = activity.resources.getString(R.string.newsEnvironmentID)
-
-                val isCmsSandbox = activity.resources.getBoolean(R.bool.cmsSandbox)
-                // The sandbox flag picks the preview API and preview token; otherwise the published token
-                // and the configured environment are used.
-                if (isCmsSandbox) {
-
-                    // A new client is built on every call and is not kept after the model call returns.
-                    val client = CDAClient.builder()
-                        .setSpace(mSpaceId)
-                        .setToken(previewAPIContToken)
-                        .preview()
-                        .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
-                        .build()
-                    // Both branches pass the same arguments, so only the client differs between sandbox and
-                    // published loading.
-                    getAllFeeds(
-                        activity,
-                        client,
-                        contentTypes,
-                        tagsList,
-                        activePackageNames,
-                        skipValue,
-                        subCategoryId
-                    )
-                } else {
-                    val client = CDAClient.builder()
-                        .setSpace(mSpaceId)
-                        .setToken(publishAPIContToken)
-                        .setEnvironment(mEnvironmentId)
-                        .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
-                        .build()
-                    getAllFeeds(
-                        activity,
-                        client,
-                        contentTypes,
-                        tagsList,
-                        activePackageNames,
-                        skipValue,
-                        subCategoryId
-                    )
-                }
-            }
+            viewModelScope.launch(
+                block = CMSSubCategoryViewModelGetFeedsClosure(activity, this, contentTypes, tagsList, activePackageNames, skipValue, subCategoryId)
+            )
         } else {
             _isViewLoading.postValue(false)
             val info = NetworkErrorInfo(NetworkErrorType.NoInternetLayout.ordinal, "No Internet")
@@ -398,43 +271,10 @@ class CMSSubCategoryViewModel(application: Application) : AndroidViewModel(appli
 
         if (MethodHelper.isConnectingToInternet()) {
             _isViewLoading.postValue(true)
-            // Builds the CMS client (preview or published) and loads the feed list.
-            viewModelScope.launch {
-                val mSpaceId = activity.resources.getString(R.string.newsSpaceID)
-                val previewAPIContToken = activity.resources.getString(R.string.newsPreviewToken)
-                val publishAPIContToken = activity.resources.getString(R.string.newsToken)
-                val mEnvironmentId = activity.resources.getString(R.string.newsEnvironmentID)
-
-                val isCmsSandbox = activity.resources.getBoolean(R.bool.cmsSandbox)
-                // Sandbox uses the preview API with no environment set; published uses the configured
-                // environment.
-                if (isCmsSandbox) {
-                    val client = CDAClient.builder()
-                        .setSpace(mSpaceId)
-                        .setToken(previewAPIContToken)
-                        .preview()
-                        .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
-                        .build()
-                    // Arguments match the published branch exactly, so only the client differs between the
-                    // two paths.
-                    getAllFeedsEtdPod(
-                        activity,
-                        client, contentTypes,
-                        tagsList, activePackageNames, skipValue, subCategoryId)
-                } else {
-                    val client = CDAClient.builder()
-                        .setSpace(mSpaceId)
-                        .setToken(publishAPIContToken)
-                        .setEnvironment(mEnvironmentId)
-                        .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
-                        .build()
-
-                    getAllFeedsEtdPod(
-                        activity,
-                        client, contentTypes,
-                        tagsList, activePackageNames, skipValue, subCategoryId)
-                }
-            }
+            viewModelScope.launch(
+                block = CMSSubCategoryViewModelGetFeedsEtfPodClosure(activity, this, contentTypes, tagsList,
+                    activePackageNames, skipValue, subCategoryId)
+            )
         } else {
             _isViewLoading.postValue(false)
             val info = NetworkErrorInfo(NetworkErrorType.NoInternetLayout.ordinal, "No Internet")

@@ -27,7 +27,6 @@ import com.solvilin.client.R
 import com.solvilin.client.challenges.data.network.ChStatus
 import com.solvilin.client.challenges.data.network.MyChallengeInfo
 import com.solvilin.client.challenges.view.activity.ChallengeAssessmentActivity
-import com.solvilin.client.challenges.view.activity.ChallengeGoalsActivity
 import com.solvilin.client.challenges.view.activity.ChallengeHistoryActivity
 import com.solvilin.client.challenges.view.activity.GoalButtonType
 import com.solvilin.client.databinding.HomeChallengesRowBinding
@@ -269,12 +268,14 @@ class HomeChallengesRowAdapter(
                 }
                 // The handler receives the computed day so the goal screen opens for the same day
                 // number the row displays.
-                activeAndPendingChallengeHolder.goalButton.setOnSingleClickListener {
-                    // The tag must have been set to an Int beforehand; a missing or non-Int tag
-                    // makes this cast throw.
-                    val goalButtonType = activeAndPendingChallengeHolder.goalButton.tag as Int
-                    openGoals(myChallengeInfo, goalButtonType, day)
-                }
+                activeAndPendingChallengeHolder.goalButton.setOnSingleClickListener(
+                    HomeChallengesRowAdapterInitLayoutChallengeClosure(
+                        activeAndPendingChallengeHolder,
+                        this,
+                        myChallengeInfo,
+                        day
+                    )
+                )
                 activeAndPendingChallengeHolder.historyButton.setOnSingleClickListener {
                     val historyIntent = Intent(mContext, ChallengeHistoryActivity::class.java)
                     // The whole challenge object is passed as a Serializable extra under
@@ -347,12 +348,7 @@ class HomeChallengesRowAdapter(
                     activeAndPendingChallengeHolder.setYourGoals.text = mContext.resources.getString(R.string.btnSetYourGoals)
                     activeAndPendingChallengeHolder.setYourGoals.tag = GoalButtonType.Set.ordinal
                 }
-                activeAndPendingChallengeHolder.setYourGoals.setOnSingleClickListener {
-                    // Same as the goal button, except that the goal button type comes from the
-                    // set-your-goals view's tag.
-                    val goalButtonType = activeAndPendingChallengeHolder.setYourGoals.tag as Int
-                    openGoals(myChallengeInfo, goalButtonType, days)
-                }
+                activeAndPendingChallengeHolder.setYourGoals.setOnSingleClickListener(HomeChallengesRowAdapterInitLayoutChallengeClosure5(activeAndPendingChallengeHolder, this, myChallengeInfo, days))
 
             }
         } else if (myChallengeInfo.challenge_status == ChStatus.Attended.value) {
@@ -414,28 +410,6 @@ class HomeChallengesRowAdapter(
                 mContext.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
             }
         }
-    }
-
-    /**
-     * Opens the goals screen for one challenge with the goal button type and day.
-     */
-    private fun openGoals(myChallengeInfo: MyChallengeInfo, goalButtonType: Int, day: Long) {
-        val intent = Intent(mContext, ChallengeGoalsActivity::class.java)
-        intent.putExtra(
-            "myChallengeInfo",
-            myChallengeInfo as Serializable
-        )
-        intent.putExtra("goalButtonType", goalButtonType)
-        // The day is sent as an Int, so values beyond the Int range are truncated.
-        intent.putExtra("day", day.toInt())
-        homeFragment.launch(intent)
-        // Runs after launch so the custom enter and exit animations apply to the transition just
-        // started.
-        mContext
-            .overridePendingTransition(
-                R.anim.activity_in,
-                R.anim.activity_out
-            )
     }
 
     /**

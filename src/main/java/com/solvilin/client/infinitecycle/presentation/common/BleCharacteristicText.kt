@@ -59,60 +59,25 @@ fun CyclingPowerMeasurement.convertToText() =
         }
 
         append("Wheel revolution data: ")
-        appendNullableLine(wheelRevolutionData) { wheelRevolutionData ->
-            // Starts a new line so the indented entries sit beneath the caller's label rather than on
-            // the same line.
-            appendLine()
-            appendLine("  - Cumulative revolutions: ${wheelRevolutionData.cumulativeRevolutions}")
-            appendLine("  - Last event time: ${wheelRevolutionData.lastEventTimeSeconds} s")
-        }
+        appendNullableLine(wheelRevolutionData, BleCharacteristicTextConvertToTextClosure2x3)
 
         append("Crank revolution data: ")
-        appendNullableLine(crankRevolutionData) { crankRevolutionData ->
-            // Appends crank revolution data as two indented lines under a label the caller has already
-            // written.
-            appendLine()
-            appendLine("  - Cumulative revolutions: ${crankRevolutionData.cumulativeRevolutions}")
-            appendLine("  - Last event time: ${crankRevolutionData.lastEventTimeSeconds} s")
-        }
+        appendNullableLine(crankRevolutionData, BleCharacteristicTextConvertToTextClosure2x4)
 
         append("Extreme force magnitudes: ")
-        appendNullableLine(extremeForceMagnitudes) { extremeForceMagnitudes ->
-            // The leading empty line breaks off the caller's label; maximum always comes before
-            // minimum.
-            appendLine()
-            appendLine("  - Maximum: ${extremeForceMagnitudes.maximumNewtons} N")
-            appendLine("  - Minimum: ${extremeForceMagnitudes.minimumNewtons} N")
-        }
+        appendNullableLine(extremeForceMagnitudes, BleCharacteristicTextConvertToTextClosure2x5)
 
         append("Extreme torque magnitudes: ")
-        appendNullableLine(extremeTorqueMagnitudes) { extremeTorqueMagnitudes ->
-            // Appends the extreme torque pair in newton metres, maximum first, as indented lines beneath a
-            // caller-written label.
-            appendLine()
-            appendLine("  - Maximum: ${extremeTorqueMagnitudes.maximumNewtonMetres} Nm")
-            appendLine("  - Minimum: ${extremeTorqueMagnitudes.minimumNewtonMetres} Nm")
-        }
+        appendNullableLine(extremeTorqueMagnitudes, BleCharacteristicTextConvertToTextClosure2x6)
 
         append("Extreme angles: ")
-        appendNullableLine(extremeAngles) { extremeAngles ->
-            // Appends the extreme angle pair in degrees, maximum first, each on its own indented line.
-            appendLine()
-            appendLine("  - Maximum: ${extremeAngles.maximumDegrees}°")
-            appendLine("  - Minimum: ${extremeAngles.minimumDegrees}°")
-        }
+        appendNullableLine(extremeAngles, BleCharacteristicTextConvertToTextClosure2x7)
 
         append("Top dead spot angle: ")
-        appendNullableLine(topDeadSpotAngleDegrees) { degrees ->
-            // Writes the value and a newline on the caller's current line, with no leading line break.
-            appendLine("$degrees°")
-        }
+        appendNullableLine(topDeadSpotAngleDegrees, BleCharacteristicTextConvertToTextClosure2x8)
 
         append("Bottom dead spot angle: ")
-        appendNullableLine(bottomDeadSpotAngleDegrees) { degrees ->
-            // Writes the value on the current line and ends it, unlike the multi-line blocks above.
-            appendLine("$degrees°")
-        }
+        appendNullableLine(bottomDeadSpotAngleDegrees, BleCharacteristicTextConvertToTextClosure2x9)
 
         append("Accumulated energy: ")
         appendNullableLine(accumulatedEnergyJoules) {
@@ -175,19 +140,10 @@ fun HeartRateMeasurement.convertToText() =
         appendLine("Heart rate: $heartRateBpm bpm")
 
         append("Energy expended: ")
-        appendNullableLine(energyExpendedJoules) { energyJoules ->
-            // Writes the energy in joules on the current line; no conversion is done.
-            appendLine("$energyJoules J")
-        }
+        appendNullableLine(energyExpendedJoules, BleCharacteristicTextConvertToTextClosure3x1)
 
         append("R-R intervals: ")
-        appendNullableLine(rrIntervalsSecs) { rrIntervalsSecs ->
-            // An empty array leaves only this empty line, so the caller's label still ends its line.
-            appendLine()
-            for (rrIntervalSec in rrIntervalsSecs) {
-                appendLine("  $rrIntervalSec s")
-            }
-        }
+        appendNullableLine(rrIntervalsSecs, BleCharacteristicTextConvertToTextClosure3x2)
     }
 
 /**

@@ -317,74 +317,9 @@ class BlockVideoDetailActivity : AppCompatActivity() {
             getColorCompat(R.color.blockGreen),
             getColorCompat(R.color.blockBgColor1), 75f)
         binding.btnStart.visibility = View.VISIBLE
-        // Builds the stream URL from the article's media ID and opens VideoPlayerActivity. A null
-        // media ID does nothing at all, with no toast shown.
-        binding.btnStart.setOnSingleClickListener {
-            if (MethodHelper.isConnectingToInternet()) {
-
-                val isJwLive = blockArticlInfo.liveStream
-                val jwmediaID = blockArticlInfo.mediaID
-                if (jwmediaID != null) {
-                    if (jwmediaID.isNotEmpty()) {
-                        // Live streams use the HLS live-events URL with DVR enabled; on-demand media
-                        // use an MP4 URL that joins the media ID and the player ID from resources.
-                        if (isJwLive) {
-                            videoUrl = "https://cdn.jwplayer.com/live/events/$jwmediaID.m3u8?DVR"
-                            LogEx.d("CMSDetailActivity", "videoUrl=${videoUrl}")
-                        } else {
-                            val jWPlayerID = resources.getString(R.string.JWPlayerID)
-                            videoUrl =
-                                "https://content.jwplatform.com/videos/$jwmediaID-$jWPlayerID.mp4"
-                            LogEx.d(
-                                "BlockVideoDetailActivity",
-                                "videoUrl=${videoUrl}"
-                            )
-                        }
-                        //Technique articles are marked as completed
-                        if (fragmentType == BlockFeature.Technique.value) {
-                            isArticleCompleted = true
-                        }
-
-                        val blockIntent = Intent(this, VideoPlayerActivity::class.java)
-                        blockIntent.putExtra(
-                            "videoSource",
-                            VideoSource.IsBlockOnDemand.ordinal
-                        )
-                        blockIntent.putExtra("blockArticleInfo", blockArticlInfo)
-                        blockIntent.putExtra(
-                            "playerUrl",
-                            videoUrl
-                        )
-                        blockIntent.putExtra(
-                            "articleStatus",
-                            isArticleCompleted
-                        )
-                        // Launched through the activity's result launcher rather than startActivity,
-                        // so the detail screen gets the player's result back.
-                        blockVideoDetailActivity.launch(blockIntent)
-
-                        overridePendingTransition(
-                            R.anim.activity_in,
-                            R.anim.activity_out
-                        )
-
-                    } else {
-                        Toast.makeText(
-                            this,
-                            resources.getString(R.string.labelPleaseCheckMediaID),
-                            Toast.LENGTH_SHORT
-                        ).show()
-                    }
-                }
-
-            } else {
-                Toast.makeText(
-                    this,
-                    resources.getString(R.string.noInternetLongText),
-                    Toast.LENGTH_SHORT
-                ).show()
-            }
-        }
+        binding.btnStart.setOnSingleClickListener(
+            BlockVideoDetailActivityStartButtonViewClosure(blockArticlInfo, this)
+        )
     }
 
     /**
@@ -722,7 +657,7 @@ class BlockVideoDetailActivity : AppCompatActivity() {
      * registerForActivityResult requires. A result with no data leaves isArticleCompleted as it
      * was.
      */
-    private val blockVideoDetailActivity: ActivityResultLauncher<Intent> =
+    internal val blockVideoDetailActivity: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult? ->
             val data: Intent = result?.data ?: return@registerForActivityResult
             val isCompletedStatus = data.getBooleanExtra("articleStatus", false)

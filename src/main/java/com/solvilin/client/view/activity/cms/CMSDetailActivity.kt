@@ -30,9 +30,6 @@ import com.solvilin.client.databinding.RecipeDetailDynamicLayoutBinding
 import com.solvilin.client.extensions.LogEx
 import com.solvilin.client.extensions.statusBarColor
 import com.solvilin.client.helpers.MethodHelper
-import com.solvilin.client.view.activity.InstructorProfileActivity
-import com.solvilin.client.view.activity.InstructorScreenType
-import com.solvilin.client.view.activity.InstructorsActivity
 import com.solvilin.client.view.activity.block.VideoPlayerActivity
 import com.solvilin.client.view.activity.block.VideoSource
 import com.solvilin.client.view.adapters.cms.CMSListAdapter
@@ -206,57 +203,7 @@ class CMSDetailActivity : AppCompatActivity() {
         }
         binding.instructorViewLayout.visibility = View.VISIBLE
         binding.tvInstructorName.text = instructors.joinToString(", ") { it.instructorName }
-        binding.tvInstructorViewMore.setOnSingleClickListener { showInstructorView(instructors) }
-    }
-
-    /**
-     * Opens instructor details: the full list when there are several instructors, the profile
-     * page when there is one, and nothing when the list is empty.
-     */
-    private fun showInstructorView(feedInstList: ArrayList<ArticleInstructorInfo>) {
-        if (feedInstList.isNotEmpty()) {
-            if (feedInstList.size > 1) {
-                val intentAllInstructorActivity: Intent =
-                    Intent(this, InstructorsActivity::class.java)
-                // CLEAR_TOP reuses an existing instance in the back stack and removes any screens
-                // above it, so repeated taps do not stack copies.
-                intentAllInstructorActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                intentAllInstructorActivity.putExtra(
-                    "instructorList",
-                    feedInstList
-                )
-                intentAllInstructorActivity.putExtra(
-                    "instructorScreenType",
-                    InstructorScreenType.CmsFeedDetail.value
-                )
-                startActivity(intentAllInstructorActivity)
-
-                overridePendingTransition(
-                    R.anim.activity_in,
-                    R.anim.activity_out
-                )
-            } else if (feedInstList.size == 1) {
-                // With exactly one instructor the list screen is skipped and that instructor's
-                // profile opens directly.
-                val intentInstructorProfileActivity: Intent =
-                    Intent(this, InstructorProfileActivity::class.java)
-                intentInstructorProfileActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                intentInstructorProfileActivity.putExtra(
-                    "instructorObject",
-                    feedInstList[0]
-                )
-                intentInstructorProfileActivity.putExtra(
-                    "instructorScreenType",
-                    InstructorScreenType.CmsFeedDetail.value
-                )
-                startActivity(intentInstructorProfileActivity)
-
-                overridePendingTransition(
-                    R.anim.activity_in,
-                    R.anim.activity_out
-                )
-            }
-        }
+        binding.tvInstructorViewMore.setOnSingleClickListener(CMSDetailActivityShowInstructorViewClosure(instructors, this))
     }
 
     // The other videos of the list the user came from, under "More in"

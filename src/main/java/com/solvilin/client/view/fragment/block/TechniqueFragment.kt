@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
-import com.solvilin.client.data.response.ContentListInfo
 import com.solvilin.client.data.response.BlockArticleInfo
 import com.solvilin.client.data.response.BlockFilterType
 import com.solvilin.client.data.response.ContentAddedInfo
@@ -95,42 +94,7 @@ class TechniqueFragment : BlockFragment() {
                     binding.recyclerViewBlockTechnique.visibility = View.GONE
                     super.getContentList(
                         ContentStatus.Added.value,
-                        { contents: ContentListInfo ->
-                            // Content list callback for TechniqueFragment that rebuilds its video list from the added content.
-                            // A null contentAdded is treated as empty, which leaves videoArticles empty and hides the
-                            // list.
-                            val contentAdded = contents.contentAdded ?: arrayListOf()
-                            videoArticles.clear()
-                            // Keep the first master article matching each added content entry
-                            contentAdded.forEach { contentID ->
-
-                                val filteredList = masterArticleList
-                                    .filter { it.entryID == contentID.contentID }
-
-                                if (filteredList.isNotEmpty()) {
-                                    // Added IDs with no master article are dropped, and the order follows
-                                    // contentAdded, not the master list.
-                                    videoArticles.add(filteredList.first())
-                                }
-                            }
-
-                            blockModuleViewModel
-                                .filterFeed(
-                                    userSelectedFilters,
-                                    videoArticles,
-                                    BlockFeature.Technique.value
-                                )
-
-                            binding.progressBar.visibility = View.GONE
-                            // Clears the touch block on the window so the screen takes input again once loading ends.
-                            activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-
-                            if (videoArticles.isEmpty()) {
-                                binding.recyclerViewBlockTechnique.visibility = View.GONE
-                            } else {
-                                binding.recyclerViewBlockTechnique.visibility = View.VISIBLE
-                            }
-                        }
+                        TechniqueFragmentStartForResultClosure1x1(this)
                     )
                 }
             }

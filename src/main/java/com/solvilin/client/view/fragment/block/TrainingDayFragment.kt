@@ -201,41 +201,7 @@ class TrainingDayFragment : BlockFragment(), BlockJoinLiveListener {
                         binding.recyclerViewBlockHome.visibility = View.GONE
                         getContentList(
                             ContentStatus.Added.value,
-                            { contents: ContentListInfo ->
-                                // Content list callback for TrainingDayFragment that rebuilds its video list from the added
-                                // content.
-                                // A null contentAdded is treated as empty, which leaves videoArticles empty.
-                                val contentAdded = contents.contentAdded ?: arrayListOf()
-                                videoArticles.clear()
-                                // Keep the first master article matching each added content entry
-                                contentAdded.forEach { contentID ->
-
-                                    val filteredList = masterArticleList
-                                        .filter { it.entryID == contentID.contentID }
-
-                                    if (filteredList.isNotEmpty()) {
-                                        videoArticles.add(filteredList.first())
-                                    }
-                                }
-
-                                blockModuleViewModel
-                                    .filterFeed(
-                                        userSelectedFilters,
-                                        videoArticles,
-                                        BlockFeature.Training.value
-                                    )
-
-                                binding.progressBar.visibility = View.GONE
-                                // Clears the touch block on the window so the screen takes input again once loading ends.
-                                activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
-
-                                // Visibility here depends on infoList, not on the videoArticles list rebuilt above.
-                                if (infoList.isEmpty()) {
-                                    binding.recyclerViewBlockHome.visibility = View.GONE
-                                } else {
-                                    binding.recyclerViewBlockHome.visibility = View.VISIBLE
-                                }
-                            }
+                            TrainingDayFragmentStartForResultClosure1x1(this)
                         )
                     }
                 } else {

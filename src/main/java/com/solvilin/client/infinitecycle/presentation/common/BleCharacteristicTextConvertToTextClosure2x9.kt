@@ -1,0 +1,10 @@
+package com.solvilin.client.infinitecycle.presentation.common
+
+/**
+ * Writes the value on the current line and ends it, unlike the multi-line closures.
+ */
+internal object BleCharacteristicTextConvertToTextClosure2x9 : (StringBuilder, Int) -> Unit {
+    override fun invoke(builder: StringBuilder, degrees: Int) {
+        builder.appendLine("$degrees°")
+    }
+}
