@@ -7,6 +7,7 @@ import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import com.solvilin.client.AppDriver
 import com.solvilin.client.R
+import com.solvilin.client.explore.ExploreSteps
 import com.solvilin.client.purchase.Session.app
 import com.solvilin.client.purchase.Session.click
 import com.solvilin.client.purchase.Session.next
@@ -96,7 +97,9 @@ class AccountSideTest {
     }
 
     @Test fun redeemAGiftCard() {
-        val redeem = AppDriver.open(Intent(app, RedeemGiftCardActivity::class.java).putExtra("giftCardScreenType", "billingInfo"))!!
+        val tabs = ExploreSteps.tabs("More")
+        AppDriver.click(ExploreSteps.tabView(tabs, "More"), "Redeem gift card")
+        val redeem = next(RedeemGiftCardActivity::class.java)
         type(redeem, R.id.giftCardTextInputEditText, "GC90002")
         tap(redeem, R.id.btnApply)
         assertTrue(AppDriver.until { ShadowToast.getTextOfLatestToast() == "This gift card has already been redeemed" })

@@ -49,7 +49,7 @@ class MoreAdapter(private val mContext: Activity, private val moreBoxesList: Mut
                     )
                     Intent(mContext, BuyPackageActivity::class.java).putExtra("giftCardScreenType", "more")
                 }
-                else -> Intent(mContext, RedeemGiftCardActivity::class.java)
+                else -> Intent(mContext, RedeemGiftCardActivity::class.java).putExtra("giftCardScreenType", "more")
             }
             mContext.startActivity(intent)
             mContext.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
