@@ -1,10 +1,9 @@
 package com.solvilin.client.account
 
 import android.app.Activity
-import android.content.Intent
+import android.widget.TextView
 import com.solvilin.client.AppDriver
 import com.solvilin.client.R
-import com.solvilin.client.view.activity.SiteChangeActivity
 import com.solvilin.stubs.backend.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A11: changing the home site from the site list. */
+/** A11: changing the home site from Home, which then names the new site. */
 @RunWith(RobolectricTestRunner::class)
 class SiteChangeTest {
     companion object {
@@ -29,8 +28,10 @@ class SiteChangeTest {
 
     @Test
     fun changeHomeSite() {
-        Steps.logIn("alex@example.com", "Harbour#2024")
-        val change = AppDriver.open(Intent(RuntimeEnvironment.getApplication(), SiteChangeActivity::class.java))!!
+        val home = Steps.logIn("alex@example.com", "Harbour#2024")
+        home.findViewById<android.view.View>(R.id.locationLayout).performClick()
+        val asked = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val change = AppDriver.open(asked)!!
         AppDriver.idle(1000)
         val next = change.findViewById<android.view.View>(R.id.nextBtn)
         Steps.tapText(change, "Australia")
@@ -47,5 +48,7 @@ class SiteChangeTest {
         assertEquals("S200", Steps.prefs.getString("recentSiteID", null))
         assertEquals("Bayside Studio", Steps.prefs.getString("siteName", null))
         assertEquals("S200", backend.find("members", "clientID", "C1001").get("recentSiteID").asString)
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, shadowOf(change).resultIntent)
+        assertEquals("Bayside Studio", home.findViewById<TextView>(R.id.locationName).text.toString())
     }
 }

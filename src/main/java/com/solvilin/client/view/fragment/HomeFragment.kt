@@ -209,7 +209,6 @@ class HomeFragment : Fragment() {
         val prefs = PreferenceHelper.defaultPrefs(requireContext())
         binding.welcomeTitle.text = resources.getString(R.string.labelWelcomeBack)
         binding.accountHolderName.text = prefs.getString("firstName", null).orEmpty()
-        binding.locationName.text = prefs.getString("siteName", null).orEmpty()
         binding.change.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
         binding.locationLayout.setOnSingleClickListener {
             reloadLauncher.launch(Intent(requireActivity(), SiteChangeActivity::class.java))
@@ -237,6 +236,8 @@ class HomeFragment : Fragment() {
     }
 
     private fun getHomeData() {
+        // Each load shows the home site as it stands now, so a site change shows on its return.
+        binding.locationName.text = PreferenceHelper.defaultPrefs(requireContext()).getString("siteName", null).orEmpty()
         homeViewModel.getHomeData()
         instructorProfileViewModel.getInstructorList()
     }
