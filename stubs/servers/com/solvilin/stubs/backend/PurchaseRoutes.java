@@ -264,7 +264,10 @@ public final class PurchaseRoutes implements Backend.Routes {
     return Reply.ok(d);
   }
 
-  /** Keeps the uploaded signature; checkout then needs its signatureID for a package that asks for one. */
+  /**
+   * Keeps the uploaded signature; checkout then needs its signatureID for a package that asks for one,
+   * and a subscription named with it takes it as its own.
+   */
   private Reply signAgreement(Request r) {
     JsonObject member = b.member(r);
     Map<String, byte[]> parts = multipart(r);
@@ -288,6 +291,9 @@ public final class PurchaseRoutes implements Backend.Routes {
     signed.addProperty("agreementSignature", b.baseUrl() + "signatures/" + id + ".webp");
     signed.addProperty("signatureBytes", signature.length);
     b.list("signedAgreements").add(signed);
+    // A signature for a member's subscription signs its agreement (the dashboard's pending ones).
+    JsonObject s = subscription(member, text(parts, "packageSubscriptionID"));
+    if (s != null) s.addProperty("signatureID", id);
     JsonObject d = new JsonObject();
     d.addProperty("message", "Agreement signed");
     d.addProperty("signatureID", id);

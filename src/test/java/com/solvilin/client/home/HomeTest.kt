@@ -1,5 +1,8 @@
 package com.solvilin.client.home
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import com.github.mikephil.charting.charts.RoundedBarChart
 import com.google.gson.JsonParser
 import com.solvilin.client.AppDriver
@@ -11,6 +14,7 @@ import com.solvilin.client.view.activity.StatsActivity
 import com.solvilin.stubs.backend.Backend
 import com.solvilin.stubs.evolt.BodyScanApi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -66,7 +70,19 @@ class HomeTest {
         assertShows(open(tapFor(tabs, "Pay now")), "Locker rental", "12.50", "2026-12-01", "Harbour Studio")
         val agreements = open(tapFor(tabs, "Review agreements"))
         assertShows(agreements, "Unlimited Monthly \u2022 Harbour Studio", "Unlimited Monthly \u2022 Bayside Studio")
-        assertEquals("PS5001", tapFor(agreements, "Review agreement").getStringExtra("packageSubscriptionID"))
+        val review = tapFor(agreements, "Review agreement")
+        assertEquals("PS5001", review.getStringExtra("packageSubscriptionID"))
+        // Signed there, it leaves Home's alert, which names the other agreement alone.
+        val agreement = open(review)
+        HomeSteps.tap(agreement, "Add a Signature")
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            agreement.findViewById<View>(R.id.signatureView).dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 20f + i * 60, 40f + i * 30, 0))
+        }
+        HomeSteps.tap(agreement, "Done")
+        HomeSteps.tap(agreement, "Agree and Proceed")
+        val home = AppDriver.follow(agreement)
+        assertTrue(AppDriver.until { HomeSteps.shown(home).contains("Please sign the agreement at Bayside Studio for Unlimited Monthly") })
     }
 
     @Test
