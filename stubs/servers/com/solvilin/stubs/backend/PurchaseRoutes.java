@@ -23,6 +23,7 @@ import com.solvilin.stubs.backend.Backend.Reply;
 import com.solvilin.stubs.backend.Backend.Request;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -119,7 +120,13 @@ public final class PurchaseRoutes implements Backend.Routes {
   private Reply packageForSale(Request r) {
     JsonObject p = pkg(r.q("packageID"));
     if (p == null) return fail(4001, "Package not found");
-    return Reply.ok(detail(p, r.q("siteID")));
+    JsonObject d = detail(p, r.q("siteID"));
+    // Bought today, a package with a minimum commitment can first be cancelled when it has run: a date-time.
+    if (p.has("commitmentMonths")) {
+      d.addProperty("earliestCancel", LocalDate.now().plusMonths(p.get("commitmentMonths").getAsInt()).atStartOfDay()
+          .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.S")));
+    }
+    return Reply.ok(d);
   }
 
   private Reply sharedLocations(Request r) {

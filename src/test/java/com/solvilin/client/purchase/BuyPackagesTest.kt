@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import java.time.LocalDate
 
 /** Browsing the packages (P1): the site's sections, a package's detail and the sites it is good at. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +38,7 @@ class BuyPackagesTest {
         tap(list, "Unlimited Monthly")
         val detail = next(BuyPackageDetailActivity::class.java)
         assertTrue(shows(detail, "$120.00"))
+        assertTrue(shows(detail, "${LocalDate.now().plusMonths(3)} minimum commitment"))
         tap(detail, R.id.btnViewLocations)
         val locations = next(ViewLocationsActivity::class.java)
         assertTrue(shows(locations, "Harbour Studio"))
