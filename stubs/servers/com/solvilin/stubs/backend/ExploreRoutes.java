@@ -94,9 +94,13 @@ public final class ExploreRoutes implements Backend.Routes {
     }
   }
 
-  /** Times a live session from now in its own timezone (startsInMinutes, its duration), within today. */
+  /**
+   * Times a live session from now (startsInMinutes, its duration), within today, in this machine's
+   * zone, the one the other sessions are dated in and the app asks for today in.
+   */
   private static void live(JsonObject s) {
-    LocalDateTime now = LocalDateTime.now(ZoneId.of(str(s, "timezone")));
+    s.addProperty("timezone", ZoneId.systemDefault().getId());
+    LocalDateTime now = LocalDateTime.now(ZoneId.systemDefault());
     LocalDateTime start = now.plusMinutes(s.get("startsInMinutes").getAsLong());
     LocalDateTime end = start.plusMinutes(Long.parseLong(str(s, "duration").split(" ")[0]));
     if (!start.toLocalDate().equals(now.toLocalDate())) start = now.toLocalDate().atStartOfDay();

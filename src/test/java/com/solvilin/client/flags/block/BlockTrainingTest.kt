@@ -15,6 +15,7 @@ import com.solvilin.client.view.activity.block.VideoPlayerActivity
 import com.solvilin.stubs.backend.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -30,6 +31,9 @@ import com.solvilin.client.view.activity.block.BlockLandingActivity
 import com.solvilin.client.view.activity.block.BlockLoginActivity
 import java.time.Duration
 import java.time.Instant
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 
 /** C3: the Block build from its launcher: log in, the library, a video watched, the history. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +44,10 @@ class BlockTrainingTest {
     }
 
     @Before fun reset() = backend.reset()
+
+    private val machineZone = TimeZone.getDefault()
+
+    @After fun zoneBack() = TimeZone.setDefault(machineZone)
 
     private fun tap(activity: Activity, view: View): Activity {
         view.performClick()
@@ -126,6 +134,10 @@ class BlockTrainingTest {
 
     @Test
     fun liveSessionJoinedOpensItsStreamAndTwoMinutesBookItWithTheCoveringPackage() {
+        // The phone is in a zone where it is mid-day now, so today's live class, timed from now in
+        // the phone's zone, meets no midnight whatever the hour.
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
+        backend.reset()
         val tabs = logIn()
         assertTrue(AppDriver.until { AppDriver.viewWithText(tabs.window.decorView, "Live Speed Session") != null })
         val stream = "https://live.example/block/speed-session.m3u8"
