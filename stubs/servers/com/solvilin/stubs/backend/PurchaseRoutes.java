@@ -23,6 +23,7 @@ import com.solvilin.stubs.backend.Backend.Reply;
 import com.solvilin.stubs.backend.Backend.Request;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -119,7 +120,13 @@ public final class PurchaseRoutes implements Backend.Routes {
   private Reply packageForSale(Request r) {
     JsonObject p = pkg(r.q("packageID"));
     if (p == null) return fail(4001, "Package not found");
-    return Reply.ok(detail(p, r.q("siteID")));
+    JsonObject d = detail(p, r.q("siteID"));
+    // Bought today, a package with a minimum commitment can first be cancelled when it has run: a date-time.
+    if (p.has("commitmentMonths")) {
+      d.addProperty("earliestCancel", LocalDate.now().plusMonths(p.get("commitmentMonths").getAsInt()).atStartOfDay()
+          .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.S")));
+    }
+    return Reply.ok(d);
   }
 
   private Reply sharedLocations(Request r) {
@@ -264,7 +271,10 @@ public final class PurchaseRoutes implements Backend.Routes {
     return Reply.ok(d);
   }
 
-  /** Keeps the uploaded signature; checkout then needs its signatureID for a package that asks for one. */
+  /**
+   * Keeps the uploaded signature; checkout then needs its signatureID for a package that asks for one,
+   * and a subscription named with it takes it as its own.
+   */
   private Reply signAgreement(Request r) {
     JsonObject member = b.member(r);
     Map<String, byte[]> parts = multipart(r);
@@ -288,6 +298,9 @@ public final class PurchaseRoutes implements Backend.Routes {
     signed.addProperty("agreementSignature", b.baseUrl() + "signatures/" + id + ".webp");
     signed.addProperty("signatureBytes", signature.length);
     b.list("signedAgreements").add(signed);
+    // A signature for a member's subscription signs its agreement (the dashboard's pending ones).
+    JsonObject s = subscription(member, text(parts, "packageSubscriptionID"));
+    if (s != null) s.addProperty("signatureID", id);
     JsonObject d = new JsonObject();
     d.addProperty("message", "Agreement signed");
     d.addProperty("signatureID", id);
