@@ -10,7 +10,8 @@
  * sessionName, siteID, sessionDate, startTime, endTime, duration, roomName, instructorName,
  * isWorkshop, timezone}); a booking is served with checkinStatus true while it is booked (check-in
  * open); a class check-in, on the class's day in its timezone, marks it checked in and counts as a visit.
- * The sessions of the member's invite bookings are the dashboard's session invites.
+ * The sessions of the member's invite bookings are the dashboard's session invites. The dashboard
+ * gives the member's integrations (the AccuroFit link that DevicesRoutes keeps on the member).
  */
 package com.solvilin.stubs.backend;
 
@@ -150,6 +151,7 @@ public final class HomeRoutes implements Backend.Routes {
     home.addProperty("statsLifetime", visits.size());
     home.addProperty("statsLast30", countSince(visits, 30));
     home.addProperty("statsWeekly", countSince(visits, 7));
+    home.add("integrations", member.get("integrations"));
     return Reply.ok(home);
   }
 

@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken
 import com.solvilin.client.R
 import com.solvilin.client.challenges.view.adapters.home.HomeChallengesAdapter
 import com.solvilin.client.challenges.viewmodel.MyChallengeViewModel
+import com.solvilin.client.data.response.AccuroFitSessionHistoryInfo
 import com.solvilin.client.data.response.CoreMilestoneDataHomeInfo
 import com.solvilin.client.data.response.EvoltScanInfo
 import com.solvilin.client.data.response.HomeConCurrentApiCallInfo
@@ -38,6 +39,7 @@ import com.solvilin.client.extensions.ColorHelper
 import com.solvilin.client.extensions.LogEx
 import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
+import com.solvilin.client.helpers.PrefConstants
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.onesignal.DeepLinkManager
 import com.solvilin.client.view.activity.AppType
@@ -52,6 +54,8 @@ import com.solvilin.client.view.adapters.home.HomeAlertsAdapter
 import com.solvilin.client.view.adapters.home.HomeAlertsViewType
 import com.solvilin.client.view.adapters.home.HomeBannerCarouselAdapter
 import com.solvilin.client.view.adapters.home.HomeContentBannerAdapter
+import com.solvilin.client.view.adapters.home.HomeEtfAdapter
+import com.solvilin.client.view.adapters.home.HomeEtfLinkHrAdapter
 import com.solvilin.client.view.adapters.home.HomeEvoltBannerAdapter
 import com.solvilin.client.view.adapters.home.HomeFavoriteInstructorAdapter
 import com.solvilin.client.view.adapters.home.HomeGrooMilestonesAdapter
@@ -67,6 +71,7 @@ import com.solvilin.client.view.widgets.setOnSingleClickListener
 import com.solvilin.client.viewmodel.MyViewModelFactory
 import com.solvilin.client.viewmodel.classes.InstructorProfileViewModel
 import com.solvilin.client.viewmodel.classes.SaveNotificationsViewModel
+import com.solvilin.client.viewmodel.etfpod.EtfPodViewModel
 import com.solvilin.client.viewmodel.home.EvoltViewModel
 import com.solvilin.client.viewmodel.home.HomeViewModel
 import com.solvilin.client.viewmodel.home.InfinityEvoltViewModel
@@ -97,6 +102,7 @@ class HomeFragment : Fragment() {
     private lateinit var favoriteInstructorAdapter: HomeFavoriteInstructorAdapter
     private lateinit var scanBannerAdapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>
     private var challengesAdapter: HomeChallengesAdapter? = null
+    private var etfWorkoutAdapter: HomeEtfAdapter? = null
     private val disposable = CompositeDisposable()
 
     /** The dashboard last shown (its barcode and join date go to the check-in card). */
@@ -197,6 +203,9 @@ class HomeFragment : Fragment() {
         } else {
             HomeEvoltBannerAdapter(activity, ViewModelProvider(this, factory)[EvoltViewModel::class.java], concatAdapter)
         }
+        if (resources.getInteger(R.integer.appType) == AppType.EtfPod.ordinal) {
+            etfWorkoutAdapter = HomeEtfAdapter(activity, ViewModelProvider(this, factory)[EtfPodViewModel::class.java], concatAdapter)
+        }
         if (resources.getBoolean(R.bool.isChallenge)) {
             challengesAdapter = HomeChallengesAdapter(
                 activity, concatAdapter, reloadLauncher,
@@ -277,6 +286,19 @@ class HomeFragment : Fragment() {
         }
         homeInfo.sessionInvite?.takeIf { it.isNotEmpty() }?.let { invites ->
             concatAdapter.addAdapter(SessionInvitesRowAdapter(invites))
+        }
+        // The member's AccuroFit link, which the heart-rate monitor screens read.
+        val prefs = PreferenceHelper.defaultPrefs(activity)
+        homeInfo.integrations?.accuroFit?.let {
+            PreferenceHelper.set(prefs, PrefConstants.ACCURO_FIT_MEMBER_ID, it.memberId)
+            PreferenceHelper.set(prefs, PrefConstants.ETF_DEVICE_BLE_NAME, it.deviceBleName)
+        }
+        etfWorkoutAdapter?.let { workouts ->
+            concatAdapter.addAdapter(HomeEtfLinkHrAdapter(activity).apply {
+                submitList(listOf(prefs.getString(PrefConstants.ETF_DEVICE_BLE_NAME, null).orEmpty()))
+            })
+            concatAdapter.addAdapter(workouts)
+            workouts.submitList(listOf(AccuroFitSessionHistoryInfo()))
         }
         (activity as? SwitchFragmentListener)?.let { tabs ->
             concatAdapter.addAdapter(HomeUpcomingSessionAdapter(activity, tabs).apply { submitList(listOf(homeInfo)) })
