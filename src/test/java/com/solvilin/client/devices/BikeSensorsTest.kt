@@ -2,12 +2,16 @@ package com.solvilin.client.devices
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
+import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.solvilin.client.AppDriver
-import com.solvilin.client.infinitecycle.presentation.common.putVideoUrl
+import com.solvilin.client.R
+import com.solvilin.client.account.Steps
+import com.solvilin.client.infinitecycle.presentation.common.getVideoUrl
 import com.solvilin.client.infinitecycle.presentation.main.BleActivity
 import com.solvilin.stubs.ble.BleDevices
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -16,9 +20,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
 
-/** D3: bike sensors found by a scan, connected, read live through the app's own parsers. */
+/**
+ * D3: bike sensors, reached from a video's Connect, found by a scan, connected, read live through
+ * the app's own parsers.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2400dp")
 class BikeSensorsTest {
     companion object {
         @JvmStatic @BeforeClass fun standIns() { AppDriver.startStandIns() }
@@ -29,6 +39,26 @@ class BikeSensorsTest {
     private fun text(activity: Activity) = AppDriver.screen(activity.window.decorView)
 
     private fun bytes(vararg b: Int) = ByteArray(b.size) { b[it].toByte() }
+
+    /** Taps [view] a second after the last tap (quicker repeats are ignored); returns the screen it opens. */
+    private fun tap(from: Activity, view: View): Activity {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+        return AppDriver.follow(from)
+    }
+
+    /** Logs in, opens Home's digital content, a video's detail and its Connect: the bike-sensor screen. */
+    private fun connectFromAVideo(): Activity {
+        val tabs = Steps.logIn("alex@example.com", "Harbour#2024")
+        assertTrue(AppDriver.until { tabs.findViewById<View>(R.id.newsCover) != null })
+        tap(tabs, (tabs.findViewById<View>(R.id.newsCover).parent as View).findViewById(R.id.cardView))
+        assertTrue(AppDriver.until { AppDriver.viewWithText(tabs.window.decorView, "Evening Stretch") != null })
+        var row = AppDriver.viewWithText(tabs.window.decorView, "Evening Stretch")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        val detail = tap(tabs, row.findViewById(R.id.cardView))
+        assertTrue(AppDriver.until { detail.findViewById<View>(R.id.btnConnect).visibility == View.VISIBLE })
+        return tap(detail, detail.findViewById(R.id.btnConnect))
+    }
 
     @Before
     fun bluetoothOn() {
@@ -41,7 +71,9 @@ class BikeSensorsTest {
         BleDevices.cyclingPowerMeter("Crank 7", "C0:11:22:33:44:66", byteArrayOf(0x08, 0, 0, 0))
         val monitor = BleDevices.heartRateMonitor("HRM Pat", "C0:11:22:33:44:55")
 
-        val ble = AppDriver.open(Intent(app, BleActivity::class.java).putVideoUrl("https://media.example/ride-along.mp4"))!!
+        val ble = connectFromAVideo()
+        assertTrue("shown: $ble", ble is BleActivity)
+        assertEquals("https://youtu.be/stretch8min", ble.intent.getVideoUrl())
         AppDriver.click(ble.window.decorView, "Add heart rate")
         val request = shadowOf(ble).nextStartedActivityForResult.intent
         val scan = AppDriver.open(request)!!
@@ -68,7 +100,7 @@ class BikeSensorsTest {
     fun cyclingPowerMeterIsListedFirstAndItsCadenceWorkedOutBetweenCrankEvents() {
         BleDevices.otherDevice("Speaker", "C0:11:22:33:44:01")
         val meter = BleDevices.cyclingPowerMeter("Crank 7", "C0:11:22:33:44:66", bytes(0x08, 0, 0, 0))
-        val ble = AppDriver.open(Intent(app, BleActivity::class.java).putVideoUrl("https://media.example/ride-along.mp4"))!!
+        val ble = connectFromAVideo()
         AppDriver.click(ble.window.decorView, "Add cycling power")
         val request = shadowOf(ble).nextStartedActivityForResult.intent
         val scan = AppDriver.open(request)!!

@@ -30,6 +30,8 @@ import com.solvilin.client.databinding.RecipeDetailDynamicLayoutBinding
 import com.solvilin.client.extensions.LogEx
 import com.solvilin.client.extensions.statusBarColor
 import com.solvilin.client.helpers.MethodHelper
+import com.solvilin.client.infinitecycle.presentation.common.putVideoUrl
+import com.solvilin.client.infinitecycle.presentation.main.BleActivity
 import com.solvilin.client.view.activity.InstructorProfileActivity
 import com.solvilin.client.view.activity.InstructorScreenType
 import com.solvilin.client.view.activity.InstructorsActivity
@@ -145,6 +147,15 @@ class CMSDetailActivity : AppCompatActivity() {
                 binding.focusValue.text = article.focus
                 binding.equipmentsValue.text = article.equipment
                 binding.btnStart.setOnSingleClickListener { startVideo(article) }
+                // Builds with bike sensors connect them to ride along with the video.
+                val videoUrl = article.videoUrl.orEmpty()
+                if (resources.getBoolean(R.bool.isCyclicPower) && videoUrl.isNotEmpty()) {
+                    binding.btnConnect.visibility = View.VISIBLE
+                    binding.btnConnect.setOnSingleClickListener {
+                        startActivity(Intent(this, BleActivity::class.java).putVideoUrl(videoUrl))
+                        overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
+                    }
+                }
             }
             ContentfulType.ArticleType2.value -> {
                 binding.contentTypeName.text = resources.getString(R.string.labelRecipesContentType)
