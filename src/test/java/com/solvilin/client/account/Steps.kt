@@ -43,4 +43,13 @@ object Steps {
         type(login, R.id.passwordTextInputEditText, password)
         return tap(login.findViewById(R.id.btnLogin), login)
     }
+
+    /** Starts the app from the launcher and logs in from its landing screen; returns the screen that follows. */
+    fun logInFromLauncher(email: String, password: String): Activity {
+        val landing = AppDriver.launch()
+        val login = tap(landing.findViewById(R.id.btnLogin), landing)
+        type(login, R.id.emailAddressTextInputEditText, email)
+        type(login, R.id.passwordTextInputEditText, password)
+        return tap(login.findViewById(R.id.btnLogin), login)
+    }
 }

@@ -17,14 +17,16 @@ object ExploreSteps {
     val backend: Backend get() = Backend.start()
 
     /** Logs the member in and returns the tab host, on the tab titled [tab]. */
-    fun tabs(tab: String, email: String = "alex@example.com", password: String = "Harbour#2024"): Activity {
-        val tabs = Steps.logIn(email, password)
+    fun tabs(tab: String, email: String = "alex@example.com", password: String = "Harbour#2024"): Activity =
+        Steps.logIn(email, password).also { pick(it, tab) }
+
+    /** Picks the tab titled [tab] on the tab host. */
+    fun pick(tabs: Activity, tab: String) {
         val nav = tabs.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         val index = (0 until nav.menu.size()).first { nav.menu.getItem(it).title == tab }
         // the items are added without ids, so the tab is chosen as a tap on its item
         (nav.getChildAt(0) as ViewGroup).getChildAt(index).performClick()
         AppDriver.idle(500)
-        return tabs
     }
 
     /** Picks the Explore page titled [page] (Classes, Workshops, Private). */

@@ -34,6 +34,8 @@ import com.solvilin.client.data.response.SessionInvite
 import com.solvilin.client.databinding.FragmentHomeBinding
 import com.solvilin.client.databinding.NointernetAndNodataLayoutBinding
 import com.solvilin.client.databinding.PendingAgreementBlockBinding
+import com.solvilin.client.door.DoorSdkClient
+import com.solvilin.client.door.viewmodel.DoorSDKViewModel
 import com.solvilin.client.extensions.ColorHelper
 import com.solvilin.client.extensions.LogEx
 import com.solvilin.client.helpers.IntentsConstants
@@ -196,6 +198,19 @@ class HomeFragment : Fragment() {
             HomeInfinityEvoltBannerAdapter(activity, ViewModelProvider(this, factory)[InfinityEvoltViewModel::class.java], concatAdapter)
         } else {
             HomeEvoltBannerAdapter(activity, ViewModelProvider(this, factory)[EvoltViewModel::class.java], concatAdapter)
+        }
+        if (resources.getInteger(R.integer.appType) == AppType.Groo.ordinal) {
+            // The door SDK provisions the member's mobile credential with the door token once its
+            // service is bound (or switches to the member's stored user); without a token it reports why.
+            val doorSdkClient = DoorSdkClient(activity)
+            val doorSDKViewModel = ViewModelProvider(this, factory)[DoorSDKViewModel::class.java]
+            fun startDoors(token: String) {
+                doorSdkClient.provision(token, activity)
+                doorSdkClient.init(activity)
+            }
+            doorSDKViewModel.altaTokenLiveData.observe(viewLifecycleOwner) { startDoors(it?.setupMobileToken.orEmpty()) }
+            doorSDKViewModel.onMessageError.observe(viewLifecycleOwner) { startDoors("") }
+            doorSDKViewModel.getAltaToken()
         }
         if (resources.getBoolean(R.bool.isChallenge)) {
             challengesAdapter = HomeChallengesAdapter(

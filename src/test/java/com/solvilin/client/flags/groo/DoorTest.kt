@@ -1,80 +1,68 @@
-package com.solvilin.client.door
+package com.solvilin.client.flags.groo
 
-import android.app.Activity
-import android.content.ComponentName
-import com.norvevik.mobileaccesscore.OpenpathForegroundService
-import com.norvevik.mobileaccesscore.OpenpathMobileAccessCore
+import android.view.View
+import com.google.gson.JsonParser
 import com.solvilin.client.AppDriver
-import com.solvilin.client.door.viewmodel.DoorSDKViewModel
-import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.R
+import com.solvilin.client.account.Steps
+import com.solvilin.client.explore.ExploreSteps
+import com.solvilin.client.view.activity.LandingActivity
 import com.solvilin.stubs.backend.Backend
 import com.solvilin.stubs.door.DoorCloud
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
-/** D4: the member's door token from the back end provisions their mobile credential. */
+/** D4 on the Groo build: Home provisions the member's mobile credential with their door token; logging out unprovisions it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class DoorTest {
     companion object {
         lateinit var backend: Backend
         @JvmStatic @BeforeClass fun standIns() { backend = AppDriver.startStandIns() }
     }
 
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val prefs get() = PreferenceHelper.defaultPrefs(app)
+    @Before fun reset() = backend.reset()
 
-    /** Logged in as [clientID]; then what Home does: the door token, then DoorSdkClient. */
-    private fun provisionAs(clientID: String, siteID: String = "S100"): DoorSDKViewModel {
-        backend.tokens["door-$clientID"] = clientID
-        prefs.edit().putString("accessToken", "door-$clientID").putString("clientID", clientID)
-            .putString("recentSiteID", siteID).apply()
-        // Android starts the SDK's service and binds it for the app
-        val service = Robolectric.buildService(OpenpathForegroundService::class.java).create().startCommand(0, 1).get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, OpenpathForegroundService::class.java), service.onBind(null))
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val doorSDKViewModel = DoorSDKViewModel(app)
-        doorSDKViewModel.getAltaToken()
-        AppDriver.until { doorSDKViewModel.altaTokenLiveData.value != null || doorSDKViewModel.onMessageError.value != null }
-        val client = DoorSdkClient(activity)
-        client.provision(doorSDKViewModel.altaTokenLiveData.value?.setupMobileToken ?: "", activity)
-        client.init(activity)
-        return doorSDKViewModel
-    }
+    private fun opal() = Steps.prefs.getString("doorClient", null)
 
-    private fun logged(text: String) = ShadowLog.getLogsForTag("HomeFragment").any { it.msg.contains(text) }
+    private fun logged(code: String) = ShadowLog.getLogsForTag("HomeFragment").any { it.msg.startsWith(code) }
 
     @Test
-    fun provisioningReachesTheCallbackWithTheMembersUser() {
-        provisionAs("C1001")
-        assertTrue(AppDriver.until(30_000) { !prefs.getString("doorClient", "").isNullOrEmpty() })
-        val opal = prefs.getString("doorClient", "")!!
-        assertTrue(opal.startsWith("oprn:dev:helium:org:7:user:"))
+    fun homeProvisionsTheMembersCredentialAndLogOutUnprovisionsIt() {
+        val tabs = Steps.logInFromLauncher("alex@example.com", "Harbour#2024")
+        assertTrue(AppDriver.until(30_000) { !opal().isNullOrEmpty() })
+        val opal = opal()!!
+        assertTrue(opal, opal.startsWith("oprn:dev:helium:org:7:user:"))
         assertTrue(DoorCloud.start().isProvisioned(opal))
 
-        // logout unprovisions the member's credential (what ViewProfile/Properties call)
-        OpenpathMobileAccessCore.getInstance().unprovision(null)
+        ExploreSteps.pick(tabs, "More")
+        ExploreSteps.tabView(tabs, "More").findViewById<View>(R.id.viewProfileLayout).performClick()
+        val profile = AppDriver.follow(tabs)
+        AppDriver.idle(1000)
+        assertTrue(Steps.tapText(profile, "Log out") is LandingActivity)
+        assertEquals("", opal())
         assertTrue(AppDriver.until(20_000) { !DoorCloud.start().isProvisioned(opal) })
     }
 
     @Test
-    fun noTokenAndFailedProvisionReportErrors() {
-        // a site without doors gives no token: provisioning with none fails to read it
-        val noDoors = provisionAs("C1004", "S200")
-        assertNull(noDoors.altaTokenLiveData.value)
-        assertTrue(noDoors.onMessageError.value != null)
+    fun withoutATokenOrWhenSuspendedTheMemberStaysUnprovisioned() {
+        // a site without doors gives no token: the SDK can't read the empty one
+        backend.list("doorSites").remove(0)
+        Steps.logIn("alex@example.com", "Harbour#2024")
         assertTrue(AppDriver.until(20_000) { logged("1-101") })
-        // a member the door cloud has suspended can't use their token
-        provisionAs("C1003")
+        // the door cloud has suspended the member, so their token can't be used
+        backend.reset()
+        backend.list("doorMembers").add(JsonParser.parseString("""{"clientID": "C1001", "status": "S"}"""))
+        Steps.logIn("alex@example.com", "Harbour#2024")
         assertTrue(AppDriver.until(30_000) { logged("1-114") })
-        assertNull(prefs.getString("doorClient", null))
+        assertNull(opal())
     }
 }
