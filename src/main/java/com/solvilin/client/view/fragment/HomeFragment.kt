@@ -35,6 +35,8 @@ import com.solvilin.client.data.response.SessionInvite
 import com.solvilin.client.databinding.FragmentHomeBinding
 import com.solvilin.client.databinding.NointernetAndNodataLayoutBinding
 import com.solvilin.client.databinding.PendingAgreementBlockBinding
+import com.solvilin.client.door.DoorSdkClient
+import com.solvilin.client.door.viewmodel.DoorSDKViewModel
 import com.solvilin.client.extensions.ColorHelper
 import com.solvilin.client.extensions.LogEx
 import com.solvilin.client.helpers.IntentsConstants
@@ -205,6 +207,19 @@ class HomeFragment : Fragment() {
         }
         if (resources.getInteger(R.integer.appType) == AppType.EtfPod.ordinal) {
             etfWorkoutAdapter = HomeEtfAdapter(activity, ViewModelProvider(this, factory)[EtfPodViewModel::class.java], concatAdapter)
+        }
+        if (resources.getInteger(R.integer.appType) == AppType.Groo.ordinal) {
+            // The door SDK provisions the member's mobile credential with the door token once its
+            // service is bound (or switches to the member's stored user); without a token it reports why.
+            val doorSdkClient = DoorSdkClient(activity)
+            val doorSDKViewModel = ViewModelProvider(this, factory)[DoorSDKViewModel::class.java]
+            fun startDoors(token: String) {
+                doorSdkClient.provision(token, activity)
+                doorSdkClient.init(activity)
+            }
+            doorSDKViewModel.altaTokenLiveData.observe(viewLifecycleOwner) { startDoors(it?.setupMobileToken.orEmpty()) }
+            doorSDKViewModel.onMessageError.observe(viewLifecycleOwner) { startDoors("") }
+            doorSDKViewModel.getAltaToken()
         }
         if (resources.getBoolean(R.bool.isChallenge)) {
             challengesAdapter = HomeChallengesAdapter(
