@@ -109,6 +109,24 @@ class ProfileTest {
     }
 
     @Test
+    fun editProfileSendsEachFieldAsTyped() {
+        Steps.logIn("alex@example.com", "Harbour#2024")
+        val edit = Steps.tapText(AppDriver.open(Intent(app(), ViewProfileActivity::class.java))!!, "Edit profile")
+        AppDriver.idle(500)
+        val typed = linkedMapOf("First Name*" to "Alexa", "Last Name*" to "Morgan-Lee", "Mobile Number" to "0412 555 010",
+            "Occupation" to "Nurse", "Emergency Contact Name*" to "Robin Reed", "Emergency Contact Phone" to "0400 111 222")
+        typed.forEach { (hint, value) -> field(edit, hint).setText(value) }
+        AppDriver.idle(500)
+        val done = edit.findViewById<android.widget.Button>(R.id.btnSaveAndContinue)
+        assertTrue(done.isEnabled)
+        Steps.tap(done, edit)
+        val alex = backend.find("members", "clientID", "C1001")
+        val properties = alex.getAsJsonObject("properties")
+        assertEquals(typed.values.toList(), listOf(alex["firstName"], alex["lastName"], alex["phone"], properties["occupation"],
+            properties["emergency_name"], properties["emergency_phone"]).map { it.asString })
+    }
+
+    @Test
     fun deleteAccountRequestFromEditProfile() {
         Steps.logIn("alex@example.com", "Harbour#2024")
         val edit = AppDriver.open(Intent(app(), PropertiesActivity::class.java).putExtra("screenType", "editProfile"))!!

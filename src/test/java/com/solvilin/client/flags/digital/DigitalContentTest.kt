@@ -128,10 +128,12 @@ class DigitalContentTest {
         val tabs = digital()
         val myList = tap(tabs, tabs.findViewById(R.id.myListButton))
         assertTrue("shown: $myList", myList is CMSMyListActivity)
-        shows(myList, "Sleep and Recovery")
-        tap(myList, myList.findViewById(R.id.verticalMore))
-        tap(myList, ShadowDialog.getLatestDialog().findViewById(R.id.removeFromListLayout))
-        assertTrue(AppDriver.until { !record("artSleep")!!["added"].asBoolean })
+        shows(myList, "Sleep and Recovery", "Overnight Oats", "Recipe")
+        repeat(2) {
+            tap(myList, myList.findViewById(R.id.verticalMore))
+            tap(myList, ShadowDialog.getLatestDialog().findViewById(R.id.removeFromListLayout))
+        }
+        assertTrue(AppDriver.until { listOf("artSleep", "recOats").none { record(it)!!["added"].asBoolean } })
         shows(myList, "Nothing on your list yet")
     }
 }
