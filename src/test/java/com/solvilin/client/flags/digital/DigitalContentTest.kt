@@ -27,7 +27,8 @@ import java.time.Duration
 
 /**
  * C1: the studio's digital content from the Digital tab (the digital flag set, variant 0): a
- * category, its sub category, a video list sorted and filtered, a locked category, My List.
+ * category's article and its sub category's recipe, another sub category's video, a video list
+ * sorted and filtered, a locked category, My List.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -76,6 +77,9 @@ class DigitalContentTest {
     @Test
     fun categoryLeadsThroughItsSubCategoryToAVideoThatResumes() {
         val tabs = digital()
+        val nutrition = tap(tabs, categoryRow(tabs, "Nutrition").findViewById<View>(R.id.newsFeedSeeMore))
+        shows(nutrition, "Sleep and Recovery", "Breakfasts")
+        shows(tap(nutrition, "Breakfasts"), "Overnight Oats", "Recipe")
         val category = tap(tabs, categoryRow(tabs, "Strength").findViewById<View>(R.id.newsFeedSeeMore))
         assertTrue("shown: $category", category is CMSCategoryListActivity)
         val sub = tap(category, "Upper Body")
