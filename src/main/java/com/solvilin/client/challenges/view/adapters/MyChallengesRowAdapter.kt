@@ -16,7 +16,6 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.charts.PieChart
@@ -87,9 +86,6 @@ class MyChallengesRowAdapter(
             AttendedViewHolder(AttendedChallengeRowBinding.inflate(inflater, parent, false))
         } else {
             ActiveAndPendingViewHolder(ActiveAndPendingChallengeRowBinding.inflate(inflater, parent, false))
-        }
-        if ((recyclerView.layoutManager as? LinearLayoutManager)?.orientation == RecyclerView.HORIZONTAL) {
-            holder.itemView.layoutParams.width = recyclerView.width
         }
         return holder
     }
