@@ -100,7 +100,8 @@ class HomeTest {
         HomeSteps.scrollTo(tabs, "Your latest body scan")
         assertShows(tabs, "68.4", "23.8")
         val graph = open(tapFor(tabs, "Weight (kg)"))
-        assertShows(graph, "Weight")
+        // the period strip shows its periods side by side
+        assertShows(graph, "Weight", "All", "Last 30 days", "Last 60 days")
         assertEquals(3, graph.findViewById<RoundedBarChart>(R.id.chart).data.entryCount)
     }
 }
