@@ -156,7 +156,7 @@ class BlockTrainingTest {
     fun gameTabShowsItsModuleAndItsFilterListsTheTrainingTypes() {
         val tabs = logIn()
         AppDriver.until { AppDriver.viewWithText(tabs.window.decorView, "Acceleration Drills") != null }
-        // With four tabs only the chosen one shows its label: Game is tapped by place.
+        // Game is the bar's third item.
         val items = tabs.findViewById<ViewGroup>(R.id.bottom_navigation).getChildAt(0) as ViewGroup
         tap(tabs, items.getChildAt(2))
         assertTrue(AppDriver.screen(tabs.window.decorView),
