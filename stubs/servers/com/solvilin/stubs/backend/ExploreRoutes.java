@@ -960,7 +960,10 @@ public final class ExploreRoutes implements Backend.Routes {
       o.addProperty("digitalTimeZone", "");
       o.addProperty("siteName", siteName(str(s, "siteID")));
       o.addProperty("attendanceStatus", st.equals("lateCancel") ? "lateCancel" : st.equals("checkedIn") ? "attended" : "noShow");
-      o.addProperty("sessionFeedback", feedbackOf(clientID, str(s, "sessionID")));
+      // The visit's feedback state: complete once rated, pending for an attended visit not yet rated
+      // (the app then offers Rate session), else unavailable.
+      String rating = feedbackOf(clientID, str(s, "sessionID"));
+      o.addProperty("sessionFeedback", !rating.isEmpty() ? "complete" : st.equals("checkedIn") ? "pending" : "unavailable");
       o.add("instructorData", instructorData(s));
       o.addProperty("creditsRequired", num(s, "creditsRequired"));
       o.addProperty("casualRate", dbl(s, "casualRate"));
