@@ -37,19 +37,16 @@ object Steps {
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     /** Logs in on the login screen as the landing screen opens it; returns the screen that follows. */
-    fun logIn(email: String, password: String): Activity {
-        val login = AppDriver.open(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))!!
+    fun logIn(
+        email: String, password: String,
+        login: Activity = AppDriver.open(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))!!
+    ): Activity {
         type(login, R.id.emailAddressTextInputEditText, email)
         type(login, R.id.passwordTextInputEditText, password)
         return tap(login.findViewById(R.id.btnLogin), login)
     }
 
     /** Starts the app from the launcher and logs in from its landing screen; returns the screen that follows. */
-    fun logInFromLauncher(email: String, password: String): Activity {
-        val landing = AppDriver.launch()
-        val login = tap(landing.findViewById(R.id.btnLogin), landing)
-        type(login, R.id.emailAddressTextInputEditText, email)
-        type(login, R.id.passwordTextInputEditText, password)
-        return tap(login.findViewById(R.id.btnLogin), login)
-    }
+    fun logInFromLauncher(email: String, password: String): Activity =
+        AppDriver.launch().let { logIn(email, password, tap(it.findViewById(R.id.btnLogin), it)) }
 }
