@@ -43,7 +43,7 @@ class InstructorTest {
 
         val profile = ExploreSteps.tap(detail, "Mia C.")
         assertEquals(InstructorProfileActivity::class.java, profile.javaClass)
-        assertShows(profile, "Mia has coached indoor cycling for ten years and loves a hill climb.", "Upcoming sessions", "Late Cycle")
+        assertShows(profile, "Mia has coached indoor cycling for ten years and loves a hill climb.", "Upcoming sessions", "Spin Sprint")
         assertTrue(favourite())
         profile.findViewById<View>(R.id.starLayout).performClick()
         assertTrue(AppDriver.until { !favourite() })
