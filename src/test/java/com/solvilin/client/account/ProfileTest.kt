@@ -67,7 +67,11 @@ class ProfileTest {
         val photo = Uri.parse("content://media/external/images/media/7")
         shadowOf(app().contentResolver).registerInputStream(photo, ByteArrayInputStream(PNG))
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
-        AppDriver.until { backend.find("members", "clientID", "C1004").get("profileImage").asString.isNotEmpty() }
+        // The screen reads the photo it was answered with, not the stand-in's copy.
+        assertTrue(AppDriver.until {
+            val stored = backend.find("members", "clientID", "C1004").get("profileImage").asString
+            stored.isNotEmpty() && Steps.prefs.getString("profileImage", "") == stored
+        })
         val next = Steps.tap(form.findViewById(R.id.btnSaveAndContinue), form)
         assertTrue("shown: $next", next is BottomMenuTabsActivity)
         val taylor = backend.find("members", "clientID", "C1004")
