@@ -127,6 +127,7 @@ class AccountSideTest {
 
     @Test fun helpAboutAndSettings() {
         val help = open(HelpActivity::class.java)
+        assertTrue(shows(help, "Can I pause my membership?"))
         tap(help, "Can I pause my membership?")
         assertTrue(shows(help, "Yes, open My Packages, choose your membership and ask for a suspension."))
         assertTrue(shows(open(AboutUsActivity::class.java), "1 Wharf Road, Sydney NSW 2000"))
