@@ -147,7 +147,7 @@ public class MetadataJsonConverter {
         String type = arrayItemJSONObject.getString(META_TYPE_TAG);
         switch (type) {
           case TYPE_VALUE_TIF: {
-            String desc = arrayItemJSONObject.getString(META_DESCRIPTION_TAG);
+            String desc = arrayItemJSONObject.optString(META_DESCRIPTION_TAG);
             String value = arrayItemJSONObject.getString(META_VALUE_TAG);
             String id = arrayItemJSONObject.getString(META_ID_TAG);
             id3FrameList.add(new TextInformationFrame(id, desc, value));
