@@ -64,6 +64,7 @@ public final class CaptionTrackMapper {
             e.printStackTrace();
         }
         builder.setContentId(caption.getFile());
+        builder.setContentType("text/vtt");
         builder.setSubtype(MediaTrack.SUBTYPE_CAPTIONS);
         return builder.build();
     }
