@@ -20,6 +20,7 @@ public final class CastRemoteListener extends RemoteMediaClient.Callback
         implements RemoteMediaClient.ProgressListener {
 
     private int lastState = 0;
+    private int lastIdleReason = 0;
     final RemoteMediaClient remoteClient;
     boolean finished;
     private final CastContext castContext;
@@ -50,12 +51,15 @@ public final class CastRemoteListener extends RemoteMediaClient.Callback
         super.onStatusUpdated();
         CastStatusHandler.onMediaStatus(remoteClient.getMediaStatus());
         int currentState = remoteClient.getPlayerState();
-        // Repeated states are ignored, except IDLE. IDLE is handled on every update so that a
-        // finished reason arriving later still counts.
-        if (lastState == currentState && currentState != MediaStatus.PLAYER_STATE_IDLE) {
+        int currentIdleReason = remoteClient.getIdleReason();
+        // Repeated states are ignored, except IDLE. IDLE is handled again whenever its reason
+        // changes so that a finished reason arriving later still counts.
+        if (lastState == currentState && (currentState != MediaStatus.PLAYER_STATE_IDLE
+                || currentIdleReason == lastIdleReason)) {
             return;
         }
         lastState = currentState;
+        lastIdleReason = currentIdleReason;
 
         // The progress listener is removed on every change and added back only for PLAYING. As a
         // result, TIME events stop while the player is paused, buffering or idle.
