@@ -107,6 +107,9 @@ public final class NativeCastProvider implements JWPlayer.PlayerInitializationLi
                         if (!mediaSource.getDefault() && mediaSource2.getDefault()) {
                             return 1;
                         }
+                        if (mediaSource.getDefault() && !mediaSource2.getDefault()) {
+                            return -1;
+                        }
                         return 0;
                     });
                     file = sources.get(0).getFile();
@@ -284,7 +287,9 @@ public final class NativeCastProvider implements JWPlayer.PlayerInitializationLi
         handler.postDelayed(pendingSeek, 100);
 
         // Flag the listener while the seek is pending
-        mediaListener.finished = true;
+        if (mediaListener != null) {
+            mediaListener.finished = true;
+        }
     }
 
     @JavascriptInterface
@@ -349,7 +354,7 @@ public final class NativeCastProvider implements JWPlayer.PlayerInitializationLi
             CastSession castSession = sessionManager.getCurrentCastSession();
             RemoteMediaClient remoteMediaClient = castSession != null ? castSession.getRemoteMediaClient() : null;
             if (remoteMediaClient != null && remoteMediaClient.getMediaStatus() != null) {
-                return remoteMediaClient.getMediaStatus().getStreamVolume();
+                return remoteMediaClient.getMediaStatus().getStreamVolume() * 100;
             }
             // Value reported when there is no client or media status.
             return 100d;
