@@ -36,6 +36,7 @@ public final class ThumbnailManager implements VideoPlayerEvents.OnPlaylistItemL
     private HashMap<String, Bitmap> bitmaps = new HashMap<>();
     private List<ThumbnailCue> cues = new ArrayList<>();
     private String currentUrl;
+    private RequestQueue requestQueue;
 
     public ThumbnailManager(Context context, EventBus playerEvents, EventDispatcher eventBus,
                             ThumbnailParser thumbnailParser) {
@@ -93,7 +94,7 @@ public final class ThumbnailManager implements VideoPlayerEvents.OnPlaylistItemL
         }
         for (final String url2 : urls) {
 
-            RequestQueue queue = Volley.newRequestQueue(context);
+            RequestQueue queue = getRequestQueue();
 
             // A max width and height of 0 keep the decoded size, so crop coordinates apply to the
             // full-size image.
@@ -104,6 +105,13 @@ public final class ThumbnailManager implements VideoPlayerEvents.OnPlaylistItemL
 
             queue.add(request);
         }
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        return requestQueue;
     }
 
     public final void onVttError(VolleyError error) {
@@ -122,7 +130,7 @@ public final class ThumbnailManager implements VideoPlayerEvents.OnPlaylistItemL
             // last one.
             if (track.getKind() == CaptionType.THUMBNAILS) {
                 currentUrl = track.getFile();
-                RequestQueue queue = Volley.newRequestQueue(context);
+                RequestQueue queue = getRequestQueue();
                 StringRequest request = new StringRequest(
                         Request.Method.GET,
                         currentUrl,
