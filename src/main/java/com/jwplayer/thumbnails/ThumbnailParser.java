@@ -62,7 +62,8 @@ public final class ThumbnailParser {
             int spriteIndex = filePath.indexOf("#xywh=");
             if (spriteIndex == -1) {
                 // Example: url ".../vid/thumbs.vtt" with payload "a.jpg" gives ".../vid/a.jpg".
-                String imageUrl = url.substring(0, url.lastIndexOf('/')) + '/' + filePath;
+                String imageUrl = filePath.contains("://") ? filePath
+                        : url.substring(0, url.lastIndexOf('/')) + '/' + filePath;
                 ThumbnailCue cue = new ThumbnailCue(cueTime1, cueTime2, null, imageUrl);
                 cues.add(cue);
             } else {
@@ -86,13 +87,14 @@ public final class ThumbnailParser {
                     String imageFilePath = filePath.substring(0, spriteIndex);
                     int start = imageFilePath.lastIndexOf('\n');
                     String imageFile = imageFilePath.substring(start + 1, spriteIndex).trim();
-                    String imageUrl = url.substring(0, url.lastIndexOf('/')) + '/' + imageFile;
+                    String imageUrl = imageFile.contains("://") ? imageFile
+                            : url.substring(0, url.lastIndexOf('/')) + '/' + imageFile;
                     ThumbnailCue cue = new ThumbnailCue(cueTime1, cueTime2, rect, imageUrl);
                     cues.add(cue);
                 }
             }
-            // Continues after the first occurrence of this payload text.
-            remaining = remaining.substring(remaining.indexOf(filePath) + filePath.length());
+            // Continues after the end of this cue's payload line.
+            remaining = remaining.substring(nextTimeCode);
         } while (true);
     }
 }
