@@ -360,7 +360,7 @@ public final class PlayerUiController {
     /**
      * Re-applies visibility from the current UiState and does nothing during an ad break. The
      * control bar is skipped unless the state is PLAYING, PAUSED or LOADING; a null state counts
-     * as inactive. Only BaseMenu view models are set visible.
+     * as inactive. Only BaseMenu view models have their current visibility re-applied.
      */
     public void refreshUiVisibility() {
         if (uiStateModel.adBreakActive) {
@@ -377,7 +377,7 @@ public final class PlayerUiController {
                 continue;
             }
             if (vm instanceof BaseMenu) {
-                ((BaseMenu) vm).setUiLayerVisibility(true);
+                vm.setUiLayerVisibility(Boolean.TRUE.equals(vm.isUiLayerVisible().getValue()));
             }
         }
         // The playing notification is sent after the visibility pass, and it too is skipped during
