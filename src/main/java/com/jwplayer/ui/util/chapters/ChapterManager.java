@@ -43,6 +43,7 @@ public final class ChapterManager implements OnSetupListener, VideoPlayerEvents.
 
     private VttCue activeCue;
     private SetupEventHandler setupEvents;
+    private int chapterRequestId;
 
     public ChapterManager(RequestQueue requestQueue, EventBus playlistEvents, TimeEventHandler playerEvents, SetupEventHandler setupEvents, VttParser vttParser) {
         this.requestQueue = requestQueue;
@@ -74,6 +75,7 @@ public final class ChapterManager implements OnSetupListener, VideoPlayerEvents.
 
         // Every chapters track with a file sends its own request. Each response replaces the whole
         // list, so the last response to arrive wins.
+        final int requestId = ++chapterRequestId;
         for (Caption it : event.getPlaylistItem().getTracks()) {
             if (it.getKind() == CaptionType.CHAPTERS && it.getFile() != null) {
                 String file = it.getFile();
@@ -81,10 +83,17 @@ public final class ChapterManager implements OnSetupListener, VideoPlayerEvents.
                 if (file.startsWith("//")) {
                     file = "https:" + file;
                 }
-                requestQueue.add(new StringRequest(Request.Method.GET, file, this::loadChapters, error -> {
+                requestQueue.add(new StringRequest(Request.Method.GET, file, response -> {
+                    if (requestId == chapterRequestId) {
+                        loadChapters(response);
+                    }
+                }, error -> {
                     // A failed request clears all chapter state, including chapters loaded from
                     // another track.
                     Log.e("JWPlayer", "Error loading chapter data: " + error.getLocalizedMessage());
+                    if (requestId != chapterRequestId) {
+                        return;
+                    }
 
                     chapters.setValue(new ArrayList<>());
                     activeCue = null;
