@@ -313,6 +313,9 @@ public final class ChromecastMenuViewModel extends BaseViewModel implements Vide
     if (mediaRouter != null && sessionManager != null) {
       mediaRouter.removeCallback(mediaRouterCallback);
       sessionManager.removeSessionManagerListener(sessionManagerListener, CastSession.class);
+      if (remoteMediaClient != null) {
+        remoteMediaClient.unregisterCallback(remoteMediaClientCallback);
+      }
       remoteMediaClient = null;
     }
 
