@@ -178,7 +178,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // up with a leading item and no replay gives 2.
         if (this.playlistItems == null || this.playlistItems.size() <= 1) return 0;
 
-        int calculatedSize = hasReplayItem ? this.playlistItems.size() + 1 : this.playlistItems.size();
+        int calculatedSize = hasReplayItem && !nextUpEnabled ? this.playlistItems.size() + 1 : this.playlistItems.size();
         return nextUpEnabled && hasLeadingItem ? calculatedSize - 1 : calculatedSize; // Remove image leading item when active
     }
 
