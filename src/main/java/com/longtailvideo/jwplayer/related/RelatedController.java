@@ -215,6 +215,7 @@ public final class RelatedController implements VideoPlayerEvents.OnErrorListene
     this.playlist = event.getPlaylist();
     // A new playlist allows a fresh fetch on the next item.
     this.requestInFlight = false;
+    this.pendingLoad = false;
   }
 
   ////FEED TYPES///////////////////////////////////////////////////////////////////////////////////
@@ -356,6 +357,7 @@ public final class RelatedController implements VideoPlayerEvents.OnErrorListene
   public final void onItems(List<PlaylistItem> list) {
     // A pending last-item request is shown as discovery at once instead of being stored.
     if (this.pendingLoad) {
+      this.pendingLoad = false;
       this.showDiscovery(list);
     } else {
       // Don't show just yet
