@@ -99,6 +99,7 @@ public final class RelatedRequestFactory {
           try {
             if (response != null && !response.isEmpty()) {
               SAXParserFactory saxPF = SAXParserFactory.newInstance();
+              saxPF.setNamespaceAware(true);
               SAXParser saxP = saxPF.newSAXParser();
               XMLReader xmlR = saxP.getXMLReader();
               // Never resolve external entities of the feed
