@@ -63,8 +63,8 @@ final class RssPlaylistHandler extends DefaultHandler {
     }
     // Add a caption for the track
     else if (localName.equalsIgnoreCase(trackTag)) {
-        // text was just reset above, so the caption file is always the empty string at this point.
-        Caption caption = new Caption.Builder().file(text).build();
+        // The caption file is read from the track's file attribute.
+        Caption caption = new Caption.Builder().file(attributes.getValue("file")).build();
         if (captions != null) {
           captions.add(caption);
         }
