@@ -409,6 +409,11 @@ class AndroidDeviceStatus implements DeviceStatusProvider
     public boolean isLocationEnabled(Context context)
     {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.P)
+        {
+            return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                    || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        }
         return locationManager != null && locationManager.isLocationEnabled();
     }
 
