@@ -10,6 +10,7 @@ import android.os.Handler;
 import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -129,6 +130,12 @@ class GeofenceManager {
                 geofences.put(Integer.parseInt(key), new GeofenceState(location));
             }
         }
+        Iterator<Integer> ids = geofences.keySet().iterator();
+        while (ids.hasNext()) {
+            if (!keys.containsKey(ids.next() + "")) {
+                ids.remove();
+            }
+        }
         checkGeofenceTransitions();
 
     }
@@ -181,6 +188,9 @@ class GeofenceManager {
         locationController.recordGeofenceStorageAccess();
         SharedPreferences prefs = context.getSharedPreferences("geofences-" + userScope, Context.MODE_PRIVATE);
         prefs.edit().clear().apply();
+        if (this.userScope != null && this.userScope.equals(userScope)) {
+            refreshGeofences();
+        }
     }
 
     /**
