@@ -65,6 +65,7 @@ class LockdownManager {
     private final SparseArray<Boolean> autoUnlock = new SparseArray<>();
     private final SparseIntArray autoUnlockRssi = new SparseIntArray();
     private final SparseIntArray touchRssi = new SparseIntArray();
+    private final SparseIntArray lastRssi = new SparseIntArray();
     private String deviceKey;
     private boolean scanning;
     private boolean restarting;
@@ -116,6 +117,7 @@ class LockdownManager {
             state = new ReaderState();
             readerStates.put(readerId, state);
         }
+        lastRssi.put(readerId, rssi);
         state.seen(rssi >= autoUnlockRssi.get(readerId, -100));
         ReaderConnection found = reader;
         eventSink.getHandler().post(() -> {
@@ -127,8 +129,9 @@ class LockdownManager {
     ArrayList<OpenpathReader> getReadersInRange(int minimumRssi) {
         ArrayList<OpenpathReader> inRange = new ArrayList<>();
         for (int i = 0; i < readerStates.size(); i++) {
-            if (readerStates.valueAt(i).isInRange()) {
-                inRange.add(new OpenpathReader(readerStates.keyAt(i), minimumRssi));
+            int readerRssi = lastRssi.get(readerStates.keyAt(i));
+            if (readerStates.valueAt(i).isInRange() && readerRssi >= minimumRssi) {
+                inRange.add(new OpenpathReader(readerStates.keyAt(i), readerRssi));
             }
         }
         return inRange;
