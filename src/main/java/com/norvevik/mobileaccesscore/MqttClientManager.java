@@ -288,12 +288,19 @@ class MqttClientManager {
 
             connecting = true;
 
-            thingName = getThingName(endpoint);
-            // Throws IllegalArgumentException if the endpoint is not in the form
-            // thing.iot.region.amazonaws.com[.cn]. That exception is not in the catch below.
-            region = getRegion(endpoint);
+            String mqttHost;
+            try {
+                thingName = getThingName(endpoint);
+                // Throws IllegalArgumentException if the endpoint is not in the form
+                // thing.iot.region.amazonaws.com[.cn]. That exception is handled here.
+                region = getRegion(endpoint);
 
-            String mqttHost = String.format("%s.iot.%s.%s", thingName, region.getName(), region.getDomain());
+                mqttHost = String.format("%s.iot.%s.%s", thingName, region.getName(), region.getDomain());
+            } catch (IllegalArgumentException | NullPointerException e) {
+                OpenpathLogging.e("connect error", e);
+                onDisconnected();
+                return;
+            }
 
             MqttConnectOptions options = new MqttConnectOptions();
 
