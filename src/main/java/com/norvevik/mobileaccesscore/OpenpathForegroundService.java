@@ -2307,9 +2307,9 @@ public class OpenpathForegroundService extends Service {
                 isActive = readerManager.getReaderState(readerId) != null && readerManager.getReaderState(readerId).isActive();
                 mqttClient.isConnected();
 
-                isNoAccess = false;
-                canAccessByTrigger = false;
-                allowsTouchTrigger = false;
+                isNoAccess = true;
+                canAccessByTrigger = true;
+                allowsTouchTrigger = true;
 
                 ArrayList<ArrayList<Integer>> cameraIds = new ArrayList<ArrayList<Integer>>();
 
@@ -3027,6 +3027,7 @@ public class OpenpathForegroundService extends Service {
         // Leaves foreground state and removes the ongoing notification, because no user is left to
         // serve.
         stopForeground(true);
+        foregroundStarted = false;
         cancelAlarm();
     }
 
@@ -3052,7 +3053,7 @@ public class OpenpathForegroundService extends Service {
             SparseArray<Boolean> readerFlags = readerActive;
             int readerId;
             int entryId;
-            if (readerFlags != null && readerFlags.size() > 0) {
+            if (readerFlags != null && readerFlags.size() > 0 && hasEnabledFlag(readerFlags)) {
                 boolean enabled;
                 // pick random readers until one with notifications enabled comes up
                 do {
@@ -3063,7 +3064,7 @@ public class OpenpathForegroundService extends Service {
                 entryId = -1;
             } else {
                 SparseArray<Boolean> entryFlags = cardEnabled;
-                if (entryFlags != null && entryFlags.size() > 0) {
+                if (entryFlags != null && entryFlags.size() > 0 && hasEnabledFlag(entryFlags)) {
                     boolean enabled;
                     // pick random entries until one with notifications enabled comes up
                     do {
@@ -3107,6 +3108,15 @@ public class OpenpathForegroundService extends Service {
         } catch (Exception e) {
             OpenpathLogging.e("got error debug triggering nearby notification", e);
         }
+    }
+
+    private boolean hasEnabledFlag(SparseArray<Boolean> flags) {
+        for (int i = 0; i < flags.size(); i++) {
+            if (flags.valueAt(i) != null && flags.valueAt(i).booleanValue()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -3615,6 +3625,7 @@ public class OpenpathForegroundService extends Service {
             OpenpathLogging.v("stopping service");
             bleRetryPending = false;
             stopForeground(true);
+            foregroundStarted = false;
             cancelAlarm();
             stopSelf();
         }
@@ -4063,6 +4074,7 @@ public class OpenpathForegroundService extends Service {
         if (stop) {
             bleRetryPending = false;
             stopForeground(true);
+            foregroundStarted = false;
             cancelAlarm();
         } else {
             maybeConnect();
@@ -4579,7 +4591,7 @@ public class OpenpathForegroundService extends Service {
         if (this.bleScanning) {
             unregisterReceiver(this.bluetoothStateReceiver);
         }
-        if (this.mqttConnected) {
+        if (this.receiversRegistered) {
             unregisterReceiver(this.connectivityReceiver);
         }
         if (this.bleErrorHandled) {
@@ -4851,7 +4863,7 @@ public class OpenpathForegroundService extends Service {
 
             } else {
 
-                allegionManager.requestCloudUnlock(deviceKey, entryId, userId, apiVersion, proximityScale(entryAcuIds.get(entryId), entryId), credentialStore.getFactorLabel(userOpal), apiClient, new TitaniumAllegionService.CloudUnlockRequestListener() {
+                allegionManager.requestCloudUnlock(deviceKey, entryId, userId, apiVersion, proximityScale(entryAcuIds2.get(entryId), entryId), credentialStore.getFactorLabel(userOpal), apiClient, new TitaniumAllegionService.CloudUnlockRequestListener() {
                     @Override
                     public void onAuthorizationError() {
                         OpenpathLogging.d("got authorization error for cloud unlock");
@@ -5075,7 +5087,7 @@ public class OpenpathForegroundService extends Service {
 
         try {
 
-            apiClient.reportLocation(deviceKey, entryAcuIds.get(entryId), configManager.getValidLocationValues(), credentialStore.getFactorLabel(userOpal));
+            apiClient.reportLocation(deviceKey, entryAcuIds2.get(entryId), configManager.getValidLocationValues(), credentialStore.getFactorLabel(userOpal));
 
         } catch (Exception e) {
             OpenpathLogging.e("got error at sendLocationToOzone", e);
@@ -5286,9 +5298,9 @@ public class OpenpathForegroundService extends Service {
             headers.put("X-OP-UNLOCK-TIMESTAMP", "" + System.currentTimeMillis() / 1000);
 
             // The BLE target ACU can differ from the entry's own ACU; the Wi-Fi and cloud paths
-            // and the proximity proof use entryAcuIds instead.
+            // and the proximity proof use entryAcuIds2 instead.
             int bleTargetAcuId = findReaderIdForEntry(entryId);
-            int proximityAcuId = entryAcuIds.get(entryId);
+            int proximityAcuId = entryAcuIds2.get(entryId);
 
             payload.put("proximityProof", proximityScale(proximityAcuId, entryId));
 
@@ -7038,7 +7050,7 @@ public class OpenpathForegroundService extends Service {
             }
         };
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        mqttConnected = true;
+        receiversRegistered = true;
         registerReceiver(locationModeReceiver, new IntentFilter(LocationManager.MODE_CHANGED_ACTION));
         bleErrorHandled = true;
         IntentFilter actions = new IntentFilter(NotificationAction.LEARN_MORE.getIntentFilter());
