@@ -211,7 +211,7 @@ public class OpenpathLogging {
     }
 
     /**
-     * Creates a file named "log-<epoch ms>.txt" and starts a new writer thread. This runs only
+     * Creates a file named "log-<epoch ms>.txt" and starts a writer thread if none is alive. This runs only
      * while fileReady is false. Rotation clears fileReady before calling it again.
      */
     private void openLogFile() {
@@ -270,8 +270,10 @@ public class OpenpathLogging {
             this.pendingWrites = new ArrayList<>();
             this.fileReady = true;
             this.running = true;
-            this.logFileThread = new Thread(this.logFileRunnable);
-            this.logFileThread.start();
+            if (this.logFileThread == null || !this.logFileThread.isAlive()) {
+                this.logFileThread = new Thread(this.logFileRunnable);
+                this.logFileThread.start();
+            }
         }
     }
 
@@ -433,8 +435,10 @@ public class OpenpathLogging {
     private synchronized void enqueue(final String message, final LogLevel level) {
         if (this.loggingHandler != null) {
             this.loggingHandler.post(() -> {
-                if (this.fileReady) {
-                    this.pendingWrites.add(message + "\n");
+                synchronized (this) {
+                    if (this.fileReady) {
+                        this.pendingWrites.add(message + "\n");
+                    }
                 }
 
                 this.pendingEntries.add(new LogEntry(message, level));
@@ -572,6 +576,11 @@ public class OpenpathLogging {
             d("file size = " + this.bytesWritten);
             this.fileReady = false;
             this.bytesWritten = 0;
+            try {
+                this.logWriter.close();
+            } catch (IOException e) {
+                e("error closing log file", e);
+            }
             this.openLogFile();
         }
     }
