@@ -45,9 +45,10 @@ public class OpenpathRequestResponse {
         bundle.putInt("requestId", this.requestId);
         bundle.putInt("status", this.statusCode);
         bundle.putInt("intCode", this.intCode);
-        // itemId is an Integer unboxed by putInt, so a null itemId throws NullPointerException
-        // here.
-        bundle.putInt("itemId", this.itemId);
+        // itemId is an Integer unboxed by putInt, so it is only stored when it is not null.
+        if (this.itemId != null) {
+            bundle.putInt("itemId", this.itemId);
+        }
         bundle.putString("itemType", this.itemType);
         bundle.putString("result", this.result);
         bundle.putString("localizedResult", this.localizedResult);
