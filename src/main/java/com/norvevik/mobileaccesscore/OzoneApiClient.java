@@ -94,6 +94,9 @@ class OzoneApiClient {
             // Codes of 400 and above have their body on the error stream, so reading
             // getInputStream would throw instead of returning the server's message.
             InputStream inStream = responseCode < 400 ? conn.getInputStream() : conn.getErrorStream();
+            if (inStream == null) {
+                return new HttpResponse(responseCode, "");
+            }
 
             BufferedReader in = new BufferedReader(new InputStreamReader(inStream));
             StringBuilder response = new StringBuilder();
