@@ -22,6 +22,7 @@ class ReaderController implements SensorEventListener {
     private final ReaderCallback callback;
     private boolean tracking;
     private long lastMovementTime;
+    private boolean moving;
 
     ReaderController(Context context, ReaderCallback callback) {
         this.context = context;
@@ -43,6 +44,7 @@ class ReaderController implements SensorEventListener {
             sensorManager.unregisterListener(this);
         }
         tracking = false;
+        moving = false;
     }
 
     boolean isInMotion() {
@@ -51,6 +53,7 @@ class ReaderController implements SensorEventListener {
 
     void reset() {
         lastMovementTime = 0;
+        moving = false;
     }
 
     void stop() {
@@ -65,11 +68,13 @@ class ReaderController implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         float x = event.values[0], y = event.values[1], z = event.values[2];
         double force = Math.sqrt(x * x + y * y + z * z) - SensorManager.GRAVITY_EARTH;
-        boolean wasMoving = isInMotion();
+        boolean wasMoving = moving;
         if (Math.abs(force) > 1.5) {
             lastMovementTime = System.currentTimeMillis();
+            moving = true;
             if (!wasMoving) callback.onMovementDetected();
         } else if (wasMoving && !isInMotion()) {
+            moving = false;
             callback.onMovementStopped();
         }
     }
