@@ -59,6 +59,7 @@ class UdpServer implements LockHelper {
             }
             handler = null;
             handlerThread = null;
+            connected = false;
         }
         OpenpathLogging.d("closed " + closed);
     }
