@@ -91,6 +91,7 @@ class OFSApplication : Application() {
     // To Handle Notification Open events for Push notifications
     OneSignal.setNotificationOpenedHandler { result ->
       LogEx.d("NotificationOpen", "NotificationOpen")
+      pushType = ""
       if (result.notification != null) {
         if (!MethodHelper.isNull(result.notification.additionalData) &&
           result.notification.additionalData.has("pushType")
@@ -99,8 +100,8 @@ class OFSApplication : Application() {
           val preferences: SharedPreferences = defaultPrefs(appContext)
           PreferenceHelper.set(preferences, "pushNotificationDeepLink", pushType)
         }
-        // pushType is a field and keeps its last value between notifications, so pushId is stored
-        // only until some notification has carried a "pushType" key.
+        // pushType is cleared for each opened notification, so pushId is stored whenever this
+        // notification carries no "pushType" key.
         if (pushType.isEmpty()) {
           val preferences: SharedPreferences = defaultPrefs(appContext)
           PreferenceHelper.set(preferences, "pushId", result.notification.notificationId)
