@@ -123,13 +123,16 @@ object MongoClient {
                 if (expireDate != null) {
                     if (currentDate.time > expireDate.time) {
                         val credentials: Credentials = Credentials.apiKey(key)
-                        // The handler is called only on a successful login. A failed re-login
-                        // leaves the caller without any callback.
+                        // The handler receives the user on a successful login, and null when the
+                        // re-login fails.
                         app.loginAsync(credentials) {
                             if (it.isSuccess) {
                                 val user = app.currentUser()
                                 Log.d("Successfully created user after expire : ", user.toString())
                                 completionHandler(user)
+                            } else {
+                                Log.d("Failed to log in user: ", it.error.toString())
+                                completionHandler(null)
                             }
                         }
                     } else {
@@ -140,13 +143,16 @@ object MongoClient {
                 }
             } else {
                 val credentials: Credentials = Credentials.apiKey(key)
-                // Same as the expired-session path: on login failure completionHandler is not
-                // invoked.
+                // Same as the expired-session path: on login failure completionHandler receives
+                // null.
                 app.loginAsync(credentials) {
                     if (it.isSuccess) {
                         val user = app.currentUser()
                         Log.d("Successfully created user : ", user.toString())
                         completionHandler(user)
+                    } else {
+                        Log.d("Failed to log in user: ", it.error.toString())
+                        completionHandler(null)
                     }
                 }
             }
