@@ -416,7 +416,8 @@ class ChallengeHistoryActivity : AppCompatActivity(), OnChartValueSelectedListen
                             ).withAlpha(75)
                     }
                     else -> {
-                        val remainder: Int = value % challenge.attendence_goal
+                        val remainder: Int =
+                            if (challenge.attendence_goal == 0) 0 else value % challenge.attendence_goal
                         // Branch-free positive modulo: when remainder is non-zero and its sign
                         // differs from attendence_goal, attendence_goal is added, so the result
                         // carries the goal's sign. For non-negative inputs it equals value %
@@ -463,7 +464,8 @@ class ChallengeHistoryActivity : AppCompatActivity(), OnChartValueSelectedListen
                 // Same positive modulo as above, recomputed for every attendance row. For value 7
                 // and goal 5 the bar shows 2/5 = 40%, so overshoot wraps around instead of staying
                 // pinned at 100.
-                val checkValue = value % challenge.attendence_goal
+                val checkValue =
+                    if (challenge.attendence_goal == 0) 0 else value % challenge.attendence_goal
                 val otherValue = checkValue + (
                         challenge.attendence_goal and (
                                 ((checkValue xor challenge.attendence_goal) and
@@ -472,7 +474,7 @@ class ChallengeHistoryActivity : AppCompatActivity(), OnChartValueSelectedListen
                         )
                 // A zero remainder covers both value 0 (0%) and exact multiples; value 10 with
                 // goal 5 gives 200, which the seek bar is expected to clamp to its maximum. A zero
-                // attendence_goal throws ArithmeticException on the modulo.
+                // attendence_goal is taken as a zero remainder.
                 if (otherValue == 0) {
                     val progress = (value.toDouble() / challenge.attendence_goal.toDouble()) * 100
                     dynamicLayout.seekBar.progress = progress.toInt()
@@ -508,12 +510,12 @@ class ChallengeHistoryActivity : AppCompatActivity(), OnChartValueSelectedListen
     }
 
     /**
-     * super.onBackPressed already finishes the activity; backPressed then sets the result and the
-     * exit animation.
+     * backPressed sets the result and the exit animation before super.onBackPressed finishes the
+     * activity.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         backPressed()
+        super.onBackPressed()
     }
 
     /**
