@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class DailyProgressDetailActivity : AppCompatActivity() {
     private lateinit var binding: ActivityDailyProgressDetailBinding
@@ -117,6 +118,7 @@ class DailyProgressDetailActivity : AppCompatActivity() {
                 DateFormat.DateFormat33.value, timeZone),
             DateFormat.DateFormat33.value
         )
+        val zone = TimeZone.getDefault()
         if (screenType == ContentType.DailyProgressText.ordinal) {
             var selectedGoals = false
             for (g in challenge.goals) {
@@ -136,9 +138,10 @@ class DailyProgressDetailActivity : AppCompatActivity() {
                 if (todayDate >= challengeStartDate) {
                     // Day numbers are 1-based: the whole days elapsed since the start date plus
                     // one. With a start of the 1st and today the 3rd, 2 days have passed, so
-                    // todayDay is 3. Both dates are parsed from the same local-format string, so
-                    // the division by 86,400,000 ms only sees whole days.
-                    todayDay = ((todayDate.time - challengeStartDate.time) / (1000 * 60 * 60 * 24)).toInt() + 1
+                    // todayDay is 3. The zone offsets are added so that a daylight-saving change
+                    // between the dates does not make the span an hour shorter or longer.
+                    todayDay = ((todayDate.time + zone.getOffset(todayDate.time) - challengeStartDate.time -
+                            zone.getOffset(challengeStartDate.time)) / (1000 * 60 * 60 * 24)).toInt() + 1
                     challenge.challenge_duration
                 } else {
                     todayDay = challenge.challenge_duration
@@ -226,7 +229,8 @@ class DailyProgressDetailActivity : AppCompatActivity() {
             var todayDay = 1
             try {
                 if (todayDate >= challengeStartDate)
-                    todayDay = ((todayDate.time - challengeStartDate.time) / (1000 * 60 * 60 * 24)).toInt() + 1
+                    todayDay = ((todayDate.time + zone.getOffset(todayDate.time) - challengeStartDate.time -
+                            zone.getOffset(challengeStartDate.time)) / (1000 * 60 * 60 * 24)).toInt() + 1
                 else todayDay = challenge.challenge_duration
             } catch (e: Exception) {
                 e.printStackTrace()
