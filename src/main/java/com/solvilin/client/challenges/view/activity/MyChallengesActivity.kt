@@ -184,7 +184,7 @@ class MyChallengesActivity: AppCompatActivity(), LifecycleObserver, TimerUpdateL
         viewModel.onMessageError.observe(this, onMessageErrorObserver)
     }
 
-    private fun setUpCall() {
+    private fun setUpCall(isStatusUpdateSent: Boolean = false) {
         // When offline, the cached challenges are cleared and the spinners stopped before the
         // no-internet view is shown.
         if(!MethodHelper.isConnectingToInternet()){
@@ -254,7 +254,7 @@ class MyChallengesActivity: AppCompatActivity(), LifecycleObserver, TimerUpdateL
                                 timeZone
                             ),DateFormat.DateFormat33.value).compareTo(getDate(currentDateInLocal,DateFormat.DateFormat33.value)) >= 0 && it.challenge_status == ChStatus.Pending.value
                         }
-                        if (arrNewlyStartedChallenges.isEmpty() && arrPendingActiveChallenges.isEmpty()){
+                        if ((arrNewlyStartedChallenges.isEmpty() && arrPendingActiveChallenges.isEmpty()) || isStatusUpdateSent){
                             groupChallengesByType()
                             binding.progressBar.visibility = View.GONE
                         } else {
@@ -270,10 +270,9 @@ class MyChallengesActivity: AppCompatActivity(), LifecycleObserver, TimerUpdateL
                                 ) }
                             }
                             // Status writes are sent without waiting for their callbacks, and the
-                            // list is read again. The cycle stops only when a read finds no
-                            // challenge needing a status change. Only then does grouping and
-                            // rendering happen.
-                            setUpCall()
+                            // list is read again once. That read is grouped and rendered even if
+                            // some challenges still need a status change.
+                            setUpCall(true)
                         }
                         binding.btnBuyNewChallenge.visibility = View.VISIBLE
 
@@ -683,6 +682,11 @@ class MyChallengesActivity: AppCompatActivity(), LifecycleObserver, TimerUpdateL
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        super.onDestroy()
     }
 
     /**
