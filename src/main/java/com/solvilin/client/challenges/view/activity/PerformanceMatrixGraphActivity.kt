@@ -45,6 +45,7 @@ import com.solvilin.client.view.widgets.setOnSingleClickListener
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.Date
+import java.util.TimeZone
 
 class PerformanceMatrixGraphActivity : AppCompatActivity() {
     private var performanceMetricChartDataArray: ArrayList<Triple<String, Pair<String, String>, ArrayList<HashMap<String, Double>>>> = ArrayList()
@@ -137,7 +138,8 @@ class PerformanceMatrixGraphActivity : AppCompatActivity() {
         val remainingDaysStatus = try {
             // Whole days elapsed since the challenge start
             val elapsedDays = if (date!! >= startDate!!) {
-                ((date.time - startDate.time) / (1000 * 60 * 60 * 24)).toInt().let {
+                ((date.time + TimeZone.getDefault().getOffset(date.time) - startDate.time -
+                        TimeZone.getDefault().getOffset(startDate.time)) / (1000 * 60 * 60 * 24)).toInt().let {
                     timeDuration = it + 1
                     it
                 }
@@ -223,14 +225,14 @@ class PerformanceMatrixGraphActivity : AppCompatActivity() {
                     .forEach { dailyGoal ->
                         dailyGoal.goals.forEach { map ->
                             if (map.value) {
-                                // Finds the current count for this goal key; first() throws if the
-                                // key from the day's goals was never added as a selected goal, and
-                                // the outer try does not cover this block.
+                                // Finds the current count for this goal key; a key from the day's
+                                // goals that was never added as a selected goal is skipped.
                                 val increaseIndex = dailyProgressArray.filter {
                                     @Suppress("USELESS_CAST")
                                     val hashMapKey = it.keys as Collection<String>
                                     hashMapKey.first() == map.key
-                                }.toCollection(ArrayList<HashMap<String, Int>>()).first()
+                                }.toCollection(ArrayList<HashMap<String, Int>>()).firstOrNull()
+                                    ?: return@forEach
                                 // The count is replaced in place at the same index, so the goal
                                 // order from challenge.goals is kept and the attendance row still
                                 // ends up last.
@@ -313,7 +315,7 @@ class PerformanceMatrixGraphActivity : AppCompatActivity() {
                             // Above the goal, an exact multiple shows the full "complete"
                             // drawable; any remainder shows the incomplete drawable to start a
                             // fresh round.
-                            if (achievedVal.mod(challenge.attendence_goal) == 0) {
+                            if (challenge.attendence_goal == 0 || achievedVal.mod(challenge.attendence_goal) == 0) {
                                 // Show Completed without multiple time tick
                                 dynamicView.seekBar.progressDrawable = resources.getDrawable(
                                     R.drawable.slider_daily_progress_goal_drawable,
@@ -334,9 +336,8 @@ class PerformanceMatrixGraphActivity : AppCompatActivity() {
                             }
                         }
                     }
-                    // mod throws ArithmeticException when attendence_goal is 0, and nothing here
-                    // catches it.
-                    if (achievedVal.mod(challenge.attendence_goal) == 0) {
+                    // An attendence_goal of 0 is treated as complete, since mod by 0 is undefined.
+                    if (challenge.attendence_goal == 0 || achievedVal.mod(challenge.attendence_goal) == 0) {
                         // Show Completed without multiple time tick - Done with 1/1
                         val temp = (achievedVal.toDouble() / challenge.attendence_goal.toDouble()) * 100
                         dynamicView.seekBar.progress = temp.toInt()
@@ -406,11 +407,11 @@ class PerformanceMatrixGraphActivity : AppCompatActivity() {
             val dView: View = window.decorView.findViewById(android.R.id.content)
             val mBitmap = getScreenShot(dView)
 
-            // insertImage returns null on failure, and Uri.parse throws on null.
+            // insertImage returns null on failure, in which case nothing is shared.
             val path = MediaStore.Images.Media.insertImage(
                 contentResolver, mBitmap,
                 "title", null
-            )
+            ) ?: return@setOnSingleClickListener
             val screenshotUri = Uri.parse(path)
 
             // Share the screenshot
