@@ -59,6 +59,7 @@ class ChallengesAssessmentAdapter(
         childHolder.textInputHintLayout.hint = item.name
         childHolder.textViewUnit.text = item.unit
         // A field whose id has no entry in dailyAssessment gets null text and shows empty.
+        childHolder.textWatcher?.let { childHolder.textInputEditText.removeTextChangedListener(it) }
         childHolder.textInputEditText.setText(dailyAssessment[item.id])
 
         // Type names other than "Integer" and "Text" keep the input type the recycled view already
@@ -71,7 +72,7 @@ class ChallengesAssessmentAdapter(
                 childHolder.textInputEditText.inputType = InputType.TYPE_CLASS_TEXT
             }
         }
-        (holder as ChildViewHolder).textInputEditText.addTextChangedListener(object :
+        val watcher = object :
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -82,7 +83,9 @@ class ChallengesAssessmentAdapter(
                 // The listener always gets the whole shared map, never just the changed entry.
                 assessmentValueListener?.onSelectedAssessment(fieldValueHashMap)
             }
-        })
+        }
+        childHolder.textWatcher = watcher
+        childHolder.textInputEditText.addTextChangedListener(watcher)
 
     }
 
@@ -96,6 +99,7 @@ class ChallengesAssessmentAdapter(
         val textInputEditText = itemView.findViewById<View>(R.id.textInputEditText) as TextInputEditText
         val itemErrorTextview = itemView.findViewById<View>(R.id.itemErrorTextview) as TextView
         val textViewUnit = itemView.findViewById<View>(R.id.textViewUnit) as TextView
+        var textWatcher: TextWatcher? = null
 
     }
 
