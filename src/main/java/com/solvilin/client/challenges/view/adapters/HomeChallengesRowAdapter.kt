@@ -147,6 +147,8 @@ class HomeChallengesRowAdapter(
             // A row counts as running only once the local current time is strictly past the start;
             // at or before the start, every active-only section is hidden below.
             if (startDate.time > endDate.time) {
+                activeAndPendingChallengeHolder.contentLayout.visibility = View.VISIBLE
+                activeAndPendingChallengeHolder.buttonLayout.visibility = View.VISIBLE
                 // Day number is 1-based: whole days elapsed since the challenge start plus one.
                 // Example: 1 day and 3 hours after the start gives 90,000,000 / 86,400,000 = 1,
                 // plus 1, so day 2. Integer division drops the partial day.
@@ -190,6 +192,11 @@ class HomeChallengesRowAdapter(
                     } else {
                         activeAndPendingChallengeHolder.assesmentTitle.text =
                             "Complete your assessment metrics by entering your performance results."
+                        activeAndPendingChallengeHolder.assesmentTitle.setTextColor(
+                            ContextCompat.getColor(mContext, R.color.white)
+                        )
+                        activeAndPendingChallengeHolder.btnAssesment.visibility = View.VISIBLE
+                        activeAndPendingChallengeHolder.btnEditAssesment.visibility = View.GONE
                         activeAndPendingChallengeHolder.btnAssesment.text =
                             "Complete day ${day.toString()} assessment"
                         setOutlinedButtons(
@@ -333,8 +340,8 @@ class HomeChallengesRowAdapter(
                 val days = diff / (1000 * 60 * 60 * 24)
                 if (timeInMilliSeconds > 0) {
                     // The timer and its remaining time are fields of the adapter, not of the row,
-                    // so each pending row bound replaces countDownTimer without cancelling the
-                    // previous timer.
+                    // so each pending row bound replaces countDownTimer; the row's own earlier
+                    // timer is cancelled first.
                     startCountDownTimer(activeAndPendingChallengeHolder, timeInMilliSeconds)
                     timeWorking = true
                 }
@@ -516,6 +523,7 @@ class HomeChallengesRowAdapter(
         timeInMilliSeconds: Long
     ) {
         this.timeInMilliSeconds = timeInMilliSeconds
+        (activeAndPendingChallengeHolder.root.tag as? CountDownTimer)?.cancel()
         countDownTimer = object : CountDownTimer(this.timeInMilliSeconds, 1000) {
             // On finish only the flag is reset; the digits keep the last tick's values and the row
             // is not rebound.
@@ -525,11 +533,12 @@ class HomeChallengesRowAdapter(
 
             override fun onTick(millisUntilFinished: Long) {
                 this@HomeChallengesRowAdapter.timeInMilliSeconds = millisUntilFinished
-                // The binding captured here belongs to whichever item created the timer, so a
-                // recycled view can keep receiving ticks from an earlier row.
+                // The binding captured here belongs to whichever item created the timer; the row
+                // keeps its timer in the root tag so a rebind cancels it.
                 updateTextUI(activeAndPendingChallengeHolder, this@HomeChallengesRowAdapter.timeInMilliSeconds)
             }
         }.start()
+        activeAndPendingChallengeHolder.root.tag = countDownTimer
     }
 
     private fun updateTextUI(
