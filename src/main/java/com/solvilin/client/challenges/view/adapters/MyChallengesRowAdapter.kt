@@ -47,6 +47,7 @@ import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.widgets.setOnSingleClickListener
 import java.io.Serializable
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * One row per challenge of a group: pending and active challenges (with the day's goals and
@@ -101,9 +102,27 @@ class MyChallengesRowAdapter(
     inner class ActiveAndPendingViewHolder(private val binding: ActiveAndPendingChallengeRowBinding) :
         RecyclerView.ViewHolder(binding.root) {
         private var countDownTimer: CountDownTimer? = null
+        private var boundInfo: MyChallengeInfo? = null
+
+        init {
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    val info = boundInfo
+                    if (countDownTimer == null && info != null && info.challenge_status != ChStatus.Active.value) {
+                        bind(info)
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    countDownTimer?.cancel()
+                    countDownTimer = null
+                }
+            })
+        }
 
         fun bind(myChallengeInfo: MyChallengeInfo) {
             countDownTimer?.cancel()
+            boundInfo = myChallengeInfo
             val timeZone = PreferenceHelper.defaultPrefs(OFSApplication.context).getString("timezone", null) ?: ""
             // Now and the start are both read in the site's timezone, as the challenge lists do.
             val currentDate = getDate(
@@ -134,7 +153,9 @@ class MyChallengesRowAdapter(
                 )
                 if (currentDate.time > startDate.time) {
                     // Day 1 is the start day: whole days elapsed since the start, plus one.
-                    val day = ((currentDate.time - startDate.time) / DAY + 1).toInt()
+                    val day = ((currentDate.time + TimeZone.getDefault().getOffset(currentDate.time) - startDate.time -
+                            TimeZone.getDefault().getOffset(startDate.time)) / DAY + 1).toInt()
+                    binding.contentLayout.visibility = View.VISIBLE
                     bindAssessment(myChallengeInfo, day)
                     bindGoals(myChallengeInfo, day)
                 } else {
@@ -346,7 +367,7 @@ class MyChallengesRowAdapter(
         pieChart.legend?.isEnabled = false
         val entries = arrayListOf(
             PieEntry(myChallengeInfo.attendence_achieved.toFloat()),
-            PieEntry(myChallengeInfo.attendence_goal.toFloat())
+            PieEntry((myChallengeInfo.attendence_goal.toFloat() - myChallengeInfo.attendence_achieved.toFloat()).coerceAtLeast(0f))
         )
         val dataSet = PieDataSet(entries.toMutableList(), "")
         dataSet.colors = arrayListOf(fillColor, rawColor)
