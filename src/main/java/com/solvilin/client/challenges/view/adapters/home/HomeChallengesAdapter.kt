@@ -195,7 +195,8 @@ class HomeChallengesAdapter(
      */
     private fun updateChallenges(
         myChallengesInfo: ArrayList<MyChallengeInfo>,
-        challengesBlockBinding: ChallengesBlockBinding
+        challengesBlockBinding: ChallengesBlockBinding,
+        isStatusUpdateSent: Boolean
     ) {
         val pref: SharedPreferences = PreferenceHelper.defaultPrefs(OFSApplication.context)
         val timezoneAbbrev: String = pref.getString("timezone", null) ?: ""
@@ -248,8 +249,9 @@ class HomeChallengesAdapter(
         }
 
         // Check whether completeChallengesList and activeChallengesList are empty
-        if (completeChallengesList.isEmpty() && activeChallengesList.isEmpty()) {
-            // Nothing needs a status change, so the list is grouped and displayed directly.
+        if ((completeChallengesList.isEmpty() && activeChallengesList.isEmpty()) || isStatusUpdateSent) {
+            // Nothing needs a status change, or the updates were already sent once, so the list is
+            // grouped and displayed directly.
             groupChallengesByType(
                 finalChallenges,
                 challengesBlockBinding
@@ -269,8 +271,8 @@ class HomeChallengesAdapter(
 
             // The status updates are sent without waiting for completion, and the records are then
             // read again; the reread can therefore return before the updates land, in which case
-            // updateChallenges runs another pass on what it reads.
-            userChallengesCall(challengesBlockBinding)
+            // updateChallenges groups what it reads without sending the updates again.
+            userChallengesCall(challengesBlockBinding, true)
         }
     }
 
@@ -279,7 +281,7 @@ class HomeChallengesAdapter(
      *
      * @param challengesBlockBinding holds the ChallengesBlockBinding object
      */
-    private fun userChallengesCall(challengesBlockBinding: ChallengesBlockBinding) {
+    private fun userChallengesCall(challengesBlockBinding: ChallengesBlockBinding, isStatusUpdateSent: Boolean = false) {
         // Get the client id from the shared preferences
         val pref: SharedPreferences = PreferenceHelper.defaultPrefs(OFSApplication.context)
         val clientID = pref.getString("clientID", null) ?: ""
@@ -297,7 +299,7 @@ class HomeChallengesAdapter(
                 arrChallengesInfo = challengeUtils.getChallenge(value.second)
 
                 if (arrChallengesInfo.isNotEmpty())
-                    updateChallenges(arrChallengesInfo, challengesBlockBinding)
+                    updateChallenges(arrChallengesInfo, challengesBlockBinding, isStatusUpdateSent)
                 else
                     concatAdapter.removeAdapter(this)
             } else {
