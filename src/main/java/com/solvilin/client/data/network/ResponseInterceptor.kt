@@ -2,6 +2,7 @@ package com.solvilin.client.data.network
 
 import android.app.Application
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.solvilin.client.data.providers.AuthProvider
 import com.solvilin.client.data.response.ErrorInfo
 import com.solvilin.client.extensions.LogEx
@@ -62,9 +63,13 @@ class ResponseInterceptor(application: Application) : Interceptor {
             // A 401 body is parsed as ErrorInfo; only error code 4002 triggers a retry with a
             // fresh token, and every other code passes through unchanged.
             return if (response.code == 401) {
-                val errorResponseData = Gson().fromJson(json, ErrorInfo::class.java)
-                LogEx.d("Interceptor response", "Intercepted Response: ${errorResponseData.errorCode}")
-                when (errorResponseData.errorCode) {
+                val errorResponseData: ErrorInfo? = try {
+                    Gson().fromJson(json, ErrorInfo::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
+                LogEx.d("Interceptor response", "Intercepted Response: ${errorResponseData?.errorCode}")
+                when (errorResponseData?.errorCode) {
                     4002 -> {
                         LogEx.d("Interceptor response", "Intercepted Req: $response")
                         RestApiService.retryWithFreshToken(finalRequest, chain, app)
