@@ -2,6 +2,7 @@ package com.solvilin.client.data.network
 
 import android.app.Application
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
 import com.solvilin.client.data.response.AcceptBuddyAccountInfo
 import com.solvilin.client.data.response.AccountBalancePreferenceInfo
 import com.solvilin.client.data.response.AccuroFitMemberListInfo
@@ -719,8 +720,14 @@ interface RestApiService {
             builder.addInterceptor(ResponseInterceptor(application))
             val interceptor = HttpLoggingInterceptor()
             // BODY level logs headers and full request and response bodies. That includes
-            // credentials sent in JSON bodies such as login and signup.
-            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+            // credentials sent in JSON bodies such as login and signup, so it is used only in
+            // debuggable builds.
+            interceptor.setLevel(
+                if ((application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+                    HttpLoggingInterceptor.Level.BODY
+                else
+                    HttpLoggingInterceptor.Level.NONE
+            )
             // Without this, the bearer token would be written to the log on every call at BODY
             // level.
             interceptor.redactHeader("Authorization")
