@@ -207,7 +207,7 @@ class ArticleInfo(article: CDAEntry, entryId: String, contentTypeId: String) : S
                 this.duration = 0.0
             } else {
                 // The generic getField casts to the property type, so a stored value of another
-                // numeric type, such as an Integer here or a Double for calories, throws
+                // numeric type, such as an Integer here, throws
                 // ClassCastException.
                 this.duration = (article.getField("duration"))
             }
@@ -228,13 +228,13 @@ class ArticleInfo(article: CDAEntry, entryId: String, contentTypeId: String) : S
             if (article.getField<Any>("calories") == null) {
                 this.calories = 0
             } else {
-                this.calories = (article.getField("calories"))
+                this.calories = (article.getField<Any>("calories") as Number).toInt()
             }
 
             if (article.getField<Any>("servings") == null) {
                 this.servings = 0
             } else {
-                this.servings = (article.getField("servings"))
+                this.servings = (article.getField<Any>("servings") as Number).toInt()
             }
 
             if (article.getField<Any>("carbs") == null) {
