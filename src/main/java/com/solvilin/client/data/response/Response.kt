@@ -1,6 +1,7 @@
 package com.solvilin.client.data.response
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.solvilin.client.OFSApplication
 import com.solvilin.client.R
 
@@ -14,12 +15,15 @@ fun getNetworkErrorInfo(
 ): NetworkResponseErrorInfo {
     var errCode = code
     var errorMessage = message
-    // A non-empty error body overrides both the passed code and message, so its errorCode decides
-    // the branch below.
+    // A non-empty JSON error body overrides both the passed code and message, so its errorCode decides
+    // the branch below; a body that is not JSON leaves them as passed.
     if (errorBody.isNotEmpty()) {
-        val errorInfo = Gson().fromJson(errorBody, ErrorInfo::class.java)
-        errCode = errorInfo.errorCode
-        errorMessage = errorInfo.message
+        try {
+            val errorInfo = Gson().fromJson(errorBody, ErrorInfo::class.java)
+            errCode = errorInfo.errorCode
+            errorMessage = errorInfo.message
+        } catch (e: JsonParseException) {
+        }
     }
     // When there is no connection, the response reports only that, whatever the code was.
     if (isInternet.not()) {
