@@ -90,11 +90,11 @@ object ColorHelper {
             // night mode off.
             if (siteDataInfo.darkMode && siteDataInfo.darkColors.isNotEmpty()) {
                 val darkModePrimaryColor =
-                    siteDataInfo.darkColors["darkModePrimaryColor"] ?: "6645c1"
+                    siteDataInfo.darkColors["darkModePrimaryColor"] ?: "#6645c1"
                 val darkModePrimaryTextColor =
                     siteDataInfo.darkColors["darkModePrimaryTextColor"] ?: "#1E2026"
                 val darkModeSecondaryColor =
-                    siteDataInfo.darkColors["darkModeSecondaryColor"] ?: "f99178"
+                    siteDataInfo.darkColors["darkModeSecondaryColor"] ?: "#f99178"
 
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                 primaryColor = darkModePrimaryColor
