@@ -437,7 +437,7 @@ fun String.convertTimeLocalToSite(fromDateFormat: String, toDateFormat: String, 
 /**
  *To Convert date to string
  */
-fun String.getDateString(dateFormat: String = DateFormat.DateFormat2.value): String = SimpleDateFormat(dateFormat).format(this)
+fun String.getDateString(dateFormat: String = DateFormat.DateFormat2.value): String = SimpleDateFormat(dateFormat).let { it.format(it.parse(this)) }
 
 
 fun String.convertMobileTimeToTimezoneTime(
