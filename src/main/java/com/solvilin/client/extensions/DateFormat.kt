@@ -33,10 +33,11 @@ enum class DateFormat(val value: String) {
     DateFormat25("MMMM d"),
     DateFormat26("MMMM d, yyyy"),
     /**
-     * Upper-case 'YYYY' is the week-based year, which differs from 'yyyy' around the new year.
+     * Lower-case 'yyyy' is the calendar year; upper-case 'YYYY' would be the week-based year,
+     * which differs around the new year.
      */
-    DateFormat29("EEE, MMM dd, YYYY"),
-    DateFormat30("EEEE, MMM dd, YYYY"),
+    DateFormat29("EEE, MMM dd, yyyy"),
+    DateFormat30("EEEE, MMM dd, yyyy"),
     DateFormat31("dd MMM yyyy"),
     DateFormat32("yyyy-MM-dd'T'HH:mm"),
     DateFormat33("yyyy-MM-dd HH:mm"),
