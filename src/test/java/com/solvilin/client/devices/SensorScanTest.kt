@@ -32,6 +32,7 @@ class SensorScanTest {
     fun scanNeedsBluetoothOnAndThePermissions() {
         val scanIntent = Intent(app, ScanActivity::class.java).putDeviceProfile(DeviceProfile.HEART_RATE)
         BleDevices.bluetooth(false)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         val off = AppDriver.open(scanIntent)!!
         val enable = shadowOf(off).nextStartedActivityForResult.intent
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.action)
@@ -39,6 +40,7 @@ class SensorScanTest {
         assertTrue(off.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(off).resultCode)
 
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         BleDevices.bluetooth(true)
         val denied = AppDriver.open(scanIntent)!!
         val ask = shadowOf(denied).lastRequestedPermission

@@ -83,7 +83,7 @@ class ScanActivity : AppCompatActivity() {
      * when granted.
      */
     private fun onScanButtonPressed() {
-        if (ensureBluetoothIsEnabled() && ensureScanPermissions()) {
+        if (ensureScanPermissions() && ensureBluetoothIsEnabled()) {
             viewModel.onScanButtonPressed()
         }
     }
