@@ -61,9 +61,8 @@ object DeepLinkManager {
         pendingDynamicLinkData: PendingDynamicLinkData?,
         landingDeepLink: Boolean = false
     ) {
-        // A null pendingDynamicLinkData gives the text "null", which parses to a Uri with no path,
-        // so handleIncomingLink does nothing.
-        val deepLink = Uri.parse(pendingDynamicLinkData?.link.toString())
+        // A null pendingDynamicLinkData or link returns here, so handleIncomingLink does nothing.
+        val deepLink = Uri.parse(pendingDynamicLinkData?.link?.toString() ?: return)
         handleIncomingLink(context, deepLink, landingDeepLink)
     }
 
@@ -113,9 +112,9 @@ object DeepLinkManager {
         val deepLinkUrl = URL(bannerHeaderLink)
         val appintentDeepLink = URL(context.resources.getString(R.string.deepLink))
         if (appintentDeepLink.host == deepLinkUrl.host) {
-            // The original bannerLink is passed on, not the prefixed one, so a link without a
-            // scheme goes to Uri.parse as written.
-            handlePushNotificationDynamicLink(context,bannerLink)
+            // The prefixed link is passed on, so a link without a scheme reaches Uri.parse with
+            // "https://" added.
+            handlePushNotificationDynamicLink(context,bannerHeaderLink)
 
         } else {
             var bannerContentfulLink = bannerLink
