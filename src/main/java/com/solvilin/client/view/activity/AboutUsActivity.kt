@@ -164,9 +164,9 @@ class AboutUsActivity : AppCompatActivity() {
 
         binding.visit.setOnSingleClickListener {
             val callIntent = Intent(Intent.ACTION_VIEW)
-            // The website string is parsed as-is; a value without a scheme such as "example.com"
-            // gives an intent with no http handler.
-            callIntent.data = Uri.parse("${binding.websiteName.text}")
+            // A website value without a scheme such as "example.com" is opened as an http link.
+            val site = "${binding.websiteName.text}"
+            callIntent.data = Uri.parse(if (Uri.parse(site).scheme == null) "http://$site" else site)
             startActivity(callIntent)
         }
 
@@ -174,7 +174,8 @@ class AboutUsActivity : AppCompatActivity() {
             // The text read here is the address set above, or the layout's default text when
             // siteAddress was empty, in which case the whole row is hidden and this button cannot
             // be reached.
-            showLocationInMap("${binding.locationName.text}")
+            val address = "${binding.locationName.text}"
+            Thread { showLocationInMap(address) }.start()
         }
 
         // Social links open inside the app's web view, passing the raw URL under the "url" extra.
@@ -254,7 +255,7 @@ class AboutUsActivity : AppCompatActivity() {
                     LogEx.d("latlong", "$lat,$lng")
                     val uri = String.format(
                         Locale.ENGLISH,
-                        "geo:<$lat>,<$lng>?q=<$lat>,<$lng>($address)"
+                        "geo:$lat,$lng?q=$lat,$lng($address)"
                     )
 
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
@@ -263,14 +264,16 @@ class AboutUsActivity : AppCompatActivity() {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     // resolveActivity returns null when no installed app handles geo: URIs, which
                     // avoids an ActivityNotFoundException.
-                    if (intent.resolveActivity(this.packageManager) != null) {
-                        startActivity(intent)
-                    } else {
-                        Toast.makeText(
-                            this,
-                            "Map application not found in this device",
-                            Toast.LENGTH_LONG
-                        ).show()
+                    runOnUiThread {
+                        if (intent.resolveActivity(this.packageManager) != null) {
+                            startActivity(intent)
+                        } else {
+                            Toast.makeText(
+                                this,
+                                "Map application not found in this device",
+                                Toast.LENGTH_LONG
+                            ).show()
+                        }
                     }
                 }
             } else {
@@ -286,19 +289,21 @@ class AboutUsActivity : AppCompatActivity() {
                     LogEx.d("latlong", "$lat,$lng")
                     val uri = String.format(
                         Locale.ENGLISH,
-                        "geo:<$lat>,<$lng>?q=<$lat>,<$lng>($geoList)"
+                        "geo:$lat,$lng?q=$lat,$lng($geoList)"
                     )
 
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    if (intent.resolveActivity(this.packageManager) != null) {
-                        startActivity(intent)
-                    } else {
-                        Toast.makeText(
-                            this,
-                            "Map application not found in this device",
-                            Toast.LENGTH_LONG
-                        ).show()
+                    runOnUiThread {
+                        if (intent.resolveActivity(this.packageManager) != null) {
+                            startActivity(intent)
+                        } else {
+                            Toast.makeText(
+                                this,
+                                "Map application not found in this device",
+                                Toast.LENGTH_LONG
+                            ).show()
+                        }
                     }
                 }
             }
