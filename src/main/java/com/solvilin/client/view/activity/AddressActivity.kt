@@ -438,14 +438,15 @@ class AddressActivity : AppCompatActivity() {
                 val typeList1 = object : TypeToken<ArrayList<CountryInfo>>() {}.type
                 val countryLists: ArrayList<CountryInfo> =
                     Gson().fromJson(countryListAsString, typeList1)
-                // Matching is by full country name against the site's country. An empty result
-                // makes countryName[0] throw, so the site country has to appear in the cached
-                // list.
+                // Matching is by full country name against the site's country. With no match,
+                // nothing is preselected and no states are loaded.
                 val countryName =
                     countryLists.filter { it.countryName == siteDetailsInfo.siteCountry }
-                binding.countryEditText.setText(countryName[0].countryName)
-                countryID = countryName[0].countryID
-                viewModel.getStateList(countryID)
+                if (countryName.isNotEmpty()) {
+                    binding.countryEditText.setText(countryName[0].countryName)
+                    countryID = countryName[0].countryID
+                    viewModel.getStateList(countryID)
+                }
             }
         }
     }
@@ -468,9 +469,11 @@ class AddressActivity : AppCompatActivity() {
                 val countryName = it.filter { compare ->
                     compare.countryName == siteDetailsInfo.siteCountry
                 }
-                binding.countryEditText.setText(countryName[0].countryName)
-                countryID = countryName[0].countryID
-                viewModel.getStateList(countryID)
+                if (countryName.isNotEmpty()) {
+                    binding.countryEditText.setText(countryName[0].countryName)
+                    countryID = countryName[0].countryID
+                    viewModel.getStateList(countryID)
+                }
             }
         }
     }
@@ -591,11 +594,9 @@ class AddressActivity : AppCompatActivity() {
 
     /**
      * Joins the non-empty parts in the fixed order unit, street number, street address, city,
-     * state, country, postal code. Each part gets ", " only when the next part is non-empty.
+     * state, country, postal code. Each part gets ", " only when some later part is non-empty.
      * Otherwise it is appended bare. Example: unit "4", street number "", street address "Main
-     * St", city "Oslo", state "", country "NO", postal code "" gives "4Main St, OsloNO". The
-     * separator depends only on the immediate neighbour, so an empty middle field glues its
-     * neighbours together.
+     * St", city "Oslo", state "", country "NO", postal code "" gives "4, Main St, Oslo, NO".
      */
     private fun getAddress(
         unitString: String,
@@ -607,8 +608,8 @@ class AddressActivity : AppCompatActivity() {
         postalCodeString: String
     ): String {
         val stringBuilder = StringBuilder()
-        // The unit's separator is decided by the street number, not by the street address.
-        if (!TextUtils.isEmpty(streetNumberString)) {
+        // The unit's separator is decided by whether any later part is non-empty.
+        if (!TextUtils.isEmpty(streetNumberString + streetAddressString + cityString + stateString + countryString + postalCodeString)) {
             if (!TextUtils.isEmpty(unitString)) {
                 stringBuilder.append("${unitString}, ")
             }
@@ -617,7 +618,7 @@ class AddressActivity : AppCompatActivity() {
                 stringBuilder.append(unitString)
             }
         }
-        if (!TextUtils.isEmpty(streetAddressString)) {
+        if (!TextUtils.isEmpty(streetAddressString + cityString + stateString + countryString + postalCodeString)) {
             if (!TextUtils.isEmpty(streetNumberString)) {
                 stringBuilder.append("${streetNumberString}, ")
             }
@@ -626,7 +627,7 @@ class AddressActivity : AppCompatActivity() {
                 stringBuilder.append(streetNumberString)
             }
         }
-        if (!TextUtils.isEmpty(cityString)) {
+        if (!TextUtils.isEmpty(cityString + stateString + countryString + postalCodeString)) {
             if (!TextUtils.isEmpty(streetAddressString)) {
                 stringBuilder.append("${streetAddressString}, ")
             }
@@ -635,7 +636,7 @@ class AddressActivity : AppCompatActivity() {
                 stringBuilder.append(streetAddressString)
             }
         }
-        if (!TextUtils.isEmpty(stateString)) {
+        if (!TextUtils.isEmpty(stateString + countryString + postalCodeString)) {
             if (!TextUtils.isEmpty(cityString)) {
                 stringBuilder.append("${cityString}, ")
             }
@@ -644,7 +645,7 @@ class AddressActivity : AppCompatActivity() {
                 stringBuilder.append(cityString)
             }
         }
-        if (!TextUtils.isEmpty(countryString)) {
+        if (!TextUtils.isEmpty(countryString + postalCodeString)) {
             if (!TextUtils.isEmpty(stateString)) {
                 stringBuilder.append("${stateString}, ")
             }
