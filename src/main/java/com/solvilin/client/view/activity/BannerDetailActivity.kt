@@ -76,6 +76,7 @@ class BannerDetailActivity : AppCompatActivity() {
             extraHeader["ClientId"] = clientID
             extraHeader["Method"] = "GET"
             binding.webView.loadUrl(url, extraHeader)
+            progressFlag = false
         } else {
             when {
                 url.contains("pdf") -> {
