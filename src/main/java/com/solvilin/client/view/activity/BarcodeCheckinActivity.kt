@@ -112,6 +112,10 @@ class BarcodeCheckinActivity : AppCompatActivity() {
             val bitmap: Bitmap = barcodeEncoder.createBitmap(bitMatrix)
             LogEx.d(TAG, " Barcode Written")
             return bitmap
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
+            LogEx.d(TAG, " Barcode Not Written")
+            return null
         } catch (e: WriterException) {
             e.printStackTrace()
             LogEx.d(TAG, " Barcode Not Written")
