@@ -267,7 +267,9 @@ class BottomMenuTabsActivity : AppCompatActivity(),
                     }
                 }
             }
-            supportFragmentManager.beginTransaction()
+            val transaction = supportFragmentManager.beginTransaction()
+            supportFragmentManager.fragments.forEach { transaction.hide(it) }
+            transaction
                 .add(binding.container.id, fragment, title)
                 .commit()
         } else {
