@@ -42,8 +42,10 @@ class BuyAGiftCardActivity : AppCompatActivity(), IsProgressLoadingListener {
         val fm = supportFragmentManager.beginTransaction()
         // Adding the first fragment to the back stack makes a count of one mean the root fragment,
         // which onBackPressed checks for.
-        fm.add(binding.fragmentContainer.id, giftCardTypeFragment, "GiftCardTypeFragment")
-            .addToBackStack(null).commit()
+        if (supportFragmentManager.findFragmentByTag("GiftCardTypeFragment") == null) {
+            fm.add(binding.fragmentContainer.id, giftCardTypeFragment, "GiftCardTypeFragment")
+                .addToBackStack(null).commit()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
