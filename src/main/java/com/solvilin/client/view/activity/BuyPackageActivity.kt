@@ -89,10 +89,12 @@ class BuyPackageActivity : AppCompatActivity() {
             bundle.putString("challengeInfo", Gson().toJson(challengeInfo))
         }
         buyPackageFragment.arguments = bundle
-        // Uses add without a saved-state check, so a recreated activity adds a second fragment on
-        // top of the restored one.
-        supportFragmentManager.beginTransaction()
-            .add(binding.fragmentContainer.id, buyPackageFragment, "BuyPackageFragment").commit()
+        // Adds the fragment only when none is already present under the same tag, so a recreated
+        // activity keeps the restored one.
+        if (supportFragmentManager.findFragmentByTag("BuyPackageFragment") == null) {
+            supportFragmentManager.beginTransaction()
+                .add(binding.fragmentContainer.id, buyPackageFragment, "BuyPackageFragment").commit()
+        }
 
     }
 
