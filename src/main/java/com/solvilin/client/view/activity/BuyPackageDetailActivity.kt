@@ -810,6 +810,8 @@ class BuyPackageDetailActivity : AppCompatActivity() {
 
             } else if (pkgsInfo.autoRenewDefault && pkgsInfo.autoRenew) {
                 //Dont need to show upon the control change true/false.
+                binding.autoRenewToggleButton.isChecked = true
+                packageAutoRenew = true
                 if (pkgsInfo.autoRenewControl) {
                     binding.autoRenewToggleButton.isEnabled = true
                     binding.autoRenewToggleButton.switchEnabledTrackColor()
@@ -817,11 +819,9 @@ class BuyPackageDetailActivity : AppCompatActivity() {
                     binding.autoRenewToggleButton.isEnabled = false
                     binding.autoRenewToggleButton.switchDisabledTrackColor()
                 }
-                // Even with auto-renew on by default, the toggle starts unchecked here. Only its
+                // With auto-renew on by default, the toggle starts checked here. Only its
                 // enabled state depends on autoRenewControl.
-                binding.autoRenewToggleButton.isChecked = false
-                binding.autoRenewToggleButton.switchCheckedFalseTrackColor()
-                binding.autoRenewMessage.visibility = View.INVISIBLE
+                binding.autoRenewMessage.visibility = View.VISIBLE
             } else if (pkgsInfo.autoRenewDefault && !pkgsInfo.autoRenew) {
                 //No need to show auto renew layout and switch on ui
                 binding.autoRenewLayout.visibility = View.GONE
