@@ -158,7 +158,7 @@ class GraphActivity : AppCompatActivity(), GraphListener {
                     }
                 }
             }
-            binding.periodTextView.text = setDurationDate(graphDate)
+            binding.periodTextView.text = setDurationDate(ArrayList(graphDate.map { it.convertDate(DateFormat.DateFormat13.value, DateFormat.DateFormat2.value) }))
             setFilterValuesOnGraph(graphDate, graphValues)
         } else if (periodName == 1) {
             //Last 30 days
@@ -204,7 +204,7 @@ class GraphActivity : AppCompatActivity(), GraphListener {
                     }
                 }
             }
-            binding.periodTextView.text = setDurationDate(graphDate)
+            binding.periodTextView.text = setDurationDate(ArrayList(graphDate.map { it.convertDate(DateFormat.DateFormat13.value, DateFormat.DateFormat2.value) }))
             setFilterValuesOnGraph(graphDate, graphValues)
         }
     }
