@@ -67,6 +67,7 @@ class LandingActivity : AppCompatActivity(), LifecycleObserver, EtfListener {
     private var currentVideoPosition = 0
     private var regReq = false
     private lateinit var mainWalkThroughList: ArrayList<Walkthrough>
+    private var pageSwipeTimer: Timer? = null
 
     companion object {
         const val TAG = "LandingActivity"
@@ -287,6 +288,7 @@ class LandingActivity : AppCompatActivity(), LifecycleObserver, EtfListener {
             binding.landingBgImageView.visibility = View.INVISIBLE
             binding.landingLogoLayout.visibility = View.INVISIBLE
             binding.viewPagerLayout.visibility = View.INVISIBLE
+            binding.videoLayout.visibility = View.VISIBLE
             // The video is played through the MediaLoader proxy URL rather than the raw mediaID.
             val proxyUrl = MediaLoader.getInstance(this).getProxyUrl(mediaID)
             val mediaController = MediaController(this)
@@ -294,8 +296,8 @@ class LandingActivity : AppCompatActivity(), LifecycleObserver, EtfListener {
             binding.videoView.setVideoURI(Uri.parse(proxyUrl))
             binding.videoView.setOnPreparedListener { mp ->
                 try {
-                    CoroutineScope(Dispatchers.IO).launch {
-                        landingViewModel.isLoading(true)
+                    CoroutineScope(Dispatchers.Main).launch {
+                        landingViewModel.isLoading(false)
                     }
                     // Looping keeps the landing video playing without using the completion
                     // listener.
@@ -378,7 +380,9 @@ class LandingActivity : AppCompatActivity(), LifecycleObserver, EtfListener {
             binding.viewPager.setCurrentItem(currentPage++, true)
         }
         // Starts after 500 milliseconds and moves to the next page every 10 seconds
+        pageSwipeTimer?.cancel()
         val swipeTimer = Timer()
+        pageSwipeTimer = swipeTimer
         // The TimerTask runs on the Timer's own background thread, so it only posts to the
         // main-thread handler and never touches the ViewPager directly.
         swipeTimer.schedule(object : TimerTask() {
@@ -555,6 +559,9 @@ class LandingActivity : AppCompatActivity(), LifecycleObserver, EtfListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        pageSwipeTimer?.cancel()
+        pageSwipeTimer = null
         Log.d("lifecycle", "onDestroy invoked")
     }
 
