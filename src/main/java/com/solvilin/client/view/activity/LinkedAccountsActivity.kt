@@ -210,6 +210,7 @@ class LinkedAccountsActivity : AppCompatActivity(), BookABuddyListener {
                         resources.getString(R.string.noInternetLongText)
                     setSecondaryColorContainedButton(this, noInternetNoDataLayoutBinding.btnTryagain)
                     noInternetNoDataLayoutBinding.btnTryagain.text = resources.getString(R.string.btnTryAgain)
+                    noInternetNoDataLayoutBinding.btnTryagain.setOnClickListener { setupCall() }
                 }
                 else -> {
                 }
