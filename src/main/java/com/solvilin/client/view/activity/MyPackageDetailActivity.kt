@@ -168,10 +168,11 @@ class MyPackageDetailActivity : AppCompatActivity() {
         noInternetNoDataLayoutBinding.btnTryagain.setOnSingleClickListener {
             setUpCall()
         }
-        // Only changes the user makes by hand are acted on; isChecked set in code (from
-        // showAutoRenew or the cancel branch below) leaves isPressed false and is ignored here.
+        // Only changes the user makes by hand are acted on; isChecked set in code leaves isPressed
+        // false and is ignored here, except that a change tagged by the cancel branch below is
+        // let through so its tag is cleared.
         binding.autoRenewToggleButton.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (buttonView.isPressed) {
+            if (buttonView.isPressed || buttonView.tag != null) {
                 // A non-null tag marks a change made by the dialog's Cancel branch to restore the
                 // switch; it is consumed once and cleared so the next real tap is handled
                 // normally.
@@ -215,6 +216,7 @@ class MyPackageDetailActivity : AppCompatActivity() {
                                 switchEnabledTrackColor(binding.autoRenewToggleButton)
                             }
                         }
+                        builder.setCancelable(false)
                         builder.show()
                     }
                 }
