@@ -122,6 +122,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
     private var promoCodeAppliedStatus: Boolean = false
     private var accountCreditStatus: Int = 0
     private var packageAutoRenew = false
+    private var autoRenewDefaultShown = false
     private var accountCreditsUsed = 0.0
     private var giftCardInfo = String()
 
@@ -1531,11 +1532,20 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
                         binding.autoRenewSwitchButton.isEnabled = false
                         binding.autoRenewSwitchButton.switchDisabledTrackColor()
                     }
-                    // In this branch the switch always starts unchecked, whether or not the user
-                    // may change it.
-                    binding.autoRenewSwitchButton.isChecked = false
-                    binding.autoRenewSwitchButton.switchCheckedFalseTrackColor()
-                    binding.autoRenewMessage.visibility = View.INVISIBLE
+                    // In this branch the switch starts checked, whether or not the user may change
+                    // it; a later redraw keeps what the user chose.
+                    if (!autoRenewDefaultShown || !autoRenewControl) {
+                        autoRenewDefaultShown = true
+                        binding.autoRenewSwitchButton.isChecked = true
+                        packageAutoRenew = true
+                    }
+                    if (binding.autoRenewSwitchButton.isChecked) {
+                        if (autoRenewControl) binding.autoRenewSwitchButton.switchEnabledTrackColor() else binding.autoRenewSwitchButton.switchDisabledTrackColor()
+                        binding.autoRenewMessage.visibility = View.VISIBLE
+                    } else {
+                        binding.autoRenewSwitchButton.switchCheckedFalseTrackColor()
+                        binding.autoRenewMessage.visibility = View.INVISIBLE
+                    }
                 } else if (autoRenewDefault && !autoRenew) {
                     binding.autoRenewLayout.visibility = View.GONE
                     binding.autoRenewMessage.visibility = View.INVISIBLE
