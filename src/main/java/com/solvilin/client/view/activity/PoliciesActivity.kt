@@ -519,11 +519,11 @@ class PoliciesActivity : AppCompatActivity() {
                 val text: String
                 val policyText: String
                 // A row's text is the agree label, a space, then the policy name. When that is
-                // over 100 characters, only the first 81 characters of the name are kept and "..."
+                // over 100 characters, at most the first 81 characters of the name are kept and "..."
                 // is added. For example, a 25-character label and a 90-character name give 116, so
                 // the row shows 81 name characters plus "...".
                 if ("$labelPolicyAgreeText ${policy.policyName}".length > 100) {
-                    policyText = " ${policy.policyName.substring(0, 81)}..."
+                    policyText = " ${policy.policyName.take(81)}..."
                     text = "$labelPolicyAgreeText$policyText"
                 } else {
                     policyText = " ${policy.policyName}"
