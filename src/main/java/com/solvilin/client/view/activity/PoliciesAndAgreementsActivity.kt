@@ -111,8 +111,9 @@ class PoliciesAndAgreementsActivity : AppCompatActivity() {
         }
 
     private fun setData(policiesAndAgreementsInfo: PoliciesAndAgreementsInfo) {
-        // The list is only appended to and never cleared, so each emission of the info, such as a
-        // try-again call after data already arrived, adds the same entries again.
+        // The list is cleared before appending, so each emission of the info, such as a
+        // try-again call after data already arrived, replaces the entries shown.
+        policyAgreementTypeList.clear()
         for (i in 0 until policiesAndAgreementsInfo.policies.size) {
             policyAgreementTypeList.add(
                 PolicyAgreementTypeInfo(
