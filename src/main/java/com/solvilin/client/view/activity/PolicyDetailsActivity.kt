@@ -35,6 +35,7 @@ class PolicyDetailsActivity : AppCompatActivity() {
     private lateinit var policyID: String
     private lateinit var siteID: String
     private var packageAgreementMode = 0
+    private val baseTextZoom by lazy { binding.policyWebView.settings.textZoom }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -187,9 +188,9 @@ class PolicyDetailsActivity : AppCompatActivity() {
     private fun setData(policyDetailsTextInfo: PolicyDetailsTextInfo) {
         binding.policyNameTextView.text = policyDetailsTextInfo.policyName
         binding.lastUpdateTextView.text = policyDetailsTextInfo.lastUpdatedDate
-        // Each call lowers the current zoom by 25 more, so a second response on the same screen
-        // shrinks the text again, e.g. 100 then 75 then 50.
-        binding.policyWebView.settings.textZoom = binding.policyWebView.settings.textZoom - 25
+        // The zoom is set 25 below the WebView's starting zoom, so repeated responses on the same
+        // screen keep the same size, e.g. 100 then 75.
+        binding.policyWebView.settings.textZoom = baseTextZoom - 25
         // Returning true consumes every touch, so the WebView never scrolls or follows links on
         // its own.
         binding.policyWebView.setOnTouchListener { _, _ -> true }
