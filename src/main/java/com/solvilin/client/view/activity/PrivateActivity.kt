@@ -70,10 +70,12 @@ class PrivateActivity : AppCompatActivity(), IsProgressLoadingListener {
         val fragment = PrivateSessionTypeFragment()
         // The first fragment is also put on the back stack, so the stack count is 1 while only it
         // shows.
-        supportFragmentManager.beginTransaction()
-            .add(binding.fragmentContainer.id, fragment, "PrivateSessionFragment")
-            .addToBackStack(null)
-            .commit()
+        if (supportFragmentManager.findFragmentByTag("PrivateSessionFragment") == null) {
+            supportFragmentManager.beginTransaction()
+                .add(binding.fragmentContainer.id, fragment, "PrivateSessionFragment")
+                .addToBackStack(null)
+                .commit()
+        }
 
     }
 
