@@ -552,8 +552,11 @@ class PrivateReviewBookingActivity : AppCompatActivity(),
         val pref = defaultPrefs(this)
         val siteID = pref["recentSiteID", ""] ?: ""
         bookingViewModel.makePayment(PaymentType.RequestBooking, privateSessionTypeInfo.templateID, PaymentModeType.FreeSession.value, selectedDate, false, 0,
-            "", "", siteID, "", "", getSessionTime(),  privateInstructorsInfo.instructorID)
+            "", "", siteID, "", "", getSessionTime(),  selectedInstructorID())
     }
+
+    private fun selectedInstructorID() =
+        if (::privateInstructorsInfo.isInitialized) privateInstructorsInfo.instructorID else ""
 
     override fun payWithPackageCredits(packageData: ValidCredit) {
         payWithCredits(packageData)
@@ -600,7 +603,7 @@ class PrivateReviewBookingActivity : AppCompatActivity(),
         val siteID = pref["recentSiteID", ""] ?: ""
         bookingViewModel.makePaymentUsingCredits(PaymentType.RequestBooking.value, privateSessionTypeInfo.templateID, PaymentModeType.ValidCredits.value,
             selectedDate, siteID, sessionPackage.packageSubscriptionID,
-            "", "", "", getSessionTime(), privateInstructorsInfo.instructorID)
+            "", "", "", getSessionTime(), selectedInstructorID())
     }
 
     /**
