@@ -571,12 +571,10 @@ class PropertiesActivity : AppCompatActivity(), CommunicationPreferenceListener,
                 PreferenceHelper.set(defaultPrefs, "doorClient", "")
                 OpenpathMobileAccessCore.getInstance().unprovision(null)
             }
-            val intent = Intent(this, LandingActivity::class.java)
+            val intent = if (resources.getInteger(R.integer.appType) == AppType.Block.ordinal) Intent(this, BlockLandingActivity::class.java) else Intent(this, LandingActivity::class.java)
             intent.flags = (Intent.FLAG_ACTIVITY_NEW_TASK
                     or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            // The Block build starts BlockLandingActivity without the NEW_TASK and CLEAR_TASK
-            // flags, so the back stack stays in place there.
-            startActivity(if (resources.getInteger(R.integer.appType) == AppType.Block.ordinal)  Intent(this, BlockLandingActivity::class.java) else intent)
+            startActivity(intent)
         }
     }
 
@@ -1073,7 +1071,7 @@ class PropertiesActivity : AppCompatActivity(), CommunicationPreferenceListener,
                 if (profileImageIsOptional && isProfileImage) {
                     // With no post fields, the user goes straight to the home screen without
                     // calling the server, and the pending flag is cleared.
-                    if(postFields.isEmpty() && (!profilePhoto.contains("/image/no_image.jpg") || profilePhoto.isNotEmpty())){
+                    if(postFields.isEmpty() && (!profilePhoto.contains("/image/no_image.jpg") && profilePhoto.isNotEmpty())){
                         PreferenceHelper.set(
                             defaultPrefs,
                             "pendingProperties",
