@@ -259,7 +259,7 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
         noInternetNoDataLayoutBinding.btnTryagain.setOnSingleClickListener {
             // Retry repeats the original request with the same identifiers this screen was opened
             // with.
-            viewModel.getSessionDetail(sessionID, sessionDate, bookingID, buddyID)
+            viewModel.getSessionDetail(sessionID, sessionDate, siteID, buddyID)
         }
 
         binding.btnBook.setOnSingleClickListener {
@@ -279,7 +279,8 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
         }
 
         binding.locationAddress.setOnSingleClickListener {
-            showLocationInMap(session.siteAddress)
+            val address = session.siteAddress
+            Thread { showLocationInMap(address) }.start()
         }
 
         binding.addToCalendarBtn.setOnSingleClickListener {
@@ -1775,6 +1776,7 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
             binding.customHeaderLayout.visibility = View.VISIBLE
             
             val customDescriptions = session.customDescription
+            removeAddedViews(binding.customHeaderLayout)
             
             // Each custom description adds a vertical block with the label above the text. Blocks
             // are appended in list order below any views the layout already holds.
@@ -1786,6 +1788,7 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
                 params.setMargins(0,24,0,24)
                 childLayout.layoutParams = params
                 childLayout.orientation = LinearLayout.VERTICAL
+                childLayout.tag = ADDED_VIEW_TAG
 
                 val labelTextView = TextView(this)
                 labelTextView.layoutParams =
@@ -1847,6 +1850,8 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
         else {
             // Shown again below once a property with a value is found
             binding.bookingPropertyLayout.visibility = View.GONE
+            binding.bookingChildLayout.visibility = View.GONE
+            removeAddedViews(binding.bookingChildLayout)
             
             for(prop: CustomProperty in customProperties) {
                 val childLayout = LinearLayout(this)
@@ -1855,10 +1860,12 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
                     ViewGroup.LayoutParams.WRAP_CONTENT)
                 childLayout.layoutParams = params
                 childLayout.orientation = LinearLayout.HORIZONTAL
+                childLayout.tag = ADDED_VIEW_TAG
 
                 val view = View(this)
                 view.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
                 view.setBackgroundColor(getColorCompat(R.color.grey12))
+                view.tag = ADDED_VIEW_TAG
                 // The margins are set on the same params object the divider already holds, so they
                 // take effect without being assigned again.
                 var marginsParams:LinearLayout.LayoutParams = view.layoutParams as LinearLayout.LayoutParams
@@ -1890,10 +1897,15 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
                     // The divider goes after each property row, so every shown row, including the
                     // last, is followed by a one-pixel line.
                     binding.bookingChildLayout.addView(view)
-                } else {
-                    binding.bookingChildLayout.visibility = View.GONE
                 }
             }
+        }
+    }
+
+    // Removes the rows that an earlier load added to the given layout, keeping its own views.
+    private fun removeAddedViews(parent: ViewGroup) {
+        for (i in parent.childCount - 1 downTo 0) {
+            if (parent.getChildAt(i).tag == ADDED_VIEW_TAG) parent.removeViewAt(i)
         }
     }
 
@@ -3234,7 +3246,7 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
                 // whatever the device locale is.
                 var strUri = String.format(
                     Locale.ENGLISH,
-                    "geo:<$lat>,<$longi>?q=<$lat>,<$longi>($address)"
+                    "geo:$lat,$longi?q=$lat,$longi($address)"
                 )
 
                 val gmmIntentUri = Uri.parse(strUri)
@@ -3244,15 +3256,17 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
                 mapIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // resolveActivity returns null when no installed app handles a geo URI, so the
                 // toast is shown instead of letting startActivity throw.
-                if (mapIntent.resolveActivity(packageManager) != null) {
-                    startActivity(mapIntent)
-                } else {
-                    Toast.makeText(
-                        this,
-                        resources.getString(R.string.toastLableMap),
-                        Toast.LENGTH_LONG
-                    ).show()
+                runOnUiThread {
+                    if (mapIntent.resolveActivity(packageManager) != null) {
+                        startActivity(mapIntent)
+                    } else {
+                        Toast.makeText(
+                            this,
+                            resources.getString(R.string.toastLableMap),
+                            Toast.LENGTH_LONG
+                        ).show()
 
+                    }
                 }
             } else {
 
@@ -3278,20 +3292,22 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
                 // an address.
                 var strUri = String.format(
                     Locale.ENGLISH,
-                    "geo:<$lat>,<$longi>?q=<$lat>,<$longi>($latLong)"
+                    "geo:$lat,$longi?q=$lat,$longi($latLong)"
                 )
                 val gmmIntentUri = Uri.parse(strUri)
                 val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
                 mapIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (mapIntent.resolveActivity(packageManager) != null) {
-                    startActivity(mapIntent)
-                } else {
-                    Toast.makeText(
-                        this,
-                        resources.getString(R.string.toastLableMap),
-                        Toast.LENGTH_LONG
-                    ).show()
+                runOnUiThread {
+                    if (mapIntent.resolveActivity(packageManager) != null) {
+                        startActivity(mapIntent)
+                    } else {
+                        Toast.makeText(
+                            this,
+                            resources.getString(R.string.toastLableMap),
+                            Toast.LENGTH_LONG
+                        ).show()
 
+                    }
                 }
             }
         } catch (e: Exception) {
@@ -3424,6 +3440,7 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
     companion object {
         const val TAG = "SessionDetailActivity"
         private const val className = "SessionDetailActivity"
+        private const val ADDED_VIEW_TAG = "sessionDetailAddedView"
     }
 
 }
