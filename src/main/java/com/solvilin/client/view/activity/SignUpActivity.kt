@@ -693,10 +693,10 @@ class SignUpActivity : AppCompatActivity() {
         postFields[SignUpFieldType.FirstName.value] = binding.firstNameTextInputEditText.text.toString()
         postFields[SignUpFieldType.LastName.value] = binding.lastNameTextInputEditText.text.toString()
         postFields[SignUpFieldType.Email.value] = binding.emailAddressTextInputEditText.text.toString()
-        // The phone is sent only when the field exists and is required. An optional phone is
-        // always sent empty, even when the user typed one. Example: country code 61 and input
+        // The phone is sent when the field exists and is either required or filled in. An
+        // optional phone left blank is sent empty. Example: country code 61 and input
         // 412345678 give "+61412345678".
-        if (phoneFieldAvailable && phoneFieldRequired) {
+        if (phoneFieldAvailable && (phoneFieldRequired || binding.phoneNumberInputEditText.text.toString().isNotEmpty())) {
             postFields[SignUpFieldType.Phone.value] =
                 "+" + binding.ccp.selectedCountryCode + binding.phoneNumberInputEditText.text
         } else {
