@@ -84,6 +84,10 @@ class SiteChangeActivity : AppCompatActivity(), GetSelectLocation {
             // and the navigation that follows details loading matter here.
             binding.toolbar.visibility = View.INVISIBLE
             binding.bottomLayout.visibility = View.INVISIBLE
+            binding.btnTryagain.setOnSingleClickListener {
+                binding.noInternetLayout.visibility = View.GONE
+                siteDetailsViewModel.getSiteDetails(siteID)
+            }
             siteDetailsViewModel.getSiteDetails(siteID)
         } else {
             binding.toolbar.visibility = View.VISIBLE
