@@ -146,8 +146,8 @@ class SlideCheckInActivity : AppCompatActivity() {
                     )
                 }
                 // Reaching 100 fires the check-in request. The touch listener then swallows every
-                // later touch, so the thumb cannot be dragged back and a second request is not
-                // sent from this slider.
+                // later touch until an error response resets the slider, so a second request is
+                // not sent from this slider while one is pending.
                 if (progressVal == 100) {
                     // Block further touches once the slider is fully dragged
                     seek.setOnTouchListener { _, _ -> true }
@@ -250,6 +250,8 @@ class SlideCheckInActivity : AppCompatActivity() {
 
     private val onMessageErrorObserver = Observer<NetworkErrorInfo> {
         LogEx.d(TAG, "error $it")
+        binding.sliderCheckInBtn.setOnTouchListener(null)
+        binding.sliderCheckInBtn.progress = 0
 
         // The error code is used as an ordinal index into NetworkErrorType. A value outside the
         // enum's range throws instead of reaching the else branch.
