@@ -16,6 +16,7 @@ import com.solvilin.client.onesignal.DeepLinkManager
 import com.solvilin.client.view.activity.block.BlockLandingActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,6 +24,8 @@ import kotlinx.coroutines.withContext
 class SplashActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivitySplashScreenBinding
+
+    private var splashJob: Job? = null
 
     var splashTime: Int = 3000
     companion object{
@@ -71,7 +74,7 @@ class SplashActivity : AppCompatActivity() {
 
         // The dynamic-link lookup only registers a listener and returns, so the splash delay below
         // starts at once instead of waiting for the link.
-        CoroutineScope(Dispatchers.IO).launch {
+        splashJob = CoroutineScope(Dispatchers.IO).launch {
             handleDynamicLink()
 
             withContext(Dispatchers.Main) {
@@ -98,6 +101,11 @@ class SplashActivity : AppCompatActivity() {
                 finish()
             }
         }
+    }
+
+    override fun onDestroy() {
+        splashJob?.cancel()
+        super.onDestroy()
     }
 
     /**
