@@ -277,8 +277,8 @@ class SpotActivity : AppCompatActivity() {
 
     /**
      * Spot buttons are toggled during loading, so taps cannot change the selection mid-request.
-     * Ending a load re-enables every button, including Unavailable, Enrolled and the selected
-     * Orange one.
+     * Ending a load re-enables the buttons, except Unavailable, Enrolled and the selected Orange
+     * one.
      */
     private val isViewLoadingObserver = Observer<Boolean> {
         LogEx.d("SessionDetailActivity", "isViewLoading $it")
@@ -292,7 +292,10 @@ class SpotActivity : AppCompatActivity() {
         } else {
             if (mapButton != null) {
                 mapButton?.forEach { btn ->
-                    btn.isEnabled = true
+                    val status = spotAll?.getOrNull(btn.tag as Int)?.status
+                    btn.isEnabled = status != SpotStatus.Unavailable.getValue() &&
+                            status != SpotStatus.Enrolled.getValue() &&
+                            status != SpotStatus.Orange.getValue()
                 }
             }
             binding.progressBar.visibility = View.GONE
