@@ -218,9 +218,8 @@ class ViewProfileActivity : AppCompatActivity(), ViewProfileListener {
         if (response != null) {
             val preferences = PreferenceHelper.defaultPrefs(this.application)
             // Wipes every stored preference, including the saved "credentialSaveDialog" flag, so
-            // the code below reads that flag back from this same preferences object after the
-            // clear; the value it passes to saveDialogFlag therefore comes from the already
-            // cleared store.
+            // that flag is read first and later passed to saveDialogFlag to be written back.
+            saveDialogFlagValue = preferences.getBoolean("credentialSaveDialog", false)
             preferences.edit().clear().apply()
             if (resources.getInteger(R.integer.appType) == AppType.Groo.ordinal) {
                 PreferenceHelper.set(preferences, "doorClient", "")
@@ -230,19 +229,18 @@ class ViewProfileActivity : AppCompatActivity(), ViewProfileListener {
                 core.unprovision(null)
             }
             var i = Intent(this, LandingActivity::class.java)
-            // These flags are set on the first intent only; for the Block app type the intent is
-            // replaced below, so BlockLandingActivity starts without the cleared task and new task
-            // flags.
+            // For the Block app type the intent is replaced below, and the replacement gets the
+            // same cleared task and new task flags.
             i.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             if (resources.getInteger(R.integer.appType) == AppType.Block.ordinal) {
                 i = Intent(this, BlockLandingActivity::class.java)
+                i.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             } else {
                 if(resources.getBoolean(R.bool.isCyclicPower)){
                     // Clears a separate preferences file that the clear above does not touch,
                     // because that clear only empties the default preferences.
                     OFSApplication.context?.getSharedPreferences("ic_ble_devices", 0)?.edit()?.clear()?.apply()
                 }
-                saveDialogFlagValue = preferences.getBoolean("credentialSaveDialog", false)
                 saveDialogFlag(saveDialogFlagValue)
             }
 
@@ -270,6 +268,7 @@ class ViewProfileActivity : AppCompatActivity(), ViewProfileListener {
     }
 
     private fun siteChangedParam() {
+        viewProfileArrayList.clear()
         val preferences = PreferenceHelper.defaultPrefs(this)
         val siteDetails = preferences.getString("siteDetailsResponse", null)
         val itemType2 = object : TypeToken<SiteDetailsInfo?>() {}.type
@@ -386,6 +385,11 @@ class ViewProfileActivity : AppCompatActivity(), ViewProfileListener {
         // item.
         if (id == android.R.id.home) backPressed()
         return super.onOptionsItemSelected(item)
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(profileImageReceiver)
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
