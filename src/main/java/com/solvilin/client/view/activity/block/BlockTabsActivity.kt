@@ -197,6 +197,12 @@ class BlockTabsActivity : AppCompatActivity(), BlockFilterHashMapListener {
         // here and reused, keeping its state.
         val fragment = supportFragmentManager.findFragmentByTag(tabItemTitle)
         if (fragment == null) {
+            supportFragmentManager.fragments.forEach {
+                LogEx.d(TAG, "Hiding fragment " + it.tag)
+                supportFragmentManager.beginTransaction()
+                    .hide(it)
+                    .commit()
+            }
             val newFragment = createFragment(tabItemTitle)
             statusBarColored(this, window)
             supportFragmentManager.beginTransaction()
