@@ -219,9 +219,10 @@ class BlockTrainingHistoryActivity : AppCompatActivity() {
 
         val timeZone = Calendar.getInstance(Locale.US)
         val currentMonth = timeZone.get(Calendar.MONTH) + 1
-        // January wraps to December. Only the month number is compared below, not the year, so
-        // completions from the same month of an earlier year are counted too.
+        val currentYear = timeZone.get(Calendar.YEAR)
+        // January wraps to December of the previous year. Both month and year are compared below.
         val previousMonth = if (currentMonth == 1) 12 else currentMonth - 1
+        val previousMonthYear = if (currentMonth == 1) currentYear - 1 else currentYear
         LogEx.d(TAG, "CurrentMonth : $currentMonth")
         LogEx.d(TAG, "PreviousMonth : $previousMonth")
 
@@ -233,21 +234,23 @@ class BlockTrainingHistoryActivity : AppCompatActivity() {
         for (date in timeStampList) {
             timeZone.time = date
             val monthValue = timeZone.get(Calendar.MONTH) + 1
-            // Weeks are recorded by number only, so week 5 of one year and week 5 of another year
-            // count as the same active week.
+            val yearValue = timeZone.get(Calendar.YEAR)
+            // Weeks are recorded together with their week-based year, so the same week number in
+            // different years counts as different weeks.
             val weekValue = timeZone.get(Calendar.WEEK_OF_YEAR)
+            val weekKey = timeZone.get(Calendar.YEAR_WOY) * 100 + weekValue
             LogEx.d(TAG, "MonthValue : $monthValue")
             LogEx.d(TAG, "WeekValue : $weekValue")
-            if (monthValue == currentMonth) {
+            if (monthValue == currentMonth && yearValue == currentYear) {
                 monthCount += 1
             }
 
-            if (monthValue == previousMonth) {
+            if (monthValue == previousMonth && yearValue == previousMonthYear) {
                 previousMonthCount += 1
             }
 
-            if (!streakActiveArray.contains(weekValue)) {
-                streakActiveArray.add(weekValue)
+            if (!streakActiveArray.contains(weekKey)) {
+                streakActiveArray.add(weekKey)
             }
         }
 
@@ -257,7 +260,7 @@ class BlockTrainingHistoryActivity : AppCompatActivity() {
         // once.
         val weekRangeList = startHistoryDate.numberOfWeeks(endHistoryDate)
 
-        val endHistoryWeekValue = endHistoryDate.getWeek()
+        val endHistoryWeekValue = endHistoryDate.getWeekKey()
         LogEx.d(TAG, "endHistoryWeekValue : $endHistoryWeekValue")
 
         // The last 7-day step can fall short of today, so today's week is appended if it is
@@ -387,8 +390,8 @@ class BlockTrainingHistoryActivity : AppCompatActivity() {
     }
 
     /**
-     * Throws if the start date is after the end date. Both ends are inclusive, and a week number
-     * can appear twice when the range spans more than a year.
+     * Throws if the start date is after the end date. Both ends are inclusive, and each week is
+     * listed as its week-based year times 100 plus its week number.
      */
     private fun LocalDate.numberOfWeeks(endDate: LocalDate): ArrayList<Int> {
         if (this.isAfter(endDate)) {
@@ -397,7 +400,7 @@ class BlockTrainingHistoryActivity : AppCompatActivity() {
         val result = arrayListOf<Int>()
         var date = this
         while (date.isBefore(endDate) || date.isEqual(endDate)) {
-            result.add(date.getWeek())
+            result.add(date.getWeekKey())
             date = date.plusWeeks(1)
         }
         return result
@@ -409,5 +412,12 @@ class BlockTrainingHistoryActivity : AppCompatActivity() {
     private fun LocalDate.getWeek(): Int {
         // Formatting the week through "%d" and parsing it back returns the same integer.
         return String.format("%d", this.get(WeekFields.SUNDAY_START.weekOfWeekBasedYear())).toInt()
+    }
+
+    /**
+     * Returns the week-based year times 100 plus the week number, with Sunday as the first day.
+     */
+    private fun LocalDate.getWeekKey(): Int {
+        return this.get(WeekFields.SUNDAY_START.weekBasedYear()) * 100 + this.getWeek()
     }
 }
