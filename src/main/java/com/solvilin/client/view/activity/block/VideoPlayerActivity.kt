@@ -601,6 +601,7 @@ class VideoPlayerActivity : AppCompatActivity(),
             }
         }
 
+        bookingCountDownTimer?.cancel()
         bookingCountDownTimer = BookingCountDownTimer(mNotificationTime, this)
         bookingCountDownTimer?.start()
     }
