@@ -210,6 +210,7 @@ class CMSCategoryListActivity : AppCompatActivity() {
                     // button, the same state as the NoDataLayout error.
                     if (it.size>0) {
                         binding.recyclerViewAllCategories.visibility = View.VISIBLE
+                        noInternetNoDataLayoutBinding.noInternetAndNoDataErrorLayout.visibility = View.GONE
                         //Setting the category feed list
                         cmsCategoryListAdapter = CMSCategoryListAdapter(this, it)
                         binding.recyclerViewAllCategories.adapter = cmsCategoryListAdapter
