@@ -110,6 +110,7 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
 
     private lateinit var cmsActivePackageNames: ArrayList<String>
     private var isBackApi = false
+    private var isFeedRetried = false
     // Full unfiltered feed. It is copied into cmsFilterArticlesList on every apply, so filters
     // never stack on an already filtered list.
     private lateinit var cmsMasterArticleList: ArrayList<ArticleInfo>
@@ -304,6 +305,7 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
         if (cmsDataSourceList != null) {
 
                 LogEx.d("Result CMSList",Gson().toJson(cmsDataSourceList).toString())
+                isFeedRetried = false
                 binding.mainLayout.visibility = VISIBLE
                 noInternetNoDataLayoutBinding.noInternetAndNoDataErrorLayout.visibility = GONE
                 setData(cmsDataSourceList)
@@ -1431,19 +1433,19 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                     contentViewType?.let { getArticleFeeds(it) }
                 }
             }
-            // These three error types log the message and retry the feed at once, with no limit on
-            // how many times.
+            // These three error types log the message and retry the feed once, until a feed
+            // result arrives again.
             NetworkErrorType.LogicError -> {
                 LogEx.d("CMSListActivity", networkContentErrorInfo.msg)
-                contentViewType?.let { getArticleFeeds(it) }
+                retryArticleFeedsOnce()
             }
             NetworkErrorType.NoDataMessage -> {
                 LogEx.d("CMSListActivity", networkContentErrorInfo.msg)
-                contentViewType?.let { getArticleFeeds(it) }
+                retryArticleFeedsOnce()
             }
             NetworkErrorType.NoResponse -> {
                 LogEx.d("CMSListActivity", networkContentErrorInfo.msg)
-                contentViewType?.let { getArticleFeeds(it) }
+                retryArticleFeedsOnce()
             }
             NetworkErrorType.ServerError -> {
                 // A server error leads to the logout dialog instead of a retry.
@@ -1451,6 +1453,13 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
             }
             else -> {
             }
+        }
+    }
+
+    private fun retryArticleFeedsOnce() {
+        if (!isFeedRetried) {
+            isFeedRetried = true
+            contentViewType?.let { getArticleFeeds(it) }
         }
     }
 
