@@ -524,6 +524,7 @@ class CMSSubCategoryActivity : AppCompatActivity() {
                 )
             binding.rvSubCatArticleList.adapter = cmsSubCategoryListAdapter
         } else {
+            masterSortedSubCatArticlesList.clear()
             masterSortedSubCatArticlesList.addAll(sortedSubCatArticlesList)
             // The master list holds every fetched article sorted by title; the adapter only sees
             // subCatArticles, which starts with the first 20 (indices 0 to 19, or fewer when the
@@ -588,10 +589,15 @@ class CMSSubCategoryActivity : AppCompatActivity() {
                 )
                 noInternetNoDataLayoutBinding.btnTryagain.text =
                     resources.getString(R.string.btnTryAgain)
-                // Retrying calls setupCall, which only fetches for deeplinks; for other entries
-                // the button sends no request.
+                // Retrying calls setupCall for deeplinks; for other entries setupUI requests the
+                // feeds again.
                 noInternetNoDataLayoutBinding.btnTryagain.setOnSingleClickListener {
-                    setupCall()
+                    noInternetNoDataLayoutBinding.noInternetAndNoDataErrorLayout.visibility = View.GONE
+                    if (isFromDeeplink) {
+                        setupCall()
+                    } else {
+                        setupUI()
+                    }
                 }
             }
             NetworkErrorType.ServerError -> {
