@@ -153,7 +153,7 @@ class YouTubePlayerActivity : AppCompatActivity() {
                         this@YouTubePlayerActivity,
                         "CMS Videos",
                         "play_video",
-                        "${Uri.parse(articleInfo?.videoUrl).lastPathSegment}"
+                        "${articleInfo?.videoUrl?.let { Uri.parse(it).lastPathSegment }}"
                     )
                     binding.progressBar.visibility = View.GONE
                 }
