@@ -646,6 +646,8 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
 
         val hrSeriesArrayListSize = hrSeriesArray.size
 
+        if (zoneArrayList.isEmpty()) return zoneArrayList
+
         for (i in 0 until hrSeriesArrayListSize) {
             val hrSeriesValue = hrSeriesArray[i]
             val zoneArrayListSize = zoneArrayList.size
@@ -813,9 +815,8 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
         }
         durationLabelsList.clear()
         // Aims for about five x-axis labels. With 300 samples, every 60th duration label is kept
-        // (0:00, 1:00, and so on). Fewer than 5 samples makes this 0, and the modulo below would
-        // then divide by zero.
-        val maxValue = durationList.size / 5
+        // (0:00, 1:00, and so on). With fewer than 5 samples every label is kept.
+        val maxValue = maxOf(durationList.size / 5, 1)
         durationList.forEachIndexed { index, value ->
             if (index % maxValue == 0) {
                 durationLabelsList.add(value)
@@ -846,6 +847,10 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
         yAxis.setAxisMinimum((50).toFloat())
 
         val zoneArrayListSize = zonePercentSettingsArray.size
+        if (zoneArrayListSize == 0) {
+            binding.chart.clear()
+            return
+        }
         val zonePercentSettingsArrayListValue = zonePercentSettingsArray[zoneArrayListSize - 1]
         val tempHRValue = zonePercentSettingsArrayListValue
 
@@ -1118,24 +1123,26 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
      * extra colour, the first one is dropped.
      */
     private fun setColorString() {
+        // Also runs again when another session is opened, so the list is trimmed from the full
+        // resource list each time.
+        colorsString = resources.getStringArray(R.array.etfPodColor).toCollection(ArrayList())
         val colorArrayListSize = colorsString.size
         val defaultZoneHRValueCount = 5
         if (zonePercentSettingsArray.isNotEmpty()) {
             val zonePercentArrayListSize = zonePercentSettingsArray.size
-            // Also runs again when another session is opened, and it changes colorsString in
-            // place.
             if (zonePercentArrayListSize != defaultZoneHRValueCount) {
                 val colorSize = colorArrayListSize - zonePercentArrayListSize
                 if (colorSize == 1) {
                     colorsString.removeAt(0)
                 } else {
-                    colorsString.subList(colorSize, colorArrayListSize - 1)
+                    colorsString.subList(0, maxOf(colorSize, 0)).clear()
                 }
             }
         }
     }
 
     private fun setNameString() {
+        zoneNamesString = resources.getStringArray(R.array.etfPodZoneName).toCollection(ArrayList())
         val nameArrayListSize = zoneNamesString.size
         val defaultZoneHRValueCount = 5
         if (zonePercentSettingsArray.isNotEmpty()) {
@@ -1145,7 +1152,7 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
                 if (nameSize == 1) {
                     zoneNamesString.removeAt(0)
                 } else {
-                    zoneNamesString.subList(nameSize, nameArrayListSize - 1)
+                    zoneNamesString.subList(0, maxOf(nameSize, 0)).clear()
                 }
             }
         }
