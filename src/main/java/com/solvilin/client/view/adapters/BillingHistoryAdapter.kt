@@ -77,13 +77,16 @@ class BillingHistoryAdapter(private val items : ArrayList<BillingHistoryInfo>,va
             else
                 layout4.visibility = View.VISIBLE
 
-            // Only the first payment method is used; with an empty list the card views keep
+            // Only the first payment method is used; with an empty list the card image keeps
             // whatever a recycled row last set.
+            cardLastFourDigit.text = ""
+            cardType.text = ""
             if(paymentMethod.isNotEmpty()) {
 
                 val currentPaymentMethod = paymentMethod[0].paymentMethodType
+                cardTypeImage.visibility = View.VISIBLE
                 // Card brands (Visa, Mastercard, Amex) show the last four digits after a dotted
-                // prefix, e.g. ".... 4242"; other types leave that text untouched.
+                // prefix, e.g. ".... 4242"; other types leave that text empty.
                 if(currentPaymentMethod==PaymentMethodType.Visa.paymentMethodType) {
                     cardLastFourDigit.text = ".... " + paymentMethod[0].paymentMethodLast4
                     cardTypeImage.setImageResource(R.drawable.ic_img_visacard)
@@ -112,8 +115,8 @@ class BillingHistoryAdapter(private val items : ArrayList<BillingHistoryInfo>,va
                 }
                 else if(currentPaymentMethod==PaymentMethodType.Eftpos.paymentMethodType) {
                     cardType.text = currentPaymentMethod.capitalize()
-                    // Eftpos and unknown types hide the image, and no branch sets it back to
-                    // visible, so a recycled row that hid it stays hidden for later card types.
+                    // Eftpos and unknown types hide the image; it is made visible again above
+                    // for every other type.
                     cardTypeImage.visibility = View.GONE
                 }
                 else{
