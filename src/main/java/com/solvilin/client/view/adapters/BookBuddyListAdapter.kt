@@ -66,10 +66,11 @@ class BookBuddyListAdapter(
                 .into(accountHolderImageView)
 
 
-            // Views are recycled, but this branch only ever sets btnBook to GONE and never back to
-            // VISIBLE, and bookStatusTitle is only ever made VISIBLE, so a row keeps the
-            // visibility left by the item it showed before.
+            // Views are recycled, so each branch sets the visibility of btnBook and
+            // bookStatusTitle rather than keeping what the previous item left.
             if ( currentItem.buddyBookingStatus.isEmpty() ) {
+                bookStatusTitle.visibility = View.GONE
+                btnBook.visibility = View.VISIBLE
                 // Lowercasing with Locale.ROOT keeps the match independent of the device language,
                 // so the SessionStatus values must be lowercase to match.
                 val sessionStatus = session.sessionStatus.lowercase(Locale.ROOT)
