@@ -59,12 +59,14 @@ class BuyPackagesBannerAdapter(
 
     inner class ChildViewHolder(private val itemControllerChild: BuyPackageBannersRowBinding) : RecyclerView.ViewHolder(itemControllerChild.root) {
 
+        private val defaultCardLayoutParams = itemControllerChild.cardViewLayout.layoutParams
+
         fun bind(packageBannerInfo: PackageBannerInfo) {
 
             // With an empty bannerLink no click listener is set, so the card stays inert.
             if (packageBannerInfo.bannerLink.isNotEmpty()) {
-                // Holders are recycled and this branch never clears the listener, so a row reused
-                // for a banner without a link can keep the previous banner's click action.
+                // Holders are recycled, so a row reused for a banner without a link has its
+                // listener cleared below.
                 itemControllerChild.buyPackageBannerCardViewLayout.setOnSingleClickListener {
 
                     val sharedPref = PreferenceHelper.defaultPrefs(OFSApplication.context)
@@ -74,7 +76,11 @@ class BuyPackagesBannerAdapter(
                     GTMLogger.logBannerEvent(mContext, "CMS Banner", "view", packageBannerInfo.title, "PackageBanner")
                     DeepLinkManager.handlePackageDeepLink(packageBannerInfo.bannerLink, buyPackagesList, mContext, packageBannerInfo.title, recentSiteId)
                 }
+            } else {
+                itemControllerChild.buyPackageBannerCardViewLayout.setOnClickListener(null)
             }
+
+            itemControllerChild.cardViewLayout.layoutParams = defaultCardLayoutParams
 
 
             if (packageBannerInfo.bannerType == BannerType.Banner21.value) {
@@ -106,8 +112,8 @@ class BuyPackagesBannerAdapter(
                 val width = MethodHelper.dpToPx(mContext, 160).toInt()
                 val height = width
                 val params1 = RelativeLayout.LayoutParams(width, height)
-                // Params set here are never reset for other banner types, so a recycled row can
-                // keep the 160dp card size.
+                // Other banner types restore the card's original params, so a recycled row drops
+                // the 160dp card size.
                 itemControllerChild.cardViewLayout.layoutParams = params1
             }
 
