@@ -61,8 +61,8 @@ class BuyPackagesSmallCarouselRowAdapter(
         fun bind(packageBannerInfo: PackageBannerInfo) {
 
 
-            // Rows whose bannerLink is empty get no click listener, and recycled holders keep
-            // whatever listener they had.
+            // Rows whose bannerLink is empty get no click listener, and any listener left on a
+            // recycled holder is cleared.
             if (packageBannerInfo.bannerLink.isNotEmpty()) {
                 layoutBuyPackagesSmallCarouselRowBinding.smallCarouselRowLayout.setOnSingleClickListener {
 
@@ -72,6 +72,8 @@ class BuyPackagesSmallCarouselRowAdapter(
                     GTMLogger.logBannerEvent(mContext, "CMS Banner", "view", packageBannerInfo.title, "PackageBanner")
                     DeepLinkManager.handlePackageDeepLink(packageBannerInfo.bannerLink, buyPackagesList, mContext, packageBannerInfo.title, recentSiteId)
                 }
+            } else {
+                layoutBuyPackagesSmallCarouselRowBinding.smallCarouselRowLayout.setOnClickListener(null)
             }
 
 
