@@ -38,6 +38,7 @@ class ChartPeriodAdapter(
     */
    private var lastSelectedPeriodLayout: LinearLayout? = null
     private var lastSelectedPeriodTextView: TextView? = null
+    private var selectedPeriodName: String = "All"
 
     inner class ChildViewHolder(private val itemControllerChild: LayoutEvoltperiodRowBinding) :
         RecyclerView.ViewHolder(itemControllerChild.root) {
@@ -52,7 +53,7 @@ class ChartPeriodAdapter(
             itemControllerChild.periodTextView.text = periodName
 
             // "All" is shown as the selected period by default
-            if (periodName == "All") {
+            if (periodName == selectedPeriodName) {
                 lastSelectedPeriodLayout = itemControllerChild.periodLayout
                 lastSelectedPeriodTextView = itemControllerChild.periodTextView
                 itemControllerChild.periodLayout.setRectangleOutlinedDrawable(
@@ -68,14 +69,20 @@ class ChartPeriodAdapter(
                 )
                 itemControllerChild.periodTextView.typeface = avertaSemiBoldFont
             } else {
-                // Only the background is reset here; text colour and typeface are left as they
-                // were, so a recycled view that showed "All" can keep white text.
+                // Background, text colour and typeface are reset so a recycled view does not keep
+                // the selected look.
                 itemControllerChild.periodLayout.setRectangleOutlinedDrawable(
                     3,
                     getColorCompat(activity, R.color.borderColor),
                     getColorCompat(activity, R.color.bgColor1),
                     12f
                 )
+                itemControllerChild.periodTextView.setTextColor(
+                    ContextCompat.getColor(
+                        activity, R.color.grey80
+                    )
+                )
+                itemControllerChild.periodTextView.typeface = avertaSemiBoldFont
             }
             itemControllerChild.periodLayout.setOnClickListener {
                 // Only a different row is reset; tapping the selected row again skips the reset
@@ -96,6 +103,7 @@ class ChartPeriodAdapter(
                 }
                 lastSelectedPeriodLayout = itemControllerChild.periodLayout
                 lastSelectedPeriodTextView = itemControllerChild.periodTextView
+                selectedPeriodName = periodName
                 // The listener is told before the new highlight is drawn, so it fires even when
                 // the tapped row is already selected.
                 chartListener.onChartSelectPeriod(position)
