@@ -45,7 +45,9 @@ class CommunicationPreferencesAdapter(
         val propertiesValue = communicationPrefList[position]
 
         // A row can match CheckboxGroup, Toggle or neither; fieldType is compared against the
-        // enum's value, so an unknown type leaves both layouts at their layout defaults.
+        // enum's value, so an unknown type leaves both layouts gone.
+        childViewHolder.newsAndPromosLayout.visibility = View.GONE
+        childViewHolder.unsubscribeLayout.visibility = View.GONE
         if (propertiesValue.fieldType == PropertyFieldType.CheckboxGroup.value) {
             childViewHolder.newsAndPromosLayout.visibility = View.VISIBLE
             childViewHolder.textViewNewsAndPromos.text = MethodHelper.stringConvertToOtherLanguage(
