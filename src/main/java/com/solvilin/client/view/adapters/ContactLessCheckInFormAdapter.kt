@@ -26,8 +26,12 @@ class ContactLessCheckInFormAdapter(
 
     inner class ChildViewHolder(private val rowBinding: ContactlessFormRowBinding) :
         RecyclerView.ViewHolder(rowBinding.root) {
+        private var watcher: TextWatcher? = null
+
         fun bind(item: ContactLessFormInfo) = with(rowBinding) {
             fieldLabel.text = item.fieldLabel
+            watcher?.let { fieldValueEditText.removeTextChangedListener(it) }
+            watcher = null
             optionsGroup.removeAllViews()
             optionsGroup.setOnCheckedChangeListener(null)
             if (item.fieldOptions.isNotEmpty()) {
@@ -56,7 +60,7 @@ class ContactLessCheckInFormAdapter(
 
                     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-                })
+                }.also { watcher = it })
             }
         }
     }
