@@ -84,8 +84,8 @@ class EditProfileAdapter (
     }
 
     /**
-     * A row's setup depends on fieldType and fieldName. Nothing is reset at the start of a bind,
-     * so each branch has to overwrite state left on a recycled view.
+     * A row's setup depends on fieldType and fieldName. A few view states are reset at the start
+     * of a bind; each branch overwrites the rest of the state left on a recycled view.
      */
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemChild = holder as ItemViewHolder
@@ -93,6 +93,14 @@ class EditProfileAdapter (
         val appType = mContext.resources.getInteger(R.integer.appType)
         if (!isNull(propertyList[position])) {
             val fieldType = propertyList[position].fieldType
+            itemChild.textWatcher?.let { itemChild.editTextValue.removeTextChangedListener(it) }
+            itemChild.editTextValue.filters = itemChild.defaultFilters
+            itemChild.editTextValue.isFocusableInTouchMode = true
+            itemChild.editTextValue.setOnClickListener(null)
+            itemChild.editTextValue.isEnabled = true
+            itemChild.hintTextView.setTextColor(itemChild.defaultHintColors)
+            itemChild.editTextValue.setTextColor(itemChild.defaultTextColors)
+            itemChild.line.setBackgroundColor(ContextCompat.getColor(mContext, if (appType == AppType.Block.ordinal) R.color.blockBgColor2 else R.color.grey16))
 
             //******Set the Textbox properties as per fieldtype of each list item......
             if (fieldType == PropertyFieldType.Text.value) {
@@ -240,6 +248,7 @@ class EditProfileAdapter (
                 } else {
                     itemChild.checkBoxTitle.text = stringConvertToOtherLanguage(mContext, propertyList[position].fieldLabel)
                 }
+                itemChild.checkBoxView.setOnCheckedChangeListener(null)
                 if (!TextUtils.isEmpty(propertyList[position].fieldValue)) {
                     // Only "1" or "Yes" count as checked; any other non-empty value, such as "No"
                     // or "0", leaves the box unchecked.
@@ -317,6 +326,7 @@ class EditProfileAdapter (
                     itemChild.editTextValue.setText(propertyList[position].fieldValue)
                     itemChild.hintTextView.visibility = View.VISIBLE
                 } else {
+                    itemChild.editTextValue.setText("")
                     // With an empty value the hint is set again. This gives the same result as the
                     // block above and keeps a recycled row from showing a stale label.
                     if (fieldType != PropertyFieldType.DatePicker.value) {
@@ -436,8 +446,8 @@ class EditProfileAdapter (
                                 )
 
                             } else {
-                                // This re-enables a recycled row. The other locked branches do not
-                                // restore isEnabled or the colours.
+                                // This keeps an empty phone row editable. Enabled state and colours
+                                // are reset earlier in the bind.
                                 itemChild.editTextValue.isEnabled = true
                             }
                         }
@@ -467,11 +477,9 @@ class EditProfileAdapter (
 
                     }
 
-                    // A new watcher is added on every bind and none is removed, so a recycled row
-                    // can hold watchers from earlier positions. setText during prefill also fires
-                    // them, which writes the prefilled value back into postFields and calls
-                    // viewModel.postFields.
-                    itemChild.editTextValue.addTextChangedListener(object : TextWatcher {
+                    // The watcher is kept on the holder and removed at the start of the next bind,
+                    // so a recycled row only holds the watcher for its current position.
+                    val watcher = object : TextWatcher {
                         // Only afterTextChanged does work; the other two callbacks stay empty.
                         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
                         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -483,7 +491,9 @@ class EditProfileAdapter (
                                 position
                             )
                         }
-                    })
+                    }
+                    itemChild.textWatcher = watcher
+                    itemChild.editTextValue.addTextChangedListener(watcher)
                 }
             }
 
@@ -583,6 +593,10 @@ class EditProfileAdapter (
         val hintTextView: TextView = itemView.findViewById(R.id.hintTextView)
         val textLayout: LinearLayout = itemView.findViewById(R.id.textLayout)
         val editTextErrorTextview: TextView = itemView.findViewById(R.id.editTextErrorTextview)
+        val defaultFilters: Array<InputFilter> = editTextValue.filters
+        val defaultHintColors = hintTextView.textColors
+        val defaultTextColors = editTextValue.textColors
+        var textWatcher: TextWatcher? = null
     }
 
     /**
