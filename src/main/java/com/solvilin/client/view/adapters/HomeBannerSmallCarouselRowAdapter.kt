@@ -133,16 +133,21 @@ class HomeBannerSmallCarouselRowAdapter(
                     .placeholder(ColorDrawable(Color.parseColor(ColorHelper.primaryColor)))
                     .into(layoutHomeBannerSmallCarouselRowBinding.smallCarouselRowImage)
 
-            // The caption is only ever made visible here and never hidden, so a recycled row that
-            // once showed a caption may keep showing it.
+            // The caption is shown when enabled and hidden otherwise, so a recycled row never
+            // keeps an earlier row's caption.
             if (homeBannerInfo.displayCaption) {
                 layoutHomeBannerSmallCarouselRowBinding.smallCaptionLayout.visibility = ViewGroup.VISIBLE
                 layoutHomeBannerSmallCarouselRowBinding.smallCaptionTitle.text =
                     homeBannerInfo.title
+            } else {
+                layoutHomeBannerSmallCarouselRowBinding.smallCaptionLayout.visibility = ViewGroup.GONE
             }
 
-            // With an empty link no listener is set, yet one set for an earlier row in a recycled
-            // holder stays in place.
+            // With an empty link the click listener is cleared, so a recycled holder never keeps
+            // one set for an earlier row.
+            if (homeBannerInfo.bannerLink.isEmpty()) {
+                layoutHomeBannerSmallCarouselRowBinding.smallCarouselRowLayout.setOnClickListener(null)
+            }
             if (homeBannerInfo.bannerLink.isNotEmpty()) {
                 layoutHomeBannerSmallCarouselRowBinding.smallCarouselRowLayout.setOnSingleClickListener {
                     LogEx.d("", "HomeBannerLink== ${homeBannerInfo.bannerLink}")
