@@ -56,16 +56,16 @@ class InstructorBannerAdapter(
         itemName: CMSBannerInfo,
         itemControllerChild: ChildViewHolder
     ) {
-        // The caption is shown when displayCaption is true but never hidden otherwise, so a
-        // recycled holder can keep an older row's caption.
+        // The caption is shown when displayCaption is true and hidden otherwise.
         if (itemName.displayCaption){
             itemControllerChild.captionLayout.visibility = ViewGroup.VISIBLE
             itemControllerChild.captionTitle.text = itemName.title
+        } else {
+            itemControllerChild.captionLayout.visibility = ViewGroup.GONE
         }
         showImage(itemControllerChild.articleCoverImage, itemName.image)
 
-        // Rows with an empty bannerLink get no new click listener and so keep any listener a
-        // recycled holder already has.
+        // Rows with an empty bannerLink have any click listener cleared.
         if (itemName.bannerLink.isNotEmpty()) {
             itemControllerChild.instructorBannerCardViewLayout.setOnSingleClickListener {
                 DeepLinkManager.handleContentfulDeepLink(context,
@@ -73,6 +73,8 @@ class InstructorBannerAdapter(
                     itemName.title
                 )
             }
+        } else {
+            itemControllerChild.instructorBannerCardViewLayout.setOnClickListener(null)
         }
     }
 
