@@ -80,6 +80,7 @@ class MileStoneRowAdapter(
             val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams(px, px)
             milestoneBlockRowBinding.milestoneImage.layoutParams = params
             LogEx.d("Milestone Title", "Title ${milestoneData.title}")
+            milestoneBlockRowBinding.milestoneTitle.text = milestoneData.title
             LogEx.d("Milestone isAchieved", "isAchieved ${milestoneData.isAchieved}")
 
 
@@ -98,9 +99,9 @@ class MileStoneRowAdapter(
             }
 
             milestoneBlockRowBinding.milestoneRow.setOnSingleClickListener {
-                // The sheet opens only when both the banner text and the achieved image are
-                // present. A null or empty value for either makes the tap do nothing.
-                if (!milestoneData.openBanner.isNullOrEmpty() && !milestoneData.imageAchieved.isNullOrEmpty()) {
+                // The sheet opens only for an achieved milestone when both the banner text and the
+                // achieved image are present. Otherwise the tap does nothing.
+                if (milestoneData.isAchieved && !milestoneData.openBanner.isNullOrEmpty() && !milestoneData.imageAchieved.isNullOrEmpty()) {
                     // isAdded stays true while the sheet is attached, so quick repeated taps do
                     // not stack copies.
                     if (mileStoneBottomSheetsDialogFragment == null || !mileStoneBottomSheetsDialogFragment!!.isAdded())
