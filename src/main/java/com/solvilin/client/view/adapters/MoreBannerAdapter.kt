@@ -58,10 +58,11 @@ class MoreBannerAdapter(val mContext: Activity, private var moreBannersList: Arr
 
     inner class ChildViewHolder(private val itemControllerChild: MoreBannersRowBinding) :
         RecyclerView.ViewHolder(itemControllerChild.root) {
+        private val defaultCardLayoutParams = itemControllerChild.cardViewLayout.layoutParams
         fun bind(moreBannerInfo: MoreBannerInfo) {
 
-            // The click listener is only attached when there is a link. A recycled view keeps the
-            // listener from a banner it showed earlier.
+            // The click listener is only attached when there is a link. Without a link, any
+            // listener left from a banner a recycled view showed earlier is cleared.
             if (moreBannerInfo.bannerLink.isNotEmpty()) {
                 itemControllerChild.moreBannerCardViewLayout.setOnSingleClickListener {
                     GTMLogger.logBannerEvent(
@@ -107,6 +108,8 @@ class MoreBannerAdapter(val mContext: Activity, private var moreBannersList: Arr
                         )
                     }
                 }
+            } else {
+                itemControllerChild.moreBannerCardViewLayout.setOnClickListener(null)
             }
 
             // "H,n:1" makes ConstraintLayout derive the height from the width. With 3:1, a
@@ -126,11 +129,12 @@ class MoreBannerAdapter(val mContext: Activity, private var moreBannersList: Arr
                     "H,1:1"
                 // Small square banners get a fixed 160dp card, which is 480px at 3x density. The
                 // card's params are replaced with RelativeLayout params, which assumes its parent
-                // is a RelativeLayout. Recycled rows of other types keep this size, because it is
-                // never reset.
+                // is a RelativeLayout. Rows of other types get the card's original params back.
                 val height = MethodHelper.dpToPx(mContext, 160).toInt()
                 val layoutParams = RelativeLayout.LayoutParams(height, height)
                 itemControllerChild.cardViewLayout.layoutParams = layoutParams
+            } else {
+                itemControllerChild.cardViewLayout.layoutParams = defaultCardLayoutParams
             }
 
             // An empty image URL falls back to the bundled no_img drawable, so the card is not
