@@ -117,7 +117,8 @@ class MoreBannerSmallCarouselRowAdapter(
                     .into(layoutMoreBannerSmallCarouselRowBinding.smallCarouselRowImage)
             }
 
-            // Rows without a link get no click listener here, so taps on them do nothing.
+            // Rows without a link have any earlier click listener cleared, so taps on them do nothing.
+            layoutMoreBannerSmallCarouselRowBinding.smallCarouselRowLayout.setOnClickListener(null)
             if (moreBannerInfo.bannerLink.isNotEmpty()) {
                 setOnSingleClickListener(layoutMoreBannerSmallCarouselRowBinding.smallCarouselRowLayout) {
 
