@@ -87,6 +87,9 @@ class MyBookingsAdapter(private val mContext: Activity, internal val header: Str
         val itemViewHolder = holder as ItemViewHolder
         val myBookingsInfo = list[position]
 
+        itemViewHolder.myBookingLayout.alpha = 1f
+        itemViewHolder.status.alpha = 1f
+        itemViewHolder.myBookingLayout.isEnabled = true
         initLayout(itemViewHolder, myBookingsInfo)
 
         itemViewHolder.myBookingLayout.setOnSingleClickListener {
@@ -124,6 +127,7 @@ class MyBookingsAdapter(private val mContext: Activity, internal val header: Str
     @SuppressLint("SetTextI18n")
     private fun normalLayout(itemChild: ItemViewHolder, myBookingsInfo: MyBookingInfo) {
         itemChild.normalLayout.visibility = View.VISIBLE
+        itemChild.spotNumber.visibility = View.GONE
         itemChild.title.text = myBookingsInfo.sessionName
         itemChild.time.text = convertTime(myBookingsInfo.digitalStartTime, DateFormat.TimeFormat1.value, DateFormat.TimeFormat2.value)
         itemChild.duration.text = myBookingsInfo.duration
@@ -499,6 +503,8 @@ class MyBookingsAdapter(private val mContext: Activity, internal val header: Str
         if (myBookingsInfo.digitalLocation || myBookingsInfo.sessionLocationType == "digital") {
             itemChild.liveStream.visibility = View.VISIBLE
             itemChild.liveStream.text = "${mContext.resources.getString(R.string.labelLiveStream)} • ${MethodHelper.convertTimeZoneData(myBookingsInfo.timezone)}"
+        } else {
+            itemChild.liveStream.visibility = View.GONE
         }
         itemChild.time.text = convertTime(myBookingsInfo.digitalStartTime, DateFormat.TimeFormat1.value, DateFormat.TimeFormat2.value)
         itemChild.duration.text = myBookingsInfo.duration
