@@ -113,6 +113,7 @@ class PrivateAdapter(private val mContext: Activity, internal val header: String
             }
 
             itemHolder.instructorName.text = array.instructor
+            itemHolder.spotNumber.visibility = View.GONE
             // The room is appended with a bullet only when it is non-empty, so a missing room
             // never leaves a trailing separator.
             if (array.roomName.isNotEmpty()) {
@@ -165,6 +166,9 @@ class PrivateAdapter(private val mContext: Activity, internal val header: String
         itemHolder.time.text = dateAndTime
         itemHolder.title.text = array.sessionName
         itemHolder.duration.text = array.duration
+        itemHolder.myBookingLayout.alpha = 1f
+        itemHolder.status.alpha = 1f
+        itemHolder.myBookingLayout.isEnabled = true
 
         // An empty bookingStatus hides the status and clears its icon. A status string that
         // matches no case below leaves the view visible with whatever it showed before.
