@@ -37,6 +37,8 @@ class PrivateInstructorAdapter(
 
     private var lastChecked: SmoothCheckBox? = null
 
+    private var checkedInstructor: InstructorInfo? = null
+
     override fun getContentItemsTotal(): Int = instructors.size
 
     override fun getItemViewHolder(view: View): RecyclerView.ViewHolder = ItemViewHolder(view)
@@ -49,8 +51,14 @@ class PrivateInstructorAdapter(
         if (instructor.instructorProfile.isNotEmpty()) {
             row.image.visibility = View.VISIBLE
             Glide.with(mContext).load(instructor.instructorProfile).circleCrop().into(row.image)
+        } else {
+            Glide.with(mContext).clear(row.image)
+            row.image.visibility = View.GONE
         }
         row.checkBox.setColorChecked(Color.parseColor(ColorHelper.secondaryColor))
+        row.checkBox.setOnCheckedChangeListener(null)
+        row.checkBox.isChecked = instructor == checkedInstructor
+        if (row.checkBox.isChecked) lastChecked = row.checkBox
         styleRow(row, row.checkBox.isChecked)
         row.layout.setOnSingleClickListener { row.checkBox.performClick() }
         row.checkBox.setOnSmoothCheckClickListener { checkBox, isChecked ->
@@ -59,11 +67,15 @@ class PrivateInstructorAdapter(
                 // one instructor at a time
                 lastChecked?.takeIf { it != checkBox }?.isChecked = false
                 lastChecked = checkBox
+                checkedInstructor = instructor
                 listener.onViewClick(checkBox)
             }
             listener.onRecyclerClick(isChecked, instructor)
         }
-        row.checkBox.setOnCheckedChangeListener { _, isChecked -> styleRow(row, isChecked) }
+        row.checkBox.setOnCheckedChangeListener { _, isChecked ->
+            styleRow(row, isChecked)
+            if (!isChecked && checkedInstructor == instructor) checkedInstructor = null
+        }
     }
 
     private fun styleRow(row: ItemViewHolder, selected: Boolean) {
