@@ -80,12 +80,20 @@ class PropertiesAdapter(val mContext: Activity, internal val section: String, va
     }
 
     /**
-     * Binding sets several listeners on a recycled holder. A TextWatcher added with
-     * addTextChangedListener is never removed, so a reused row can keep watchers from earlier
-     * positions and fire them all on each edit.
+     * Binding sets several listeners on a recycled holder. The TextWatcher added with
+     * addTextChangedListener is removed at the start of each bind, so a reused row keeps only
+     * the watcher for its current position.
      */
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemChild: ItemViewHolder = holder as ItemViewHolder
+        itemChild.textWatcher?.let { itemChild.editTextValue.removeTextChangedListener(it) }
+        itemChild.textWatcher = null
+        itemChild.editTextValue.isFocusable = true
+        itemChild.editTextValue.isFocusableInTouchMode = true
+        itemChild.editTextValue.isEnabled = true
+        itemChild.editTextValue.setOnClickListener(null)
+        itemChild.editTextValue.filters = itemChild.defaultFilters
+        itemChild.editTextValue.setText("")
         itemChild.checkBoxView.setColorChecked(Color.parseColor(ColorHelper.secondaryColor))
 
         if (!MethodHelper.isNull(propertyList[position])) {
@@ -195,6 +203,7 @@ class PropertiesAdapter(val mContext: Activity, internal val section: String, va
                 } else {
                     itemChild.checkBoxTitle.text = MethodHelper.stringConvertToOtherLanguage(mContext, propertyList[position].fieldLabel)
                 }
+                itemChild.checkBoxView.setOnCheckedChangeListener(null)
                 if (!TextUtils.isEmpty(propertyList[position].fieldValue)) {
                     // The box starts checked only for "1" or "Yes". Any other non-empty value
                     // leaves it unchecked.
@@ -240,7 +249,8 @@ class PropertiesAdapter(val mContext: Activity, internal val section: String, va
                 }
 
                 if (!TextUtils.isEmpty(propertyList[position].fieldValue)) {
-                    itemChild.editTextValue.setText(propertyList[position].fieldValue)
+                    val selected = if (fieldType == PropertyFieldType.Select.value) propertyList[position].fieldOptions?.firstOrNull { it.optionId == propertyList[position].fieldValue } else null
+                    itemChild.editTextValue.setText(selected?.optionValue ?: propertyList[position].fieldValue)
                     itemChild.hintTextView.visibility = View.VISIBLE
                 } else {
                     if (!fieldType.equals(PropertyFieldType.DatePicker.value)) {
@@ -282,7 +292,7 @@ class PropertiesAdapter(val mContext: Activity, internal val section: String, va
                             }
                         }
                     }
-                    itemChild.editTextValue.addTextChangedListener(object : TextWatcher {
+                    val watcher = object : TextWatcher {
                         override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
                         }
 
@@ -295,7 +305,9 @@ class PropertiesAdapter(val mContext: Activity, internal val section: String, va
                             editTextChangedListener(fieldType, editable.toString().trim(), itemChild, position)
 
                         }
-                    })
+                    }
+                    itemChild.editTextValue.addTextChangedListener(watcher)
+                    itemChild.textWatcher = watcher
                 }
             }
             // This runs after the per-type setup and overrides its input type for the custom
@@ -412,6 +424,8 @@ class PropertiesAdapter(val mContext: Activity, internal val section: String, va
         val hintTextView: TextView = itemView.findViewById(R.id.hintTextView)
         val textLayout: LinearLayout = itemView.findViewById(R.id.textLayout)
         val editTextErrorTextview: TextView = itemView.findViewById(R.id.editTextErrorTextview)
+        val defaultFilters: Array<InputFilter> = editTextValue.filters
+        var textWatcher: TextWatcher? = null
     }
 
     /**
