@@ -183,8 +183,8 @@ class VisitHistoryAdapter(
                                 R.color.red
                             )
                         )
-                        // The alpha is lowered only on this path. Rows are recycled, so other
-                        // paths leave any earlier alpha in place.
+                        // The alpha is lowered only on this path and restored to full in the blue
+                        // branch below.
                         itemControllerChild.visitHistoryLayout.alpha = .7f
                         itemControllerChild.status.alpha = .7f
                     } else {
@@ -193,6 +193,8 @@ class VisitHistoryAdapter(
                                 R.color.blue
                             )
                         )
+                        itemControllerChild.visitHistoryLayout.alpha = 1f
+                        itemControllerChild.status.alpha = 1f
                     }
                 }
                 AttendancesType.GeneralCheckIn.value -> {
@@ -202,8 +204,7 @@ class VisitHistoryAdapter(
             }
         }
 
-        // An empty sessionFeedback changes neither view's visibility, so a recycled row keeps what
-        // its previous item showed.
+        // An empty sessionFeedback hides both the rate button and the received feedback marker.
         if (itemName.sessionFeedback.isNotEmpty()) {
             when (itemName.sessionFeedback) {
                 SessionFeedBack.Pending.value -> {
@@ -231,6 +232,9 @@ class VisitHistoryAdapter(
                     itemControllerChild.receivedFeedbackLayout.visibility = View.GONE
                 }
             }
+        } else {
+            itemControllerChild.btnRateSession.visibility = View.GONE
+            itemControllerChild.receivedFeedbackLayout.visibility = View.GONE
         }
         // The checkbox is only a display marker for received feedback. It cannot be toggled.
         itemControllerChild.receivedFeedbackCheckBox.isEnabled = false
@@ -350,6 +354,8 @@ class VisitHistoryAdapter(
                                 R.color.blue
                             )
                         )
+                        itemControllerChild.visitHistoryLayout.alpha = 1f
+                        itemControllerChild.status.alpha = 1f
                         itemControllerChild.status.setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.booked, 0, 0, 0
                         )
@@ -394,6 +400,9 @@ class VisitHistoryAdapter(
                     itemControllerChild.rateStatus.visibility = View.GONE
                 }
             }
+        } else {
+            itemControllerChild.btnRate.visibility = View.GONE
+            itemControllerChild.rateStatus.visibility = View.GONE
         }
         itemControllerChild.btnRate.setOnSingleClickListener {
             val intent = Intent(mContext, RateSessionActivity::class.java)
