@@ -175,8 +175,7 @@ class WorkshopsAdapter(
             } else {
                 val urlList = ArrayList<ImageInfo>()
                 // At most the first two instructors are shown. With no instructors,
-                // setStackImageView is not called, so the layout keeps whatever a recycled holder
-                // showed before.
+                // setStackImageView is not called and the layout is cleared instead.
                 if (sessionInfo.instructorData.size == 1) {
                     urlList.add(
                         ImageInfo(
@@ -207,6 +206,8 @@ class WorkshopsAdapter(
                         itemControllerChild.stackImageLayout,
                         urlList
                     )
+                } else {
+                    itemControllerChild.stackImageLayout.removeAllViews()
                 }
             }
 
@@ -229,19 +230,23 @@ class WorkshopsAdapter(
                 }
             }
 
-            // Live-stream text is set only for digital sessions. Other sessions leave the view's
-            // existing visibility and text as they are.
+            // Live-stream text is set only for digital sessions. Other sessions hide the view.
             if (siteDetailsInfo.digitalLocation || sessionInfo.sessionLocationType == "digital") {
                 itemControllerChild.liveStream.visibility = View.VISIBLE
                 val str =
                     mContext.resources.getString(R.string.labelLiveStream) + " • " + MethodHelper.convertTimeZoneData(sessionInfo.timezone)
                 itemControllerChild.liveStream.text = str
+            } else {
+                itemControllerChild.liveStream.visibility = View.GONE
             }
         }
 
         // An empty session status greys the row, hides the status and button, clears the drawable
         // and makes the row unclickable. A disabled classesLayout does not stop the click listener
         // attached further down from being set.
+        itemControllerChild.classesLayout.alpha = 1f
+        itemControllerChild.status.alpha = 1f
+        itemControllerChild.status.visibility = View.VISIBLE
         if (sessionInfo.sessionStatus.isEmpty()) {
             itemControllerChild.status.visibility = View.GONE
             itemControllerChild.btnStatus.visibility = View.GONE
@@ -251,9 +256,9 @@ class WorkshopsAdapter(
             itemControllerChild.status.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
 
         } else {
-            // Matching ignores case for the outer session status, but bookedStatus compares
-            // sessionStatus to lowercase literals such as "open" exactly, so mixed-case values can
-            // reach a branch there and then match none of its inner cases.
+            // Matching ignores case for the outer session status. In bookedStatus only the
+            // late-cancel branch compares sessionStatus to lowercase literals such as "open"
+            // exactly.
             when (sessionInfo.sessionStatus.lowercase()) {
                 // Open, Waitlist and Full share the same path, where the row is enabled and
                 // bookedStatus decides the label and button from the booking status.
@@ -837,7 +842,7 @@ class WorkshopsAdapter(
             // An empty booking status means the user has no booking, so the session status decides
             // between the book button, the waitlist button, a full row or a closed row. Any other
             // session status leaves the status as it was.
-            if (sessionInfo.sessionStatus == "open") {
+            if (sessionInfo.sessionStatus.equals("open", ignoreCase = true)) {
                 itemControllerChild.btnStatus.text = mContext.resources.getString(R.string.btnBook)
                 itemControllerChild.btnStatus.visibility = View.VISIBLE
 
@@ -873,7 +878,7 @@ class WorkshopsAdapter(
                         itemControllerChild.status.text = ""
                     }
                 }
-            } else if (sessionInfo.sessionStatus == "waitlist") {
+            } else if (sessionInfo.sessionStatus.equals("waitlist", ignoreCase = true)) {
                 itemControllerChild.btnStatus.text =
                     mContext.resources.getString(R.string.btnJoinWaitlist)
                 itemControllerChild.btnStatus.visibility = View.VISIBLE
@@ -888,7 +893,7 @@ class WorkshopsAdapter(
                     )
                 }
                 itemControllerChild.status.setTextColorRes(R.color.grey64)
-            } else if (sessionInfo.sessionStatus == "full") {
+            } else if (sessionInfo.sessionStatus.equals("full", ignoreCase = true)) {
                 itemControllerChild.status.text =
                     mContext.resources.getString(R.string.bookStatusFull)
                 itemControllerChild.status.setTextColorRes(R.color.red)
