@@ -36,8 +36,8 @@ class BlockCoachAthleteFilterRowAdapter(
      * Only one of these two lists is used per adapter, picked by blockFilterType. Any value other
      * than Coaches goes to athletesList.
      */
-    private val coachesList = ArrayList<ArticleInstructorInfo>()
-    private val athletesList = ArrayList<ArticleInstructorInfo>()
+    private val coachesList = ArrayList<ArticleInstructorInfo>(articleInstructorList.filter { it.selectedInstructor })
+    private val athletesList = ArrayList<ArticleInstructorInfo>(articleInstructorList.filter { it.selectedInstructor })
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val coachFilterRowBinding = CoachFilterRowBinding.inflate(LayoutInflater.from(parent.context),parent,false)
