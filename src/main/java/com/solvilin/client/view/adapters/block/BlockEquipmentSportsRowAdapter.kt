@@ -42,14 +42,25 @@ class BlockEquipmentSportsRowAdapter(
 
     /**
      * Accumulates the selected items when blockFilterType equals BlockFilterType.Equipment.value;
-     * it only grows during binding and only shrinks on a deselecting click.
+     * it starts with the items already flagged selected, grows during binding and clicks, and only
+     * shrinks on a deselecting click.
      */
-    var equipmentsList: ArrayList<EquipmentInfo> = arrayListOf()
+    var equipmentsList: ArrayList<EquipmentInfo> =
+        if (blockFilterType == BlockFilterType.Equipment.value) {
+            ArrayList(equipmentList.filter { it.selectedEquipment })
+        } else {
+            arrayListOf()
+        }
     /**
      * Used for every blockFilterType other than the equipment value, including the default empty
      * string, so unknown types are reported as sports.
      */
-    var sportsList: ArrayList<EquipmentInfo> = arrayListOf()
+    var sportsList: ArrayList<EquipmentInfo> =
+        if (blockFilterType != BlockFilterType.Equipment.value) {
+            ArrayList(equipmentList.filter { it.selectedEquipment })
+        } else {
+            arrayListOf()
+        }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return BlockEquipmentRowViewHolder(
