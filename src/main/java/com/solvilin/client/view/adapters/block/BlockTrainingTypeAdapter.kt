@@ -41,11 +41,12 @@ class BlockTrainingTypeAdapter(private val trainingTypeList: ArrayList<TrainingT
     inner class ChildViewHolder(private val itemControllerChild: TrainingTypeRowBinding):
         RecyclerView.ViewHolder(itemControllerChild.root){
         /**
-         * Sets the switch style before attaching the listener. A recycled row may still hold the
-         * listener from an earlier item, so setting isChecked here can fire it against that item.
+         * Sets the switch style before attaching the listener. Any listener from an earlier item is
+         * cleared first, so setting isChecked here does not fire it against that item.
          */
         fun bind(trainingTypes: TrainingTypes) {
             itemControllerChild.trainingTypeTextView.text=trainingTypes.title
+            itemControllerChild.trainingTypeSwitchButton.setOnCheckedChangeListener(null)
             if(trainingTypes.status){
                 itemControllerChild.trainingTypeSwitchButton.checkedTrueSwitchCompat()
                 itemControllerChild.trainingTypeSwitchButton.isChecked=true
