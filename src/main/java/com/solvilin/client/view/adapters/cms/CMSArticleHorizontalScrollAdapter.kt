@@ -99,13 +99,15 @@ class CMSArticleHorizontalScrollAdapter (private val mContext: Activity, private
 
 			(itemControllerChild.articleLockLayout.background as GradientDrawable).setStroke(0, ColorUtils.setAlphaComponent(ContextCompat.getColor(mContext, R.color.grey100), 180))
 			((itemControllerChild.articleLockLayout.background as GradientDrawable).mutate() as GradientDrawable).setColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(mContext, R.color.grey100), 180))
-			// The lock overlay is only ever made visible here, never hidden. A recycled holder
-			// keeps whatever visibility it had from its last bind.
+			// The lock overlay is shown for a locked category or article and hidden otherwise.
 			if (categoryFeedInfo.categoryLocked) {
 				itemControllerChild.articleLockLayout.visibility = View.VISIBLE
 			} else if (it.isLocked) {
 				itemControllerChild.articleLockLayout.visibility = View.VISIBLE
+			} else {
+				itemControllerChild.articleLockLayout.visibility = View.GONE
 			}
+			itemControllerChild.subTitleLayout.visibility = View.GONE
 			itemControllerChild.articleDurationLayout.visibility = View.VISIBLE
 			(itemControllerChild.articleDurationLayout.background as GradientDrawable).setStroke(0, ColorUtils.setAlphaComponent(ContextCompat.getColor(mContext, R.color.grey100), 180))
 			((itemControllerChild.articleDurationLayout.background as GradientDrawable).mutate() as GradientDrawable).setColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(mContext, R.color.grey100), 180))
@@ -257,6 +259,9 @@ class CMSArticleHorizontalScrollAdapter (private val mContext: Activity, private
 				// previous text of a recycled holder in place.
 				if(it.size > 0) itemControllerChild.articleSubTitle.text = "${it.size} items"
 			}
+			if (feedInfoData.subCategoryArticles == null) itemControllerChild.subTitleLayout.visibility = View.GONE
+			itemControllerChild.articleDurationLayout.visibility = View.GONE
+			itemControllerChild.multipleUsersLayout.visibility = View.GONE
 			showImage(itemControllerChild.articleCoverImage, subCategoryData.image)
 			(itemControllerChild.articleLockLayout.background as GradientDrawable).setStroke(0, ColorUtils.setAlphaComponent(ContextCompat.getColor(mContext, R.color.grey100), 180))
 			((itemControllerChild.articleLockLayout.background as GradientDrawable).mutate() as GradientDrawable).setColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(mContext, R.color.grey100), 180))
@@ -264,6 +269,8 @@ class CMSArticleHorizontalScrollAdapter (private val mContext: Activity, private
 				itemControllerChild.articleLockLayout.visibility = View.VISIBLE
 			} else if (subCategoryData.isLocked) {
 				itemControllerChild.articleLockLayout.visibility = View.VISIBLE
+			} else {
+				itemControllerChild.articleLockLayout.visibility = View.GONE
 			}
 			// This listener is only attached when subCategory is non-null. A row without it keeps
 			// any listener left over from an earlier bind.
