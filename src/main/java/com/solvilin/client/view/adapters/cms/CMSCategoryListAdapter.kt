@@ -81,6 +81,7 @@ class CMSCategoryListAdapter(val context: Activity, private val items: ArrayList
                 itemControllerChild.articleTitle.text = newsArticleInfoData.title
             }
 
+            itemControllerChild.articleSubTitle.visibility = View.GONE
             showImage(itemControllerChild.articleCoverImage, newsArticleInfoData.image)
 
             //Alpha for locked layout
@@ -288,7 +289,11 @@ class CMSCategoryListAdapter(val context: Activity, private val items: ArrayList
                 itemControllerChild.articleSubTitle.visibility = View.VISIBLE
                 if (!feedInfoData.subCategoryArticles.isNullOrEmpty())
                     itemControllerChild.articleSubTitle.text = feedInfoData.subCategoryArticles!!.size.toString() + " items"
+            } else {
+                itemControllerChild.articleSubTitle.visibility = View.GONE
             }
+            itemControllerChild.articleDurationLayout.visibility = View.GONE
+            itemControllerChild.multipleUsersLayout.visibility = View.GONE
 
             showImage(itemControllerChild.articleCoverImage, subCateInfo.image)
 
