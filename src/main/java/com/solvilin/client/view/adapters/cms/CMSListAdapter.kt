@@ -246,6 +246,8 @@ class CMSListAdapter(
                     R.color.white
                 )
             )
+            itemControllerChild.articleWatchProgressLayout.visibility = View.GONE
+            itemControllerChild.progressBar.visibility = View.GONE
             // A completed video shows a full bar (100 of 100) and a ticked box. The progress block
             // below runs afterwards and can overwrite this bar for the same entryID.
             if (contentCompleted.isNotEmpty()) {
