@@ -164,6 +164,7 @@ class CMSMyListAdapter(val context: Activity, private val items: ArrayList<Conte
     /*  setting view for article content and updating status of watched(Checked,Not-Checked) */
     private fun setArticleView(itemControllerChild: ChildViewHolder, itemName: ContentAddedInfo) {
         itemControllerChild.articleDurationLayout.visibility = GONE
+        itemControllerChild.multipleUsersLayout.visibility = GONE
         // The checkbox only displays completion, so taps on it must not toggle it.
         itemControllerChild.checkboxBtn.isClickable = false
 
@@ -311,6 +312,8 @@ class CMSMyListAdapter(val context: Activity, private val items: ArrayList<Conte
                 } else {
                     itemControllerChild.multipleUsersLayout.visibility = GONE
                 }
+            } else {
+                itemControllerChild.multipleUsersLayout.visibility = GONE
             }
             // set the instructor data
             if (!gsonResponse.instructor.isNullOrEmpty()) {
@@ -591,6 +594,7 @@ class CMSMyListAdapter(val context: Activity, private val items: ArrayList<Conte
             70f
         )
         //contentProgressGone
+        itemControllerWorkOutChild.progressBar.visibility = GONE
         if (!(contentProgressList.isNullOrEmpty())) {
             val isProgressMatchedItem =
                 (contentProgressList.any { obj -> obj.contentID == contentAddedInfo.contentID })
@@ -648,10 +652,10 @@ class CMSMyListAdapter(val context: Activity, private val items: ArrayList<Conte
             val contentfulDate = convertContentfulDate(publishDateTime)
             val workoutDate =
                 contentfulDate.convertDate(/* initialFormat = */ DateFormat.CalendarDateFormat.value,/* requiredFormat = */DateFormat.DateFormat2.value)
-            // The pattern reads the offset hours and minutes into HH and mm a second time,
-            // overwriting the time fields. The offset is not applied as a time zone. Example:
-            // "2020-01-02T10:30+05:30" parses as 05:30 in the default zone.
-            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm+HH:mm")
+            // The pattern reads the date and wall-clock time and ignores any trailing zone offset,
+            // which is not applied as a time zone. Example:
+            // "2020-01-02T10:30+05:30" parses as 10:30 in the default zone.
+            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm")
             // Unlike convertContentfulDate, this formatter uses the default locale, so parsing can
             // depend on device settings.
             val date = sdf.parse(publishDateTime)
@@ -743,9 +747,9 @@ class CMSMyListAdapter(val context: Activity, private val items: ArrayList<Conte
         VerticalMoreClick(itemName, adapter)
 
     private fun convertContentfulDate(publishDateTime: String): String {
-        // This parse has the same offset-overwrite behaviour as the parser in setWorkOutVideoView,
+        // This parse ignores any trailing offset, as the parser in setWorkOutVideoView does,
         // so both produce matching wall-clock times.
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm+HH:mm", Locale.US)
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US)
         val sdf2 = SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.US)
         val date = sdf.parse(publishDateTime)
         return sdf2.format(date)
