@@ -123,8 +123,11 @@ class CMSSubCategoryListAdapter(
      */
     private fun showArticleData(itemControllerChild: ChildViewHolder, itemName: ArticleInfo) {
 
-        // Articles only get a click handler. Unlike the recipe and video branches, no badge or
-        // duration views are changed here.
+        // Articles show no type badge, duration or instructors, so those views are hidden before
+        // the click handler is set.
+        itemControllerChild.articleTypeLayout.visibility = View.GONE
+        itemControllerChild.articleDurationLayout.visibility = View.GONE
+        itemControllerChild.multipleUsersLayout.visibility = View.GONE
         itemControllerChild.cardView.setOnSingleClickListener {
 
             context.startActivity(Intent(context, CMSDetailActivity::class.java).apply {
@@ -201,8 +204,9 @@ class CMSSubCategoryListAdapter(
 
             itemControllerChild.articleTimeDuration.text = itemName.duration.toInt().toString() + " min"
         }
-        // When instructorsList is null this block is skipped, so multipleUsersLayout keeps
-        // whatever visibility a recycled row last had.
+        // When instructorsList is null this block is skipped, so multipleUsersLayout stays
+        // hidden.
+        itemControllerChild.multipleUsersLayout.visibility = View.GONE
         itemName.instructorsList?.let { instructor ->
 
             val instructorList: ArrayList<Any?> = setInstructorName(instructor)
