@@ -110,23 +110,29 @@ class FilterCommonAdapter(
             cornerRadius = 12f
         )
 
+        // The holder may be reused, so the old listener is dropped and the row is reset to
+        // unchecked before the map is read.
+        selectedHolder.filterCommonCheckBox.setOnCheckedChangeListener(null)
+        selectedHolder.filterCommonCheckBox.isChecked = false
+        selectedHolder.filterCommonName.setTextColor(ContextCompat.getColor(context,R.color.grey64))
+        selectedHolder.filterCommonName.typeface = avertaRegular
+        selectedHolder.filterCommonCheckBox.buttonTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.grey40))
         // No branch matches values outside 0 to 6, so those rows keep the default outline and get
         // no listeners here.
         when(bottomSheetType) {
             0 -> {
-                // When the sheet's key is absent, this block is skipped and only the default
-                // outline set above applies.
+                // When the sheet's key is absent, this block is skipped and the row keeps the
+                // unchecked state and default outline set above.
                 if(selectedFilters.containsKey(ContentfulType.Category.value)) {
                     // The lookup uses the trimmed name, while the listener below adds and removes
                     // the untrimmed filterItemName. A stored entry matches only when the two forms
                     // are equal. For example, " Yoga" is stored as " Yoga" but looked up as
                     // "Yoga".
                     if(selectedFilters[ContentfulType.Category.value]?.contains(filterItemName.trim()) == true) {
-                        // performClick toggles the checkbox instead of setting it on. It runs
-                        // before this bind attaches its change listener, so on a newly created
-                        // holder the map is not written again. The selected styling below is
-                        // applied directly, because no listener from this bind runs here.
-                        selectedHolder.filterCommonCheckBox.performClick()
+                        // The checkbox is set on directly while no listener is attached, so the
+                        // map is not written again. The selected styling below is applied
+                        // directly, because no listener runs here.
+                        selectedHolder.filterCommonCheckBox.isChecked = true
                         // Color.parseColor throws IllegalArgumentException if
                         // ColorHelper.secondaryColor is not a colour string it accepts.
                         selectedHolder.filterCommonCheckBox.buttonTintList = ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor))
@@ -246,7 +252,7 @@ class FilterCommonAdapter(
                     // Unlike the other cases, this lookup uses the untrimmed name, which is the
                     // same form the listener stores.
                     if(selectedFilters[ContentfulType.Meals.value]?.contains(filterItemName) == true) {
-                        selectedHolder.filterCommonCheckBox.performClick()
+                        selectedHolder.filterCommonCheckBox.isChecked = true
                         selectedHolder.filterCommonCheckBox.buttonTintList = ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor))
                         selectedHolder.filterCommonName.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
                         selectedHolder.filterCommonName.typeface = avertaSemiBold
@@ -331,7 +337,7 @@ class FilterCommonAdapter(
             2 -> {
                 if(selectedFilters.containsKey(ContentfulType.Length.value)) {
                     if(selectedFilters[ContentfulType.Length.value]?.contains(filterItemName.trim()) == true) {
-                        selectedHolder.filterCommonCheckBox.performClick()
+                        selectedHolder.filterCommonCheckBox.isChecked = true
                         selectedHolder.filterCommonCheckBox.buttonTintList = ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor))
                         selectedHolder.filterCommonName.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
                         selectedHolder.filterCommonName.typeface = avertaSemiBold
@@ -416,7 +422,7 @@ class FilterCommonAdapter(
             3 -> {
                 if(selectedFilters.containsKey(ContentfulType.Focus.value)) {
                     if(selectedFilters[ContentfulType.Focus.value]?.contains(filterItemName.trim()) == true) {
-                        selectedHolder.filterCommonCheckBox.performClick()
+                        selectedHolder.filterCommonCheckBox.isChecked = true
                         selectedHolder.filterCommonCheckBox.buttonTintList = ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor))
                         selectedHolder.filterCommonName.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
                         selectedHolder.filterCommonName.typeface = avertaSemiBold
@@ -501,7 +507,7 @@ class FilterCommonAdapter(
             4 -> {
                 if(selectedFilters.containsKey(ContentfulType.Intensity.value)) {
                     if(selectedFilters[ContentfulType.Intensity.value]?.contains(filterItemName.trim()) == true) {
-                        selectedHolder.filterCommonCheckBox.performClick()
+                        selectedHolder.filterCommonCheckBox.isChecked = true
                         selectedHolder.filterCommonCheckBox.buttonTintList = ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor))
                         selectedHolder.filterCommonName.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
                         selectedHolder.filterCommonName.typeface = avertaSemiBold
@@ -586,7 +592,7 @@ class FilterCommonAdapter(
             5 -> {
                 if(selectedFilters.containsKey(ContentfulType.Equipment.value)) {
                     if(selectedFilters[ContentfulType.Equipment.value]?.contains(filterItemName.trim()) == true) {
-                        selectedHolder.filterCommonCheckBox.performClick()
+                        selectedHolder.filterCommonCheckBox.isChecked = true
                         selectedHolder.filterCommonCheckBox.buttonTintList = ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor))
                         selectedHolder.filterCommonName.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
                         selectedHolder.filterCommonName.typeface = avertaSemiBold
@@ -671,7 +677,7 @@ class FilterCommonAdapter(
             6 -> {
                 if(selectedFilters.containsKey(ContentfulType.Instructors.value)) {
                     if(selectedFilters[ContentfulType.Instructors.value]?.contains(filterItemName.trim()) == true) {
-                        selectedHolder.filterCommonCheckBox.performClick()
+                        selectedHolder.filterCommonCheckBox.isChecked = true
                         selectedHolder.filterCommonCheckBox.buttonTintList = ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor))
                         selectedHolder.filterCommonName.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
                         selectedHolder.filterCommonName.typeface = avertaSemiBold
