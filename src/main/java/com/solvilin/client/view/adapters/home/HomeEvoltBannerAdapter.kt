@@ -35,7 +35,10 @@ class HomeEvoltBannerAdapter(
 
     init {
         evoltViewModel.evoltLiveData.observe(mContext) { scans ->
-            if (scans != null) submitList(listOf(scans))
+            if (scans != null) {
+                if (!scans.isLoading && scans.data.isNullOrEmpty()) concatAdapter.removeAdapter(this)
+                else submitList(listOf(scans))
+            }
         }
         evoltViewModel.onMessageError.observe(mContext) {
             concatAdapter.removeAdapter(this)
