@@ -118,8 +118,8 @@ class HomeFavoriteInstructorRowAdapter(
             // stand in for it when a name exists.
             if (favoriteInstructorData.instructorProfile.contains("no_image")) {
                 if (favoriteInstructorData.instructorName.isNotEmpty()) {
-                    // Visibility is set here but never set back in the Glide branch, so a recycled
-                    // row can keep the image hidden and the circle shown.
+                    // Visibility is set here and set back in the other branches, so a recycled
+                    // row shows the view that matches its instructor.
                     homeFavoriteInstructorRowBinding.favoriteInstructorImage.visibility = View.GONE
                     homeFavoriteInstructorRowBinding.oneInstCircleLayout.visibility = View.VISIBLE
                     homeFavoriteInstructorRowBinding.oneInstCircleLayout.setCircleContainedDrawable(
@@ -130,10 +130,14 @@ class HomeFavoriteInstructorRowAdapter(
                         )
 
                 } else {
+                    homeFavoriteInstructorRowBinding.favoriteInstructorImage.visibility = View.VISIBLE
+                    homeFavoriteInstructorRowBinding.oneInstCircleLayout.visibility = View.GONE
                     homeFavoriteInstructorRowBinding.favoriteInstructorImage.setImageResource(R.drawable.ic_no_image_groo)
                 }
 
             } else {
+                homeFavoriteInstructorRowBinding.favoriteInstructorImage.visibility = View.VISIBLE
+                homeFavoriteInstructorRowBinding.oneInstCircleLayout.visibility = View.GONE
                 Glide.with(mContext).load(favoriteInstructorData.instructorProfile)
                     .placeholder(
                         ColorDrawable(
