@@ -80,8 +80,17 @@ class BookABuddyBottomSheetsDialogFragment : BottomSheetDialogFragment(), BookBu
     private var cellDynamicHeight: Int = 0
     private var msg: String = ""
 
+    /**
+     * The listeners are held per instance, not in the arguments; after recreation they are taken
+     * from the host when it implements them.
+     */
+    private var bookABuddyListener: BookABuddyListener? = null
+    private var bookABuddySessionListener: BookABuddySessionListener? = null
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        if (bookABuddyListener == null) bookABuddyListener = context as? BookABuddyListener
+        if (bookABuddySessionListener == null) bookABuddySessionListener = context as? BookABuddySessionListener
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -639,10 +648,10 @@ class BookABuddyBottomSheetsDialogFragment : BottomSheetDialogFragment(), BookBu
         val recentSiteID = pref.getString("recentSiteID", null).orEmpty()
         val firstName = pref.getString("firstName", null).orEmpty()
         val lastName = pref.getString("lastName", null).orEmpty()
-        val fl = firstName[0].toString().uppercase(Locale.ROOT)
-        val fl2 = firstName.substring(1)
-        val ll = lastName[0].toString().uppercase(Locale.ROOT)
-        val ll2 = lastName.substring(1)
+        val fl = firstName.take(1).uppercase(Locale.ROOT)
+        val fl2 = firstName.drop(1)
+        val ll = lastName.take(1).uppercase(Locale.ROOT)
+        val ll2 = lastName.drop(1)
         val fullName = "$fl$fl2 $ll$ll2"
         val profileImage = pref.getString("profileImage", null).orEmpty()
 
@@ -827,13 +836,6 @@ class BookABuddyBottomSheetsDialogFragment : BottomSheetDialogFragment(), BookBu
         private const val SESSION_INFO = "sessionInfo"
         private const val PRIVATE_VALID_CREDIT_OBJECT = "privateValidCreditViewModelObject"
 
-        /**
-         * The listeners are kept in the companion, not in the arguments. They are shared by all
-         * instances, and the latest factory call replaces the earlier one.
-         */
-        private var bookABuddyListener: BookABuddyListener? = null
-        private var bookABuddySessionListener: BookABuddySessionListener? = null
-
         fun newInstanceAcceptBuddy(
             bottomSheetType: Int,
             buddyHashMap: HashMap<String, String>,
@@ -845,7 +847,7 @@ class BookABuddyBottomSheetsDialogFragment : BottomSheetDialogFragment(), BookBu
             args.putSerializable(BODY_HASH_MAP, buddyHashMap)
             // Only the listener is stored outside the bundle. The sheet type and map travel in the
             // arguments, so onCreate reads them back.
-            bookABuddyListener = bookBuddyListener
+            fragment.bookABuddyListener = bookBuddyListener
             fragment.arguments = args
             return fragment
         }
@@ -859,7 +861,7 @@ class BookABuddyBottomSheetsDialogFragment : BottomSheetDialogFragment(), BookBu
             val args = Bundle()
             args.putSerializable(BOTTOM_SHEET_TYPE, bottomSheetType)
             args.putSerializable(BOTTOM_SHEET_BUDDY_DETAILS, itemName)
-            bookABuddyListener = bookBuddyListener
+            fragment.bookABuddyListener = bookBuddyListener
             fragment.arguments = args
             return fragment
         }
@@ -877,7 +879,7 @@ class BookABuddyBottomSheetsDialogFragment : BottomSheetDialogFragment(), BookBu
             args.putSerializable(SESSION_INFO, session)
             // The session listener is set only by this factory. The accept and unlink sheets use
             // bookABuddyListener instead.
-            Companion.bookABuddySessionListener = bookBuddySessionListener
+            fragment.bookABuddySessionListener = bookBuddySessionListener
             fragment.arguments = args
             return fragment
         }
