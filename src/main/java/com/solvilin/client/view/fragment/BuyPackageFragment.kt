@@ -472,12 +472,14 @@ class BuyPackageFragment : Fragment() {
         noInternetNoDataLayoutBinding.noInternetLogo.setImageResource(R.drawable.ic_img_noconnection)
         noInternetNoDataLayoutBinding.noInternetTitle.setText(resources.getString(R.string.noConnection))
         noInternetNoDataLayoutBinding.noInternetDescription.setText(resources.getString(R.string.noInternetLongText))
+        noInternetNoDataLayoutBinding.noInternetDescription.visibility = View.VISIBLE
         activity?.let { safeActivity ->
             safeActivity.setSecondaryColorContainedButton(
                 noInternetNoDataLayoutBinding.btnTryagain
             )
         }
         noInternetNoDataLayoutBinding.btnTryagain.setText(resources.getString(R.string.btnTryAgain))
+        noInternetNoDataLayoutBinding.btnTryagain.visibility = View.VISIBLE
         noInternetNoDataLayoutBinding.purchasePackageLayout.visibility = View.GONE
     }
 
@@ -755,7 +757,9 @@ class BuyPackageFragment : Fragment() {
                 prefs,
                 "siteName"
             )
-            binding.siteName.setText(siteName)
+            if (::binding.isInitialized) {
+                binding.siteName.setText(siteName)
+            }
 
             LogEx.d(TAG, "BuyPackageFragment shown")
         } else LogEx.d(TAG, "BuyPackageFragment hidden")
