@@ -97,6 +97,7 @@ class ClassesFragment : Fragment(), SessionListViewResultsListener {
     }
 
     private fun loadSessions() {
+        sessionsList.clear()
         binding.noInternetLayout.visibility = View.GONE
         binding.header.text = convertDate(selectedDate, DateFormat.DateFormat2.value, DateFormat.DateFormat6.value)
         viewModel.getSessionsList(SESSION_CATEGORY, selectedDate)
