@@ -74,6 +74,13 @@ class DeleteUserBottomSheetDialogFragment : BottomSheetDialogFragment() {
         )
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isChangingConfigurations != true) {
+            deleteCancelListener = null
+        }
+    }
+
     private fun setUpViewModel() {
         activity?.let {
 
