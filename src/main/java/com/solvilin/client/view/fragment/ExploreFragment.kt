@@ -55,12 +55,10 @@ class ExploreFragment : Fragment() {
                                 }
                             }
 
-                            // createFragment returns the instance held in fragmentList at that
-                            // position, so the result goes to the fragment already shown, not to a
-                            // new one.
+                            // The Classes page is looked up among the attached child fragments, so
+                            // the result goes to the fragment already shown, not to a new one.
                             val fragment =
-                                (rootView.viewPager2.adapter as FragmentStateAdapter)
-                                    .createFragment(rootView.viewPager2.currentItem)
+                                childFragmentManager.fragments.firstOrNull { it is ClassesFragment }
 
                             if (fragment is ClassesFragment)
                                 fragment.activityResult(
@@ -229,9 +227,9 @@ class ExploreFragment : Fragment() {
         if (fragmentNameList.size == 1)
             rootView.exploreTabLayout.visibility = View.GONE
 
-        // When no explore type is enabled, the tabs, pager and filter button are hidden and the
+        // When no tab was added, the tabs, pager and filter button are hidden and the
         // empty layout is shown instead; the pager still gets an adapter with zero pages.
-        if (!(siteDetailsResponse.exploreClasses || siteDetailsResponse.exploreWorkshop || siteDetailsResponse.explorePrivates)) {
+        if (fragmentList.isEmpty()) {
             rootView.exploreTabLayout.visibility = View.GONE
             rootView.filterButton.visibility = View.GONE
             rootView.viewPager2.visibility = View.GONE
@@ -318,12 +316,12 @@ class ExploreFragment : Fragment() {
                 if (filterSessionTime)
                     tempArray.add(SessionFilterViews.ClassTime.ordinal)
 
-                // With any Classes filter flag on, the button is hidden; it shows only when all
+                // With any Classes filter flag on, the button is shown; it is hidden only when all
                 // four flags are off.
                 if (tempArray.isNotEmpty())
-                    rootView.filterButton.visibility = View.GONE
-                else
                     rootView.filterButton.visibility = View.VISIBLE
+                else
+                    rootView.filterButton.visibility = View.GONE
 
 
             } else if (fragmentNameList[rootView.viewPager2.currentItem] == resources.getString(R.string.tabWorkshops)) {
