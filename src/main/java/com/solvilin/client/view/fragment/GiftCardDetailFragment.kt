@@ -45,6 +45,7 @@ import com.solvilin.client.view.fragment.GiftCardConstants.Value
 import com.solvilin.client.view.widgets.setOnSingleClickListener
 import com.solvilin.client.viewmodel.MyViewModelFactory
 import com.solvilin.client.viewmodel.home.GiftCardDetailViewModel
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -136,15 +137,14 @@ class GiftCardDetailFragment : Fragment(), CalenderItemSelectListener {
                 MyViewModelFactory(it.application)
             )[GiftCardDetailViewModel::class.java]
             with(giftCardDetailViewModel) {
-                // Observers are bound to the activity's lifecycle, so each new view created by
-                // onCreateView adds another set of observers that keep running while the activity
-                // lives.
-                onValidateSenderEmail.observe(it as LifecycleOwner, onValidateSenderEmailObserver)
-                onValidateRecipientName.observe(it, onValidateRecipientNameObserver)
-                onValidatePersonalMessage.observe(it, onValidatePersonalMessageObserver)
-                onValidateRecipientEmail.observe(it, onValidateRecipientEmailObserver)
-                onValidateDeliveryDate.observe(it, onValidateDeliveryDateObserver)
-                validateButton.observe(it, renderValidateButton)
+                // Observers are bound to this fragment's view lifecycle, so they are removed when
+                // the view is destroyed and each new view gets its own set.
+                onValidateSenderEmail.observe(viewLifecycleOwner, onValidateSenderEmailObserver)
+                onValidateRecipientName.observe(viewLifecycleOwner, onValidateRecipientNameObserver)
+                onValidatePersonalMessage.observe(viewLifecycleOwner, onValidatePersonalMessageObserver)
+                onValidateRecipientEmail.observe(viewLifecycleOwner, onValidateRecipientEmailObserver)
+                onValidateDeliveryDate.observe(viewLifecycleOwner, onValidateDeliveryDateObserver)
+                validateButton.observe(viewLifecycleOwner, renderValidateButton)
             }
         }
     }
@@ -347,13 +347,12 @@ class GiftCardDetailFragment : Fragment(), CalenderItemSelectListener {
             false
         })
 
-        // This reformats when the field gains focus, not when it loses it. Text typed while
-        // focused is only formatted on Done or on the next time focus is gained.
+        // This reformats when the field loses focus, and the Done key runs the same steps.
         binding.valueTextInputEditText.onFocusChangeListener =
             View.OnFocusChangeListener { v: View?, hasFocus: Boolean ->
-                if (hasFocus) {
+                if (!hasFocus) {
                     if (binding.valueTextInputEditText.text.toString().isNotEmpty()) {
-                        if (binding.valueTextInputEditText.text.toString().trim() == "$") {
+                        if (binding.valueTextInputEditText.text.toString().replace(currencySymbol, "").trim().toDoubleOrNull() == null) {
                             binding.valueTextInputEditText.setText("")
                             giftProperties[Value.value] = ""
                             binding.amountTextInputEditText.setText("")
@@ -363,7 +362,7 @@ class GiftCardDetailFragment : Fragment(), CalenderItemSelectListener {
                             if (selectGiftCards != null && selectGiftCards?.type == SelectedGiftCardType.Variable.value) {
                                 val valueString = binding.valueTextInputEditText.text.toString()
                                     .replace(currencySymbol!!, "").toDouble()
-                                val formattedAmount = String.format("%.2f", valueString)
+                                val formattedAmount = String.format(Locale.US, "%.2f", valueString)
                                 val newText = "$currencySymbol$formattedAmount"
                                 binding.amountTextInputEditText.setText(newText)
                                 giftProperties[Amount.value] = formattedAmount
@@ -371,7 +370,7 @@ class GiftCardDetailFragment : Fragment(), CalenderItemSelectListener {
                             }
                             val valueString =
                                 binding.valueTextInputEditText.text.toString().replace(currencySymbol!!, "").toDouble()
-                            val formattedAmount = String.format("%.2f", valueString)
+                            val formattedAmount = String.format(Locale.US, "%.2f", valueString)
                             val newText = "$currencySymbol$formattedAmount"
                             binding.valueTextInputEditText.setText(newText)
                             giftProperties[Value.value] = formattedAmount
@@ -465,8 +464,8 @@ class GiftCardDetailFragment : Fragment(), CalenderItemSelectListener {
                             return@setOnSingleClickListener
                         }
                     }
-                    val formattedValue = String.format("%.2f", binding.valueTextInputEditText.text.toString().replace(currencySymbol, "").toDouble())
-                    val formattedAmount = String.format("%.2f", binding.amountTextInputEditText.text.toString().replace(currencySymbol, "").toDouble())
+                    val formattedValue = String.format(Locale.US, "%.2f", binding.valueTextInputEditText.text.toString().replace(currencySymbol, "").toDouble())
+                    val formattedAmount = String.format(Locale.US, "%.2f", binding.amountTextInputEditText.text.toString().replace(currencySymbol, "").toDouble())
                     // designID is left empty because the design is chosen on the next screen,
                     // which receives these params.
                     giftParams = GiftParams(
@@ -502,8 +501,8 @@ class GiftCardDetailFragment : Fragment(), CalenderItemSelectListener {
 
                     // In this branch the recipient fields are not checked on tap; their validation
                     // runs in the text watchers, which feed setButtonState.
-                    val formattedValue = String.format("%.2f", binding.valueTextInputEditText.text.toString().replace(currencySymbol, "").toDouble())
-                    val formattedAmount = String.format("%.2f", binding.amountTextInputEditText.text.toString().replace(currencySymbol, "").toDouble())
+                    val formattedValue = String.format(Locale.US, "%.2f", binding.valueTextInputEditText.text.toString().replace(currencySymbol, "").toDouble())
+                    val formattedAmount = String.format(Locale.US, "%.2f", binding.amountTextInputEditText.text.toString().replace(currencySymbol, "").toDouble())
                     giftParams = GiftParams(
                         ID = selectGiftCards.giftCardID,
                         type = selectGiftCards.type,
@@ -529,13 +528,14 @@ class GiftCardDetailFragment : Fragment(), CalenderItemSelectListener {
                 }
             }
         }
-        // This replaces the Done listener set above, so the Done key on the value field only
-        // closes the keyboard and the value is formatted when the field gains focus; returning
+        // This replaces the Done listener set above, so the Done key on the value field closes
+        // the keyboard and formats the value with the same steps as losing focus; returning
         // true consumes the action so no other handling runs.
         binding.valueTextInputEditText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 var inputMethodManager: InputMethodManager = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(binding.valueTextInputEditText.windowToken, 0)
+                binding.valueTextInputEditText.onFocusChangeListener?.onFocusChange(binding.valueTextInputEditText, false)
                 true
             } else {
                 false
@@ -1038,14 +1038,19 @@ class GiftCardDetailFragment : Fragment(), CalenderItemSelectListener {
                         )
                     }
                     if (binding.scheduleEmailDeliveryDateExpendEditText.text?.isNotEmpty() == true) {
-                        // Both parses can return null if the text does not match its pattern, and
-                        // the comparison then fails at runtime. The entered date is read with the
+                        // An entered date that does not match its pattern leaves the section
+                        // open. The entered date is read with the
                         // site's own pattern while today's date goes through DateFormat2, so
                         // currentDate() must produce text in DateFormat2. Only a date of today or
                         // later collapses the section.
-                        if (originalFormat.parse(
+                        val enteredDate = try {
+                            originalFormat.parse(
                                 binding.scheduleEmailDeliveryDateExpendEditText.text.toString()
-                            ) >= targetFormat.parse(currentDate())
+                            )
+                        } catch (e: ParseException) {
+                            null
+                        }
+                        if (enteredDate != null && enteredDate >= targetFormat.parse(currentDate())
                         ) {
                             binding.scheduleEmailDeliveryDateArrow.setImageResource(
                                 R.drawable.ic_img_arrowdown
