@@ -162,7 +162,7 @@ class GiftCardTypeFragment : Fragment(), GiftCardTypeListener {
     }
 
     /**
-     * Creates the view model and observes its live data with the activity as lifecycle owner.
+     * Creates the view model and observes its live data with the fragment's view as lifecycle owner.
      */
     private fun setUpViewModel() {
         activity?.let {
@@ -170,13 +170,13 @@ class GiftCardTypeFragment : Fragment(), GiftCardTypeListener {
                 this,
                 MyViewModelFactory(it.application)
             )[GiftCardTypeSelectViewModel::class.java]
-            // The observers are registered with the activity as lifecycle owner, not the
-            // fragment's view. They stay active while the activity lives, even after this
-            // fragment's view is destroyed, and each new view registers another set.
-            giftCardTypeSelectViewModel.giftCardTypeLiveData.observe(it, renderGiftCardTypeInfo)
-            giftCardTypeSelectViewModel.isViewLoading.observe(it, isViewLoadingObserver)
-            giftCardTypeSelectViewModel.onMessageError.observe(it, onMessageErrorObserver)
-            giftCardTypeSelectViewModel.isButtonEnable.observe(it, isButtonEnableObserver)
+            // The observers are registered with the fragment's view as lifecycle owner. They
+            // are removed when this fragment's view is destroyed, and each new view registers
+            // its own set.
+            giftCardTypeSelectViewModel.giftCardTypeLiveData.observe(viewLifecycleOwner, renderGiftCardTypeInfo)
+            giftCardTypeSelectViewModel.isViewLoading.observe(viewLifecycleOwner, isViewLoadingObserver)
+            giftCardTypeSelectViewModel.onMessageError.observe(viewLifecycleOwner, onMessageErrorObserver)
+            giftCardTypeSelectViewModel.isButtonEnable.observe(viewLifecycleOwner, isButtonEnableObserver)
         }
     }
 
