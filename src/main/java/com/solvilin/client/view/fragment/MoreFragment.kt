@@ -117,6 +117,13 @@ class MoreFragment : Fragment() {
         return rootView.root
     }
 
+    override fun onDestroyView() {
+        activity?.let {
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(profileImageReceiver)
+        }
+        super.onDestroyView()
+    }
+
     /**
      * Registered with LocalBroadcastManager under the "ProfileImage" action, and it rereads the
      * name and image from preferences instead of reading the intent.
@@ -160,7 +167,7 @@ class MoreFragment : Fragment() {
 
     private fun initComponents(view: FragmentMoreBinding) {
         activity?.run {
-            // Every call registers the receiver once more; nothing in this class unregisters it.
+            // Every call registers the receiver; onDestroyView unregisters it.
             LocalBroadcastManager.getInstance(this).registerReceiver(
                 profileImageReceiver,
                 IntentFilter("ProfileImage")
