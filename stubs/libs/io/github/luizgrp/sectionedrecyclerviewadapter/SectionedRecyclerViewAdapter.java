@@ -30,6 +30,11 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     return tag;
   }
 
+  /** Removes every section. Their view types stay taken, so no kept row goes to another section. */
+  public void removeAllSections() {
+    sections.clear();
+  }
+
   public Map<String, Section> getCopyOfSectionsMap() {
     return new LinkedHashMap<>(sections);
   }

@@ -223,12 +223,12 @@ class PrivateInstructorFragment : Fragment(), PrivateInstructorListener {
     private fun setUpViewModel() {
         activity?.let { currActivity ->
             viewModel = ViewModelProvider(this, MyViewModelFactory(currActivity.application))[PrivateInstructorsViewModel::class.java]
-            // Observers are tied to the activity's lifecycle, not the fragment view's, so they
-            // stay active while this fragment sits in the back stack under the next screen.
-            viewModel.privateInstructorsLiveData.observe(currActivity, renderPrivateInstructorsInfo)
-            viewModel.isViewLoading.observe(currActivity, isViewLoadingObserver)
-            viewModel.onMessageError.observe(currActivity, onMessageErrorObserver)
-            viewModel.isButtonEnable.observe(currActivity, isButtonEnableObserver)
+            // Observers are tied to the fragment view's lifecycle, so they are removed when this
+            // fragment's view is destroyed.
+            viewModel.privateInstructorsLiveData.observe(viewLifecycleOwner, renderPrivateInstructorsInfo)
+            viewModel.isViewLoading.observe(viewLifecycleOwner, isViewLoadingObserver)
+            viewModel.onMessageError.observe(viewLifecycleOwner, onMessageErrorObserver)
+            viewModel.isButtonEnable.observe(viewLifecycleOwner, isButtonEnableObserver)
         }
     }
 
@@ -270,10 +270,11 @@ class PrivateInstructorFragment : Fragment(), PrivateInstructorListener {
         groupNames.add(context?.resources?.getString(R.string.labelAllTrainers) ?: "")
 
         val currentActivity: Activity = activity as Activity
+        sectionAdapter.removeAllSections()
         for (groupName in groupNames) {
-            // Every call appends a new section to the same sectionAdapter, so each instructor list
-            // the LiveData delivers (including a redelivery when the view is rebuilt) adds another
-            // "All trainers" section rather than replacing the old one.
+            // Earlier sections are cleared first, so each instructor list the LiveData delivers
+            // (including a redelivery when the view is rebuilt) replaces the old "All trainers"
+            // section rather than adding another.
             sectionAdapter.addSection(PrivateInstructorAdapter(currentActivity, this, groupName, instructorList))
         }
         rootViewPrivateInstructorBinding.rvPrivateInstructorList.adapter = sectionAdapter
@@ -367,6 +368,11 @@ class PrivateInstructorFragment : Fragment(), PrivateInstructorListener {
         }
         currentActivity.setDisabledButton(rootViewPrivateInstructorBinding.btNextButton)
 
+    }
+
+    override fun onDestroyView() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        super.onDestroyView()
     }
 
     override fun onDetach() {
