@@ -78,11 +78,12 @@ class PrivateSessionBottomSheetsDialogFragment : BottomSheetDialogFragment() {
     private var appType = 0
 
     var sessionCheckoutListener: SessionCheckoutListener? = null
+    var blockJoinLiveListener: BlockJoinLiveListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         appType = context.resources.getInteger(R.integer.appType)
-        // Block builds take their callback from the static blockJoinLiveListener instead. Every
+        // Block builds take their callback from blockJoinLiveListener instead. Every
         // other build requires the host context to implement SessionCheckoutListener, otherwise
         // this cast throws.
         if (appType != AppType.Block.ordinal) {
@@ -91,8 +92,6 @@ class PrivateSessionBottomSheetsDialogFragment : BottomSheetDialogFragment() {
     }
 
     companion object {
-        var blockJoinLiveListener: BlockJoinLiveListener? = null
-
         const val TAG = "PrivateSessionDialogFragment"
         private const val BOTTOM_SHEET_TYPE = "bottomSheetType"
         private const val PRIVATE_SESSION_TYPE_INFO = "privateSessionTypeInfo"
@@ -112,10 +111,9 @@ class PrivateSessionBottomSheetsDialogFragment : BottomSheetDialogFragment() {
             validCredits: ArrayList<ValidCredit>?,
             listener: BlockJoinLiveListener? = null
         ): PrivateSessionBottomSheetsDialogFragment {
-            // Stored on the companion, not in the arguments, so it is shared by all instances. It
-            // does not survive process recreation, and the last newInstance call wins.
-            this.blockJoinLiveListener = listener
             val privateSessionBottomSheet = PrivateSessionBottomSheetsDialogFragment()
+            // Held by this instance, not in the arguments, so it does not survive recreation.
+            privateSessionBottomSheet.blockJoinLiveListener = listener
             val args = Bundle()
 
             args.apply {
@@ -520,13 +518,11 @@ class PrivateSessionBottomSheetsDialogFragment : BottomSheetDialogFragment() {
 
                 // When the agree text, a space and the name together exceed 100 characters, the
                 // name is cut to its first 81 characters plus "...". The full name stays reachable
-                // through the span's dialog. substring(0, 81) assumes the name has at least 81
-                // characters, which holds only when the agree text is 19 characters or shorter.
+                // through the span's dialog. take(81) keeps the whole name when it is shorter than
+                // 81 characters.
                 val policyNameString = if ((policyTextString + " " + policies.policyName).length > 100) {
                     " " +
-                            policies.policyName.substring(
-                                0, 81
-                            ) + "..."
+                            policies.policyName.take(81) + "..."
                 } else {
                     " " + policies.policyName
                 }
