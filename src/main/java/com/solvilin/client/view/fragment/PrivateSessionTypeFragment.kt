@@ -68,6 +68,7 @@ class PrivateSessionTypeFragment : Fragment(), PrivateSessionTypeListener {
     private lateinit var privateSessionsTypeList: ArrayList<PrivateSessionTypeInfo>
     private lateinit var privateSessionTypeInfoAdapter: PrivateSessionTypeInfo
     private var instructorList = ArrayList<InstructorInfo>()
+    private var isInstructorRequestPending = false
 
     // To load Data
     private val renderPrivateSessionTypeInfo =
@@ -155,6 +156,7 @@ class PrivateSessionTypeFragment : Fragment(), PrivateSessionTypeListener {
             // privateSessionTypeInfoAdapter; a click before any selection would read an
             // uninitialized lateinit and throw.
             val templateID = privateSessionTypeInfoAdapter.templateID
+            isInstructorRequestPending = true
             privateInstructorsViewModel.getPrivateInstructorsList(templateID)
         }
     }
@@ -230,11 +232,13 @@ class PrivateSessionTypeFragment : Fragment(), PrivateSessionTypeListener {
     }
 
     private fun onInstructorsChanged(list: java.util.ArrayList<InstructorInfo>?) {
+        if (!isInstructorRequestPending) return
         list?.let {
+            isInstructorRequestPending = false
             instructorList.clear()
             instructorList.addAll(list)
-            // Every non-null instructor list triggers navigation, so each emission pushes another
-            // fragment onto the back stack; exactly one instructor goes straight to the time slot
+            // A non-null instructor list requested from this fragment triggers navigation;
+            // exactly one instructor goes straight to the time slot
             // screen, and any other count, zero included, goes to the instructor picker.
             skipInstructorActivity()
         }
@@ -242,9 +246,9 @@ class PrivateSessionTypeFragment : Fragment(), PrivateSessionTypeListener {
 
     private fun setData(it: ArrayList<PrivateSessionTypeInfo>) {
         val activity = activity as Activity
-        // Items are appended rather than replacing the list, so each emission, for example after
-        // Try Again, adds its rows after the earlier ones; three types loaded twice gives six
-        // rows.
+        // Each emission replaces the earlier rows, so loading the same types again shows them
+        // once.
+        privateSessionsTypeList.clear()
         privateSessionsTypeList.addAll(it)
         rootViewPrivateSessionBinding.rvPrivateSessionsList.adapter =
             PrivateSessionAdapter(activity, this, privateSessionsTypeList)
