@@ -62,6 +62,7 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
+import org.threeten.bp.temporal.WeekFields
 
 class PrivateTimeSlotFragment : Fragment() {
 
@@ -462,10 +463,9 @@ class PrivateTimeSlotFragment : Fragment() {
                 "min"
             )
         ) {
-            // The duration is split on single spaces and only a one- or two-element result fills
-            // the texts. The hour part is taken from index 0 and the minute part from index 1, so
-            // the "hr" and "min" markers must be attached to their numbers for this split to line
-            // up.
+            // The duration is split on single spaces. A one- or two-element result takes the hour
+            // part from index 0 and the minute part from index 1. A four-element result, such as
+            // "1 hr 30 min", joins each number with the marker that follows it.
             val timeArray =
                 privateSessionTypeInfoAdapter.duration.split(" ")
             var hourText = ""
@@ -476,6 +476,9 @@ class PrivateTimeSlotFragment : Fragment() {
                 } else if (timeArray.size == 2) {
                     hourText = timeArray[0]
                     minText = timeArray[1]
+                } else if (timeArray.size == 4) {
+                    hourText = timeArray[0] + timeArray[1]
+                    minText = timeArray[2] + timeArray[3]
                 }
             }
             val df =
@@ -898,7 +901,7 @@ class PrivateTimeSlotFragment : Fragment() {
         rootViewPrivateTimeSlotBinding.exSevenCalendar.setup(
             currentMonth,
             currentMonth.plusMonths(3),
-            DayOfWeek.values().random()
+            WeekFields.of(Locale.getDefault()).firstDayOfWeek
         )
         rootViewPrivateTimeSlotBinding.exSevenCalendar.scrollToDate(LocalDate.now())
 
