@@ -295,7 +295,8 @@ class SessionBottomSheetsDialogFragment : BottomSheetDialogFragment() {
 
         fun enoughChosen(): Boolean {
             val chosen = packages.filter { it.isSelected }
-            return if (isFromVerifyCredit) chosen.sumOf { it.creditsRemaining } >= session.creditsRequired else chosen.size == 1
+            val needed = session.creditsRequired * (if (isMultipleBooking) numberOfSessions.coerceAtLeast(1) else 1)
+            return if (isFromVerifyCredit) chosen.sumOf { it.creditsRemaining } >= needed else chosen.size == 1
         }
 
         fun showBookButton() {
