@@ -51,6 +51,12 @@ class SessionsFilterBottomSheetDialogFragment : BottomSheetDialogFragment(),
     var selectedFilters: HashMap<String, ArrayList<String>> = HashMap()
     private var firstTimeScroll = false
 
+    /**
+     * Held per instance and not restored with the arguments; after recreation it is taken from
+     * the parent fragment or the host when either implements the listener.
+     */
+    private var sessionListViewResultsListener: SessionListViewResultsListener? = null
+
 
 
     companion object {
@@ -61,14 +67,8 @@ class SessionsFilterBottomSheetDialogFragment : BottomSheetDialogFragment(),
         private const val SESSION_FILTER_TITLE = "sessionFilterTitle"
 
         /**
-         * Kept in the companion, so the listener is shared by every instance and is not restored
-         * with the arguments; the last newInstance call wins.
-         */
-        private var sessionListViewResultsListener: SessionListViewResultsListener? = null
-
-        /**
          * Every value goes through the arguments bundle; only the view-results listener bypasses
-         * it and is held statically.
+         * it and is set on the instance.
          */
         fun newInstance(
             bottomSheetType: Int,
@@ -86,7 +86,7 @@ class SessionsFilterBottomSheetDialogFragment : BottomSheetDialogFragment(),
             bundle.putSerializable(FAVORITE_INSTRUCTOR_LIST, arrFavoriteInstructors)
             bundle.putSerializable(SELECTED_FILTERS, selectedFilters)
             bundle.putSerializable(SESSION_FILTER_TITLE, sessionFilterTitle)
-            sessionListViewResultsListener = viewResultClick
+            fragment.sessionListViewResultsListener = viewResultClick
             fragment.arguments = bundle
             return fragment
         }
@@ -108,6 +108,10 @@ class SessionsFilterBottomSheetDialogFragment : BottomSheetDialogFragment(),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        if (sessionListViewResultsListener == null) {
+            sessionListViewResultsListener = parentFragment as? SessionListViewResultsListener
+                ?: context as? SessionListViewResultsListener
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
