@@ -71,6 +71,7 @@ class SessionsFilterBottomSheetDialogFragmentSetDataOfBottomSheetClosure4(
                 }
                 if (tempAllInstructorList.isNotEmpty()) {
                     fragment.binding.titleListTextView.visibility = View.VISIBLE
+                    fragment.binding.rcActionRecyclerView.visibility = View.VISIBLE
                     fragment.binding.listParentLayout.visibility = View.VISIBLE
                     fragment.binding.noResultsTextView.visibility = View.GONE
 
@@ -88,8 +89,8 @@ class SessionsFilterBottomSheetDialogFragmentSetDataOfBottomSheetClosure4(
                         sessionsFilterCommonAdapter
                 } else if (tempAllInstructorList.isEmpty() && tempFavoriteInstructorList.isEmpty()) {
                     fragment.binding.titleListTextView.visibility = View.VISIBLE
-                    // The branch with matches never sets this back to VISIBLE; only a query of two
-                    // or fewer characters restores it.
+                    // The branch with matches sets this back to VISIBLE, as does a query of two
+                    // or fewer characters.
                     fragment.binding.rcActionRecyclerView.visibility = View.GONE
                     fragment.binding.listParentLayout.visibility = View.VISIBLE
                     fragment.binding.noResultsTextView.visibility = View.VISIBLE
