@@ -134,8 +134,8 @@ open class BlockFragment : Fragment() {
         contentType: String,
         completionHandler: (ContentListInfo) -> Unit
     ) {
-        // Unlike setUpCall, this path has no activity or connectivity check before calling the
-        // view model.
+        // Unlike setUpCall, this path has no connectivity check before calling the view model.
+        activity ?: return
         setUpViewModel()
         contentReceived = completionHandler
         blockModuleViewModel.getContentList(contentType)
