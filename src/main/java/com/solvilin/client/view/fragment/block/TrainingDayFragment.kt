@@ -280,6 +280,16 @@ class TrainingDayFragment : BlockFragment(), BlockJoinLiveListener {
             activity?.let { activity ->
                 if (masterArticleList.isNotEmpty()) {
                     binding.noDataFoundLayout.visibility = View.GONE
+                    videoArticles.clear()
+                    videoArticles.addAll(masterArticleList.take(visibleArticle))
+                    binding.recyclerViewBlockHome.visibility = View.VISIBLE
+                    if (isFilter) {
+                        val hashMap = HashMap<String, Any>()
+                        hashMap.putAll(userSelectedFilters)
+                        onApplyFilters(hashMap)
+                    } else {
+                        createUI()
+                    }
                     Toast.makeText(
                         activity,
                         resources.getString(R.string.noInternetLongText),
@@ -330,6 +340,7 @@ class TrainingDayFragment : BlockFragment(), BlockJoinLiveListener {
             // from a previous load never remain.
             masterArticleList.clear()
             videoArticles.clear()
+            visibleArticle = 10
             filtersMap.clear()
             masterArticleList.addAll(articles)
             // The first page is at most ten articles, matching the page size that loadMore adds to
