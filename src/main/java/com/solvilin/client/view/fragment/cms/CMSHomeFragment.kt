@@ -254,6 +254,7 @@ class CMSHomeFragment : Fragment() {
                     articleName = ""
                     categoryId = ""
                     categoryName = ""
+                    cmsHomeDataShow()
                     if (info.isLocked) {
                         openBuyScreen(info.slugArray)
                     } else {
@@ -271,6 +272,7 @@ class CMSHomeFragment : Fragment() {
                     articleName = ""
                     categoryId = ""
                     categoryName = ""
+                    cmsHomeDataShow()
                     if (info.categoryLocked) {
                         openBuyScreen(info.categoryTagsArray)
                     } else {
@@ -293,6 +295,7 @@ class CMSHomeFragment : Fragment() {
                     articleName = ""
                     categoryId = ""
                     categoryName = ""
+                    cmsHomeDataShow()
                     if (info.categoryLocked) {
                         openBuyScreen(info.categoryTagsArray)
                     } else {
@@ -446,6 +449,7 @@ class CMSHomeFragment : Fragment() {
                     )
                     noInternetNoDataLayoutBinding.btnTryagain.text =
                         context?.resources?.getString(R.string.btnTryAgain) ?: ""
+                    noInternetNoDataLayoutBinding.btnTryagain.setOnClickListener { setupCall(fa) }
                 }
                 NetworkErrorType.NoDataLayout -> {
                     noInternetNoDataLayoutBinding.noInternetAndNoDataErrorLayout.visibility =
@@ -530,6 +534,8 @@ class CMSHomeFragment : Fragment() {
     private var update: Runnable? = null
 
     private fun setGlobalTimer() {
+        mTimer.cancel()
+        mTimer = Timer()
         mTimer.schedule(object : TimerTask() {
             override fun run() {
                 update?.let { handler.post(it) }
@@ -578,6 +584,9 @@ class CMSHomeFragment : Fragment() {
 
     override fun onDestroyView() {
         currentPageCount = currentPage
+        mTimer.cancel()
+        handler.removeCallbacksAndMessages(null)
+        update = null
         super.onDestroyView()
     }
 
