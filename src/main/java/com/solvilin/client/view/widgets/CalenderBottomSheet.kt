@@ -157,6 +157,28 @@ fun openCalenderBottomSheet(
         val roundBgView = view.findViewById<View>(R.id.exFourRoundBgView)
         val leftRectBgView = view.findViewById<View>(R.id.exFourLeftRectBgView)
         val rightRectBgView = view.findViewById<View>(R.id.exFourRightRectBgView)
+
+        init {
+            view.setOnClickListener {
+                if (day.owner != DayOwner.THIS_MONTH) return@setOnClickListener
+                val date = day.date
+                if (selectFutureDate && selectSingleDate) {
+                    if (date.isBefore(today)) return@setOnClickListener
+                    startDate = date
+                    endDate = null
+                } else {
+                    if (date.isAfter(today)) return@setOnClickListener
+                    val start = startDate
+                    if (start == null || date < start || endDate != null) {
+                        startDate = date
+                        endDate = null
+                    } else if (date != start) {
+                        endDate = date
+                    }
+                }
+                binding.exFourCalendar.notifyCalendarChanged()
+            }
+        }
     }
     binding.exFourCalendar.dayBinder = object : DayBinder<DayViewContainer> {
         override fun create(view: View) = DayViewContainer(view)
