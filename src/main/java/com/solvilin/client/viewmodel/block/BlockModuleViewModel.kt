@@ -238,6 +238,7 @@ class BlockModuleViewModel(application: Application) : AndroidViewModel(applicat
             _onDataSource.value = Pair(collection, filtersDic)
             _isViewLoading.postValue(false)
         } catch (e: Exception) {
+            _isViewLoading.postValue(false)
             FirebaseCrashlytics.getInstance().recordException(e)
             _onMessageError.value =
                 NetworkContentErrorInfo(0, NetworkErrorType.NoDataMessage.name, e.toString())
@@ -534,8 +535,9 @@ class BlockModuleViewModel(application: Application) : AndroidViewModel(applicat
                 Callback<NetworkResponse<ContentListInfo>> {
                 // The error is chosen by matching the exception's class name inside toString(): a
                 // timeout gives RequestTimeOut, a Gson syntax error gives JsonParsingError,
-                // anything else gives UnknownError. The loading flag is not reset here.
+                // anything else gives UnknownError. The loading flag is reset first.
                 override fun onFailure(call: Call<NetworkResponse<ContentListInfo>>, t: Throwable) {
+                    _isViewLoading.postValue(false)
                     val content_error = if (t.toString()
                             .contains("java.net.SocketTimeoutException")
                     ) {
