@@ -394,9 +394,9 @@ open class BlockVideoDetailViewModel(application: Application) : AndroidViewMode
                         }
                     }
 
-                    // This failure path never clears the loading flag, so an error here leaves
-                    // isViewLoading at true.
+                    // This failure path clears the loading flag before reporting the error.
                     override fun onFailure(call: Call<NetworkResponse<MessageInfo>?>, t: Throwable) {
+                        _isViewLoading.postValue(false)
                         val networkErrorInfo = when {
                             t.toString()
                                 .contains("java.net.SocketTimeoutException") -> NetworkContentErrorInfo(
