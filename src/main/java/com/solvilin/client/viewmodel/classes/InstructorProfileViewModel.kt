@@ -315,10 +315,9 @@ class InstructorProfileViewModel(application: Application) :
         try {
             var feeder: Deferred<CDAArray>? = null
             // coroutineScope returns only after the async child finishes, so the await below gets
-            // an already-completed result. The fetch itself runs on the dispatcher viewModelScope
-            // uses, not on IO.
+            // an already-completed result. The fetch itself runs on IO.
             coroutineScope {
-                feeder = async {
+                feeder = async(Dispatchers.IO) {
                     // A non-empty entryID narrows the query to that one entry, still limited to
                     // the given content type.
                     if (entryID.isNotEmpty()) {
@@ -347,6 +346,7 @@ class InstructorProfileViewModel(application: Application) :
             _isViewLoading.postValue(false)
         } catch (ex: Exception) {
             FirebaseCrashlytics.getInstance().recordException(ex)
+            _isViewLoading.postValue(false)
             _onContentFulMessageError.value =
                 NetworkErrorInfo(NetworkErrorType.NoDataLayout.ordinal, ex.toString())
         }
@@ -414,10 +414,9 @@ class InstructorProfileViewModel(application: Application) :
 
     fun getInstructorBannerCall(activity: Activity) {
         if (MethodHelper.isConnectingToInternet()) {
-            _isViewLoading.postValue(true)
-            // When news feeds are disabled the loader is turned on and never turned off by this
-            // method.
+            // The loader is turned on only when news feeds are enabled.
             if (activity.resources.getBoolean(R.bool.isNewsFeedAvailable)) {
+                _isViewLoading.postValue(true)
                 callContentfulApi(activity)
             }
         } else {
@@ -453,18 +452,25 @@ class InstructorProfileViewModel(application: Application) :
             .setEnvironment(environmentId)
             .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
             .build()
-        // This try covers only launching the coroutine. A failing fetch inside launch is not
-        // caught here and has no exception handler, so its error and loader reset are never
-        // reached.
+        // The outer try covers launching the coroutine; a failing fetch is caught inside launch,
+        // which reports the error and clears the loader.
         try {
             viewModelScope.launch {
-                // The fetch blocks, so it runs on IO. getBanners then runs back on the main
-                // thread, where setting value directly is allowed.
-                val itemsArray: CDAArray = withContext(Dispatchers.IO) {
-                    client.fetch(CDAEntry::class.java)
-                        .all()
+                try {
+                    // The fetch blocks, so it runs on IO. getBanners then runs back on the main
+                    // thread, where setting value directly is allowed.
+                    val itemsArray: CDAArray = withContext(Dispatchers.IO) {
+                        client.fetch(CDAEntry::class.java)
+                            .all()
+                    }
+                    getBanners(itemsArray)
+                } catch (ex: Exception) {
+                    LogEx.d("InstructorProfileViewModel", "$ex")
+                    FirebaseCrashlytics.getInstance().recordException(ex)
+                    _isViewLoading.postValue(false)
+                    _onContentFulMessageError.value =
+                        NetworkErrorInfo(NetworkErrorType.NoDataLayout.ordinal, ex.toString())
                 }
-                getBanners(itemsArray)
             }
         } catch (ex: Exception) {
             LogEx.d("InstructorProfileViewModel", "$ex")
