@@ -63,12 +63,13 @@ class SessionsViewModel(application: Application) : AndroidViewModel(application
     }
 
     /**
-     * Any exception thrown inside a launched request ends up here. It only clears the loading
-     * flag, so observers get no error message and the list keeps its previous value.
+     * Any exception thrown inside a launched request ends up here. It clears the loading flag
+     * and posts an error message; the list keeps its previous value.
      */
     private val exceptionHandler: CoroutineExceptionHandler =
-        CoroutineExceptionHandler { _, _ ->
+        CoroutineExceptionHandler { _, throwable ->
             _isViewLoading.postValue(false)
+            _onMessageError.postValue(getNetworkErrorInfo(message = throwable.toString()))
         }
 
     /**
@@ -473,8 +474,8 @@ class SessionsViewModel(application: Application) : AndroidViewModel(application
             val eveningTime =
                 OFSApplication.context?.resources?.getString(R.string.labelFilterValueEvening)
 
-            // The digital preference decides which start time the day-time filter compares: the
-            // converted one or the session's own.
+            // The day-time filter compares the start time held in the digital fields, which is
+            // the converted one or the session's own.
             val pref = PreferenceHelper.defaultPrefs(OFSApplication.context)
             val digitalLocation = pref["digitalLocation", false] ?: false
             mHashMap[SessionFilterType.SessionDayTime.value]?.let { sessionDayTimeList ->
@@ -517,8 +518,8 @@ class SessionsViewModel(application: Application) : AndroidViewModel(application
                                         filter.add(sessionItem)
                                 }
                             } else {
-                                if (getTime(sessionItem.startTime) >= fromTimeDate && getTime(
-                                        sessionItem.startTime
+                                if (getTime(sessionItem.digitalStartTime) >= fromTimeDate && getTime(
+                                        sessionItem.digitalStartTime
                                     ) <= toTimeDate
                                 ) {
                                     if (!filter.contains(sessionItem))
