@@ -198,13 +198,13 @@ class CMSCategoryListViewModel(application: Application) :
             val articleResults3 = AtomicReference<Deferred<CDAArray>?>(null)
 
             if (contentTypes.contains(ContentfulType.ArticleType1.value)) {
-                coroutineScope { articleResults1.set(async(Dispatchers.IO) { categoryArticles(client, ContentfulType.ArticleType1.value, categoryId) }) }
+                coroutineScope { articleResults1.set(async(Dispatchers.IO) { categoryArticles(client, ContentfulType.ArticleType1.value, categoryId, skipValue) }) }
             }
             if (contentTypes.contains(ContentfulType.ArticleType2.value)) {
-                coroutineScope { articleResults2.set(async(Dispatchers.IO) { categoryArticles(client, ContentfulType.ArticleType2.value, categoryId) }) }
+                coroutineScope { articleResults2.set(async(Dispatchers.IO) { categoryArticles(client, ContentfulType.ArticleType2.value, categoryId, skipValue) }) }
             }
             if (contentTypes.contains(ContentfulType.ArticleType3.value)) {
-                coroutineScope { articleResults3.set(async(Dispatchers.IO) { categoryArticles(client, ContentfulType.ArticleType3.value, categoryId) }) }
+                coroutineScope { articleResults3.set(async(Dispatchers.IO) { categoryArticles(client, ContentfulType.ArticleType3.value, categoryId, skipValue) }) }
             }
 
             // The three awaits run only after every requested query has been started, so one
@@ -238,6 +238,7 @@ class CMSCategoryListViewModel(application: Application) :
             _isViewLoading.postValue(false)
         } catch (exception: Exception) {
             FirebaseCrashlytics.getInstance().recordException(exception)
+            _isViewLoading.postValue(false)
             val noInternetError = NetworkErrorInfo(
                 NetworkErrorType.NoDataMessage.ordinal,
                 exception.toString()
@@ -262,7 +263,7 @@ class CMSCategoryListViewModel(application: Application) :
         try {
             val articleResults1 = AtomicReference<Deferred<CDAArray>?>(null)
             if (contentTypes.contains(ContentfulType.ArticleType3.value)) {
-                coroutineScope { articleResults1.set(async(Dispatchers.IO) { categoryArticles(client, ContentfulType.ArticleType3.value, categoryId) }) }
+                coroutineScope { articleResults1.set(async(Dispatchers.IO) { categoryArticles(client, ContentfulType.ArticleType3.value, categoryId, skipValue) }) }
             }
 
             val itemsArrayArticleType1 = articleResults1.get()?.await()?.items()
@@ -275,6 +276,7 @@ class CMSCategoryListViewModel(application: Application) :
             _isViewLoading.postValue(false)
         } catch (exception: Exception) {
             FirebaseCrashlytics.getInstance().recordException(exception)
+            _isViewLoading.postValue(false)
             val noInternetError = NetworkErrorInfo(
                 NetworkErrorType.NoDataMessage.ordinal,
                 exception.toString()
@@ -284,11 +286,12 @@ class CMSCategoryListViewModel(application: Application) :
     }
 
     // The entries of one content type that link to the category, with their linked entries
-    private fun categoryArticles(client: CDAClient, contentType: String, categoryId: String): CDAArray =
+    private fun categoryArticles(client: CDAClient, contentType: String, categoryId: String, skipValue: Int): CDAArray =
         client.fetch(CDAEntry::class.java)
             .withContentType(contentType)
             .where("fields.category.sys.id", categoryId)
             .where("limit", "1000")
+            .where("skip", skipValue.toString())
             .include(2)
             .all()
 
