@@ -13,6 +13,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 
 // Loads the CMS entries and publishes the article list together with its filter options.
 internal class CMSListViewModelGetFeedsClosure(private val activity: Activity,
@@ -56,13 +57,13 @@ internal class CMSListViewModelGetFeedsClosure(private val activity: Activity,
         try {
             // The network fetch runs on the IO dispatcher; the rest of the method continues on the
             // caller's dispatcher, which the setValue call below depends on.
-            val result = scope.async(Dispatchers.IO) {
+            val result = withContext(Dispatchers.IO) {
                 service.fetch(CDAEntry::class.java)
                     .where("sys.contentType.sys.id[in]", contentType)
                     .where("limit", "1000")
                     .include(2)
                     .all()
-            }.await()
+            }
 
             val array = ArrayList<ArticleInfo>()
             for (line in result.items()) {
@@ -184,8 +185,9 @@ internal class CMSListViewModelGetFeedsClosure(private val activity: Activity,
 
         } catch (e: Exception) {
             // Any failure, including a fetch error, is reported and shown as a no-data message;
-            // the loading flag is left unchanged here.
+            // the loading flag is cleared here.
             FirebaseCrashlytics.getInstance().recordException(e)
+            model._isViewLoading.postValue(false)
             val errorInfo = NetworkContentErrorInfo(NetworkErrorType.NoDataLayout.ordinal, e.toString(), "")
             model._onMessageError.value = errorInfo
         }
