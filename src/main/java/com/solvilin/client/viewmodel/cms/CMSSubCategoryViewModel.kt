@@ -195,6 +195,7 @@ class CMSSubCategoryViewModel(application: Application) : AndroidViewModel(appli
             // The error message carries the exception's text.
             val info = NetworkErrorInfo(NetworkErrorType.NoDataMessage.ordinal, e.toString())
             _onMessageError.value = info
+            _isViewLoading.postValue(false)
         }
     }
 
@@ -318,6 +319,7 @@ class CMSSubCategoryViewModel(application: Application) : AndroidViewModel(appli
             FirebaseCrashlytics.getInstance().recordException(e)
             val info = NetworkErrorInfo(NetworkErrorType.NoDataMessage.ordinal, e.toString())
             _onMessageError.value = info
+            _isViewLoading.postValue(false)
         }
     }
 
