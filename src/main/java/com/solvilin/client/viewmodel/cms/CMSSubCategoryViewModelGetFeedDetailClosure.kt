@@ -97,7 +97,7 @@ internal class CMSSubCategoryViewModelGetFeedDetailClosure(
             if (getDataEntries != null) {
                // Loading is posted asynchronously while the data is set synchronously, so an
                // observer can see the data before the loading flag changes.
-               model._isViewLoading.postValue(true)
+               model._isViewLoading.postValue(false)
                model._onDataSourceArticleDetail.value = getDataEntries
             } else {
                model._isViewLoading.postValue(false)
