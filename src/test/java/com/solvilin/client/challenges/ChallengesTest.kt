@@ -316,4 +316,18 @@ class ChallengesTest {
         (checkBoxOf(AppDriver.viewWithText(activity.window.decorView, label)!!) as View).performClick()
         AppDriver.idle()
     }
+
+    @Test
+    fun attendanceRingShowsWhatIsLeftOfTheGoal() {
+        joined()
+        update(Document("attendence_goal", 16).append("attendence_achieved", 8))
+        val mine = open(MyChallengesActivity::class.java)
+        val ring = { all(mine.window.decorView) { it is com.github.mikephil.charting.charts.PieChart }
+            .mapNotNull { (it as com.github.mikephil.charting.charts.PieChart).data }.firstOrNull() }
+        assertTrue(AppDriver.until { ring() != null })
+        val slices = ring()!!.getDataSetByIndex(0).let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it).y } }
+        // The attended part and the part still to go make up the whole goal.
+        assertTrue(slices[0] > 0f)
+        assertEquals(16f, slices[0] + slices[1], 0f)
+    }
 }
