@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
@@ -26,6 +27,7 @@ import com.solvilin.client.data.response.BlockFilterType
 import com.solvilin.client.databinding.FragmentGameDayBinding
 import com.solvilin.client.extensions.ColorHelper
 import com.solvilin.client.extensions.LogEx
+import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.get
 import com.solvilin.client.helpers.PreferenceHelper.set
@@ -156,6 +158,13 @@ class GameDayFragment : BlockFragment() {
     private fun setUpClickEvents() {
 
         binding.itemsSwipeToRefresh.setOnRefreshListener {
+            if (!MethodHelper.isConnectingToInternet()) {
+                binding.itemsSwipeToRefresh.isRefreshing = false
+                activity?.let {
+                    Toast.makeText(it, resources.getString(R.string.noInternetLongText), Toast.LENGTH_SHORT).show()
+                }
+                return@setOnRefreshListener
+            }
             binding.noDataFoundLayout.visibility = View.GONE
             binding.recyclerViewBlockGameDay.visibility = View.GONE
             videoArticles.clear()
@@ -253,6 +262,7 @@ class GameDayFragment : BlockFragment() {
             }
             masterArticleList.clear()
             videoArticles.clear()
+            visibleArticle = 10
             filtersMap.clear()
             masterArticleList.addAll(articles)
             // The first page is at most 10 entries, which matches the initial visibleArticle of 10
