@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
@@ -26,6 +27,7 @@ import com.solvilin.client.data.response.BlockFilterType
 import com.solvilin.client.databinding.FragmentRecoveryDayBinding
 import com.solvilin.client.extensions.ColorHelper
 import com.solvilin.client.extensions.LogEx
+import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper.defaultPrefs
 import com.solvilin.client.helpers.PreferenceHelper.set
 import com.solvilin.client.view.activity.block.BlockFeature
@@ -145,6 +147,13 @@ class RecoveryDayFragment : BlockFragment() {
     private fun setUpClickEvents() {
         /*set on swipe refresh listener*/
         binding.itemsSwipeToRefresh.setOnRefreshListener {
+            if (!MethodHelper.isConnectingToInternet()) {
+                binding.itemsSwipeToRefresh.isRefreshing = false
+                activity?.let {
+                    Toast.makeText(it, resources.getString(R.string.noInternetLongText), Toast.LENGTH_SHORT).show()
+                }
+                return@setOnRefreshListener
+            }
             binding.noDataFoundLayout.visibility = View.GONE
             binding.recyclerViewBlockRecoveryDay.visibility = View.GONE
             videoArticles.clear()
@@ -248,6 +257,7 @@ class RecoveryDayFragment : BlockFragment() {
             // content stays on screen until the new data arrives.
             masterArticleList.clear()
             videoArticles.clear()
+            visibleArticle = 10
             filtersMap.clear()
 
             /*assign all articles to masterArticles*/
