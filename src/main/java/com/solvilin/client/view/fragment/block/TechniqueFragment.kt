@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.LifecycleOwner
@@ -27,6 +28,7 @@ import com.solvilin.client.data.response.ContentAddedInfo
 import com.solvilin.client.databinding.FragmentTechniqueBinding
 import com.solvilin.client.extensions.ColorHelper
 import com.solvilin.client.extensions.LogEx
+import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.set
 import com.solvilin.client.view.activity.block.BlockFeature
@@ -145,6 +147,13 @@ class TechniqueFragment : BlockFragment() {
         // A refresh empties the visible list and goes back to the first page. The spinner stops at
         // once, while the full-screen loader from blockSetUpCall shows the reload.
         binding.itemsSwipeToRefresh.setOnRefreshListener {
+            if (!MethodHelper.isConnectingToInternet()) {
+                binding.itemsSwipeToRefresh.isRefreshing = false
+                activity?.let {
+                    Toast.makeText(it, resources.getString(R.string.noInternetLongText), Toast.LENGTH_SHORT).show()
+                }
+                return@setOnRefreshListener
+            }
             binding.noDataFoundLayout.visibility = View.GONE
             binding.recyclerViewBlockTechnique.visibility = View.GONE
             videoArticles.clear()
@@ -270,6 +279,7 @@ class TechniqueFragment : BlockFragment() {
             
             masterArticleList.clear()
             videoArticles.clear()
+            visibleArticle = 10
             filtersMap.clear()
 
             masterArticleList.addAll(articleList)
