@@ -21,6 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 /** H1, H2, H7, H9, H10: the Home tab after logging in, and the screens its blocks open. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,5 +107,29 @@ class HomeTest {
         // the period strip shows its periods side by side
         assertShows(graph, "Weight", "All", "Last 30 days", "Last 60 days")
         assertEquals(3, graph.findViewById<RoundedBarChart>(R.id.chart).data.entryCount)
+    }
+
+    @Test
+    fun bodyScanGraphTakesAChosenDateRange() {
+        val tabs = HomeSteps.home(until = "Your next class")
+        HomeSteps.scrollTo(tabs, "Your latest body scan")
+        val graph = open(tapFor(tabs, "Weight (kg)"))
+        HomeSteps.tap(graph, "Choose date")
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        sheet.findViewById<View>(R.id.exFourPreviousMonthImage).performClick()
+        AppDriver.idle(300)
+        fun tapDay(day: String) {
+            var v: View? = AppDriver.viewWithText(sheet, day) ?: throw AssertionError("no day $day in the calendar")
+            while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+            v?.performClick()
+            AppDriver.idle(300)
+        }
+        tapDay("1")
+        tapDay("2")
+        sheet.findViewById<View>(R.id.exFourSaveButton).performClick()
+        AppDriver.idle(300)
+        val month = YearMonth.now().minusMonths(1)
+        val format = DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.US)
+        assertShows(graph, format.format(month.atDay(1)) + " - " + format.format(month.atDay(2)))
     }
 }
