@@ -51,4 +51,13 @@ class StatsTest {
         HomeSteps.signIn("jordan@example.com", "Jordan#2024")
         assertShows(stats("Record not found"), "Record not found")
     }
+
+    @Test
+    fun milestonesShowTheirTitles() {
+        val tabs = HomeSteps.home(until = "Your next class")
+        HomeSteps.scrollTo(tabs, "Milestones")
+        val milestones = open(tapId(tabs, R.id.milestoneSeeMore))
+        assertShows(milestones, "3 cycle classes", "10 yoga classes", "First workshop")
+    }
+
 }
