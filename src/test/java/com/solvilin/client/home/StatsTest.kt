@@ -2,6 +2,7 @@ package com.solvilin.client.home
 
 import android.content.Intent
 import android.net.Uri
+import androidx.fragment.app.FragmentActivity
 import com.solvilin.client.AppDriver
 import com.solvilin.client.R
 import com.solvilin.client.home.HomeSteps.assertShows
@@ -9,6 +10,7 @@ import com.solvilin.client.home.HomeSteps.open
 import com.solvilin.client.home.HomeSteps.tapFor
 import com.solvilin.client.home.HomeSteps.tapId
 import com.solvilin.client.view.activity.StatsActivity
+import com.solvilin.client.view.fragment.MileStoneBottomSheetDialogFragment
 import com.solvilin.stubs.backend.Backend
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -60,4 +62,15 @@ class StatsTest {
         assertShows(milestones, "3 cycle classes", "10 yoga classes", "First workshop")
     }
 
+    @Test
+    fun onlyAnAchievedMilestoneOpensItsSheet() {
+        val tabs = HomeSteps.home(until = "Your next class")
+        HomeSteps.scrollTo(tabs, "Milestones")
+        val milestones = open(tapId(tabs, R.id.milestoneSeeMore)) as FragmentActivity
+        fun sheets() = milestones.supportFragmentManager.fragments.filterIsInstance<MileStoneBottomSheetDialogFragment>()
+        HomeSteps.tap(milestones, "10 yoga classes") // not achieved yet
+        assertEquals(0, sheets().size)
+        HomeSteps.tap(milestones, "3 cycle classes")
+        assertEquals(1, sheets().size)
+    }
 }
