@@ -712,7 +712,7 @@ class SessionsAdapter(val mContext: Activity, private val sessionsList: ArrayLis
             // disables the row.
             if (sessionInfo.bookingStatus.isEmpty()) {
 
-                if (sessionInfo.sessionStatus == "open") {
+                if (sessionInfo.sessionStatus.equals("open", ignoreCase = true)) {
                     itemControllerChild.btnStatus.text =
                         mContext.resources.getString(R.string.btnBook)
                     itemControllerChild.btnStatus.visibility = View.VISIBLE
@@ -726,14 +726,14 @@ class SessionsAdapter(val mContext: Activity, private val sessionsList: ArrayLis
                         itemControllerChild.status.text = ""
                     }
                     itemControllerChild.status.setTextColorRes(R.color.grey64)
-                } else if (sessionInfo.sessionStatus == "waitlist") {
+                } else if (sessionInfo.sessionStatus.equals("waitlist", ignoreCase = true)) {
                     itemControllerChild.btnStatus.text =
                         mContext.resources.getString(R.string.btnJoinWaitlist)
                     itemControllerChild.btnStatus.visibility = View.VISIBLE
                     itemControllerChild.status.visibility = View.INVISIBLE
                     itemControllerChild.status.text = ""
                     itemControllerChild.status.setTextColorRes(R.color.grey64)
-                } else if (sessionInfo.sessionStatus == "full") {
+                } else if (sessionInfo.sessionStatus.equals("full", ignoreCase = true)) {
                     itemControllerChild.status.text =
                         mContext.resources.getString(R.string.bookStatusFull)
                     itemControllerChild.status.setTextColorRes(R.color.red)
@@ -892,7 +892,7 @@ class SessionsAdapter(val mContext: Activity, private val sessionsList: ArrayLis
             }
         } else {
             if (sessionInfo.bookingStatus.isEmpty()) {
-                if (sessionInfo.sessionStatus == "open") {
+                if (sessionInfo.sessionStatus.equals("open", ignoreCase = true)) {
                     itemControllerChild.grooBtnStatus.text =
                         mContext.resources.getString(R.string.btnBook)
                     itemControllerChild.grooBtnStatus.visibility = View.VISIBLE
@@ -912,13 +912,13 @@ class SessionsAdapter(val mContext: Activity, private val sessionsList: ArrayLis
                         itemControllerChild.grooStatus.visibility = View.GONE
                     }
 
-                } else if (sessionInfo.sessionStatus == "waitlist") {
+                } else if (sessionInfo.sessionStatus.equals("waitlist", ignoreCase = true)) {
                     itemControllerChild.grooBtnStatus.text =
                         mContext.resources.getString(R.string.btnJoinWaitlist)
                     itemControllerChild.grooBtnStatus.visibility = View.VISIBLE
                     itemControllerChild.grooBtnStatus.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
                     itemControllerChild.grooStatus.visibility = View.GONE
-                } else if (sessionInfo.sessionStatus == "full") {
+                } else if (sessionInfo.sessionStatus.equals("full", ignoreCase = true)) {
                     itemControllerChild.grooStatus.text =
                         mContext.resources.getString(R.string.bookStatusFull)
                     itemControllerChild.grooStatus.setTextColorRes(R.color.red)
