@@ -762,7 +762,7 @@ class InstructorProfileAdapter(
                 // the session status. A non-empty status not matched above hides the status and
                 // disables the row.
                 if (itemName.bookingStatus.isEmpty()) {
-                    if (itemName.sessionStatus == "open") {
+                    if (itemName.sessionStatus.equals("open", ignoreCase = true)) {
                         itemControllerChild.btnBook.text =
                             mContext.resources.getString(R.string.btnBook)
                         itemControllerChild.btnBook.visibility = View.VISIBLE
@@ -780,14 +780,14 @@ class InstructorProfileAdapter(
                             itemControllerChild.sessionStatus.text = ""
                         }
                         itemControllerChild.sessionStatus.setTextColorRes(R.color.grey64)
-                    } else if (itemName.sessionStatus == "waitlist") {
+                    } else if (itemName.sessionStatus.equals("waitlist", ignoreCase = true)) {
                         itemControllerChild.btnBook.text =
                             mContext.resources.getString(R.string.btnJoinWaitlist)
                         itemControllerChild.btnBook.visibility = View.VISIBLE
                         itemControllerChild.sessionStatus.visibility = View.INVISIBLE
                         itemControllerChild.sessionStatus.text = ""
                         itemControllerChild.sessionStatus.setTextColorRes(R.color.grey64)
-                    } else if (itemName.sessionStatus == "full") {
+                    } else if (itemName.sessionStatus.equals("full", ignoreCase = true)) {
                         itemControllerChild.sessionStatus.text = mContext.resources.getString(R.string.bookStatusFull)
                         itemControllerChild.sessionStatus.setTextColorRes(R.color.red)
                         itemControllerChild.btnBook.visibility = View.GONE
@@ -966,7 +966,7 @@ class InstructorProfileAdapter(
 
             else -> {
                 if (itemName.bookingStatus.isEmpty()) {
-                    if (itemName.sessionStatus == "open") {
+                    if (itemName.sessionStatus.equals("open", ignoreCase = true)) {
                         itemControllerChild.btnBook.text =
                             mContext.resources.getString(R.string.btnBook)
                         itemControllerChild.btnBook.visibility = View.VISIBLE
@@ -994,14 +994,14 @@ class InstructorProfileAdapter(
                         } else {
                             itemControllerChild.sessionStatus.visibility = View.GONE
                         }
-                    } else if (itemName.sessionStatus == "waitlist") {
+                    } else if (itemName.sessionStatus.equals("waitlist", ignoreCase = true)) {
                         itemControllerChild.btnBook.text =
                             mContext.resources.getString(R.string.btnJoinWaitlist)
                         itemControllerChild.btnBook.visibility = View.VISIBLE
                         itemControllerChild.sessionStatus.visibility = View.GONE
                         itemControllerChild.sessionStatus.text = ""
                         itemControllerChild.sessionStatus.setTextColorRes(R.color.grey64)
-                    } else if (itemName.sessionStatus == "full") {
+                    } else if (itemName.sessionStatus.equals("full", ignoreCase = true)) {
                         itemControllerChild.sessionStatus.text = mContext.resources.getString(R.string.bookStatusFull)
                         itemControllerChild.sessionStatus.setTextColorRes(R.color.red)
                         itemControllerChild.btnBook.visibility = View.GONE
