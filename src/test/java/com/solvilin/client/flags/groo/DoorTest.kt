@@ -1,5 +1,8 @@
 package com.solvilin.client.flags.groo
 
+import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.view.View
 import com.google.gson.JsonParser
 import com.solvilin.client.AppDriver
@@ -17,6 +20,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
@@ -64,5 +69,29 @@ class DoorTest {
         Steps.logIn("alex@example.com", "Harbour#2024")
         assertTrue(AppDriver.until(30_000) { logged("1-114") })
         assertNull(opal())
+    }
+
+    @Test
+    fun loggingInAgainAfterLogOutPutsTheDoorServiceBackInTheForeground() {
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        fun doorServiceShown() = notifications.allNotifications.any { it.flags and Notification.FLAG_FOREGROUND_SERVICE != 0 }
+        fun logOut(tabs: Activity) {
+            ExploreSteps.pick(tabs, "More")
+            ExploreSteps.tabView(tabs, "More").findViewById<View>(R.id.viewProfileLayout).performClick()
+            val profile = AppDriver.follow(tabs)
+            AppDriver.idle(1000)
+            assertTrue(Steps.tapText(profile, "Log out") is LandingActivity)
+        }
+        var tabs = Steps.logInFromLauncher("alex@example.com", "Harbour#2024")
+        assertTrue(AppDriver.until(30_000) { !opal().isNullOrEmpty() && doorServiceShown() })
+        logOut(tabs)
+        assertTrue(AppDriver.until(20_000) { !doorServiceShown() })
+
+        tabs = Steps.logIn("alex@example.com", "Harbour#2024")
+        assertTrue(AppDriver.until(30_000) { !opal().isNullOrEmpty() && doorServiceShown() })
+        // logs out again so the door cloud keeps no credential of this member for the other tests
+        val opal = opal()!!
+        logOut(tabs)
+        assertTrue(AppDriver.until(20_000) { !DoorCloud.start().isProvisioned(opal) })
     }
 }
