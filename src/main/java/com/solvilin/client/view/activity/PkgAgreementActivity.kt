@@ -71,6 +71,7 @@ class PkgAgreementActivity : AppCompatActivity() {
     private var packageName = ""
     private var challengesFromDeeplink: Boolean = false
     private var challengeInfo: BuyChallengesInfo? = null
+    private val baseTextZoom by lazy { binding.webView.settings.textZoom }
 
     companion object {
         const val TAG = "PkgAgreementActivity"
@@ -234,9 +235,9 @@ class PkgAgreementActivity : AppCompatActivity() {
 
     /* ***** LOADING PKG AGREEMENT TEXT ***** */
     private fun loadPackageAgreementText(getText: String) {
-        // Subtracts from the current zoom on every call, so the text shrinks by a further 25
-        // points each time this runs.
-        binding.webView.settings.textZoom -= 25
+        // The zoom is set 25 below the WebView's starting zoom, so repeated calls keep the same
+        // size.
+        binding.webView.settings.textZoom = baseTextZoom - 25
 
         // The agreement is read-only, so touches on the web view are consumed
         binding.webView.setOnTouchListener { _, _ -> true }
