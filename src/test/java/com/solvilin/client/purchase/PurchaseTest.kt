@@ -18,6 +18,8 @@ import com.solvilin.client.purchase.Session.next
 import com.solvilin.client.purchase.Session.shows
 import com.solvilin.client.purchase.Session.store
 import com.solvilin.client.purchase.Session.tap
+import com.solvilin.client.view.activity.BuyPackageActivity
+import com.solvilin.client.view.activity.BuyPackageDetailActivity
 import com.solvilin.client.view.activity.MyPackagesActivity
 import com.solvilin.client.view.activity.PackageAgreementMode
 import com.solvilin.client.view.activity.PaymentActivity
@@ -114,5 +116,27 @@ class PurchaseTest {
         tap(payment, R.id.btnBuy)
         next(MyPackagesActivity::class.java)
         assertEquals(5.0, store.find("accountBalances", "clientID", "C1001")!!.get("accountCredit").asDouble, 0.001)
+    }
+
+    @Test fun packageRenewingByDefaultIsBoughtWithRenewal() {
+        val list = AppDriver.open(Intent(app, BuyPackageActivity::class.java))!!
+        assertTrue(shows(list, "Unlimited Monthly"))
+        tap(list, "Unlimited Monthly")
+        val detail = next(BuyPackageDetailActivity::class.java)
+        assertTrue(shows(detail, "$120.00"))
+        tap(detail, R.id.btnSelectAndContinue)
+        val agreement = next(PkgAgreementActivity::class.java)
+        tap(agreement, R.id.addASignatureLayout)
+        sign(agreement.findViewById(R.id.signatureView))
+        tap(agreement, R.id.Done)
+        tap(agreement, R.id.btnAgreeAndProceed)
+        val payment = next(PaymentActivity::class.java)
+        assertTrue(shows(payment, "Unlimited Monthly"))
+        PurchaseRoutes.approveCardPayments = true
+        tap(payment, R.id.btnBuy)
+        next(MyPackagesActivity::class.java)
+        val bought = store.list("subscriptions").last().asJsonObject
+        assertEquals("PK1", bought["packageID"].asString)
+        assertTrue(bought["autoRenew"].asBoolean)
     }
 }
