@@ -132,4 +132,11 @@ class HomeTest {
         val format = DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.US)
         assertShows(graph, format.format(month.atDay(1)) + " - " + format.format(month.atDay(2)))
     }
+
+    @Test
+    fun membershipCardOpensForAMemberWithoutABarcode() {
+        backend.list("memberCards").remove(backend.find("memberCards", "clientID", "C1001"))
+        val tabs = HomeSteps.home(until = "Your next class")
+        assertShows(open(tapFor(tabs, "Membership card")), "Alex Morgan")
+    }
 }
