@@ -71,4 +71,25 @@ class GiftCardTest {
         assertEquals("D1", sold.getAsJsonObject("details")["designID"].asString)
         assertEquals(50.0, sold["value"].asDouble, 0.001)
     }
+
+    /** A card of the member's own amount: the value typed, then the next field, fills the amount and lets Continue go on. */
+    @Test fun aChosenAmountIsTakenWhenTheFieldIsLeft() {
+        val giftCards = AppDriver.open(Intent(app, BuyAGiftCardActivity::class.java).putExtra("giftCardScreenType", "more"))!!
+        assertTrue(shows(giftCards, "Choose Your Amount"))
+        tap(giftCards, "Choose Your Amount")
+        click(page(giftCards).findViewById(R.id.btContinueButton))
+        val details = page(giftCards)
+        val value = details.findViewById<EditText>(R.id.valueTextInputEditText)
+        value.requestFocus()
+        value.setText("30")
+        val sender = details.findViewById<EditText>(R.id.senderNameTextInputEditText)
+        sender.requestFocus()
+        sender.setText("Alex")
+        details.findViewById<EditText>(R.id.senderEmailTextInputEditText).setText("alex@example.com")
+        AppDriver.idle()
+        assertEquals("30.00", details.findViewById<EditText>(R.id.amountTextInputEditText).text.toString().filter { it.isDigit() || it == '.' })
+        assertTrue(details.findViewById<View>(R.id.btContinueButton).isEnabled)
+        click(details.findViewById(R.id.btContinueButton))
+        assertTrue(page(giftCards) !== details)
+    }
 }
