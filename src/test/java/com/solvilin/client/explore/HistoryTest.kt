@@ -175,4 +175,22 @@ class HistoryTest {
         assertTrue(AppDriver.until { backend.list("feedback").any { it.asJsonObject["sessionID"].asString == "SE901" } })
         assertEquals("4", backend.list("feedback").map { it.asJsonObject }.first { it["sessionID"].asString == "SE901" }["rating"].asString)
     }
+
+    /** A member with no last name on file invites a friend without an account: the share sheet opens with the link. */
+    @Test
+    fun aMemberWithoutALastNameSharesTheBuddyLink() {
+        val tabs = ExploreSteps.tabs("Explore")
+        com.solvilin.client.helpers.PreferenceHelper.set(com.solvilin.client.helpers.PreferenceHelper.defaultPrefs(tabs), "lastName", "")
+        tabs.findViewById<android.view.ViewGroup>(R.id.slider).getChildAt(1).performClick()
+        assertShows(tabs, "Harbour Cycle")
+        val detail = ExploreSteps.tap(tabs, "Harbour Cycle")
+        detail.findViewById<View>(R.id.bookBuddyLayout).performClick()
+        AppDriver.idle(1000)
+        ExploreSteps.dialog().findViewById<View>(R.id.tvBookForNewAccount).performClick()
+        val app = org.robolectric.Shadows.shadowOf(detail.application)
+        var shared: android.content.Intent? = null
+        assertTrue(AppDriver.until { (shared ?: app.nextStartedActivity?.takeIf { it.action == android.content.Intent.ACTION_CHOOSER }.also { shared = it }) != null })
+        val text = shared!!.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.getStringExtra(android.content.Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("Alex"))
+    }
 }
