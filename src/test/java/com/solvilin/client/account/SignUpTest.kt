@@ -87,4 +87,15 @@ class SignUpTest {
         assertTrue(shown is PoliciesActivity)
         assertEquals("An account already exists for alex@example.com", Steps.toast())
     }
+
+    @Test
+    fun anOptionalPhoneTypedAtSignUpIsSent() {
+        val form = signUpForm("jo@example.com")
+        Steps.type(form, R.id.phoneNumberInputEditText, "412345678")
+        val policies = Steps.tap(form.findViewById(R.id.btnNext), form)
+        Steps.tap(policies.findViewById(R.id.policyLayout), policies)
+        val next = Steps.tap(policies.findViewById(R.id.btnCreateAccount), policies)
+        assertTrue("shown: $next", next is PropertiesActivity)
+        assertEquals("+61412345678", backend.find("members", "email", "jo@example.com").get("phone").asString)
+    }
 }
