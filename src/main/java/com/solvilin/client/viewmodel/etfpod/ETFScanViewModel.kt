@@ -62,8 +62,8 @@ class ETFScanViewModel(
     internal var deviceList = ArrayList<String>()
 
     fun launchScan() {
+        val bluetoothLeScanner = bluetoothLeScanner ?: bluetoothAdapter?.bluetoothLeScanner ?: return
         _isViewLoading.postValue(true)
-        val bluetoothLeScanner = bluetoothLeScanner ?: return
 
         mainScope.launch {
             val scanCallback = ScanCallback()
