@@ -147,6 +147,7 @@ class EtfPodViewModel(application: Application) : AndroidViewModel(application) 
                     // Retrofit delivers enqueue callbacks on the Android main thread, which is why
                     // LiveData values can be set directly here. The loading flag uses postValue
                     // and can be posted from any thread.
+                    _isViewLoading.postValue(false)
                     _onMessageError.value = NetworkErrorInfo(NetworkErrorType.AccuroFit.ordinal,"")
                 }
 
