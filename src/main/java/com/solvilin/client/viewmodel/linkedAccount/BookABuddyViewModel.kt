@@ -160,12 +160,22 @@ class BookABuddyViewModel(application: Application) : AndroidViewModel(applicati
                         response.errorBody()?.let { errorResponse ->
                             val gson = Gson()
                             // The error body is read once with string(), which consumes it; a body
-                            // that is not valid JSON makes fromJson throw inside this callback.
+                            // that is empty or not valid JSON posts a parsing error instead.
                             val message: ErrorInfo =
-                                gson.fromJson(
-                                    errorResponse.string(),
-                                    ErrorInfo::class.java
-                                )
+                                try {
+                                    gson.fromJson(
+                                        errorResponse.string(),
+                                        ErrorInfo::class.java
+                                    )
+                                } catch (e: Exception) {
+                                    null
+                                } ?: run {
+                                    _onMessageError.value = NetworkErrorInfo(
+                                        NetworkErrorType.ServerError.ordinal,
+                                        ServerErrorType.JsonParsingError.errorType
+                                    )
+                                    return@let
+                                }
                             LogEx.d("SessionDetailViewModel",message.message)
                             // The error body's message is compared against the enum constant
                             // names, not their errorType values, so only a message spelled exactly
@@ -269,10 +279,20 @@ class BookABuddyViewModel(application: Application) : AndroidViewModel(applicati
                         response.errorBody()?.let { errorResponse ->
                             val gson = Gson()
                             val message: ErrorInfo =
-                                gson.fromJson(
-                                    errorResponse.string(),
-                                    ErrorInfo::class.java
-                                )
+                                try {
+                                    gson.fromJson(
+                                        errorResponse.string(),
+                                        ErrorInfo::class.java
+                                    )
+                                } catch (e: Exception) {
+                                    null
+                                } ?: run {
+                                    _onMessageError.value = NetworkErrorInfo(
+                                        NetworkErrorType.ServerError.ordinal,
+                                        ServerErrorType.JsonParsingError.errorType
+                                    )
+                                    return@let
+                                }
 
                             LogEx.d(TAG, message.message)
                             if (message.message == ServerErrorType.Cancelled.name
