@@ -355,23 +355,28 @@ class FeedBackViewModel(application: Application) : AndroidViewModel(application
                         }
                     }
                 }else{
-                    // This call has no try around the parse, so malformed error content here
-                    // throws out of the callback, unlike in the two other requests.
-                    response.errorBody()?.let {
-                        val errorBody = Gson().fromJson(it.string(), ErrorInfo::class.java)
-                        LogEx.d("HomeViewModel", errorBody.message)
-                        when (errorBody.message) {
-                            ServerErrorType.Cancelled.name, ServerErrorType.RequestTimeOut.name -> {
-                                val networkErrorInfo = NetworkErrorInfo(NetworkErrorType.NoResponse.ordinal,errorBody.message)
-                                LogEx.d("HomeViewModel", networkErrorInfo.errorType.toString())
-                                _onMessageError.value = networkErrorInfo
-                            }
-                            else -> {
-                                val networkErrorInfo = NetworkErrorInfo(NetworkErrorType.ServerError.ordinal,errorBody.message)
-                                LogEx.d("HomeViewModel", networkErrorInfo.errorType.toString())
-                                _onMessageError.value = networkErrorInfo
+                    // Malformed error content here lands in the catch and is reported as
+                    // ServerNotResponding, as in the two other requests.
+                    try {
+                        response.errorBody()?.let {
+                            val errorBody = Gson().fromJson(it.string(), ErrorInfo::class.java)
+                            LogEx.d("HomeViewModel", errorBody.message)
+                            when (errorBody.message) {
+                                ServerErrorType.Cancelled.name, ServerErrorType.RequestTimeOut.name -> {
+                                    val networkErrorInfo = NetworkErrorInfo(NetworkErrorType.NoResponse.ordinal,errorBody.message)
+                                    LogEx.d("HomeViewModel", networkErrorInfo.errorType.toString())
+                                    _onMessageError.value = networkErrorInfo
+                                }
+                                else -> {
+                                    val networkErrorInfo = NetworkErrorInfo(NetworkErrorType.ServerError.ordinal,errorBody.message)
+                                    LogEx.d("HomeViewModel", networkErrorInfo.errorType.toString())
+                                    _onMessageError.value = networkErrorInfo
+                                }
                             }
                         }
+                    } catch (e:Exception) {
+                        val networkErrorInfo = NetworkErrorInfo(NetworkErrorType.ServerError.ordinal,ServerErrorType.ServerNotResponding.errorType)
+                        _onMessageError.value = networkErrorInfo
                     }
                 }
             }
