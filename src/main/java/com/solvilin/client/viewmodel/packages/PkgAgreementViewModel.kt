@@ -66,8 +66,8 @@ class PkgAgreementViewModel(application: Application) : AndroidViewModel(applica
             // non-null String; the two fetch calls pass null through instead.
             val clientID = PreferenceHelper.defaultPrefs(OFSApplication.context).getString("clientID", null).orEmpty()
 
-            // With a null signature nothing is sent and no error is reported, yet the loading flag
-            // set above stays true, since only the launched block clears it.
+            // With a null signature nothing is sent and no error is reported; the loading flag
+            // set above is then cleared after the block.
             signature?.let {
                 // Every text part uses the same "multipart/form-data" media type as the file part;
                 // only the file part carries a filename.
@@ -103,7 +103,7 @@ class PkgAgreementViewModel(application: Application) : AndroidViewModel(applica
                     // and the handler clears the loading flag instead.
                     _isViewLoading.postValue(false)
                 }
-            }
+            } ?: _isViewLoading.postValue(false)
         } else {
             // Setting value directly requires the main thread, unlike the postValue calls used for
             // the loading flag.
