@@ -202,7 +202,7 @@ class ValidCreditViewModel(application: Application) : AndroidViewModel(applicat
             // Offline, this call reports NoInternetLayout, while getVerifyCredits reports
             // NoInternetMessage. Observers can therefore tell which request failed for lack of a
             // connection.
-            _onMessageError.value = NetworkErrorInfo(NetworkErrorType.NoInternetLayout.ordinal, "No Internet")
+            _onMessageError.postValue(NetworkErrorInfo(NetworkErrorType.NoInternetLayout.ordinal, "No Internet"))
         }
     }
 
