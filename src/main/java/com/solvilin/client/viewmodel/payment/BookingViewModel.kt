@@ -1219,19 +1219,23 @@ class BookingViewModel(app: Application) : AndroidViewModel(app) {
                                 }
                             }
                         } else {
-                            // Error body parsing here is outside any try block. An error body Gson
-                            // cannot parse throws out of this callback instead of being turned
-                            // into a ServerNotResponding error.
-                            response.errorBody()?.let {
-                                val errorResponse = Gson().fromJson(it.string(), ErrorInfo::class.java)
-                                LogEx.d("HomeViewModel", errorResponse.message)
-                                if ((errorResponse.message == ServerErrorType.Cancelled.name) || (errorResponse.message == ServerErrorType.RequestTimeOut.name)) {
-                                    val error = NetworkErrorInfo(NetworkErrorType.NoResponse.ordinal, errorResponse.message)
-                                    LogEx.d("HomeViewModel",error.errorType.toString())
-                                } else {
-                                    val error = NetworkErrorInfo(NetworkErrorType.ServerError.ordinal, errorResponse.message)
-                                    LogEx.d("HomeViewModel",error.errorType.toString())
+                            // An error body that cannot be read or parsed is caught below and
+                            // only logged as a ServerNotResponding error, like other check-in
+                            // failures.
+                            try {
+                                response.errorBody()?.let {
+                                    val errorResponse = Gson().fromJson(it.string(), ErrorInfo::class.java)
+                                    LogEx.d("HomeViewModel", errorResponse.message)
+                                    if ((errorResponse.message == ServerErrorType.Cancelled.name) || (errorResponse.message == ServerErrorType.RequestTimeOut.name)) {
+                                        val error = NetworkErrorInfo(NetworkErrorType.NoResponse.ordinal, errorResponse.message)
+                                        LogEx.d("HomeViewModel",error.errorType.toString())
+                                    } else {
+                                        val error = NetworkErrorInfo(NetworkErrorType.ServerError.ordinal, errorResponse.message)
+                                        LogEx.d("HomeViewModel",error.errorType.toString())
+                                    }
                                 }
+                            } catch (e: Exception) {
+                                LogEx.e("HomeViewModel", ServerErrorType.ServerNotResponding.errorType)
                             }
 
                         }
