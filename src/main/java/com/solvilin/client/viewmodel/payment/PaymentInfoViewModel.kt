@@ -68,8 +68,8 @@ class PaymentInfoViewModel(application: Application) : AndroidViewModel(applicat
             // error is emitted.
             val clientID: String =
                 PreferenceHelper.defaultPrefs(OFSApplication.context).getString("clientID", null) ?: ""
-            // Only this branch clears the loading flag, through the callbacks. With an empty
-            // clientID the flag stays as set above.
+            // This branch clears the loading flag through the callbacks. With an empty
+            // clientID the flag is cleared directly.
             if (clientID.isNotEmpty()) {
                 getRepository.showPaymentInfo(
                     clientID,
@@ -193,6 +193,8 @@ class PaymentInfoViewModel(application: Application) : AndroidViewModel(applicat
                         }
                     }
                 })
+            } else {
+                _isViewLoading.postValue(false)
             }
         } else {
             // Without a connection, no request is made. The error is raised synchronously, and the
