@@ -72,8 +72,12 @@ public final class Backend {
     return running;
   }
 
-  /** Puts the store back to its seed data (tests call it between cases). */
+  /** Puts the store back to its seed data and each endpoint to its part's (tests call it between cases). */
   public synchronized void reset() {
+    handlers.clear();
+    for (Routes part : routes) {
+      part.register(this);
+    }
     for (String key : data.keySet().toArray(new String[0])) {
       data.remove(key);
     }
