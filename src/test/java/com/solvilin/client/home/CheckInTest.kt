@@ -117,4 +117,26 @@ class CheckInTest {
         assertEquals("You're checked in to Reformer Pilates", ShadowToast.getTextOfLatestToast())
         assertEquals("My bookings", nextStarted()!!.getStringExtra("reload_screen"))
     }
+
+    @Test
+    fun gatewayPageAnsweringTheCheckInLeavesTheSlideScreenUsable() {
+        classWithinTheHour()
+        var answered = false
+        backend.on("POST", "/v2/client/sessionCheckin") {
+            answered = true
+            Backend.Reply.raw(502, "<html><body><h1>502 Bad Gateway</h1></body></html>", "text/html")
+        }
+        val detail = open(tapFor(HomeSteps.home(until = "Your next class"), "Reformer Pilates"))
+        AppDriver.until { HomeSteps.shown(detail).contains("Check-in") }
+        val slide = open(tapId(detail, R.id.btnCheckIn))
+        slide.findViewById<SeekBar>(R.id.sliderCheckInBtn).progress = 100
+        assertTrue(AppDriver.until { answered })
+        AppDriver.idle(500)
+        assertEquals("booked", backend.find("bookings", "bookingID", "B5001")["bookingStatus"].asString)
+        assertEquals(null, nextStarted())
+        assertEquals(android.view.View.GONE, slide.findViewById<android.view.View>(R.id.progressBar).visibility)
+        assertShows(slide, "Reformer Pilates", "Noah Patel")
+        slide.findViewById<android.view.View>(R.id.close).performClick()
+        assertTrue(slide.isFinishing)
+    }
 }
