@@ -123,6 +123,18 @@ class HistoryTest {
         assertTrue(ExploreSteps.bookings("SE101", "C1002").isEmpty())
     }
 
+    /** Book a buddy while the buddies list is answered with a gateway's HTML page: no crash, the screen's server-error dialog. */
+    @Test
+    fun theBuddiesListAnsweredWithAGatewayPageShowsTheServerErrorDialog() {
+        backend.on("GET", "/v2/client/linkedAccounts") { Backend.Reply.raw(502, "<html><body>502 Bad Gateway</body></html>", "text/html") }
+        val tabs = ExploreSteps.tabs("More")
+        val more = ExploreSteps.tabView(tabs, "More")
+        assertTrue(AppDriver.until { AppDriver.viewWithText(more, "Book a buddy") != null })
+        AppDriver.click(more, "Book a buddy")
+        assertTrue(AppDriver.follow(tabs) is com.solvilin.client.view.activity.LinkedAccountsActivity)
+        assertTrue(AppDriver.until { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
+    }
+
     /** The three steps (type, instructor, a time tomorrow), then the review screen books it with a package's credit. */
     @Test
     fun aPrivateSessionIsBookedWithACredit() {
