@@ -146,7 +146,6 @@ public final class Backend {
           continue;
         }
         Routes instance = (Routes) routes.getDeclaredConstructor().newInstance();
-        instance.register(this);
         this.routes.add(instance);
       }
       reset();
