@@ -30,8 +30,7 @@ class ConscryptSslHolder {
 
             context.engineInit(keyManagers, trustManagers, new SecureRandom());
 
-            SSLSocketFactory delegate = context.engineGetSocketFactory();
-            socketFactory = new Tls12SocketFactory(delegate);
+            socketFactory = new Tls12SocketFactory(context.engineGetSocketFactory());
         } catch (Exception e) {
             OpenpathLogging.e("got error initializing Conscrypt", e);
         }

@@ -97,8 +97,7 @@ enum ErrorCode {
      * same failure can be shown to the user and logged in one fixed language.
      */
     public OpenpathError toError(Context context, Exception e) {
-        final OpenpathError err = new OpenpathError(code, message(context), localizedMessage(context), e);
-        return err;
+        return new OpenpathError(code, message(context), localizedMessage(context), e);
     }
 
 }

@@ -35,8 +35,7 @@ class JsonMerger {
             } else {
                 // existing object for "key" - recursively deep merge:
                 if (value instanceof JSONObject) {
-                    JSONObject valueJson = (JSONObject)value;
-                    mergeJson(valueJson, target.getJSONObject(key));
+                    mergeJson((JSONObject) value, target.getJSONObject(key));
                 } else {
                     target.put(key, value);
                 }

@@ -32,9 +32,7 @@ public class CloudKey {
         long maxDurationSeconds = jsonObject.has("maxDurationSeconds")
             ? jsonObject.optLong("maxDurationSeconds", -1) : -1;
 
-        CloudKey cloudKey = new CloudKey(id, name, startTs, endTs, maxDurationSeconds);
-
-        return cloudKey;
+        return new CloudKey(id, name, startTs, endTs, maxDurationSeconds);
     }
 
     /**

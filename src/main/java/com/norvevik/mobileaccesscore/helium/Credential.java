@@ -39,8 +39,6 @@ public class Credential extends OpenpathDateUtil {
         Date startDate = parseStringToUTCDate(jsonObject.optString("startDate"));
         Date endDate = parseStringToUTCDate(jsonObject.optString("endDate"));
 
-        Credential credential = new Credential(id, opal, credentialType, mobile, startDate, endDate);
-
-        return credential;
+        return new Credential(id, opal, credentialType, mobile, startDate, endDate);
     }
 }

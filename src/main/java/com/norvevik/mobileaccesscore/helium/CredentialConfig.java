@@ -39,15 +39,13 @@ public class CredentialConfig {
         // logLevel is required.
         String logLevel = jsonObject.getString("logLevel");
 
-        CredentialConfig credentialConfig = new CredentialConfig(
+        return new CredentialConfig(
             isDeveloperToolsEnabled,
             isReaderDetailEnabled,
             isBadgeViewEnabled,
             isRatingPromptEnabled,
             logLevel
         );
-
-        return credentialConfig;
     }
 
     /**

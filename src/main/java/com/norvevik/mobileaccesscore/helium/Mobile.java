@@ -25,8 +25,6 @@ public class Mobile {
         // and returns null, so the field is null without this method throwing.
         AllegionMobile allegionMobile = AllegionMobile.fromJson(jsonObject.optString("allegionMobile"));
 
-        Mobile mobile = new Mobile(id, name, provisionedAt, allegionMobile);
-
-        return mobile;
+        return new Mobile(id, name, provisionedAt, allegionMobile);
     }
 }

@@ -49,8 +49,6 @@ public class User extends OpenpathDateUtil {
         Date startDate = parseStringToUTCDate(jsonObject.optString("startDate"));
         Date endDate = parseStringToUTCDate(jsonObject.optString("endDate"));
 
-        User user = new User(id, opal, pictureUrl, identity, org, status, startDate, endDate);
-
-        return user;
+        return new User(id, opal, pictureUrl, identity, org, status, startDate, endDate);
     }
 }
