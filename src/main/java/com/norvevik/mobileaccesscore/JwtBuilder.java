@@ -77,9 +77,7 @@ class JwtBuilder {
 
         final String unsignedToken = encodedHeader + "." + encodedPayload;
 
-        final byte[] unsignedTokenBytes = unsignedToken.getBytes(StandardCharsets.UTF_8);
-
-        return unsignedTokenBytes;
+        return unsignedToken.getBytes(StandardCharsets.UTF_8);
     }
 
     /**

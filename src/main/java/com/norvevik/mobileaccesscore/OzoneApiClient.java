@@ -61,7 +61,7 @@ class OzoneApiClient {
      * exception, so a Future's get() returns null on error.
      */
     public Callable<HttpResponse> createCallRequest(final String url,  final JSONObject body, final String secret) {
-        Callable<HttpResponse> callRequest = new Callable<HttpResponse>() {
+        return new Callable<HttpResponse>() {
             @Override
             public HttpResponse call() throws Exception {
                 try {
@@ -71,8 +71,6 @@ class OzoneApiClient {
                 }
             }
         };
-
-        return callRequest;
     }
 
     /**

@@ -19,8 +19,7 @@ class PreferencesStore {
     }
 
     static PreferencesStore create(Context context, String preferencesFileName) {
-        PreferencesStore preferencesStore = new PreferencesStore(context, preferencesFileName);
-        return preferencesStore;
+        return new PreferencesStore(context, preferencesFileName);
     }
 
     /**
@@ -52,8 +51,7 @@ class PreferencesStore {
 
         // Defaults to true, so notifications stay enabled for a reader until they are disabled for
         // it.
-        boolean value = preferences.getBoolean("reader-error-notification-" + readerId, true);
-        return value;
+        return preferences.getBoolean("reader-error-notification-" + readerId, true);
     }
 
     static void disableEntryErrorNotification(Context context, String preferencesFileName, int readerId) {
@@ -76,8 +74,7 @@ class PreferencesStore {
 
         // Defaults to true, the same as reader notifications, and kept under a separate key
         // prefix.
-        boolean value = preferences.getBoolean("entry-error-notification-" + readerId, true);
-        return value;
+        return preferences.getBoolean("entry-error-notification-" + readerId, true);
     }
 
     static void saveDeviceToken(Context context, String preferencesFileName, String token) {
@@ -124,8 +121,7 @@ class PreferencesStore {
         SharedPreferences preferences =
                 context.getSharedPreferences(preferencesFileName, Context.MODE_PRIVATE);
 
-        boolean value = preferences.getBoolean("areExternalLogsDeleted", false);
-        return value;
+        return preferences.getBoolean("areExternalLogsDeleted", false);
     }
 
     /**
@@ -191,27 +187,21 @@ class PreferencesStore {
         // "titanium-preferences-abc". It is a different file from the shared one.
         SharedPreferences sharedPreferences = context.getSharedPreferences(preferencesFileName + "-" + userOpal, Context.MODE_PRIVATE);
         // Returns null, not an empty string, when no environment is stored.
-        String env = sharedPreferences.getString("env", null);
-
-        return env;
+        return sharedPreferences.getString("env", null);
     }
 
     static int getMobileId(Context context, String preferencesFileName, String userOpal) {
         OpenpathLogging.d("getting user mobileId " + userOpal);
         SharedPreferences sharedPreferences = context.getSharedPreferences(preferencesFileName + "-" + userOpal, Context.MODE_PRIVATE);
         // A value of -1 means no mobile id has been stored for this user.
-        int mobileId = sharedPreferences.getInt("mobileId", -1);
-
-        return mobileId;
+        return sharedPreferences.getInt("mobileId", -1);
     }
 
     static int getCredentialId(Context context, String preferencesFileName, String userOpal) {
         OpenpathLogging.d("getting user credentialId " + userOpal);
         SharedPreferences sharedPreferences = context.getSharedPreferences(preferencesFileName + "-" + userOpal, Context.MODE_PRIVATE);
         // A value of -1 means no credential id has been stored for this user.
-        int credentialId = sharedPreferences.getInt("credentialId", -1);
-
-        return credentialId;
+        return sharedPreferences.getInt("credentialId", -1);
     }
 
     static String getActiveUserOpal (Context context, String preferencesFileName){
