@@ -19,7 +19,7 @@ class TitaniumAllegionService implements AllegionApi {
     }
 
     @Override
-    public void initialize(Application application, String s) {
+    public void initialize(Application application, String eventLoggingUrl) {
 
     }
 
@@ -34,17 +34,17 @@ class TitaniumAllegionService implements AllegionApi {
     }
 
     @Override
-    public void fetchCredential(String s, FetchCredentialResultListener listener) {
+    public void fetchCredential(String url, FetchCredentialResultListener listener) {
 
     }
 
     @Override
-    public void rehydrateRightsAndCredentials(String s, RehydrateRightsAndCredentialsListener listener) {
+    public void rehydrateRightsAndCredentials(String action, RehydrateRightsAndCredentialsListener listener) {
 
     }
 
     @Override
-    public void enrollDevice(String s, String s1, String s2, EnrollDeviceResultListener listener) {
+    public void enrollDevice(String deviceDescription, String enrollmentOption, String inviteCode, EnrollDeviceResultListener listener) {
 
     }
 
@@ -135,7 +135,7 @@ class TitaniumAllegionService implements AllegionApi {
     }
 
     public interface FetchCredentialResultListener {
-        void onSuccess(String s, String accessToken);
+        void onSuccess(String rightId, String accessToken);
         void onError();
     }
 
