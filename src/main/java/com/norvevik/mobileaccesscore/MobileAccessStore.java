@@ -12,9 +12,9 @@ interface MobileAccessStore
     /**
      * add a credential.
      *
-     * @param credential object to be added to internal list.
+     * @param action object to be added to internal list.
      */
-    void addCredential(NotificationAction credential);
+    void addCredential(NotificationAction action);
 
     /**
      * get all stored credentials.
@@ -33,10 +33,10 @@ interface MobileAccessStore
 
     /**
      *   set a status for an acu.
-     * @param foundStatus status value.
-     * @param acuId acu identified.
+     * @param itemId id of the item whose notification was tapped.
+     * @param itemType type of that item.
      */
-    void setStatus(int foundStatus, String acuId);
+    void setStatus(int itemId, String itemType);
 
     /**
      * reset the store.

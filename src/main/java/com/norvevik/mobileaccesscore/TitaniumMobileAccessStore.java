@@ -13,8 +13,8 @@ class TitaniumMobileAccessStore implements MobileAccessStore {
     private boolean active;
 
     @Override
-    public synchronized void addCredential(NotificationAction credential) {
-        actions.add(credential);
+    public synchronized void addCredential(NotificationAction action) {
+        actions.add(action);
     }
 
     @Override
@@ -34,8 +34,8 @@ class TitaniumMobileAccessStore implements MobileAccessStore {
     }
 
     @Override
-    public synchronized void setStatus(int foundStatus, String acuId) {
-        requestedItems.put(foundStatus, acuId);
+    public synchronized void setStatus(int itemId, String itemType) {
+        requestedItems.put(itemId, itemType);
     }
 
     @Override
