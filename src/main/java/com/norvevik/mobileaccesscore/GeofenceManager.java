@@ -23,7 +23,7 @@ class GeofenceManager {
     private Context context;
     private Location lastLocation = null;
     private Handler handler;
-    private DataUsageTracker locationController;
+    private DataUsageTracker usageTracker;
     private boolean locationUpdatesStarted = false;
     private HashMap<Integer, GeofenceState> geofences;
     private boolean running;
@@ -62,7 +62,7 @@ class GeofenceManager {
         this.handler = handler;
         this.context = context;
         this.callback = callback;
-        this.locationController = DataUsageTracker.getInstance();
+        this.usageTracker = DataUsageTracker.getInstance();
         this.geofences = new HashMap<>();
     }
 
@@ -110,7 +110,7 @@ class GeofenceManager {
      */
     private void refreshGeofences() {
         OpenpathLogging.v("refreshing geofences");
-        locationController.recordGeofenceStorageAccess();
+        usageTracker.recordGeofenceStorageAccess();
         SharedPreferences prefs = context.getSharedPreferences("geofences-" + userScope, Context.MODE_PRIVATE);
         Map<String, ?> keys = prefs.getAll();
         for (String key : keys.keySet()) {
@@ -150,7 +150,7 @@ class GeofenceManager {
      * old exists. A stored position is only replaced after moving more than 804 m from it.
      */
     void addGeofence(int readerId) {
-        locationController.recordGeofenceStorageAccess();
+        usageTracker.recordGeofenceStorageAccess();
         SharedPreferences prefs = context.getSharedPreferences("geofences-" + userScope, Context.MODE_PRIVATE);
         if (!hasLocationPermission() || lastLocation == null) {
             return;
@@ -185,7 +185,7 @@ class GeofenceManager {
      */
     void clearGeofences(String userScope) {
 
-        locationController.recordGeofenceStorageAccess();
+        usageTracker.recordGeofenceStorageAccess();
         SharedPreferences prefs = context.getSharedPreferences("geofences-" + userScope, Context.MODE_PRIVATE);
         prefs.edit().clear().apply();
         if (this.userScope != null && this.userScope.equals(userScope)) {
@@ -235,7 +235,7 @@ class GeofenceManager {
             @Override
             public void onLocationUpdate(final TimestampedLocation value) {
                 lastLocation = value;
-                locationController.recordLocationUsage();
+                usageTracker.recordLocationUsage();
             }
         };
     }
@@ -243,7 +243,7 @@ class GeofenceManager {
     void startLocationUpdates() {
         if (hasLocationPermission() && !locationUpdatesStarted) {
             OpenpathLogging.v("starting location updates");
-            locationController.startLocationUpdates();
+            usageTracker.startLocationUpdates();
             locationUpdatesStarted = true;
         }
     }
@@ -254,7 +254,7 @@ class GeofenceManager {
      */
     private void checkGeofenceTransitions() {
 
-        locationController.recordLocationUsage();
+        usageTracker.recordLocationUsage();
         if (!hasLocationPermission()) {
             return;
         }

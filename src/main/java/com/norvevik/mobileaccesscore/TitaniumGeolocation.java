@@ -36,8 +36,8 @@ class TitaniumGeolocation implements GeolocationService {
         if (staleLocation) {
             return "";
         }
-        SignedLocation signalLocation = new SignedLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), lastLocation.getAccuracy(), challenge);
-        return signalLocation.toToken(String.valueOf(System.currentTimeMillis()));
+        SignedLocation signedLocation = new SignedLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), lastLocation.getAccuracy(), challenge);
+        return signedLocation.toToken(String.valueOf(System.currentTimeMillis()));
     }
 
     @Override
