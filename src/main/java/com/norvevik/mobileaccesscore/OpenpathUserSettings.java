@@ -55,25 +55,25 @@ public class OpenpathUserSettings {
      * This overloads equals instead of overriding Object.equals, so it only runs when the static
      * type of the argument is OpenpathUserSettings, and hashCode is not changed to match.
      */
-    public boolean equals(OpenpathUserSettings b) {
-        boolean sameNumberOfCloudKeys = cloudKeys.size() == b.cloudKeys.size();
-        boolean issuesUnlocksEqual = false;
+    public boolean equals(OpenpathUserSettings other) {
+        boolean sameNumberOfCloudKeys = cloudKeys.size() == other.cloudKeys.size();
+        boolean cloudKeysEqual = false;
 
         if (sameNumberOfCloudKeys) {
-            issuesUnlocksEqual = true;
+            cloudKeysEqual = true;
             // Keys are compared by position, so the same keys in a different order are not equal.
             for (int i = 0; i < cloudKeys.size(); i++) {
-                CloudKey thisIU = cloudKeys.get(i);
-                CloudKey bIU = b.cloudKeys.get(i);
-                if (!thisIU.equals(bIU)) {
-                    issuesUnlocksEqual = false;
+                CloudKey thisKey = cloudKeys.get(i);
+                CloudKey otherKey = other.cloudKeys.get(i);
+                if (!thisKey.equals(otherKey)) {
+                    cloudKeysEqual = false;
                 }
             }
         }
 
-        return hasRemoteUnlock == b.hasRemoteUnlock &&
-                hasOverride == b.hasOverride &&
-                issuesUnlocksEqual;
+        return hasRemoteUnlock == other.hasRemoteUnlock &&
+                hasOverride == other.hasOverride &&
+                cloudKeysEqual;
     }
 
     /**
