@@ -46,10 +46,10 @@ class MqttClientManager {
     private DataUsageTracker metrics;
     private int reconnectDelayMs = 5000;
 
-    MqttClientManager(OpenpathForegroundService service, MqttListener listener, DeviceCredentialStore credentials) {
+    MqttClientManager(OpenpathForegroundService service, MqttListener listener, DeviceCredentialStore settings) {
         this.service = service;
         this.listener = listener;
-        this.settings = credentials;
+        this.settings = settings;
         metrics = DataUsageTracker.getInstance();
     }
 
