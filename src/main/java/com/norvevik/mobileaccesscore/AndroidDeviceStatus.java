@@ -108,7 +108,7 @@ class AndroidDeviceStatus implements DeviceStatusProvider
         OpenpathLogging.d("requesting post notification permission");
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions return
         // without asking.
-        if (Build.VERSION.SDK_INT < 33) // TIRAMISU
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
         {
             OpenpathLogging.d("not supported before Android 13 (API 33/TIRAMISU)");
             return;
