@@ -188,19 +188,18 @@ class AndroidDeviceStatus implements DeviceStatusProvider
     @Override
     public boolean isMicrophoneMute(Context context)
     {
-        // Despite its name this holds the mute state, so true means the microphone is muted; false
-        // is returned on error.
-        boolean isMicOn = false;
+        // True means the microphone is muted; false is returned on error.
+        boolean isMicMuted = false;
         try
         {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            isMicOn = audioManager.isMicrophoneMute();
+            isMicMuted = audioManager.isMicrophoneMute();
         }
         catch (Exception e)
         {
             OpenpathLogging.e("cannot check mic status", e);
         }
-        return isMicOn;
+        return isMicMuted;
     }
 
     /**
