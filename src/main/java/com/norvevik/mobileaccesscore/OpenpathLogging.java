@@ -69,7 +69,7 @@ public class OpenpathLogging {
     private AmazonCloudWatchLogsClient cloudWatchClient;
     private String sequenceToken;
     private int mobileId;
-    private DataUsageTracker helper;
+    private DataUsageTracker usageTracker;
 
     private HandlerThread loggingThread;
     private Handler loggingHandler;
@@ -122,7 +122,7 @@ public class OpenpathLogging {
     OpenpathLogging(OpenpathForegroundService service) {
         OpenpathLogging.instance = this;
         this.service = service;
-        this.helper = DataUsageTracker.getInstance();
+        this.usageTracker = DataUsageTracker.getInstance();
         this.pendingEntries = new ArrayList<>();
         this.loggingThread = new HandlerThread("logging", android.os.Process.THREAD_PRIORITY_BACKGROUND);
         this.loggingThread.start();
@@ -185,7 +185,7 @@ public class OpenpathLogging {
      */
     private synchronized void flush() {
         if (this.pendingWrites.size() > 0) {
-            helper.onLogFileWrite();
+            usageTracker.onLogFileWrite();
             String s = "";
             try {
                 while (this.pendingWrites.size() > 0) {
@@ -692,7 +692,7 @@ public class OpenpathLogging {
                     return;
                 }
 
-                OpenpathLogging.this.helper.onLogUpload();
+                OpenpathLogging.this.usageTracker.onLogUpload();
 
                 String streamName = OpenpathLogging.this.logPrefix.replace(":", "/") + "/mobile/" + OpenpathLogging.this.mobileId;
                 PutLogEventsRequest putRequest = new PutLogEventsRequest(OpenpathLogging.logGroupName, streamName, logEvents).withSequenceToken(OpenpathLogging.this.sequenceToken);
