@@ -138,9 +138,9 @@ public class OpenpathLogging {
      */
     private ArrayList<String> listLogFiles(String dirPath) {
         ArrayList<String> files = new ArrayList<>();
-        File d = new File(dirPath);
-        if (d.exists() && d.list() != null && d.list().length > 0) {
-            for (String f : d.list()) {
+        File dir = new File(dirPath);
+        if (dir.exists() && dir.list() != null && dir.list().length > 0) {
+            for (String f : dir.list()) {
                 if (f.startsWith("log-")) {
                     files.add(f);
                 }
@@ -186,15 +186,15 @@ public class OpenpathLogging {
     private synchronized void flush() {
         if (this.pendingWrites.size() > 0) {
             usageTracker.onLogFileWrite();
-            String s = "";
+            String text = "";
             try {
                 while (this.pendingWrites.size() > 0) {
                     String logItem = this.pendingWrites.remove(0);
-                    s += logItem;
+                    text += logItem;
                 }
-                this.logWriter.write(s);
+                this.logWriter.write(text);
                 this.logWriter.flush();
-                this.bytesWritten += s.getBytes().length;
+                this.bytesWritten += text.getBytes().length;
                 this.rotateLogFile();
             } catch (IOException e) {
                 e("error flushing logs", e);
