@@ -222,19 +222,19 @@ class DoorSdkClient(activity: Activity) : OpenpathMobileAccessCore.OpenpathEvent
     }
 
 
-    override fun onNotificationActionClicked(p0: String) {
-        OpenpathLogging.d(p0.toString())
+    override fun onNotificationActionClicked(actionType: String) {
+        OpenpathLogging.d(actionType)
     }
 
-    override fun onBluetoothError(p0: OpenpathResponse) {
-       OpenpathLogging.d(p0.toString())
+    override fun onBluetoothError(response: OpenpathResponse) {
+       OpenpathLogging.d(response.toString())
     }
 
-    override fun onLockdownPlansSet(p0: ArrayList<OpenpathLockdownPlan>) {
-        OpenpathLogging.d(p0.toString())
+    override fun onLockdownPlansSet(lockdownPlans: ArrayList<OpenpathLockdownPlan>) {
+        OpenpathLogging.d(lockdownPlans.toString())
     }
 
-    override fun onEvent(p0: JSONObject) {
-        OpenpathLogging.d(p0.toString())
+    override fun onEvent(event: JSONObject) {
+        OpenpathLogging.d(event.toString())
     }
 }
