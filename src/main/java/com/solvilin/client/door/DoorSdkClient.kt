@@ -42,7 +42,7 @@ class DoorSdkClient(activity: Activity) : OpenpathMobileAccessCore.OpenpathEvent
     fun init(activity: Activity) {
         OpenpathMobileAccessCore.getInstance().init(
             activity.application,
-            this as OpenpathMobileAccessCore.OpenpathEventHandler
+            this
         )
     }
 
@@ -218,7 +218,7 @@ class DoorSdkClient(activity: Activity) : OpenpathMobileAccessCore.OpenpathEvent
     }
 
     override fun onItemUnlockRequest(item: String, itemId: Int, userOpal: String) {
-        OpenpathLogging.d(item.toString())
+        OpenpathLogging.d(item)
     }
 
 
