@@ -356,8 +356,7 @@ class AndroidDeviceStatus implements DeviceStatusProvider
     @Override
     public boolean hasLocationPermission(Context context)
     {
-        boolean isGranted = isPermissionGranted(context, android.Manifest.permission.ACCESS_FINE_LOCATION);
-        return isGranted;
+        return isPermissionGranted(context, android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @Override

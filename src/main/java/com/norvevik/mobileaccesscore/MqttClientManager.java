@@ -325,15 +325,13 @@ class MqttClientManager {
                     OpenpathLogging.v("true time failed to init", e);
                 }
 
-                String websocketUrl = new IotWebSocketUrlSigner("iotdata").getSignedUrl(endpoint, credentials.getCredentials(), time);
-                options.setServerURIs(new String[]{websocketUrl});
+                options.setServerURIs(new String[]{new IotWebSocketUrlSigner("iotdata").getSignedUrl(endpoint, credentials.getCredentials(), time)});
             }
 
             try {
                 String protocol = hasStoredCredentials  && FeatureFlag.ALNP_AWS.isEnabled() ? "ssl://" : "wss://";
 
-                String encodedMqttUrl = protocol + mqttHost + ":443";
-                mqttClient = new MqttAsyncClient(encodedMqttUrl, clientId, new MemoryPersistence());
+                mqttClient = new MqttAsyncClient(protocol + mqttHost + ":443", clientId, new MemoryPersistence());
 
                 mqttClient.setCallback(mqttCallback);
                 mqttClient.connect(options, null, connectListener);
