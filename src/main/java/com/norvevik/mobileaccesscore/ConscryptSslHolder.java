@@ -53,8 +53,8 @@ class ConscryptSslHolder {
         private final String[] applicationProtocols = new String[]{"x-amzn-mqtt-ca"};
         private final SSLSocketFactory delegate;
 
-        public Tls12SocketFactory(SSLSocketFactory schannelSSLSocketFactory) {
-            delegate = schannelSSLSocketFactory;
+        public Tls12SocketFactory(SSLSocketFactory delegate) {
+            this.delegate = delegate;
         }
 
         /**
