@@ -4238,14 +4238,14 @@ public class OpenpathForegroundService extends Service {
      * initialises the manager from the stored subscription key. Rights are fetched at once if this
      * user is already enrolled, otherwise after enrollment succeeds.
      */
-    private void handleAllegion(JSONObject jSONObject) {
+    private void handleAllegion(JSONObject credential) {
         if (FeatureFlag.ALLEGION.isEnabled()) {
             OpenpathLogging.d("handleAllegion");
-            final HashMap<String, String> allegionRequestParams = this.allegionManager.buildRequestParams(jSONObject, "idToken", "accessToken", "credentialId", "subscriptionKey", "integrationId");
-            final String str = allegionRequestParams.get("accessToken");
+            final HashMap<String, String> allegionRequestParams = this.allegionManager.buildRequestParams(credential, "idToken", "accessToken", "credentialId", "subscriptionKey", "integrationId");
+            final String accessToken = allegionRequestParams.get("accessToken");
             // Credentials must be saved before initialize and enrollDevice, because both read them
             // back through loadAllegionCredentials rather than from the request params.
-            saveAllegionCredentials(allegionRequestParams.get("subscriptionKey"), allegionRequestParams.get("integrationId"), str);
+            saveAllegionCredentials(allegionRequestParams.get("subscriptionKey"), allegionRequestParams.get("integrationId"), accessToken);
             this.allegionManager.initialize(getApplication(), loadAllegionCredentials().get("subscriptionKey"));
             if (!PreferencesStore.getAllegionIsEnrolledForUser(getApplicationContext(), appPrefix, this.userOpal)) {
                 this.allegionManager.enrollDevice(this.userOpal, allegionRequestParams.get("idToken"), loadAllegionCredentials().get("integrationId"), new TitaniumAllegionService.EnrollDeviceResultListener() {
@@ -4255,28 +4255,28 @@ public class OpenpathForegroundService extends Service {
                     }
 
                     @Override
-                    public void onSuccess(String str2) {
-                        OpenpathLogging.d("Allegion enrolled for " + str2);
+                    public void onSuccess(String enrolledUserOpal) {
+                        OpenpathLogging.d("Allegion enrolled for " + enrolledUserOpal);
                         StringBuilder sb = new StringBuilder();
-                        sb.append(str2);
-                        sb.append(str2.equals(OpenpathForegroundService.this.userOpal) ? " is equal to " : " is not equal to ");
+                        sb.append(enrolledUserOpal);
+                        sb.append(enrolledUserOpal.equals(OpenpathForegroundService.this.userOpal) ? " is equal to " : " is not equal to ");
                         sb.append(OpenpathForegroundService.this.userOpal);
                         OpenpathLogging.d(sb.toString());
                         // Enrollment is recorded against the id returned by the callback, not the
                         // current userOpal. A user who switched mid-enrollment is therefore still
                         // marked as enrolled.
-                        PreferencesStore.setAllegionIsEnrolledForUser(OpenpathForegroundService.this.getApplicationContext(), OpenpathForegroundService.appPrefix, str2, true);
+                        PreferencesStore.setAllegionIsEnrolledForUser(OpenpathForegroundService.this.getApplicationContext(), OpenpathForegroundService.appPrefix, enrolledUserOpal, true);
                         // userOpal can change while enrollment is in flight, so rights are fetched
                         // only if the enrolled id still matches the current user.
-                        if (str2.equals(OpenpathForegroundService.this.userOpal)) {
-                            OpenpathForegroundService.this.fetchAllegionCredentials(str);
+                        if (enrolledUserOpal.equals(OpenpathForegroundService.this.userOpal)) {
+                            OpenpathForegroundService.this.fetchAllegionCredentials(accessToken);
                         } else {
                             OpenpathLogging.d("userOpal changed after start of enrollment, wait for successful enrollment for current userOpal");
                         }
                     }
                 });
             } else {
-                fetchAllegionCredentials(str);
+                fetchAllegionCredentials(accessToken);
             }
         }
     }
@@ -4296,49 +4296,49 @@ public class OpenpathForegroundService extends Service {
         }
     }
 
-    void triggerLockdownPlanBatch(int i, int i2, int i3) {
-        ArrayList<Integer> entries = getLockdownPlanEntries(i);
-        ArrayList<Integer> zoneAcus = getZoneAcus(i);
-        int findActiveEntryId = findActiveEntryId(entries);
-        int findAcuId = findAcuId(zoneAcus, findActiveEntryId);
+    void triggerLockdownPlanBatch(int lockdownPlanId, int requestId, int timeoutInSeconds) {
+        ArrayList<Integer> entries = getLockdownPlanEntries(lockdownPlanId);
+        ArrayList<Integer> zoneAcus = getZoneAcus(lockdownPlanId);
+        int activeEntryId = findActiveEntryId(entries);
+        int acuId = findAcuId(zoneAcus, activeEntryId);
 
 
-        OpenpathLogging.d("batchTriggerLockdownPlan " + i + " " + i2 + " " + findActiveEntryId + " " + findAcuId);
+        OpenpathLogging.d("batchTriggerLockdownPlan " + lockdownPlanId + " " + requestId + " " + activeEntryId + " " + acuId);
 
 
         // The batch session is registered under the request id before any request is sent.
         // Responses from the BLE, Wi-Fi and cloud paths can then find it. It carries no key or
         // item type, and its item id is -1.
-        this.batchRequests.put(Integer.valueOf(i2), new ReaderSession(i2, null, null, -1));
+        this.batchRequests.put(Integer.valueOf(requestId), new ReaderSession(requestId, null, null, -1));
         try {
-            String lockdownPlanEndpoint = "/lockdownPlans/" + i + "/trigger";
-            TreeMap<String, Object> m = new TreeMap<>();
-            HashMap hashMap = new HashMap();
+            String lockdownPlanEndpoint = "/lockdownPlans/" + lockdownPlanId + "/trigger";
+            TreeMap<String, Object> payload = new TreeMap<>();
+            HashMap headers = new HashMap();
 
             // Timestamp in whole seconds since the epoch, not milliseconds. For example,
             // 1700000000123 ms becomes 1700000000.
-            long currentTimeMillis = System.currentTimeMillis() / 1000;
+            long timestampSeconds = System.currentTimeMillis() / 1000;
 
-            hashMap.put("X-OP-UNLOCK-TIMESTAMP", "" + currentTimeMillis);
+            headers.put("X-OP-UNLOCK-TIMESTAMP", "" + timestampSeconds);
             // The BLE path is attempted only when an active entry was found. Its failure to find
             // one does not stop the Wi-Fi and cloud attempts below.
-            if (findActiveEntryId != -1) {
-                enqueueBleRequest(lockdownPlanEndpoint, hashMap, buildRequestBody(i2, m), findActiveEntryId, i2, i3);
+            if (activeEntryId != -1) {
+                enqueueBleRequest(lockdownPlanEndpoint, headers, buildRequestBody(requestId, payload), activeEntryId, requestId, timeoutInSeconds);
             }
             // Without an ACU id neither the Wi-Fi nor the cloud request can be addressed, so both
             // are skipped. A BLE request already queued above is left in place.
-            if (findAcuId == -1) {
+            if (acuId == -1) {
                 OpenpathLogging.d("could not find acu id");
                 return;
             }
             // The body is built again rather than reused from the BLE call. The map is still empty
             // at this point, so both bodies come from the same empty parameter map.
-            String buildRequestBody = buildRequestBody(i2, m);
-            sendWifiApiRequest(lockdownPlanEndpoint, hashMap, buildRequestBody, findAcuId, i2, i3);
+            String buildRequestBody = buildRequestBody(requestId, payload);
+            sendWifiApiRequest(lockdownPlanEndpoint, headers, buildRequestBody, acuId, requestId, timeoutInSeconds);
             // lockdownPlanId is added only after both local bodies are built. The BLE and Wi-Fi
             // payloads therefore never contain it, while the cloud request does.
-            m.put("lockdownPlanId", i);
-            enqueueCloudRequest("triggerLockdownPlan", m, findAcuId, i2, i3);
+            payload.put("lockdownPlanId", lockdownPlanId);
+            enqueueCloudRequest("triggerLockdownPlan", payload, acuId, requestId, timeoutInSeconds);
         } catch (JSONException e) {
             OpenpathLogging.e("json exception", e);
         }
@@ -4359,13 +4359,13 @@ public class OpenpathForegroundService extends Service {
      * Reader names are filled in from readerNames by id, and any lookup miss sets a null name. Any
      * exception, including a missing reader manager, gives an empty list.
      */
-    ArrayList<OpenpathReader> getReadersInRange(int i) {
+    ArrayList<OpenpathReader> getReadersInRange(int minimumRssi) {
         try {
-            ArrayList<OpenpathReader> readers = this.readerManager.getReadersInRange(i);
+            ArrayList<OpenpathReader> readers = this.readerManager.getReadersInRange(minimumRssi);
             Iterator<OpenpathReader> it = readers.iterator();
             while (it.hasNext()) {
-                OpenpathReader next = it.next();
-                next.setName(this.readerNames.get(next.id));
+                OpenpathReader reader = it.next();
+                reader.setName(this.readerNames.get(reader.id));
             }
             OpenpathLogging.d("got readers in range [size] = " + readers.size());
             return readers;
@@ -4379,12 +4379,12 @@ public class OpenpathForegroundService extends Service {
      * Uses fixed notification id 0, so a new unlock notice replaces the previous one instead of
      * stacking. The explicit cancel first re-posts it as fresh.
      */
-    private void showUnlockNotification(String str) {
-        int identifier = getResources().getIdentifier("ic_notification", "mipmap", getPackageName());
+    private void showUnlockNotification(String source) {
+        int iconId = getResources().getIdentifier("ic_notification", "mipmap", getPackageName());
         Notification.Builder builder = new Notification.Builder(this)
                 .setContentTitle("Touch (Openpath-Only Notification)")
-                .setContentText("Your phone was used to unlock via " + str)
-                .setSmallIcon(identifier)
+                .setContentText("Your phone was used to unlock via " + source)
+                .setSmallIcon(iconId)
                 .setAutoCancel(true)
                 .setPriority(0);
         // Notification channels exist only from API 26 (Android 8.0), so the channel id is set
@@ -4424,25 +4424,25 @@ public class OpenpathForegroundService extends Service {
         }
     }
 
-    void enableReaderErrorNotifications(int i) {
-        OpenpathLogging.v("enabling error notifications for reader " + i);
+    void enableReaderErrorNotifications(int readerId) {
+        OpenpathLogging.v("enabling error notifications for reader " + readerId);
         this.apiStats.onNotificationSettingsChanged();
-        PreferencesStore.enableReaderErrorNotification(getApplicationContext(), appPrefix + "-" + this.userOpal, i);
+        PreferencesStore.enableReaderErrorNotification(getApplicationContext(), appPrefix + "-" + this.userOpal, readerId);
     }
 
     /**
      * Returns true as soon as any scope contains a live or playback video provider name. It
      * matches by substring, not exact equality. Any error is logged and gives false.
      */
-    private boolean hasVideoScope(JSONArray jSONArray) {
+    private boolean hasVideoScope(JSONArray userScopes) {
         try {
             int i = 0;
             while (true) {
-                if (i >= jSONArray.length()) {
+                if (i >= userScopes.length()) {
                     return false;
                 }
-                String optString = jSONArray.optString(i);
-                if (optString.contains("videoProviderLive") || optString.contains("videoProviderPlayback")) {
+                String scope = userScopes.optString(i);
+                if (scope.contains("videoProviderLive") || scope.contains("videoProviderPlayback")) {
                     return true;
                 }
                 i++;
@@ -4453,10 +4453,10 @@ public class OpenpathForegroundService extends Service {
         }
     }
 
-    private void notifyForegroundChanged(boolean z) {
+    private void notifyForegroundChanged(boolean foreground) {
         MobileAccessStore store = this.eventListener;
         if (store != null) {
-            store.setActive(z);
+            store.setActive(foreground);
         }
     }
 
@@ -4486,17 +4486,17 @@ public class OpenpathForegroundService extends Service {
      * Returns each entry whose reader list includes reader i, provided hasEntry accepts that
      * entry's ACU id with i. Each entry appears at most once. An empty list means no match.
      */
-    ArrayList<Integer> findEntriesForReader(int i) {
-        ArrayList<Integer> arrayList = new ArrayList<>();
-        for (int i2 = 0; i2 < this.readerEntryIds.size(); i2++) {
-            int keyAt = this.readerEntryIds.keyAt(i2);
+    ArrayList<Integer> findEntriesForReader(int entryId) {
+        ArrayList<Integer> readerIds = new ArrayList<>();
+        for (int index = 0; index < this.readerEntryIds.size(); index++) {
+            int readerId = this.readerEntryIds.keyAt(index);
             // readerEntryIds is keyed by entry id, and each value holds the reader ids attached to
             // that entry.
-            Iterator<Integer> it = this.readerEntryIds.get(keyAt).iterator();
+            Iterator<Integer> it = this.readerEntryIds.get(readerId).iterator();
             while (it.hasNext()) {
-                if (it.next().intValue() == i) {
-                    if (hasEntry(this.readerAcuIds.get(keyAt), i) && !arrayList.contains(Integer.valueOf(keyAt))) {
-                        arrayList.add(Integer.valueOf(keyAt));
+                if (it.next().intValue() == entryId) {
+                    if (hasEntry(this.readerAcuIds.get(readerId), entryId) && !readerIds.contains(Integer.valueOf(readerId))) {
+                        readerIds.add(Integer.valueOf(readerId));
                     }
                     // Stops at the first matching reader id for this entry, even if hasEntry
                     // rejected it. Duplicate ids in the list are never rechecked.
@@ -4504,17 +4504,17 @@ public class OpenpathForegroundService extends Service {
                 }
             }
         }
-        return arrayList;
+        return readerIds;
     }
 
     /**
      * A null parse result leaves the previous settings in place and does not persist anything.
      */
-    private void applyUserSettings(JSONObject jSONObject) {
-        OpenpathUserSettings parseUserSettings = this.dataListener.parseUserSettings(jSONObject);
-        if (parseUserSettings != null) {
-            this.userSettings = parseUserSettings;
-            PreferencesStore.setUserSettings(getApplicationContext(), appPrefix, this.userOpal, parseUserSettings);
+    private void applyUserSettings(JSONObject data) {
+        OpenpathUserSettings settings = this.dataListener.parseUserSettings(data);
+        if (settings != null) {
+            this.userSettings = settings;
+            PreferencesStore.setUserSettings(getApplicationContext(), appPrefix, this.userOpal, settings);
             sendUserSettings();
         }
     }
@@ -4524,12 +4524,12 @@ public class OpenpathForegroundService extends Service {
      * "a:b:c" gives "c". Null gives an empty string. A trailing colon such as "a:b:" gives "b",
      * because split drops trailing empty parts.
      */
-    private String lastColonSegment(String str) {
-        if (str == null) {
+    private String lastColonSegment(String opal) {
+        if (opal == null) {
             return "";
         }
-        String[] split = str.split(":");
-        return split[split.length - 1];
+        String[] segments = opal.split(":");
+        return segments[segments.length - 1];
     }
 
     /**
@@ -4545,8 +4545,8 @@ public class OpenpathForegroundService extends Service {
             SparseArray<String> serials = this.entryLockSerials;
             if (serials != null && serials.size() > 0) {
                 try {
-                    String str = (String) this.credentialStore.getAllegionCredentials(this.userOpal).get("accessToken");
-                    this.allegionManager.rehydrateRightsAndCredentials(str, new TitaniumAllegionService.RehydrateRightsAndCredentialsListener() {
+                    String accessToken = (String) this.credentialStore.getAllegionCredentials(this.userOpal).get("accessToken");
+                    this.allegionManager.rehydrateRightsAndCredentials(accessToken, new TitaniumAllegionService.RehydrateRightsAndCredentialsListener() {
                         @Override
                         public void onError() {
                             OpenpathLogging.e("got error while periodic credential re-hydration");
@@ -4560,9 +4560,9 @@ public class OpenpathForegroundService extends Service {
                         // Only this callback delivers new payloads, so it is the only path that
                         // stores anything.
                         @Override
-                        public void onSuccess(String str, String str2) {
+                        public void onSuccess(String rightId, String payload) {
                             OpenpathLogging.d("got updated credentials while periodic credential re-hydration");
-                            OpenpathForegroundService.this.saveAllegionPayloads(str, str2);
+                            OpenpathForegroundService.this.saveAllegionPayloads(rightId, payload);
                         }
                     });
                 } catch (Exception e) {
@@ -4681,15 +4681,15 @@ public class OpenpathForegroundService extends Service {
         instance = null;
     }
 
-    String getUserApiToken(final String str) throws IOException, CertificateException, NoSuchAlgorithmException, UnrecoverableKeyException, InvalidKeyException, InvalidAlgorithmParameterException, NoSuchPaddingException, NoSuchProviderException, BadPaddingException, KeyStoreException, IllegalBlockSizeException {
+    String getUserApiToken(final String opal) throws IOException, CertificateException, NoSuchAlgorithmException, UnrecoverableKeyException, InvalidKeyException, InvalidAlgorithmParameterException, NoSuchPaddingException, NoSuchProviderException, BadPaddingException, KeyStoreException, IllegalBlockSizeException {
         OpenpathLogging.v("getUserApiToken");
-        return (String) this.credentialStore.getUserApiTokens().get(str);
+        return (String) this.credentialStore.getUserApiTokens().get(opal);
     }
 
-    private void saveAllegionCredentials(String str, String str2, String str3) {
+    private void saveAllegionCredentials(String subscriptionKey, String integrationId, String accessToken) {
         try {
             if (FeatureFlag.ALLEGION.isEnabled()) {
-                this.credentialStore.saveAllegionCredentials(this.userOpal, str, str2, str3);
+                this.credentialStore.saveAllegionCredentials(this.userOpal, subscriptionKey, integrationId, accessToken);
             } else {
                 OpenpathLogging.d("Allegion feature is not supported");
             }
@@ -4703,10 +4703,10 @@ public class OpenpathForegroundService extends Service {
      * When the flag is off it throws on purpose, so the shared catch logs "could not save". That
      * means a disabled feature and a storage failure produce the same log line.
      */
-    private void saveAllegionPayloads(String str, String str2) {
+    private void saveAllegionPayloads(String rightId, String payload) {
         try {
             if (FeatureFlag.ALLEGION.isEnabled()) {
-                this.credentialStore.saveAllegionPayloads(this.userOpal, str, str2);
+                this.credentialStore.saveAllegionPayloads(this.userOpal, rightId, payload);
                 return;
             }
             throw new Exception("Allegion feature is not supported");
@@ -4719,30 +4719,30 @@ public class OpenpathForegroundService extends Service {
      * Per-reader settings are stored under the user-scoped preference file, named appPrefix + "-"
      * + userOpal. commit writes synchronously, so the value is on disk before returning.
      */
-    void setReaderNotificationEnabled(boolean z, int i) {
-        OpenpathLogging.v((z ? "enabling" : "disabling") + " notifications for reader " + i);
-        this.readerActive.put(i, z);
+    void setReaderNotificationEnabled(boolean enabled, int readerId) {
+        OpenpathLogging.v((enabled ? "enabling" : "disabling") + " notifications for reader " + readerId);
+        this.readerActive.put(readerId, enabled);
         this.apiStats.onNotificationSettingsChanged();
-        getSharedPreferences(appPrefix + "-" + this.userOpal, 0).edit().putBoolean("reader-notification-" + i, z).commit();
+        getSharedPreferences(appPrefix + "-" + this.userOpal, 0).edit().putBoolean("reader-notification-" + readerId, enabled).commit();
     }
 
     /**
      * The auto org switch is stored under appPrefix alone, so it is shared by all users. apply
      * writes asynchronously.
      */
-    void setAutoOrgSwitchEnabled(boolean z) {
-        getSharedPreferences(appPrefix, 0).edit().putBoolean("autoOrgSwitchEnabled", z).apply();
-        this.autoOrgSwitchEnabled = z;
+    void setAutoOrgSwitchEnabled(boolean enabled) {
+        getSharedPreferences(appPrefix, 0).edit().putBoolean("autoOrgSwitchEnabled", enabled).apply();
+        this.autoOrgSwitchEnabled = enabled;
     }
 
-    private void fetchAllegionCredentials(String str) {
+    private void fetchAllegionCredentials(String accessToken) {
         try {
             if (FeatureFlag.ALLEGION.isEnabled()) {
-                this.allegionManager.fetchCredential(str, new TitaniumAllegionService.FetchCredentialResultListener() {
+                this.allegionManager.fetchCredential(accessToken, new TitaniumAllegionService.FetchCredentialResultListener() {
                     @Override
-                    public void onSuccess(String str, String str2) {
+                    public void onSuccess(String rightId, String payload) {
                         OpenpathLogging.d("got Allegion credential");
-                        saveAllegionPayloads(str, str2);
+                        saveAllegionPayloads(rightId, payload);
                     }
 
                     @Override
@@ -4761,17 +4761,17 @@ public class OpenpathForegroundService extends Service {
     /**
      * Each permission name maps to its own settings screen. Unknown names do nothing.
      */
-    void openPermissionSettings(Activity activity, String str) {
-        if (str.equals("location")) {
+    void openPermissionSettings(Activity activity, String permission) {
+        if (permission.equals("location")) {
             notifyActivityPaused(activity);
         }
-        if (str.equals("microphone")) {
+        if (permission.equals("microphone")) {
             notifyAllegionActivity(activity);
         }
-        if (str.equals("bluetooth")) {
+        if (permission.equals("bluetooth")) {
             notifyActivity(activity);
         }
-        if (str.equals("notification")) {
+        if (permission.equals("notification")) {
             notifyActivityResumed(activity);
         }
     }
@@ -4781,49 +4781,49 @@ public class OpenpathForegroundService extends Service {
      * false. A missing state, reported, entries or schedule node gives false, and so does any JSON
      * error. An absent entry key throws inside the try and is logged as an error.
      */
-    private Boolean isEntryReadyForUnlock(int i, JSONObject jSONObject) {
+    private Boolean isEntryReadyForUnlock(int entryId, JSONObject stateJson) {
         try {
-            if (jSONObject == null || !jSONObject.has("state") || !jSONObject.getJSONObject("state").has("reported")) {
+            if (stateJson == null || !stateJson.has("state") || !stateJson.getJSONObject("state").has("reported")) {
                 return false;
             }
-            if (!jSONObject.getJSONObject("state").getJSONObject("reported").has("entries")) {
+            if (!stateJson.getJSONObject("state").getJSONObject("reported").has("entries")) {
                 return false;
             }
-            JSONObject jSONObject2 = jSONObject.getJSONObject("state").getJSONObject("reported").getJSONObject("entries").getJSONObject("" + i);
-            if (!jSONObject2.has("schedule") || !jSONObject2.getJSONObject("schedule").has("waiting_first_unlock")) {
+            JSONObject entryJson = stateJson.getJSONObject("state").getJSONObject("reported").getJSONObject("entries").getJSONObject("" + entryId);
+            if (!entryJson.has("schedule") || !entryJson.getJSONObject("schedule").has("waiting_first_unlock")) {
                 return false;
             }
-            return Boolean.valueOf(!jSONObject2.getJSONObject("schedule").getBoolean("waiting_first_unlock"));
+            return Boolean.valueOf(!entryJson.getJSONObject("schedule").getBoolean("waiting_first_unlock"));
         } catch (JSONException e) {
             OpenpathLogging.e("json error", e);
         }
         return false;
     }
 
-    void disableEntryErrorNotifications(int i) {
-        OpenpathLogging.v("disabling error notifications for entry " + i);
+    void disableEntryErrorNotifications(int entryId) {
+        OpenpathLogging.v("disabling error notifications for entry " + entryId);
         this.apiStats.onNotificationSettingsChanged();
-        PreferencesStore.disableEntryErrorNotification(getApplicationContext(), appPrefix + "-" + this.userOpal, i);
+        PreferencesStore.disableEntryErrorNotification(getApplicationContext(), appPrefix + "-" + this.userOpal, entryId);
     }
 
     /**
      * Prefers currentEntryState and falls back to schedule.current_state. Missing nodes and JSON
      * errors both give an empty string, so callers cannot tell "no data" from a failure.
      */
-    private String getEntryState(int i, JSONObject jSONObject) {
+    private String getEntryState(int entryId, JSONObject stateJson) {
         try {
-            if (jSONObject == null || !jSONObject.has("state") || !jSONObject.getJSONObject("state").has("reported")) {
+            if (stateJson == null || !stateJson.has("state") || !stateJson.getJSONObject("state").has("reported")) {
                 return "";
             }
-            if (!jSONObject.getJSONObject("state").getJSONObject("reported").has("entries")) {
+            if (!stateJson.getJSONObject("state").getJSONObject("reported").has("entries")) {
                 return "";
             }
-            JSONObject jSONObject2 = jSONObject.getJSONObject("state").getJSONObject("reported").getJSONObject("entries").getJSONObject("" + i);
-            if (jSONObject2.has("currentEntryState")) {
-                return jSONObject2.getString("currentEntryState");
+            JSONObject entryJson = stateJson.getJSONObject("state").getJSONObject("reported").getJSONObject("entries").getJSONObject("" + entryId);
+            if (entryJson.has("currentEntryState")) {
+                return entryJson.getString("currentEntryState");
             }
-            if (jSONObject2.has("schedule") && jSONObject2.getJSONObject("schedule").has("current_state")) {
-                return jSONObject2.getJSONObject("schedule").getString("current_state");
+            if (entryJson.has("schedule") && entryJson.getJSONObject("schedule").has("current_state")) {
+                return entryJson.getJSONObject("schedule").getString("current_state");
             }
             return "";
         } catch (JSONException e) {
@@ -4832,11 +4832,11 @@ public class OpenpathForegroundService extends Service {
         return "";
     }
 
-    void setEntryNotificationEnabled(boolean z, int i) {
-        OpenpathLogging.v((z ? "enabling" : "disabling") + " notifications for entry " + i);
-        this.cardEnabled.put(i, z);
+    void setEntryNotificationEnabled(boolean enabled, int entryId) {
+        OpenpathLogging.v((enabled ? "enabling" : "disabling") + " notifications for entry " + entryId);
+        this.cardEnabled.put(entryId, enabled);
         this.apiStats.onNotificationSettingsChanged();
-        getSharedPreferences(appPrefix + "-" + this.userOpal, 0).edit().putBoolean("entry-notification-" + i, z).commit();
+        getSharedPreferences(appPrefix + "-" + this.userOpal, 0).edit().putBoolean("entry-notification-" + entryId, enabled).commit();
     }
 
     /**
