@@ -1961,7 +1961,7 @@ public class OpenpathForegroundService extends Service {
                     options, ",");
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("method", "GET");
-                headers.put("apiToken", (String) credentialStore.getApiTokens().get(userOpal));
+                headers.put("apiToken", credentialStore.getApiTokens().get(userOpal));
                 ApiResponse response = callHeliumApi(baseUrl, url, headers);
 
                 int responseCode = response.getCode();
@@ -3082,7 +3082,7 @@ public class OpenpathForegroundService extends Service {
             if (entryId != -1) {
                 // Takes the first id returned for the chosen entry. An empty list throws here, and
                 // the catch below swallows it.
-                readerId = (Integer) findEntriesForReader(entryId).get(0);
+                readerId = findEntriesForReader(entryId).get(0);
             }
 
             OpenpathLogging.d("debug triggering nearby notification");
@@ -3847,7 +3847,7 @@ public class OpenpathForegroundService extends Service {
                 // The stored credentials are read twice. The Allegion setup and device search run
                 // only when a subscription key exists.
                 if (loadAllegionCredentials().get("subscriptionKey") != null) {
-                    allegionManager.initialize(getApplication(), (String) loadAllegionCredentials().get("subscriptionKey"));
+                    allegionManager.initialize(getApplication(), loadAllegionCredentials().get("subscriptionKey"));
                     startPeriodicDeviceSearch();
                 }
             }
@@ -4333,8 +4333,7 @@ public class OpenpathForegroundService extends Service {
             }
             // The body is built again rather than reused from the BLE call. The map is still empty
             // at this point, so both bodies come from the same empty parameter map.
-            String buildRequestBody = buildRequestBody(requestId, payload);
-            sendWifiApiRequest(lockdownPlanEndpoint, headers, buildRequestBody, acuId, requestId, timeoutInSeconds);
+            sendWifiApiRequest(lockdownPlanEndpoint, headers, buildRequestBody(requestId, payload), acuId, requestId, timeoutInSeconds);
             // lockdownPlanId is added only after both local bodies are built. The BLE and Wi-Fi
             // payloads therefore never contain it, while the cloud request does.
             payload.put("lockdownPlanId", lockdownPlanId);
@@ -4545,7 +4544,7 @@ public class OpenpathForegroundService extends Service {
             SparseArray<String> serials = this.entryLockSerials;
             if (serials != null && serials.size() > 0) {
                 try {
-                    String accessToken = (String) this.credentialStore.getAllegionCredentials(this.userOpal).get("accessToken");
+                    String accessToken = this.credentialStore.getAllegionCredentials(this.userOpal).get("accessToken");
                     this.allegionManager.rehydrateRightsAndCredentials(accessToken, new TitaniumAllegionService.RehydrateRightsAndCredentialsListener() {
                         @Override
                         public void onError() {
@@ -4683,7 +4682,7 @@ public class OpenpathForegroundService extends Service {
 
     String getUserApiToken(final String opal) throws IOException, CertificateException, NoSuchAlgorithmException, UnrecoverableKeyException, InvalidKeyException, InvalidAlgorithmParameterException, NoSuchPaddingException, NoSuchProviderException, BadPaddingException, KeyStoreException, IllegalBlockSizeException {
         OpenpathLogging.v("getUserApiToken");
-        return (String) this.credentialStore.getUserApiTokens().get(opal);
+        return this.credentialStore.getUserApiTokens().get(opal);
     }
 
     private void saveAllegionCredentials(String subscriptionKey, String integrationId, String accessToken) {
@@ -5572,7 +5571,7 @@ public class OpenpathForegroundService extends Service {
             Iterator it = entryIds.iterator();
             while (it.hasNext()) {
                 Integer entryId = (Integer) it.next();
-                JSONObject acu = (JSONObject) this.acuConfigs.get(entryId.intValue());
+                JSONObject acu = this.acuConfigs.get(entryId.intValue());
                 OpenpathLogging.d("OPAC-7763 acu = " + acu + " readerId = " + readerId);
                 if (acu != null && acu.optString("status").equals("A")) {
                     acuIdTemp = entryId.intValue();
