@@ -2378,7 +2378,7 @@ public class OpenpathForegroundService extends Service {
                 int batchId = entryAcuIds2.get(entryId);
                 String btnName = entryNames.get(entryId);
                 String acuName = cardNames.get(entryId);
-                ArrayList<Integer> btnIds = findEntriesForReader(entryId);
+                ArrayList<Integer> btnIds = findReadersForEntry(entryId);
 
                 isActive = false;
                 // The entry is active if any of its readers reports an active state.
@@ -3082,7 +3082,7 @@ public class OpenpathForegroundService extends Service {
             if (entryId != -1) {
                 // Takes the first id returned for the chosen entry. An empty list throws here, and
                 // the catch below swallows it.
-                readerId = findEntriesForReader(entryId).get(0);
+                readerId = findReadersForEntry(entryId).get(0);
             }
 
             OpenpathLogging.d("debug triggering nearby notification");
@@ -4482,22 +4482,22 @@ public class OpenpathForegroundService extends Service {
     }
 
     /**
-     * Returns each entry whose reader list includes reader i, provided hasEntry accepts that
-     * entry's ACU id with i. Each entry appears at most once. An empty list means no match.
+     * Returns each reader whose entry list includes entryId, provided hasEntry accepts that
+     * reader's ACU id with entryId. Each reader appears at most once. An empty list means no match.
      */
-    ArrayList<Integer> findEntriesForReader(int entryId) {
+    ArrayList<Integer> findReadersForEntry(int entryId) {
         ArrayList<Integer> readerIds = new ArrayList<>();
         for (int index = 0; index < this.readerEntryIds.size(); index++) {
             int readerId = this.readerEntryIds.keyAt(index);
-            // readerEntryIds is keyed by entry id, and each value holds the reader ids attached to
-            // that entry.
+            // readerEntryIds is keyed by reader id, and each value holds the entry ids attached to
+            // that reader.
             Iterator<Integer> it = this.readerEntryIds.get(readerId).iterator();
             while (it.hasNext()) {
                 if (it.next().intValue() == entryId) {
                     if (hasEntry(this.readerAcuIds.get(readerId), entryId) && !readerIds.contains(Integer.valueOf(readerId))) {
                         readerIds.add(Integer.valueOf(readerId));
                     }
-                    // Stops at the first matching reader id for this entry, even if hasEntry
+                    // Stops at the first matching entry id for this reader, even if hasEntry
                     // rejected it. Duplicate ids in the list are never rechecked.
                     break;
                 }
@@ -5953,7 +5953,7 @@ public class OpenpathForegroundService extends Service {
         OpenpathItemState openpathItemState = null;
         try {
             boolean isActive = false;
-            Iterator it = findEntriesForReader(itemId).iterator();
+            Iterator it = findReadersForEntry(itemId).iterator();
             while (it.hasNext()) {
                 if (this.entryUnlocked.get(((Integer) it.next()).intValue())) {
                     isActive = true;
