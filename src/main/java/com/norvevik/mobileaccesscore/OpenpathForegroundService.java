@@ -1912,12 +1912,12 @@ public class OpenpathForegroundService extends Service {
                 // Each compressed log becomes a base64 zip attachment named after its key plus
                 // ".zip".
                 for (String title : compressedLogs.keySet()) {
-                    JSONObject obj = new JSONObject();
-                    obj.put("name", title + ".zip");
-                    obj.put("contents", compressedLogs.get(title));
-                    obj.put("contentEncoding", "base64");
-                    obj.put("contentType", "application/zip");
-                    logList.put(obj);
+                    JSONObject attachment = new JSONObject();
+                    attachment.put("name", title + ".zip");
+                    attachment.put("contents", compressedLogs.get(title));
+                    attachment.put("contentEncoding", "base64");
+                    attachment.put("contentType", "application/zip");
+                    logList.put(attachment);
                 }
                 data.put("attachments", logList);
                 HashMap<String, String> metadata = new HashMap<>();
@@ -5641,7 +5641,7 @@ public class OpenpathForegroundService extends Service {
                 JSONObject shadow = JsonMerger.mergeJson(shadowState, this.credentialPayloads.get(acuId));
                 onAcuShadowState(acuId, shadow);
                 this.credentialPayloads.put(acuId, shadow);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 OpenpathLogging.e("error processing shadow state");
             }
         }
@@ -5740,13 +5740,13 @@ public class OpenpathForegroundService extends Service {
 
     String addProximityData(String message) {
         try {
-            JSONObject obj = new JSONObject(message);
+            JSONObject messageJson = new JSONObject(message);
             if (this.configManager != null) {
                 // The "prox" array is added to the message's "data" object; if "data" is missing,
                 // the original message is returned unchanged.
-                obj.getJSONObject("data").put("prox", new JSONArray(this.configManager.getValidLocationValues()));
+                messageJson.getJSONObject("data").put("prox", new JSONArray(this.configManager.getValidLocationValues()));
             }
-            return obj.toString();
+            return messageJson.toString();
         } catch (JSONException ex) {
             OpenpathLogging.e("json exception", ex);
             return message;
@@ -6464,8 +6464,8 @@ public class OpenpathForegroundService extends Service {
         boolean duplicate = false;
         Collection<PendingRequest> requests = wifiRequests.values();
 
-        for (PendingRequest r1 : requests) {
-            WifiApiRequest r = (WifiApiRequest) r1;
+        for (PendingRequest pendingRequest : requests) {
+            WifiApiRequest r = (WifiApiRequest) pendingRequest;
 
             if (r.url.equals(newRequest.url)) {
                 if (r.readerId == newRequest.readerId) {
@@ -6485,8 +6485,8 @@ public class OpenpathForegroundService extends Service {
         boolean duplicate = false;
         Collection<PendingRequest> requests = cloudRequests.values();
 
-        for (PendingRequest r1 : requests) {
-            CloudApiRequest r = (CloudApiRequest) r1;
+        for (PendingRequest pendingRequest : requests) {
+            CloudApiRequest r = (CloudApiRequest) pendingRequest;
 
             if (r.apiName.equals(newRequest.apiName)) {
                 if (r.body.has("readerId") && newRequest.body.has("readerId")) {
@@ -6611,9 +6611,9 @@ public class OpenpathForegroundService extends Service {
                 boolean finished = true;
                 Iterator<PendingRequest> iterator = session.pendingRequests.iterator();
                 while (iterator.hasNext()) {
-                    PendingRequest r2 = iterator.next();
+                    PendingRequest member = iterator.next();
 
-                    if (r2.statusCode == 0) {
+                    if (member.statusCode == 0) {
                         finished = false;
                     }
                 }
@@ -6630,12 +6630,12 @@ public class OpenpathForegroundService extends Service {
                         // 486] give 0, not 486, because 0 is the first code that is neither -1 nor
                         // 473.
                         if (mErrorCode == -1 || mErrorCode == 473) {
-                            Iterator<PendingRequest> iterator2 = session.pendingRequests.iterator();
-                            while (iterator2.hasNext()) {
-                                PendingRequest r2 = iterator2.next();
+                            Iterator<PendingRequest> memberIterator = session.pendingRequests.iterator();
+                            while (memberIterator.hasNext()) {
+                                PendingRequest member = memberIterator.next();
 
-                                if (r2.errorCode != -1 && !(r2.errorCode == 473)) {
-                                    mErrorCode = r2.errorCode;
+                                if (member.errorCode != -1 && !(member.errorCode == 473)) {
+                                    mErrorCode = member.errorCode;
                                     break;
                                 }
                             }
@@ -6646,11 +6646,11 @@ public class OpenpathForegroundService extends Service {
                     // true for an empty list.
                     boolean allTimedOut = true;
                     {
-                        Iterator<PendingRequest> iterator2 = session.pendingRequests.iterator();
-                        while (iterator2.hasNext()) {
-                            PendingRequest r2 = iterator2.next();
+                        Iterator<PendingRequest> memberIterator = session.pendingRequests.iterator();
+                        while (memberIterator.hasNext()) {
+                            PendingRequest member = memberIterator.next();
 
-                            if (r2.errorCode != -1) {
+                            if (member.errorCode != -1) {
                                 allTimedOut = false;
                             }
                         }
@@ -6661,11 +6661,11 @@ public class OpenpathForegroundService extends Service {
                     boolean errorState = false;
                     if (!allTimedOut) {
                         errorState = true;
-                        Iterator<PendingRequest> iterator2 = session.pendingRequests.iterator();
-                        while (iterator2.hasNext()) {
-                            PendingRequest r2 = iterator2.next();
+                        Iterator<PendingRequest> memberIterator = session.pendingRequests.iterator();
+                        while (memberIterator.hasNext()) {
+                            PendingRequest member = memberIterator.next();
 
-                            if (r2.errorCode != -1 && r2.errorCode != 473) {
+                            if (member.errorCode != -1 && member.errorCode != 473) {
                                 errorState = false;
                             }
                         }
@@ -6690,10 +6690,10 @@ public class OpenpathForegroundService extends Service {
                     {
                         // This cancels every member, including the one that just finished. Its map
                         // entry and timeout callback are removed.
-                        Iterator<PendingRequest> iterator2 = session.pendingRequests.iterator();
-                        while (iterator2.hasNext()) {
-                            PendingRequest r2 = iterator2.next();
-                            cancelRequest(r2);
+                        Iterator<PendingRequest> memberIterator = session.pendingRequests.iterator();
+                        while (memberIterator.hasNext()) {
+                            PendingRequest member = memberIterator.next();
+                            cancelRequest(member);
                         }
                     }
 
