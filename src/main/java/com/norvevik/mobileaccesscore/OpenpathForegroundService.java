@@ -2301,9 +2301,9 @@ public class OpenpathForegroundService extends Service {
                 boolean canAccessByTrigger;
 
                 boolean allowsTouchTrigger;
-                int batchId = readerAcuIds.get(readerId);
-                String btnName = readerNames.get(readerId);
-                String acuName = orgNames.get(readerId);
+                int acuId = readerAcuIds.get(readerId);
+                String name = readerNames.get(readerId);
+                String orgName = orgNames.get(readerId);
                 isActive = readerManager.getReaderState(readerId) != null && readerManager.getReaderState(readerId).isActive();
                 mqttClient.isConnected();
 
@@ -2315,7 +2315,7 @@ public class OpenpathForegroundService extends Service {
 
                 ArrayList<Integer> entryIds = readerEntryIds.get(readerId);
                 for (int entryId: entryIds) {
-                    String cardCode = getEntryState(entryId, credentialPayloads.get(batchId));
+                    String cardCode = getEntryState(entryId, credentialPayloads.get(acuId));
                     if (cardCode.equals("")) {
                         cardCode = cardCodes.get(entryId);
                     }
@@ -2355,17 +2355,17 @@ public class OpenpathForegroundService extends Service {
                 // Readers reach this loop only with two or more entries, so index 0 always exists.
                 // The label comes from the first entry.
                 String cardLabel = cardLabels.get(entryIds.get(0));
-                ArrayList<Integer> btnIds = new ArrayList<Integer>(Collections.singletonList(readerId));
+                ArrayList<Integer> readerIds = new ArrayList<Integer>(Collections.singletonList(readerId));
                 // Cameras are attached only when all entries of the reader share the same cameras
                 // and the user has video scopes. In that case the first entry's list stands for
                 // all of them.
                 boolean hasSameErnCameras = readersHaveSameCameras(cameraIds);
                 boolean hasCameras = hasSameErnCameras && hasVideoScopes;
 
-                OpenpathItem button = new OpenpathItem(
-                        "reader", readerId, batchId, btnIds, btnName, acuName, isActive, cardLabel,
+                OpenpathItem item = new OpenpathItem(
+                        "reader", readerId, acuId, readerIds, name, orgName, isActive, cardLabel,
                         isNoAccess, canAccessByTrigger, allowsTouchTrigger, hasCameras ? cameraIds.get(0) : new ArrayList<Integer>());
-                itemList.add(button);
+                itemList.add(item);
             }
 
             // Every entry gets its own item, including entries that are also part of a combined
@@ -2375,24 +2375,24 @@ public class OpenpathForegroundService extends Service {
                 boolean isNoAccess;
                 boolean canAccessByTrigger;
                 boolean allowsTouchTrigger;
-                int batchId = entryAcuIds2.get(entryId);
-                String btnName = entryNames.get(entryId);
-                String acuName = cardNames.get(entryId);
-                ArrayList<Integer> btnIds = findReadersForEntry(entryId);
+                int acuId = entryAcuIds2.get(entryId);
+                String name = entryNames.get(entryId);
+                String orgName = cardNames.get(entryId);
+                ArrayList<Integer> readerIds = findReadersForEntry(entryId);
 
                 isActive = false;
                 // The entry is active if any of its readers reports an active state.
-                for(int btnId : btnIds) {
-                    if (readerManager.getReaderState(btnId) != null && readerManager.getReaderState(btnId).isActive()) {
+                for(int readerId : readerIds) {
+                    if (readerManager.getReaderState(readerId) != null && readerManager.getReaderState(readerId).isActive()) {
                         isActive = true;
                     }
-                    entryUnlocked.get(btnId);
+                    entryUnlocked.get(readerId);
                 }
                 mqttClient.isConnected();
 
                 boolean hasLockSerial = entryLockSerials.get(entryId) != null && !entryLockSerials.get(entryId).isEmpty();
 
-                JSONObject credentials = credentialPayloads.get(batchId);
+                JSONObject credentials = credentialPayloads.get(acuId);
                 String cardCode = getEntryState(entryId, credentials);
                 if (!hasLockSerial) {
                     isEntryReadyForUnlock(entryId, credentials).booleanValue();
@@ -2437,13 +2437,13 @@ public class OpenpathForegroundService extends Service {
 
 
                 ArrayList<Integer> camerasIds = getEntryIds(entryId, hasVideoScopes);
-                OpenpathItem item = new OpenpathItem("entry", entryId, batchId, btnIds, btnName, acuName, isActive, cardLabel, isNoAccess,
+                OpenpathItem item = new OpenpathItem("entry", entryId, acuId, readerIds, name, orgName, isActive, cardLabel, isNoAccess,
                         canAccessByTrigger, allowsTouchTrigger, camerasIds);
 
                 itemList.add(item);
             }
 
-            // Sort items by the button name
+            // Sort items by the item name
             Collections.sort(itemList, new ItemNameComparator());
 
             OpenpathLogging.v("reload items");
