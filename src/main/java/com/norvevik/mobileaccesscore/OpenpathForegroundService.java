@@ -181,10 +181,10 @@ public class OpenpathForegroundService extends Service {
     SparseArray<ArrayList<Integer>> readerEntryIds = new SparseArray<>();
   private SparseArray<ArrayList<Integer>> acuEntryIds;
     private JSONObject cachedConfig = null;
-    private String activeUserName = "";
-    private String activeUserId = "";
-    private String activeUserEnv = "";
-    private String activeUserEndpoint = "";
+    private String lastAcuMappingLog = "";
+    private String lastEntryMappingLog = "";
+    private String lastReaderLog = "";
+    private String lastLockdownPlanLog = "";
     private OpenpathUserSettings userSettings = null;
     private ArrayList<OpenpathItem> itemList = new ArrayList<>();
     private HashMap<Integer, OpenpathCamera> cameraMap = new HashMap<>();
@@ -581,7 +581,7 @@ public class OpenpathForegroundService extends Service {
                             String hostName = "acu" + acuId + ".org" + orgId + "." + deviceKey + ".devices.example";
                             newAcuHostNames.put(acuId, hostName);
                             // This log string is also the change marker compared against
-                            // activeUserName below, so its content decides whether the ACU maps
+                            // lastAcuMappingLog below, so its content decides whether the ACU maps
                             // are replaced.
                             acuMappingLog = acuMappingLog + "acu mapping acuId " + acuId + " orgId " + orgId + " hostName " + hostName + "\n";
                         }
@@ -636,7 +636,7 @@ public class OpenpathForegroundService extends Service {
                             newEntryLockSerials.put(entryId, lckSn);
                         }
                         // Like the ACU log, this string doubles as the change marker held in
-                        // activeUserId.
+                        // lastEntryMappingLog.
                         entryMappingLog = entryMappingLog + "entry mapping entryName " + entryName + " entryId " + entryKey + " readerIds " + readerIdList + " acuId " + acuId + " orgId " + orgId + " lckSn " + lckSn + " entryState " + entryState + "cameraIds " + Utils.join(cameraIds, ",") + "\n";
                     }
                 }
@@ -671,7 +671,7 @@ public class OpenpathForegroundService extends Service {
                     newReaderRssi.put(readerId, autoUnlockRssi);
                     newReaderCapTouch.put(readerId, touchUnlockEnabled);
                     newReaderTouchRssi.put(readerId, touchUnlockRssi);
-                    // This string is kept in activeUserEnv and compared on the next run to detect
+                    // This string is kept in lastReaderLog and compared on the next run to detect
                     // reader changes.
                     readerLog = readerLog + "readerName " + readerName + " readerId " + readerId + " autoUnlockEnabled " + autoUnlockEnabled + " autoUnlockRssi " + autoUnlockRssi + " touchUnlockEnabled " + touchUnlockEnabled + " touchUnlockRssi " + touchUnlockRssi + "\n";
                 }
@@ -804,7 +804,7 @@ public class OpenpathForegroundService extends Service {
         }
         // Fields are replaced only when the rebuilt log differs from the one saved last run;
         // identical configs leave the current maps untouched.
-        if (!activeUserName.equals(acuMappingLog)) {
+        if (!lastAcuMappingLog.equals(acuMappingLog)) {
             OpenpathLogging.v("acus have changed");
             OpenpathLogging.v(acuMappingLog);
             acuIds = newAcuIds;
@@ -817,10 +817,10 @@ public class OpenpathForegroundService extends Service {
             }
         }
         // The new log is stored whether or not it changed, ready for the next comparison.
-        activeUserName = acuMappingLog;
+        lastAcuMappingLog = acuMappingLog;
         // A change in entries, readers or cameras swaps every entry and reader map at once, then
         // rebuilds the items and states that depend on them.
-        if (!activeUserId.equals(entryMappingLog) || !activeUserEnv.equals(readerLog) || itemsChanged) {
+        if (!lastEntryMappingLog.equals(entryMappingLog) || !lastReaderLog.equals(readerLog) || itemsChanged) {
             notifyDebugMessage("updated items");
             OpenpathLogging.v("entries/readers/cameras have changed");
             OpenpathLogging.v(entryMappingLog);
@@ -849,10 +849,10 @@ public class OpenpathForegroundService extends Service {
             loadReaderOpals();
             startPeriodicCredentialRehydration();
         }
-        activeUserId = entryMappingLog;
-        activeUserEnv = readerLog;
+        lastEntryMappingLog = entryMappingLog;
+        lastReaderLog = readerLog;
         // Lockdown data is replaced and sent out only when the plan log differs from last time.
-        if (!activeUserEndpoint.equals(lockdownPlanLog)) {
+        if (!lastLockdownPlanLog.equals(lockdownPlanLog)) {
             OpenpathLogging.v("lockdown plans have changed");
             OpenpathLogging.v(lockdownPlanLog);
             entryGroups = newEntryGroups;
@@ -860,7 +860,7 @@ public class OpenpathForegroundService extends Service {
             lockdownPlans = newLockdownPlans;
             sendLockdownPlans();
         }
-        activeUserEndpoint = lockdownPlanLog;
+        lastLockdownPlanLog = lockdownPlanLog;
         reloadUserSettings();
         // Set after the first full pass so later runs report ACU mapping changes.
         if (!acuConfigsLoaded) {
@@ -3007,10 +3007,10 @@ public class OpenpathForegroundService extends Service {
 
         // Identity fields are reset to empty strings rather than null, so later string checks do
         // not need a null guard.
-        activeUserId = "";
-        activeUserEnv = "";
-        activeUserName = "";
-        activeUserEndpoint = "";
+        lastEntryMappingLog = "";
+        lastReaderLog = "";
+        lastAcuMappingLog = "";
+        lastLockdownPlanLog = "";
         userSettings = null;
         itemList.clear();
         cameraMap.clear();
