@@ -159,12 +159,12 @@ public class OpenpathForegroundService extends Service {
     private boolean isSaving = false;
     private SparseArray<String> entryNames = new SparseArray<>();
     private SparseArray<String> entryLockSerials = new SparseArray<>();
-    SparseIntArray entryAcuIds = new SparseIntArray();
+    SparseIntArray readerAutoUnlockRssi = new SparseIntArray();
     private SparseArray<ArrayList<Integer>> entryGroups = new SparseArray<>();
-    SparseBooleanArray entryEnabledFlags = new SparseBooleanArray();
+    SparseBooleanArray readerAutoUnlock = new SparseBooleanArray();
     SparseIntArray readerAcuIds = new SparseIntArray();
-    SparseBooleanArray entryUnlocked = new SparseBooleanArray();
-    SparseIntArray credentialIds = new SparseIntArray();
+    SparseBooleanArray readerCapTouch = new SparseBooleanArray();
+    SparseIntArray readerTouchRssi = new SparseIntArray();
     SparseArray<Boolean> cardEnabled = new SparseArray<>();
     private ArrayList<Integer> entryIds = new ArrayList<>();
     private HashMap<Integer, String> acuIpAddresses = new HashMap<>();
@@ -247,7 +247,7 @@ public class OpenpathForegroundService extends Service {
     int defaultRssi = -80;
     int defaultTouchRssi = -95;
     private SparseArray<String> readerNames = new SparseArray<>();
-    SparseIntArray entryAcuIds2 = new SparseIntArray();
+    SparseIntArray entryAcuIds = new SparseIntArray();
     private SparseArray<ArrayList<Integer>> lockStates = new SparseArray<>();
     private boolean connected = false;
     private boolean alarmScheduled = false;
@@ -827,10 +827,10 @@ public class OpenpathForegroundService extends Service {
             OpenpathLogging.v(readerLog);
             readerNames = newReaderNames;
             orgNames = newOrgNames;
-            entryEnabledFlags = newReaderAutoUnlock;
-            entryAcuIds = newReaderRssi;
-            entryUnlocked = newReaderCapTouch;
-            credentialIds = newReaderTouchRssi;
+            readerAutoUnlock = newReaderAutoUnlock;
+            readerAutoUnlockRssi = newReaderRssi;
+            readerCapTouch = newReaderCapTouch;
+            readerTouchRssi = newReaderTouchRssi;
             readerAcuIds = newReaderAcuIds;
             readerEntryIds = newReaderEntryIds;
             entryIds = newEntryIds;
@@ -838,7 +838,7 @@ public class OpenpathForegroundService extends Service {
             cardNames = newCardNames;
             cardCodes = newCardCodes;
             cardLabels = newCardLabels;
-            entryAcuIds2 = newEntryAcuIds;
+            entryAcuIds = newEntryAcuIds;
             entryLockSerials = newEntryLockSerials;
             entryCameraIds = newEntryCameraIds;
             cameraMap = newCameraMap;
@@ -2351,7 +2351,7 @@ public class OpenpathForegroundService extends Service {
                     cameraIds.add(entryCameraIds.get(entryId));
                 }
 
-                entryUnlocked.get(readerId);
+                readerCapTouch.get(readerId);
                 // Readers reach this loop only with two or more entries, so index 0 always exists.
                 // The label comes from the first entry.
                 String cardLabel = cardLabels.get(entryIds.get(0));
@@ -2375,7 +2375,7 @@ public class OpenpathForegroundService extends Service {
                 boolean isNoAccess;
                 boolean canAccessByTrigger;
                 boolean allowsTouchTrigger;
-                int acuId = entryAcuIds2.get(entryId);
+                int acuId = entryAcuIds.get(entryId);
                 String name = entryNames.get(entryId);
                 String orgName = cardNames.get(entryId);
                 ArrayList<Integer> readerIds = findReadersForEntry(entryId);
@@ -2386,7 +2386,7 @@ public class OpenpathForegroundService extends Service {
                     if (readerManager.getReaderState(readerId) != null && readerManager.getReaderState(readerId).isActive()) {
                         isActive = true;
                     }
-                    entryUnlocked.get(readerId);
+                    readerCapTouch.get(readerId);
                 }
                 mqttClient.isConnected();
 
@@ -2976,10 +2976,10 @@ public class OpenpathForegroundService extends Service {
         orgNames.clear();
         readerAcuIds.clear();
         readerEntryIds.clear();
-        entryEnabledFlags.clear();
-        entryAcuIds.clear();
-        entryUnlocked.clear();
-        credentialIds.clear();
+        readerAutoUnlock.clear();
+        readerAutoUnlockRssi.clear();
+        readerCapTouch.clear();
+        readerTouchRssi.clear();
         readerActive.clear();
         entryIds.clear();
         entryParentIds.clear();
@@ -4862,7 +4862,7 @@ public class OpenpathForegroundService extends Service {
 
             } else {
 
-                allegionManager.requestCloudUnlock(deviceKey, entryId, userId, apiVersion, proximityScale(entryAcuIds2.get(entryId), entryId), credentialStore.getFactorLabel(userOpal), apiClient, new TitaniumAllegionService.CloudUnlockRequestListener() {
+                allegionManager.requestCloudUnlock(deviceKey, entryId, userId, apiVersion, proximityScale(entryAcuIds.get(entryId), entryId), credentialStore.getFactorLabel(userOpal), apiClient, new TitaniumAllegionService.CloudUnlockRequestListener() {
                     @Override
                     public void onAuthorizationError() {
                         OpenpathLogging.d("got authorization error for cloud unlock");
@@ -5086,7 +5086,7 @@ public class OpenpathForegroundService extends Service {
 
         try {
 
-            apiClient.reportLocation(deviceKey, entryAcuIds2.get(entryId), configManager.getValidLocationValues(), credentialStore.getFactorLabel(userOpal));
+            apiClient.reportLocation(deviceKey, entryAcuIds.get(entryId), configManager.getValidLocationValues(), credentialStore.getFactorLabel(userOpal));
 
         } catch (Exception e) {
             OpenpathLogging.e("got error at sendLocationToOzone", e);
@@ -5297,9 +5297,9 @@ public class OpenpathForegroundService extends Service {
             headers.put("X-OP-UNLOCK-TIMESTAMP", "" + System.currentTimeMillis() / 1000);
 
             // The BLE target ACU can differ from the entry's own ACU; the Wi-Fi and cloud paths
-            // and the proximity proof use entryAcuIds2 instead.
+            // and the proximity proof use entryAcuIds instead.
             int bleTargetAcuId = findReaderIdForEntry(entryId);
-            int proximityAcuId = entryAcuIds2.get(entryId);
+            int proximityAcuId = entryAcuIds.get(entryId);
 
             payload.put("proximityProof", proximityScale(proximityAcuId, entryId));
 
@@ -5620,7 +5620,7 @@ public class OpenpathForegroundService extends Service {
             if (this.apiClient != null) {
                 // Entries and readers are looked up in separate acu maps; any item type other than
                 // "entry" is treated as a reader.
-                int acuId = (itemType.equals("entry") ? this.entryAcuIds2 : this.readerAcuIds).get(itemId);
+                int acuId = (itemType.equals("entry") ? this.entryAcuIds : this.readerAcuIds).get(itemId);
                 fetchEntryPermissionToken(itemType, itemId, Integer.parseInt(getSerialSegment(this.userOpal)), lastColonSegment(this.userOpal), acuId);
             }
         } catch (Exception e) {
@@ -5877,7 +5877,7 @@ public class OpenpathForegroundService extends Service {
         int acuId;
         try {
             if (itemType.equals("entry")) {
-                acuId = this.entryAcuIds2.get(itemId);
+                acuId = this.entryAcuIds.get(itemId);
             } else {
                 acuId = this.readerAcuIds.get(itemId);
             }
@@ -5938,9 +5938,9 @@ public class OpenpathForegroundService extends Service {
                 }
             }
             if (retItemState != null) {
-                // Touch is allowed on the reader only if entryUnlocked is set for the reader's own
+                // Touch is allowed on the reader only if readerCapTouch is set for the reader's own
                 // id; an unknown id reads as false.
-                retItemState.isScheduledTouchAllowed &= this.entryUnlocked.get(itemId);
+                retItemState.isScheduledTouchAllowed &= this.readerCapTouch.get(itemId);
             }
             return retItemState;
         } catch (Exception e) {
@@ -5955,7 +5955,7 @@ public class OpenpathForegroundService extends Service {
             boolean isActive = false;
             Iterator it = findReadersForEntry(itemId).iterator();
             while (it.hasNext()) {
-                if (this.entryUnlocked.get(((Integer) it.next()).intValue())) {
+                if (this.readerCapTouch.get(((Integer) it.next()).intValue())) {
                     isActive = true;
                 }
             }
@@ -5966,8 +5966,8 @@ public class OpenpathForegroundService extends Service {
             boolean isScheduledUnlocked = state != null ? state.getBoolean("isUnlocked") : false;
             boolean isScheduledNoAccess = state != null ? state.getBoolean("isNoAccess") : false;
             boolean isScheduledRemoteUnlockAllowed = state != null ? state.getBoolean("allowsRemoteUnlock") : false;
-            // Touch also requires at least one linked entry to be marked unlocked in
-            // entryUnlocked.
+            // Touch also requires at least one linked reader to have touch enabled in
+            // readerCapTouch.
             boolean isScheduledTouchAllowed = state != null ? state.getBoolean("allowsTouch") && isActive : false;
             boolean isScheduledOverrideAllowed = state != null ? state.getBoolean("allowsOverride") : false;
             openpathItemState = new OpenpathItemState(itemId, "entry", isScheduledUnlocked, isScheduledNoAccess, isScheduledRemoteUnlockAllowed, isScheduledTouchAllowed, isScheduledOverrideAllowed, !isReady);
@@ -6002,7 +6002,7 @@ public class OpenpathForegroundService extends Service {
             // The header carries the current time in whole seconds.
             headers.put("X-OP-UNLOCK-TIMESTAMP", "" + (System.currentTimeMillis() / 1000));
             int id = findReaderIdForEntry(entryId);
-            int acuId = this.entryAcuIds2.get(entryId);
+            int acuId = this.entryAcuIds.get(entryId);
             payload.put("proximityProof", proximityScale(acuId, entryId));
             String proximityOTP = getOtpForEntry(entryId);
             if (proximityOTP != null) {
@@ -7313,7 +7313,7 @@ public class OpenpathForegroundService extends Service {
         ArrayList<Integer> acus = getZoneAcus(lockdownPlanId);
         ArrayList<Integer> entries = new ArrayList<>();
         for (int entryId : entryIds) {
-            if (acus.contains(entryAcuIds2.get(entryId))) entries.add(entryId);
+            if (acus.contains(entryAcuIds.get(entryId))) entries.add(entryId);
         }
         return entries;
     }
@@ -7321,13 +7321,13 @@ public class OpenpathForegroundService extends Service {
     private HashMap<Integer, String> getDefaultEntryStates(int acuId) {
         HashMap<Integer, String> states = new HashMap<>();
         for (int entryId : entryIds) {
-            if (entryAcuIds2.get(entryId) == acuId) states.put(entryId, cardCodes.get(entryId));
+            if (entryAcuIds.get(entryId) == acuId) states.put(entryId, cardCodes.get(entryId));
         }
         return states;
     }
 
     private JSONObject getEntryObject(int entryId) throws JSONException {
-        return acuConfigs.get(entryAcuIds2.get(entryId)).getJSONObject("entryId").getJSONObject("" + entryId);
+        return acuConfigs.get(entryAcuIds.get(entryId)).getJSONObject("entryId").getJSONObject("" + entryId);
     }
 
     private void loadEntryStates() {
