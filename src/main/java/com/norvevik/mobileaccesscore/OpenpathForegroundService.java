@@ -165,14 +165,14 @@ public class OpenpathForegroundService extends Service {
     SparseIntArray readerAcuIds = new SparseIntArray();
     SparseBooleanArray readerCapTouch = new SparseBooleanArray();
     SparseIntArray readerTouchRssi = new SparseIntArray();
-    SparseArray<Boolean> cardEnabled = new SparseArray<>();
+    SparseArray<Boolean> entryNotificationEnabled = new SparseArray<>();
     private ArrayList<Integer> entryIds = new ArrayList<>();
     private HashMap<Integer, String> acuIpAddresses = new HashMap<>();
     private SparseArray<String> cardNames = new SparseArray<>();
     private SparseIntArray acuHeliumIds = new SparseIntArray();
     private SparseArray<String> cardCodes = new SparseArray<>();
     private SparseArray<String> cardLabels = new SparseArray<>();
-    SparseArray<Boolean> readerActive = new SparseArray<>();
+    SparseArray<Boolean> readerNotificationEnabled = new SparseArray<>();
     private SparseArray<String> orgNames = new SparseArray<>();
     private SparseArray<ArrayList<Integer>> entryCameraIds = new SparseArray<>();
     private ArrayList<Integer> acuIds = new ArrayList<>();
@@ -387,13 +387,13 @@ public class OpenpathForegroundService extends Service {
                     // A reader with several entries gets a reader notification; one with a single
                     // entry gets a notification for that entry, each only when flagged active.
                     if (entryIds.size() > 1) {
-                        if (readerActive.indexOfKey(readerId) >= 0 && readerActive.get(readerId).booleanValue()) {
+                        if (readerNotificationEnabled.indexOfKey(readerId) >= 0 && readerNotificationEnabled.get(readerId).booleanValue()) {
                             showItemNotification("reader", readerId);
                         }
                     }
                     else if (entryIds.size() > 0) {
                         int entryId = readerEntryIds.get(readerId).get(0);
-                        if (cardEnabled.indexOfKey(entryId) >= 0 && cardEnabled.get(entryId).booleanValue()) {
+                        if (entryNotificationEnabled.indexOfKey(entryId) >= 0 && entryNotificationEnabled.get(entryId).booleanValue()) {
                             showItemNotification("entry", entryId);
                         }
                     }
@@ -2980,14 +2980,14 @@ public class OpenpathForegroundService extends Service {
         readerAutoUnlockRssi.clear();
         readerCapTouch.clear();
         readerTouchRssi.clear();
-        readerActive.clear();
+        readerNotificationEnabled.clear();
         entryIds.clear();
         entryParentIds.clear();
         entryNames.clear();
         cardIds.clear();
         cardNames.clear();
         cardCodes.clear();
-        cardEnabled.clear();
+        entryNotificationEnabled.clear();
         entryLockSerials.clear();
 
         // The Allegion connection is only opened when its feature flag is on, so it is only torn
@@ -3050,27 +3050,27 @@ public class OpenpathForegroundService extends Service {
      */
     void triggerDebugNearbyNotification() {
         try {
-            SparseArray<Boolean> readerFlags = readerActive;
+            SparseArray<Boolean> readerFlags = readerNotificationEnabled;
             int readerId;
             int entryId;
             if (readerFlags != null && readerFlags.size() > 0 && hasEnabledFlag(readerFlags)) {
                 boolean enabled;
                 // pick random readers until one with notifications enabled comes up
                 do {
-                    int index = new Random().nextInt(readerActive.size());
-                    enabled = readerActive.valueAt(index).booleanValue();
-                    readerId = readerActive.keyAt(index);
+                    int index = new Random().nextInt(readerNotificationEnabled.size());
+                    enabled = readerNotificationEnabled.valueAt(index).booleanValue();
+                    readerId = readerNotificationEnabled.keyAt(index);
                 } while (!enabled);
                 entryId = -1;
             } else {
-                SparseArray<Boolean> entryFlags = cardEnabled;
+                SparseArray<Boolean> entryFlags = entryNotificationEnabled;
                 if (entryFlags != null && entryFlags.size() > 0 && hasEnabledFlag(entryFlags)) {
                     boolean enabled;
                     // pick random entries until one with notifications enabled comes up
                     do {
-                        int index = new Random().nextInt(cardEnabled.size());
-                        enabled = cardEnabled.valueAt(index).booleanValue();
-                        entryId = cardEnabled.keyAt(index);
+                        int index = new Random().nextInt(entryNotificationEnabled.size());
+                        enabled = entryNotificationEnabled.valueAt(index).booleanValue();
+                        entryId = entryNotificationEnabled.keyAt(index);
                     } while (!enabled);
                     readerId = -1;
                 } else {
@@ -3093,13 +3093,13 @@ public class OpenpathForegroundService extends Service {
                 // with exactly one entry gets that entry's notification, subject to the entry's
                 // own flag.
                 if (readers.size() > 1) {
-                    if (readerActive.indexOfKey(readerId) >= 0 && readerActive.get(readerId).booleanValue()) {
+                    if (readerNotificationEnabled.indexOfKey(readerId) >= 0 && readerNotificationEnabled.get(readerId).booleanValue()) {
                         OpenpathLogging.d("debug nearby notification for reader " + readerId);
                         showItemNotification("reader", readerId);
                     }
                 } else if (readers.size() > 0) {
                     int firstEntryId = readerEntryIds.get(readerId).get(0).intValue();
-                    if (cardEnabled.indexOfKey(firstEntryId) >= 0 && cardEnabled.get(firstEntryId).booleanValue()) {
+                    if (entryNotificationEnabled.indexOfKey(firstEntryId) >= 0 && entryNotificationEnabled.get(firstEntryId).booleanValue()) {
                         OpenpathLogging.d("debug nearby notification for entry " + firstEntryId);
                         showItemNotification("entry", firstEntryId);
                     }
@@ -3505,10 +3505,10 @@ public class OpenpathForegroundService extends Service {
                     // Keys look like "entry-notification-12". A non-numeric suffix throws
                     // NumberFormatException.
                     int entryId = Integer.parseInt(key.replace("entry-notification-", ""));
-                    cardEnabled.put(entryId, userPref.getBoolean(key, false));
+                    entryNotificationEnabled.put(entryId, userPref.getBoolean(key, false));
                 } else if (key.startsWith("reader-notification-")) {
                     int readerId = Integer.parseInt(key.replace("reader-notification-", ""));
-                    readerActive.put(readerId, userPref.getBoolean(key, false));
+                    readerNotificationEnabled.put(readerId, userPref.getBoolean(key, false));
                 }
             }
 
@@ -4720,7 +4720,7 @@ public class OpenpathForegroundService extends Service {
      */
     void setReaderNotificationEnabled(boolean enabled, int readerId) {
         OpenpathLogging.v((enabled ? "enabling" : "disabling") + " notifications for reader " + readerId);
-        this.readerActive.put(readerId, enabled);
+        this.readerNotificationEnabled.put(readerId, enabled);
         this.apiStats.onNotificationSettingsChanged();
         getSharedPreferences(appPrefix + "-" + this.userOpal, 0).edit().putBoolean("reader-notification-" + readerId, enabled).commit();
     }
@@ -4833,7 +4833,7 @@ public class OpenpathForegroundService extends Service {
 
     void setEntryNotificationEnabled(boolean enabled, int entryId) {
         OpenpathLogging.v((enabled ? "enabling" : "disabling") + " notifications for entry " + entryId);
-        this.cardEnabled.put(entryId, enabled);
+        this.entryNotificationEnabled.put(entryId, enabled);
         this.apiStats.onNotificationSettingsChanged();
         getSharedPreferences(appPrefix + "-" + this.userOpal, 0).edit().putBoolean("entry-notification-" + entryId, enabled).commit();
     }
