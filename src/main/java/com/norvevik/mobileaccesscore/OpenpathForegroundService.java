@@ -168,12 +168,12 @@ public class OpenpathForegroundService extends Service {
     SparseArray<Boolean> entryNotificationEnabled = new SparseArray<>();
     private ArrayList<Integer> entryIds = new ArrayList<>();
     private HashMap<Integer, String> acuIpAddresses = new HashMap<>();
-    private SparseArray<String> cardNames = new SparseArray<>();
+    private SparseArray<String> entryOrgNames = new SparseArray<>();
     private SparseIntArray acuHeliumIds = new SparseIntArray();
-    private SparseArray<String> cardCodes = new SparseArray<>();
-    private SparseArray<String> cardLabels = new SparseArray<>();
+    private SparseArray<String> defaultEntryStates = new SparseArray<>();
+    private SparseArray<String> entryColors = new SparseArray<>();
     SparseArray<Boolean> readerNotificationEnabled = new SparseArray<>();
-    private SparseArray<String> orgNames = new SparseArray<>();
+    private SparseArray<String> readerOrgNames = new SparseArray<>();
     private SparseArray<ArrayList<Integer>> entryCameraIds = new SparseArray<>();
     private ArrayList<Integer> acuIds = new ArrayList<>();
   private SparseIntArray acuIndexes;
@@ -517,7 +517,7 @@ public class OpenpathForegroundService extends Service {
         OpenpathLogging.v("reload tokens and acu configs");
         apiStats.onConfigReload();
         SparseArray<String> newReaderNames = new SparseArray<>();
-        SparseArray<String> newOrgNames = new SparseArray<>();
+        SparseArray<String> newReaderOrgNames = new SparseArray<>();
         SparseBooleanArray newReaderAutoUnlock = new SparseBooleanArray();
         SparseIntArray newReaderRssi = new SparseIntArray();
         SparseBooleanArray newReaderCapTouch = new SparseBooleanArray();
@@ -527,9 +527,9 @@ public class OpenpathForegroundService extends Service {
         new SparseArray<>();
         ArrayList<Integer> newEntryIds = new ArrayList<>();
         SparseArray<String> newEntryNames = new SparseArray<>();
-        SparseArray<String> newCardNames = new SparseArray<>();
-        SparseArray<String> newCardCodes = new SparseArray<>();
-        SparseArray<String> newCardLabels = new SparseArray<>();
+        SparseArray<String> newEntryOrgNames = new SparseArray<>();
+        SparseArray<String> newDefaultEntryStates = new SparseArray<>();
+        SparseArray<String> newEntryColors = new SparseArray<>();
         SparseIntArray newEntryAcuIds = new SparseIntArray();
         SparseArray<ArrayList<Integer>> newEntryCameraIds = new SparseArray<>();
         SparseArray<String> newEntryLockSerials = new SparseArray<>();
@@ -602,9 +602,9 @@ public class OpenpathForegroundService extends Service {
                         }
                         ArrayList<Integer> cameraIds = Utils.fromJsonArray(acuConfig.getJSONObject("entryId").getJSONObject(entryKey).optJSONArray("cameraIds"));
                         newEntryNames.put(entryId, entryName);
-                        newCardNames.put(entryId, orgName);
-                        newCardCodes.put(entryId, entryState);
-                        newCardLabels.put(entryId, colorLabel);
+                        newEntryOrgNames.put(entryId, orgName);
+                        newDefaultEntryStates.put(entryId, entryState);
+                        newEntryColors.put(entryId, colorLabel);
                         newEntryAcuIds.put(entryId, acuId);
                         newEntryCameraIds.put(entryId, cameraIds);
                         String readerIdList = "";
@@ -666,7 +666,7 @@ public class OpenpathForegroundService extends Service {
                         touchUnlockRssi = readerObj.getInt("capTouchRssi");
                     }
                     newReaderNames.put(readerId, readerName);
-                    newOrgNames.put(readerId, orgName);
+                    newReaderOrgNames.put(readerId, orgName);
                     newReaderAutoUnlock.put(readerId, autoUnlockEnabled);
                     newReaderRssi.put(readerId, autoUnlockRssi);
                     newReaderCapTouch.put(readerId, touchUnlockEnabled);
@@ -826,7 +826,7 @@ public class OpenpathForegroundService extends Service {
             OpenpathLogging.v(entryMappingLog);
             OpenpathLogging.v(readerLog);
             readerNames = newReaderNames;
-            orgNames = newOrgNames;
+            readerOrgNames = newReaderOrgNames;
             readerAutoUnlock = newReaderAutoUnlock;
             readerAutoUnlockRssi = newReaderRssi;
             readerCapTouch = newReaderCapTouch;
@@ -835,9 +835,9 @@ public class OpenpathForegroundService extends Service {
             readerEntryIds = newReaderEntryIds;
             entryIds = newEntryIds;
             entryNames = newEntryNames;
-            cardNames = newCardNames;
-            cardCodes = newCardCodes;
-            cardLabels = newCardLabels;
+            entryOrgNames = newEntryOrgNames;
+            defaultEntryStates = newDefaultEntryStates;
+            entryColors = newEntryColors;
             entryAcuIds = newEntryAcuIds;
             entryLockSerials = newEntryLockSerials;
             entryCameraIds = newEntryCameraIds;
@@ -2303,7 +2303,7 @@ public class OpenpathForegroundService extends Service {
                 boolean allowsTouchTrigger;
                 int acuId = readerAcuIds.get(readerId);
                 String name = readerNames.get(readerId);
-                String orgName = orgNames.get(readerId);
+                String orgName = readerOrgNames.get(readerId);
                 isActive = readerManager.getReaderState(readerId) != null && readerManager.getReaderState(readerId).isActive();
                 mqttClient.isConnected();
 
@@ -2317,7 +2317,7 @@ public class OpenpathForegroundService extends Service {
                 for (int entryId: entryIds) {
                     String cardCode = getEntryState(entryId, credentialPayloads.get(acuId));
                     if (cardCode.equals("")) {
-                        cardCode = cardCodes.get(entryId);
+                        cardCode = defaultEntryStates.get(entryId);
                     }
 
                     JSONObject state = entryStates.getJSONObject(cardCode);
@@ -2354,7 +2354,7 @@ public class OpenpathForegroundService extends Service {
                 readerCapTouch.get(readerId);
                 // Readers reach this loop only with two or more entries, so index 0 always exists.
                 // The label comes from the first entry.
-                String cardLabel = cardLabels.get(entryIds.get(0));
+                String cardLabel = entryColors.get(entryIds.get(0));
                 ArrayList<Integer> readerIds = new ArrayList<Integer>(Collections.singletonList(readerId));
                 // Cameras are attached only when all entries of the reader share the same cameras
                 // and the user has video scopes. In that case the first entry's list stands for
@@ -2377,7 +2377,7 @@ public class OpenpathForegroundService extends Service {
                 boolean allowsTouchTrigger;
                 int acuId = entryAcuIds.get(entryId);
                 String name = entryNames.get(entryId);
-                String orgName = cardNames.get(entryId);
+                String orgName = entryOrgNames.get(entryId);
                 ArrayList<Integer> readerIds = findReadersForEntry(entryId);
 
                 isActive = false;
@@ -2406,7 +2406,7 @@ public class OpenpathForegroundService extends Service {
                 // If the entry state yields no card code, the stored card code for the entry is
                 // used as the lookup key instead.
                 if (cardCode.equals("")) {
-                    cardCode = cardCodes.get(entryId);
+                    cardCode = defaultEntryStates.get(entryId);
                 }
 
                 // getJSONObject throws when the code is not in the permissions cache, which
@@ -2433,7 +2433,7 @@ public class OpenpathForegroundService extends Service {
                     state.getBoolean("allowsOverride");
                 }
 
-                String cardLabel = cardLabels.get(entryId);
+                String cardLabel = entryColors.get(entryId);
 
 
                 ArrayList<Integer> camerasIds = getEntryIds(entryId, hasVideoScopes);
@@ -2973,7 +2973,7 @@ public class OpenpathForegroundService extends Service {
         acuTokens.clear();
         acuConfigs.clear();
         readerNames.clear();
-        orgNames.clear();
+        readerOrgNames.clear();
         readerAcuIds.clear();
         readerEntryIds.clear();
         readerAutoUnlock.clear();
@@ -2985,8 +2985,8 @@ public class OpenpathForegroundService extends Service {
         entryParentIds.clear();
         entryNames.clear();
         cardIds.clear();
-        cardNames.clear();
-        cardCodes.clear();
+        entryOrgNames.clear();
+        defaultEntryStates.clear();
         entryNotificationEnabled.clear();
         entryLockSerials.clear();
 
@@ -7321,7 +7321,7 @@ public class OpenpathForegroundService extends Service {
     private HashMap<Integer, String> getDefaultEntryStates(int acuId) {
         HashMap<Integer, String> states = new HashMap<>();
         for (int entryId : entryIds) {
-            if (entryAcuIds.get(entryId) == acuId) states.put(entryId, cardCodes.get(entryId));
+            if (entryAcuIds.get(entryId) == acuId) states.put(entryId, defaultEntryStates.get(entryId));
         }
         return states;
     }
