@@ -204,11 +204,11 @@ public class OpenpathForegroundService extends Service {
     boolean inForeground = false;
     boolean geofenceInside = true;
     private boolean alwaysScan = false;
-    private boolean locked = false;
+    private boolean commandReceiverRegistered = false;
     private boolean lockdownPending = false;
-    private boolean bleActive = false;
-    private boolean bleScanning = false;
-    private boolean bleErrorHandled = false;
+    private boolean batteryReceiverRegistered = false;
+    private boolean bluetoothStateReceiverRegistered = false;
+    private boolean locationModeReceiverRegistered = false;
     boolean connectionWanted = false;
     private boolean mqttConnected = false;
   private boolean wifiFailed;
@@ -250,7 +250,7 @@ public class OpenpathForegroundService extends Service {
     SparseIntArray entryAcuIds = new SparseIntArray();
     private SparseArray<ArrayList<Integer>> lockStates = new SparseArray<>();
     private boolean connected = false;
-    private boolean alarmScheduled = false;
+    private boolean alarmReceiverRegistered = false;
     private int bleConnectErrorReader = -1;
     /**
      * This is the upper bound on pages requested in one phone config fetch.
@@ -315,7 +315,7 @@ public class OpenpathForegroundService extends Service {
     SparseBooleanArray readerOnline;
     SparseIntArray readerRssi;
     private BroadcastReceiver locationStateReceiver;
-    private boolean receiversRegistered;
+    private boolean connectivityReceiverRegistered;
     ValueQueue<String> primaryQueue;
     ValueQueue<String> secondaryQueue;
     ValueQueue<String> tertiaryQueue;
@@ -4585,28 +4585,27 @@ public class OpenpathForegroundService extends Service {
         if (this.readerManager != null) {
             this.readerManager.stop();
         }
-        // The flag names do not match their receivers. Each flag guards the receiver it was set
-        // alongside, so keep the pairs together when editing.
-        if (this.bleScanning) {
+        // Each receiver is unregistered only when its flag shows it was registered.
+        if (this.bluetoothStateReceiverRegistered) {
             unregisterReceiver(this.bluetoothStateReceiver);
         }
-        if (this.receiversRegistered) {
+        if (this.connectivityReceiverRegistered) {
             unregisterReceiver(this.connectivityReceiver);
         }
-        if (this.bleErrorHandled) {
+        if (this.locationModeReceiverRegistered) {
             unregisterReceiver(this.locationModeReceiver);
         }
-        if (this.alarmScheduled) {
+        if (this.alarmReceiverRegistered) {
             unregisterReceiver(this.alarmReceiver);
-            this.alarmScheduled = false;
+            this.alarmReceiverRegistered = false;
         }
-        if (this.bleActive) {
+        if (this.batteryReceiverRegistered) {
             unregisterReceiver(this.batteryReceiver);
-            this.bleActive = false;
+            this.batteryReceiverRegistered = false;
         }
-        if (this.locked) {
+        if (this.commandReceiverRegistered) {
             unregisterReceiver(this.commandReceiver);
-            this.locked = false;
+            this.commandReceiverRegistered = false;
         }
         if (this.beaconTracker != null) {
             this.beaconTracker.stop();
@@ -7041,7 +7040,7 @@ public class OpenpathForegroundService extends Service {
 
     private void registerReceivers() {
         registerReceiver(bluetoothStateReceiver, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
-        bleScanning = true;
+        bluetoothStateReceiverRegistered = true;
         connectivityReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -7049,16 +7048,16 @@ public class OpenpathForegroundService extends Service {
             }
         };
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        receiversRegistered = true;
+        connectivityReceiverRegistered = true;
         registerReceiver(locationModeReceiver, new IntentFilter(LocationManager.MODE_CHANGED_ACTION));
-        bleErrorHandled = true;
+        locationModeReceiverRegistered = true;
         IntentFilter actions = new IntentFilter(NotificationAction.LEARN_MORE.getIntentFilter());
         registerReceiver(alarmReceiver, actions, Context.RECEIVER_NOT_EXPORTED);
-        alarmScheduled = true;
+        alarmReceiverRegistered = true;
         registerReceiver(batteryReceiver, new IntentFilter(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED));
-        bleActive = true;
+        batteryReceiverRegistered = true;
         registerReceiver(commandReceiver, new IntentFilter(AudioManager.ACTION_HEADSET_PLUG));
-        locked = true;
+        commandReceiverRegistered = true;
     }
 
     private void createNotificationChannel(String id, String name, String description, int importance, boolean showBadge) {
