@@ -278,8 +278,8 @@ public class OpenpathForegroundService extends Service {
     ObservableValue<String> tokenReloadValue;
     private boolean userLoaded;
     private static String notificationChannelId;
-    private DeviceStatusProvider accessLog;
-    private UserSettingsParser dataListener;
+    private DeviceStatusProvider deviceStatus;
+    private UserSettingsParser settingsParser;
     private WifiHelper resourceChecker;
     int requestCount;
     int requestTimeout;
@@ -1718,7 +1718,7 @@ public class OpenpathForegroundService extends Service {
                         PreferencesStore.setHasVideoScopesForUser(getApplicationContext(), appPrefix, userOpal, hasVideoScopes);
                     }
 
-                    if(dataListener!= null) {
+                    if(settingsParser!= null) {
                         applyUserSettings(jsonResponse.getJSONObject("data"));
                     }
 
@@ -2252,7 +2252,7 @@ public class OpenpathForegroundService extends Service {
                 MobileNfcCredential cred = MobileNfcCredential.fromJS(mobileCredential.toString());
                 credentialStore.saveCredential(userOpal, cred);
 
-                if (dataListener != null) {
+                if (settingsParser != null) {
                     applyUserSettings(useJsonResponse.getJSONObject("data"));
                 }
                 OpenpathProvisionResponse response = OpenpathProvisionResponse.fromJson(jsonData.toString());
@@ -3193,14 +3193,14 @@ public class OpenpathForegroundService extends Service {
      */
     ArrayList<OpenpathAuthorizationStatus> getAuthorizationStatuses() {
         ArrayList<OpenpathAuthorizationStatus> statuses = new ArrayList<>();
-        DeviceStatusProvider permissionChecker = this.accessLog;
+        DeviceStatusProvider permissionChecker = this.deviceStatus;
         if (permissionChecker != null) {
             statuses.add(new OpenpathAuthorizationStatus("location",
                     permissionChecker.hasPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") ? 1 : -1));
             statuses.add(new OpenpathAuthorizationStatus("microphone",
-                    this.accessLog.hasPermission(getApplicationContext(), "android.permission.RECORD_AUDIO") ? 1 : -1));
+                    this.deviceStatus.hasPermission(getApplicationContext(), "android.permission.RECORD_AUDIO") ? 1 : -1));
             statuses.add(new OpenpathAuthorizationStatus("bluetooth",
-                    !this.accessLog.hasPermission(getApplicationContext(), "android.permission.BLUETOOTH_SCAN") ? -1 : 1));
+                    !this.deviceStatus.hasPermission(getApplicationContext(), "android.permission.BLUETOOTH_SCAN") ? -1 : 1));
         }
         return statuses;
     }
@@ -3252,7 +3252,7 @@ public class OpenpathForegroundService extends Service {
     }
 
     OpenpathNfcStatus getNfcStatus() {
-        DeviceStatusProvider permissionChecker = this.accessLog;
+        DeviceStatusProvider permissionChecker = this.deviceStatus;
         if (permissionChecker != null) {
             return permissionChecker.getNfcStatus(getApplicationContext());
         }
@@ -3938,7 +3938,7 @@ public class OpenpathForegroundService extends Service {
     void checkScanning() {
         OpenpathLogging.v("checkScanning ble enabled " + readerManager.isBleEnabled());
         if (!readerManager.isBleEnabled()) return;
-        boolean canBleScan = accessLog.isBluetoothEnabled(getApplicationContext()) &&
+        boolean canBleScan = deviceStatus.isBluetoothEnabled(getApplicationContext()) &&
                 isCredentialPresent(DeviceCredentialStore.CredentialType.USER) &&
                 userOpal != null &&
                 !unprovisioned;
@@ -4163,9 +4163,9 @@ public class OpenpathForegroundService extends Service {
     }
 
     private void notifySoundStatus() {
-        if (accessLog == null || eventHandler == null) return;
-        boolean micOn = accessLog.isMicrophoneOn(getApplicationContext());
-        String setting = accessLog.getMicrophoneSetting(getApplicationContext());
+        if (deviceStatus == null || eventHandler == null) return;
+        boolean micOn = deviceStatus.isMicrophoneOn(getApplicationContext());
+        String setting = deviceStatus.getMicrophoneSetting(getApplicationContext());
         OpenpathLogging.v("isMicrophoneOn " + micOn + " microphonePermissionSetting " + setting);
         OpenpathSoundStatus soundStatus = new OpenpathSoundStatus(micOn, setting);
         apiStats.recordEvent();
@@ -4282,13 +4282,13 @@ public class OpenpathForegroundService extends Service {
     }
 
     /**
-     * Reports nothing until both accessLog and eventHandler are set.
+     * Reports nothing until both deviceStatus and eventHandler are set.
      */
     private void notifyNotificationStatus() {
-        if (this.accessLog != null && this.eventHandler != null) {
-            boolean isNotificationOn = this.accessLog.isNotificationOn(getApplicationContext());
-            boolean isNotificationPaused = this.accessLog.isNotificationPaused(getApplicationContext());
-            String permissionSetting = this.accessLog.getNotificationPermissionSetting(getApplicationContext());
+        if (this.deviceStatus != null && this.eventHandler != null) {
+            boolean isNotificationOn = this.deviceStatus.isNotificationOn(getApplicationContext());
+            boolean isNotificationPaused = this.deviceStatus.isNotificationPaused(getApplicationContext());
+            String permissionSetting = this.deviceStatus.getNotificationPermissionSetting(getApplicationContext());
             OpenpathLogging.v("isNotificationOn " + isNotificationOn + " isNotificationPaused " + isNotificationPaused + " notificationPermissionSetting " + permissionSetting);
             OpenpathNotificationStatus openpathNotificationStatus = new OpenpathNotificationStatus(isNotificationOn, isNotificationPaused, permissionSetting);
             this.apiStats.onStatusChanged();
@@ -4466,10 +4466,10 @@ public class OpenpathForegroundService extends Service {
     private void broadcastLocationStatus() {
         try {
             boolean isGpsEnabled = isGpsEnabled();
-            boolean hasPermission = this.accessLog.hasPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") || this.accessLog.hasPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") || hasBackgroundLocationPermission();
+            boolean hasPermission = this.deviceStatus.hasPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") || this.deviceStatus.hasPermission(getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") || hasBackgroundLocationPermission();
             boolean hasBackgroundLocation = hasBackgroundLocationPermission();
-            boolean isPreciseLocationOn = this.accessLog.isPreciseLocationOn(getApplicationContext());
-            String permissionSetting = this.accessLog.getLocationPermissionSetting(hasPermission, hasBackgroundLocation);
+            boolean isPreciseLocationOn = this.deviceStatus.isPreciseLocationOn(getApplicationContext());
+            String permissionSetting = this.deviceStatus.getLocationPermissionSetting(hasPermission, hasBackgroundLocation);
             OpenpathLogging.v("isLocationOn " + isGpsEnabled + " hasLocationPermission " + hasPermission + " hasBackgroundLocationPermission " + hasBackgroundLocation + " isPreciseLocationOn " + isPreciseLocationOn + " locationPermissionSetting " + permissionSetting);
             if (this.eventHandler != null) {
                 OpenpathLocationStatus openpathLocationStatus = new OpenpathLocationStatus(isGpsEnabled, hasPermission, hasBackgroundLocation, isPreciseLocationOn, permissionSetting);
@@ -4510,7 +4510,7 @@ public class OpenpathForegroundService extends Service {
      * A null parse result leaves the previous settings in place and does not persist anything.
      */
     private void applyUserSettings(JSONObject data) {
-        OpenpathUserSettings settings = this.dataListener.parseUserSettings(data);
+        OpenpathUserSettings settings = this.settingsParser.parseUserSettings(data);
         if (settings != null) {
             this.userSettings = settings;
             PreferencesStore.setUserSettings(getApplicationContext(), appPrefix, this.userOpal, settings);
@@ -4579,8 +4579,8 @@ public class OpenpathForegroundService extends Service {
      */
     private void releaseResources() {
         this.userOpal = null;
-        if (this.accessLog != null) {
-            this.accessLog = null;
+        if (this.deviceStatus != null) {
+            this.deviceStatus = null;
         }
         if (this.readerManager != null) {
             this.readerManager.stop();
@@ -5551,14 +5551,14 @@ public class OpenpathForegroundService extends Service {
     }
 
     private void notifyActivityPaused(Activity activity) {
-        if (this.accessLog != null) {
-            this.accessLog.disableForegroundDispatch(activity);
+        if (this.deviceStatus != null) {
+            this.deviceStatus.disableForegroundDispatch(activity);
         }
     }
 
     private void notifyActivityResumed(Activity activity) {
-        if (this.accessLog != null) {
-            this.accessLog.resumeNfc(activity);
+        if (this.deviceStatus != null) {
+            this.deviceStatus.resumeNfc(activity);
         }
     }
 
@@ -5681,8 +5681,8 @@ public class OpenpathForegroundService extends Service {
     }
 
     private void notifyAudioDeviceStatus() {
-        if (this.accessLog != null && this.eventHandler != null) {
-            OpenpathAudioDeviceStatus status = this.accessLog.getAudioStatus(getApplicationContext());
+        if (this.deviceStatus != null && this.eventHandler != null) {
+            OpenpathAudioDeviceStatus status = this.deviceStatus.getAudioStatus(getApplicationContext());
             OpenpathLogging.v("isAudioJackDeviceConnected " + status.isAudioJackDeviceConnected + " isBluetoothDeviceConnected " + status.isBluetoothDeviceConnected);
             this.apiStats.recordCallback();
             this.eventHandler.onAudioDeviceStatusChanged(status);
@@ -6373,7 +6373,7 @@ public class OpenpathForegroundService extends Service {
             r.startedAt = currentTimeSeconds();
         }
 
-        if (readerManager.isReady() && accessLog.isBluetoothEnabled(getApplicationContext())) {
+        if (readerManager.isReady() && deviceStatus.isBluetoothEnabled(getApplicationContext())) {
             OpenpathLogging.v("bleApi " + r.url + ", requestId: " + r.requestId);
 
             processLastIntent();
@@ -6817,8 +6817,8 @@ public class OpenpathForegroundService extends Service {
     }
 
     private void notifyActivity(Activity activity) {
-        if (accessLog != null) {
-            accessLog.pauseNfc(activity);
+        if (deviceStatus != null) {
+            deviceStatus.pauseNfc(activity);
         }
     }
 
@@ -7011,13 +7011,13 @@ public class OpenpathForegroundService extends Service {
         }
         logger = new OpenpathLogging(this);
         credentialStore = new DeviceCredentialStore(getApplicationContext());
-        accessLog = new AndroidDeviceStatus();
-        dataListener = settings -> OpenpathUserSettings.fromJson(settings.optString("userSettings"));
+        deviceStatus = new AndroidDeviceStatus();
+        settingsParser = settings -> OpenpathUserSettings.fromJson(settings.optString("userSettings"));
         apiClient = new TitaniumMobileAccessApi();
         allegionManager = new TitaniumAllegionService();
         eventListener = new TitaniumMobileAccessStore();
         appStateTracker = new AppStateTracker();
-        bluetoothHelper = new BluetoothHelper(accessLog);
+        bluetoothHelper = new BluetoothHelper(deviceStatus);
         readerManager = new LockdownManager(this, eventSink, httpClientCallback);
         beaconTracker = new ReaderController(this, movementListener);
         bleState = new GeofenceManager(getApplicationContext(), mainHandler, cameraCallback);
@@ -7259,8 +7259,8 @@ public class OpenpathForegroundService extends Service {
     }
 
     private void notifyAllegionActivity(Activity activity) {
-        if (accessLog != null) {
-            accessLog.enableForegroundDispatch(activity);
+        if (deviceStatus != null) {
+            deviceStatus.enableForegroundDispatch(activity);
         }
     }
 
