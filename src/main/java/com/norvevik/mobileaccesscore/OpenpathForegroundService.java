@@ -160,7 +160,7 @@ public class OpenpathForegroundService extends Service {
     private SparseArray<String> entryNames = new SparseArray<>();
     private SparseArray<String> entryLockSerials = new SparseArray<>();
     SparseIntArray readerAutoUnlockRssi = new SparseIntArray();
-    private SparseArray<ArrayList<Integer>> entryGroups = new SparseArray<>();
+    private SparseArray<ArrayList<Integer>> zoneAcuIds = new SparseArray<>();
     SparseBooleanArray readerAutoUnlock = new SparseBooleanArray();
     SparseIntArray readerAcuIds = new SparseIntArray();
     SparseBooleanArray readerCapTouch = new SparseBooleanArray();
@@ -248,7 +248,7 @@ public class OpenpathForegroundService extends Service {
     int defaultTouchRssi = -95;
     private SparseArray<String> readerNames = new SparseArray<>();
     SparseIntArray entryAcuIds = new SparseIntArray();
-    private SparseArray<ArrayList<Integer>> lockStates = new SparseArray<>();
+    private SparseArray<ArrayList<Integer>> planZoneIds = new SparseArray<>();
     private boolean connected = false;
     private boolean alarmReceiverRegistered = false;
     private int bleConnectErrorReader = -1;
@@ -537,8 +537,8 @@ public class OpenpathForegroundService extends Service {
         ArrayList<Integer> newAcuIds = new ArrayList<>();
         SparseIntArray newAcuHeliumIds = new SparseIntArray();
         SparseArray<String> newAcuHostNames = new SparseArray<>();
-        SparseArray<ArrayList<Integer>> newEntryGroups = new SparseArray<>();
-        SparseArray<ArrayList<Integer>> newLockStates = new SparseArray<>();
+        SparseArray<ArrayList<Integer>> newZoneAcuIds = new SparseArray<>();
+        SparseArray<ArrayList<Integer>> newPlanZoneIds = new SparseArray<>();
         ArrayList<OpenpathLockdownPlan> newLockdownPlans = new ArrayList<>();
         String acuMappingLog = "";
         String entryMappingLog = "";
@@ -735,11 +735,11 @@ public class OpenpathForegroundService extends Service {
                 for (int z = 0; z < zones.length(); z++) {
                     int zoneId = zones.getJSONObject(z).getInt("id");
                     // Each zone id collects the ACU ids that carry it, with no duplicates.
-                    if (newEntryGroups.get(zoneId) == null) {
-                        newEntryGroups.put(zones.getJSONObject(z).getInt("id"), new ArrayList<>());
+                    if (newZoneAcuIds.get(zoneId) == null) {
+                        newZoneAcuIds.put(zones.getJSONObject(z).getInt("id"), new ArrayList<>());
                     }
-                    if (!newEntryGroups.get(zones.getJSONObject(z).getInt("id")).contains(acuId)) {
-                        newEntryGroups.get(zones.getJSONObject(z).getInt("id")).add(acuId);
+                    if (!newZoneAcuIds.get(zones.getJSONObject(z).getInt("id")).contains(acuId)) {
+                        newZoneAcuIds.get(zones.getJSONObject(z).getInt("id")).add(acuId);
                     }
                 }
                 JSONArray planArray = acuConfig.getJSONArray("lockdownPlans");
@@ -781,12 +781,12 @@ public class OpenpathForegroundService extends Service {
                             }
                             // The zone list is created once per plan id and then extended by each
                             // ACU that holds the plan.
-                            if (newLockStates.indexOfKey(planId) < 0) {
-                                newLockStates.put(planId, new ArrayList<>());
+                            if (newPlanZoneIds.indexOfKey(planId) < 0) {
+                                newPlanZoneIds.put(planId, new ArrayList<>());
                             }
                             JSONArray zoneStateArray = planObj.getJSONArray("zoneStates");
                             for (int zs = 0; zs < zoneStateArray.length(); zs++) {
-                                newLockStates.get(planId).add(zoneStateArray.getJSONObject(zs).getInt("zoneId"));
+                                newPlanZoneIds.get(planId).add(zoneStateArray.getJSONObject(zs).getInt("zoneId"));
                             }
                             if (planExists) {
                                 continue;
@@ -855,8 +855,8 @@ public class OpenpathForegroundService extends Service {
         if (!lastLockdownPlanLog.equals(lockdownPlanLog)) {
             OpenpathLogging.v("lockdown plans have changed");
             OpenpathLogging.v(lockdownPlanLog);
-            entryGroups = newEntryGroups;
-            lockStates = newLockStates;
+            zoneAcuIds = newZoneAcuIds;
+            planZoneIds = newPlanZoneIds;
             lockdownPlans = newLockdownPlans;
             sendLockdownPlans();
         }
@@ -3002,8 +3002,8 @@ public class OpenpathForegroundService extends Service {
         acuIds.clear();
         acuHeliumIds.clear();
         acuHostNames.clear();
-        entryGroups.clear();
-        lockStates.clear();
+        zoneAcuIds.clear();
+        planZoneIds.clear();
 
         // Identity fields are reset to empty strings rather than null, so later string checks do
         // not need a null guard.
@@ -7294,10 +7294,10 @@ public class OpenpathForegroundService extends Service {
     /** The acus of the zones a lockdown plan covers. */
     private ArrayList<Integer> getZoneAcus(int lockdownPlanId) {
         ArrayList<Integer> acus = new ArrayList<>();
-        ArrayList<Integer> zoneIds = lockStates.get(lockdownPlanId);
+        ArrayList<Integer> zoneIds = planZoneIds.get(lockdownPlanId);
         if (zoneIds != null) {
             for (int zoneId : zoneIds) {
-                ArrayList<Integer> zoneAcus = entryGroups.get(zoneId);
+                ArrayList<Integer> zoneAcus = zoneAcuIds.get(zoneId);
                 if (zoneAcus == null) continue;
                 for (int acuId : zoneAcus) {
                     if (!acus.contains(acuId)) acus.add(acuId);
