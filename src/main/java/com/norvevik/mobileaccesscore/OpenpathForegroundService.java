@@ -146,7 +146,7 @@ public class OpenpathForegroundService extends Service {
   private LockHelper lockHelper;
   private Intent lastIntent;
   private CameraController cameraController;
-  private LinkedList<String> pendingSsids;
+  private LinkedList<String> softRefreshQueue;
   private MobileAccessStore mobileAccessStore;
     private final String clientId = "0.4.1";
     private final String clientSecret = "entry";
@@ -2457,13 +2457,13 @@ public class OpenpathForegroundService extends Service {
      * Drops the head of the pending SSID queue under the lock and drains the rest. When the queue
      * is null or empty, nothing happens.
      */
-    private void runSoftRefresh() {
+    private void dequeueSoftRefresh() {
         OpenpathLogging.d("removing softRefresh call");
         synchronized (this.lock) {
-            if (this.pendingSsids != null) {
-                if (this.pendingSsids.size() > 0){
-                    this.pendingSsids.removeFirst();
-                    OpenpathLogging.d("softRefresh queue size " + this.pendingSsids.size());
+            if (this.softRefreshQueue != null) {
+                if (this.softRefreshQueue.size() > 0){
+                    this.softRefreshQueue.removeFirst();
+                    OpenpathLogging.d("softRefresh queue size " + this.softRefreshQueue.size());
                     drainRefreshQueue();
                 }
             }
@@ -2875,12 +2875,12 @@ public class OpenpathForegroundService extends Service {
             // The refresh is finished only on success. The error path still clears isFetching and
             // runs the soft-refresh queue, but it skips finishRefresh.
             isFetching = false;
-            runSoftRefresh();
+            dequeueSoftRefresh();
             fetchEntryPermissionTokens();
         } catch (Exception e) {
             OpenpathLogging.e("error at getting phone configs", e);
             isFetching = false;
-            runSoftRefresh();
+            dequeueSoftRefresh();
         }
     }
 
@@ -3126,12 +3126,12 @@ public class OpenpathForegroundService extends Service {
     void queueSoftRefresh() {
         OpenpathLogging.d("adding softRefresh call");
         synchronized (lock) {
-            if (pendingSsids == null) {
-                pendingSsids = new LinkedList<>();
+            if (softRefreshQueue == null) {
+                softRefreshQueue = new LinkedList<>();
             }
 
-            if (pendingSsids.size() < 2) {
-                pendingSsids.add("softRefresh");
+            if (softRefreshQueue.size() < 2) {
+                softRefreshQueue.add("softRefresh");
                 // Processing starts only when no fetch is running. Otherwise the running fetch is
                 // expected to drain the queue.
                 if (!isFetching) {
@@ -3139,7 +3139,7 @@ public class OpenpathForegroundService extends Service {
                 }
             }
 
-            OpenpathLogging.d("softRefresh queue size " + pendingSsids.size());
+            OpenpathLogging.d("softRefresh queue size " + softRefreshQueue.size());
         }
     }
 
@@ -3232,7 +3232,7 @@ public class OpenpathForegroundService extends Service {
      * A refresh time of -1 is first cleared to 0 so that forceRefreshMqttCredentials resets it,
      * then phone configs are fetched if an API client exists.
      */
-    void runSoftRefresh2() {
+    void softRefresh() {
         OpenpathLogging.d("softRefresh");
         if (lastRefreshTime == -1L) {
             lastRefreshTime = 0L;
@@ -3737,7 +3737,7 @@ public class OpenpathForegroundService extends Service {
         if (errorResponse == null && !isLoaded) {
             clearUserLoadedData();
             loadUser(newUserOpal);
-            runSoftRefresh();
+            dequeueSoftRefresh();
             isLoaded = true;
         }
         if (eventHandler != null) {
@@ -4034,8 +4034,8 @@ public class OpenpathForegroundService extends Service {
         }
     }
 
-    private void postPendingSsidsRefresh() {
-        if (!isFetching && pendingSsids.size() > 0) mainHandler.post(this::runSoftRefresh);
+    private void postDequeueSoftRefresh() {
+        if (!isFetching && softRefreshQueue.size() > 0) mainHandler.post(this::dequeueSoftRefresh);
     }
 
     private int parseIntCode(String intCode) {
@@ -7028,7 +7028,7 @@ public class OpenpathForegroundService extends Service {
         mqttClient.start();
         lockHelper = new UdpServer();
         tokenReloadValue = bleQueue;
-        pendingSsids = new LinkedList<>();
+        softRefreshQueue = new LinkedList<>();
         autoOrgSwitchEnabled = isAutoOrgSwitchEnabled();
         registerReceivers();
         initialized = true;
@@ -7212,8 +7212,8 @@ public class OpenpathForegroundService extends Service {
     }
 
     private void drainRefreshQueue() {
-        if (!isFetching && pendingSsids != null && pendingSsids.size() > 0) {
-            workerHandler.post(this::runSoftRefresh2);
+        if (!isFetching && softRefreshQueue != null && softRefreshQueue.size() > 0) {
+            workerHandler.post(this::softRefresh);
         }
     }
 
