@@ -6072,7 +6072,7 @@ public class OpenpathForegroundService extends Service {
         }
     }
 
-    private JSONObject buildRequestBody2(int requestId, TreeMap<String, Object> messageContent) throws JSONException {
+    private JSONObject buildCloudRequestBody(int requestId, TreeMap<String, Object> messageContent) throws JSONException {
         // request ids are sent as unsigned 32-bit values
         messageContent.put("requestId", Long.valueOf(((long) requestId) & 4294967295L));
         messageContent.put("timestamp", Long.valueOf(System.currentTimeMillis() / 1000));
@@ -6517,7 +6517,7 @@ public class OpenpathForegroundService extends Service {
         CloudApiRequest r = new CloudApiRequest(requestId, timeout);
         // SparseIntArray returns 0 for an unknown acuId, so the topic then contains helium id 0.
         int heliumId = acuHeliumIds.get(acuId);
-        r.setRequest("opal/" + deviceKey + "/helium/alpha/" + heliumId + "/acu/" + acuId + "/notify", apiName, buildRequestBody2(requestId, body));
+        r.setRequest("opal/" + deviceKey + "/helium/alpha/" + heliumId + "/acu/" + acuId + "/notify", apiName, buildCloudRequestBody(requestId, body));
 
         if (!isDuplicateCloudRequest(r)) {
             if (batchRequests.containsKey(requestId)) {
