@@ -1123,8 +1123,8 @@ public class OpenpathForegroundService extends Service {
         }
 
         @Override
-        public boolean canUnlock(int entryId) {
-            return hasCommandForEntry(entryId);
+        public boolean canUnlock(int readerId) {
+            return hasCommandForEntry(readerId);
         }
     };
 
@@ -3374,8 +3374,8 @@ public class OpenpathForegroundService extends Service {
         }
     }
 
-    void postNetworkTask(String first, String second) {
-        workerHandler.post(new SendFeedbackTask(first, second));
+    void postNetworkTask(String subject, String message) {
+        workerHandler.post(new SendFeedbackTask(subject, message));
     }
 
     /**
@@ -5596,11 +5596,11 @@ public class OpenpathForegroundService extends Service {
         }
     }
 
-    private void fetchEntryPermissionToken(String itemType, int itemId, int userId, String readerId, int acuId) {
+    private void fetchEntryPermissionToken(String itemType, int itemId, int siteId, String userId, int acuId) {
         try {
             HttpResponse response = null;
             if (this.apiClient != null) {
-                response = this.apiClient.requestAcuStatus(this.deviceKey, userId, readerId, acuId, getUserApiToken(this.userOpal));
+                response = this.apiClient.requestAcuStatus(this.deviceKey, siteId, userId, acuId, getUserApiToken(this.userOpal));
                 // The shadow is processed only for statuses below 400 that carry data.shadow; any
                 // other response is silently ignored. A null response from requestAcuStatus ends
                 // up in the catch block.
@@ -5708,10 +5708,10 @@ public class OpenpathForegroundService extends Service {
         }
     }
 
-    private void notifyNotificationAction(NotificationAction card) {
-        OpenpathLogging.d(card.getActionType() + " notification action is triggered");
+    private void notifyNotificationAction(NotificationAction action) {
+        OpenpathLogging.d(action.getActionType() + " notification action is triggered");
         if (this.eventHandler != null) {
-            this.eventHandler.onNotificationActionClicked(card.getActionType());
+            this.eventHandler.onNotificationActionClicked(action.getActionType());
         }
     }
 
@@ -6904,13 +6904,13 @@ public class OpenpathForegroundService extends Service {
 
     }
 
-    private boolean hasCommandForEntry(int lockId) {
-        // An unmapped lock gives ACU id 0.
-        int acuId = readerAcuIds.get(lockId);
-        // True only if at least one entry mapped to this lock appears among the ACU token's
+    private boolean hasCommandForEntry(int readerId) {
+        // An unmapped reader gives ACU id 0.
+        int acuId = readerAcuIds.get(readerId);
+        // True only if at least one entry mapped to this reader appears among the ACU token's
         // commands.
-        if (readerEntryIds.indexOfKey(lockId) >= 0) {
-            for (Integer entryId : readerEntryIds.get(lockId)) {
+        if (readerEntryIds.indexOfKey(readerId) >= 0) {
+            for (Integer entryId : readerEntryIds.get(readerId)) {
                 if (hasEntry(acuId, entryId)) {
                     return true;
                 }
