@@ -2436,7 +2436,7 @@ public class OpenpathForegroundService extends Service {
                 String cardLabel = entryColors.get(entryId);
 
 
-                ArrayList<Integer> camerasIds = getEntryIds(entryId, hasVideoScopes);
+                ArrayList<Integer> camerasIds = getEntryCameraIds(entryId, hasVideoScopes);
                 OpenpathItem item = new OpenpathItem("entry", entryId, acuId, readerIds, name, orgName, isActive, cardLabel, isNoAccess,
                         canAccessByTrigger, allowsTouchTrigger, camerasIds);
 
@@ -6991,12 +6991,12 @@ public class OpenpathForegroundService extends Service {
         eventHandler = handler;
     }
 
-    ArrayList<Integer> getEntryIds(int lockId, boolean includeOffline) {
-        // The list for the lock is returned only when offline entries are wanted; otherwise an
-        // empty new list, also used when the lock has none. The returned list is the stored one,
+    ArrayList<Integer> getEntryCameraIds(int entryId, boolean hasVideoScopes) {
+        // The entry's camera list is returned only when the user has video scopes; otherwise an
+        // empty new list, also used when the entry has none. The returned list is the stored one,
         // so changes to it reach the map.
-        if (entryCameraIds.get(lockId) != null && includeOffline) {
-            return entryCameraIds.get(lockId);
+        if (entryCameraIds.get(entryId) != null && hasVideoScopes) {
+            return entryCameraIds.get(entryId);
         }
         return new ArrayList<>();
     }
