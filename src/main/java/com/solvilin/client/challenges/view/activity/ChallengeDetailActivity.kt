@@ -56,8 +56,8 @@ class ChallengeDetailActivity : AppCompatActivity() {
     private var isMore = false
     private lateinit var noInternetNoDataLayoutBinding: NointernetAndNodataLayoutBinding
     private lateinit var viewModel: BuyChallengeDetailViewModel
-    private val mongoClient: MongoClient by lazy(ChallengeDetailActivityMongoClientClosure2)
-    private val challengeUtils: ChallengeUtils by lazy(ChallengeDetailActivityChallengeUtilsClosure2)
+    private val mongoClient: MongoClient by lazy(ChallengeDetailMongoClientSupplier)
+    private val challengeUtils: ChallengeUtils by lazy(ChallengeUtilsSupplier)
     private var challengeId = ""
 
     companion object {

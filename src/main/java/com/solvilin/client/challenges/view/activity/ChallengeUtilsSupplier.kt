@@ -6,7 +6,7 @@ import com.solvilin.client.challenges.helpers.ChallengeUtils
  * Supplier that always returns the ChallengeUtils object itself, for callers that take a factory
  * function.
  */
-internal object ChallengeDetailActivityChallengeUtilsClosure2 : () -> ChallengeUtils {
+internal object ChallengeUtilsSupplier : () -> ChallengeUtils {
     override fun invoke(): ChallengeUtils {
         return ChallengeUtils
     }

@@ -6,7 +6,7 @@ import com.solvilin.client.challenges.data.network.MongoClient
  * Supplier that always returns the MongoClient object itself, for callers that take a factory
  * function.
  */
-internal object ChallengeDetailActivityMongoClientClosure2 : () -> MongoClient {
+internal object ChallengeDetailMongoClientSupplier : () -> MongoClient {
     override fun invoke(): MongoClient {
         return MongoClient
     }
