@@ -276,7 +276,7 @@ class HomeChallengesRowAdapter(
                 // The handler receives the computed day so the goal screen opens for the same day
                 // number the row displays.
                 activeAndPendingChallengeHolder.goalButton.setOnSingleClickListener(
-                    HomeChallengesRowAdapterInitLayoutChallengeClosure(
+                    GoalButtonClickHandler(
                         activeAndPendingChallengeHolder,
                         this,
                         myChallengeInfo,
@@ -355,7 +355,7 @@ class HomeChallengesRowAdapter(
                     activeAndPendingChallengeHolder.setYourGoals.text = mContext.resources.getString(R.string.btnSetYourGoals)
                     activeAndPendingChallengeHolder.setYourGoals.tag = GoalButtonType.Set.ordinal
                 }
-                activeAndPendingChallengeHolder.setYourGoals.setOnSingleClickListener(HomeChallengesRowAdapterInitLayoutChallengeClosure5(activeAndPendingChallengeHolder, this, myChallengeInfo, days))
+                activeAndPendingChallengeHolder.setYourGoals.setOnSingleClickListener(SetYourGoalsClickHandler(activeAndPendingChallengeHolder, this, myChallengeInfo, days))
 
             }
         } else if (myChallengeInfo.challenge_status == ChStatus.Attended.value) {

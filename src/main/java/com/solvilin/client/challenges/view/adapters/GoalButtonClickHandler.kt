@@ -11,7 +11,7 @@ import java.io.Serializable
  * Click action that opens the goals screen for one challenge, taking the goal button type from the
  * goal button's tag.
  */
-internal class HomeChallengesRowAdapterInitLayoutChallengeClosure(
+internal class GoalButtonClickHandler(
     private val activeAndPendingChallengeHolder: HomeChallengesRowBinding,
     private val adapter: HomeChallengesRowAdapter,
     private val myChallengeInfo: MyChallengeInfo,

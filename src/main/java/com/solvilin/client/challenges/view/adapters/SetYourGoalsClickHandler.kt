@@ -11,7 +11,7 @@ import java.io.Serializable
  * Same as the goal-button closure, except that the goal button type comes from the set-your-goals
  * view's tag.
  */
-internal class HomeChallengesRowAdapterInitLayoutChallengeClosure5(
+internal class SetYourGoalsClickHandler(
     private val activeAndPendingChallengeHolder: HomeChallengesRowBinding,
     private val adapter: HomeChallengesRowAdapter,
     private val myChallengeInfo: MyChallengeInfo,
