@@ -59,25 +59,25 @@ fun CyclingPowerMeasurement.convertToText() =
         }
 
         append("Wheel revolution data: ")
-        appendNullableLine(wheelRevolutionData, BleCharacteristicTextConvertToTextClosure2x3)
+        appendNullableLine(wheelRevolutionData, WheelRevolutionDataAppender)
 
         append("Crank revolution data: ")
-        appendNullableLine(crankRevolutionData, BleCharacteristicTextConvertToTextClosure2x4)
+        appendNullableLine(crankRevolutionData, CrankRevolutionDataAppender)
 
         append("Extreme force magnitudes: ")
-        appendNullableLine(extremeForceMagnitudes, BleCharacteristicTextConvertToTextClosure2x5)
+        appendNullableLine(extremeForceMagnitudes, ExtremeForceMagnitudesAppender)
 
         append("Extreme torque magnitudes: ")
-        appendNullableLine(extremeTorqueMagnitudes, BleCharacteristicTextConvertToTextClosure2x6)
+        appendNullableLine(extremeTorqueMagnitudes, ExtremeTorqueMagnitudesAppender)
 
         append("Extreme angles: ")
-        appendNullableLine(extremeAngles, BleCharacteristicTextConvertToTextClosure2x7)
+        appendNullableLine(extremeAngles, ExtremeAnglesAppender)
 
         append("Top dead spot angle: ")
-        appendNullableLine(topDeadSpotAngleDegrees, BleCharacteristicTextConvertToTextClosure2x8)
+        appendNullableLine(topDeadSpotAngleDegrees, TopDeadSpotAngleAppender)
 
         append("Bottom dead spot angle: ")
-        appendNullableLine(bottomDeadSpotAngleDegrees, BleCharacteristicTextConvertToTextClosure2x9)
+        appendNullableLine(bottomDeadSpotAngleDegrees, BottomDeadSpotAngleAppender)
 
         append("Accumulated energy: ")
         appendNullableLine(accumulatedEnergyJoules) {
@@ -140,10 +140,10 @@ fun HeartRateMeasurement.convertToText() =
         appendLine("Heart rate: $heartRateBpm bpm")
 
         append("Energy expended: ")
-        appendNullableLine(energyExpendedJoules, BleCharacteristicTextConvertToTextClosure3x1)
+        appendNullableLine(energyExpendedJoules, EnergyExpendedAppender)
 
         append("R-R intervals: ")
-        appendNullableLine(rrIntervalsSecs, BleCharacteristicTextConvertToTextClosure3x2)
+        appendNullableLine(rrIntervalsSecs, RrIntervalsAppender)
     }
 
 /**

@@ -6,7 +6,7 @@ import com.solvilin.client.infinitecycle.infrastructure.ble.model.cyclingpower.E
  * Appends the extreme torque pair in newton metres, maximum first, as indented lines beneath a
  * caller-written label.
  */
-internal object BleCharacteristicTextConvertToTextClosure2x6 : (StringBuilder, ExtremeTorqueMagnitudes) -> Unit {
+internal object ExtremeTorqueMagnitudesAppender : (StringBuilder, ExtremeTorqueMagnitudes) -> Unit {
     override fun invoke(builder: StringBuilder, extremeTorqueMagnitudes: ExtremeTorqueMagnitudes) {
         builder.appendLine()
         builder.appendLine("  - Maximum: ${extremeTorqueMagnitudes.maximumNewtonMetres} Nm")

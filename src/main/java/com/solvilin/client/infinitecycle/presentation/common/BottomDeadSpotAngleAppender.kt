@@ -3,7 +3,7 @@ package com.solvilin.client.infinitecycle.presentation.common
 /**
  * Writes the value on the current line and ends it, unlike the multi-line closures.
  */
-internal object BleCharacteristicTextConvertToTextClosure2x9 : (StringBuilder, Int) -> Unit {
+internal object BottomDeadSpotAngleAppender : (StringBuilder, Int) -> Unit {
     override fun invoke(builder: StringBuilder, degrees: Int) {
         builder.appendLine("$degrees°")
     }

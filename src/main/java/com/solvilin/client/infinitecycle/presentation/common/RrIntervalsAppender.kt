@@ -1,6 +1,6 @@
 package com.solvilin.client.infinitecycle.presentation.common
 
-internal object BleCharacteristicTextConvertToTextClosure3x2 : (StringBuilder, DoubleArray) -> Unit {
+internal object RrIntervalsAppender : (StringBuilder, DoubleArray) -> Unit {
     override fun invoke(builder: StringBuilder, rrIntervalsSecs: DoubleArray) {
         // An empty array leaves only this empty line, so the caller's label still ends its line.
         builder.appendLine()

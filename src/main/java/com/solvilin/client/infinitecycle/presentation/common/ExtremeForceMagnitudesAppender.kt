@@ -2,7 +2,7 @@ package com.solvilin.client.infinitecycle.presentation.common
 
 import com.solvilin.client.infinitecycle.infrastructure.ble.model.cyclingpower.ExtremeForceMagnitudes
 
-internal object BleCharacteristicTextConvertToTextClosure2x5 : (StringBuilder, ExtremeForceMagnitudes) -> Unit {
+internal object ExtremeForceMagnitudesAppender : (StringBuilder, ExtremeForceMagnitudes) -> Unit {
     override fun invoke(builder: StringBuilder, extremeForceMagnitudes: ExtremeForceMagnitudes) {
         // The leading empty line breaks off the caller's label; maximum always comes before
         // minimum.

@@ -6,7 +6,7 @@ import com.solvilin.client.infinitecycle.infrastructure.ble.model.cyclingpower.R
  * Appends crank revolution data as two indented lines under a label the caller has already
  * written.
  */
-internal object BleCharacteristicTextConvertToTextClosure2x4 : (StringBuilder, RevolutionData) -> Unit {
+internal object CrankRevolutionDataAppender : (StringBuilder, RevolutionData) -> Unit {
     override fun invoke(builder: StringBuilder, crankRevolutionData: RevolutionData) {
         builder.appendLine()
         builder.appendLine("  - Cumulative revolutions: ${crankRevolutionData.cumulativeRevolutions}")

@@ -5,7 +5,7 @@ import com.solvilin.client.infinitecycle.infrastructure.ble.model.cyclingpower.E
 /**
  * Appends the extreme angle pair in degrees, maximum first, each on its own indented line.
  */
-internal object BleCharacteristicTextConvertToTextClosure2x7 : (StringBuilder, ExtremeAngles) -> Unit {
+internal object ExtremeAnglesAppender : (StringBuilder, ExtremeAngles) -> Unit {
     override fun invoke(builder: StringBuilder, extremeAngles: ExtremeAngles) {
         builder.appendLine()
         builder.appendLine("  - Maximum: ${extremeAngles.maximumDegrees}°")

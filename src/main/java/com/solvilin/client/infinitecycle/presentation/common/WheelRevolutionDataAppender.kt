@@ -2,7 +2,7 @@ package com.solvilin.client.infinitecycle.presentation.common
 
 import com.solvilin.client.infinitecycle.infrastructure.ble.model.cyclingpower.RevolutionData
 
-internal object BleCharacteristicTextConvertToTextClosure2x3 : (StringBuilder, RevolutionData) -> Unit {
+internal object WheelRevolutionDataAppender : (StringBuilder, RevolutionData) -> Unit {
     override fun invoke(builder: StringBuilder, wheelRevolutionData: RevolutionData) {
         // Starts a new line so the indented entries sit beneath the caller's label rather than on
         // the same line.
