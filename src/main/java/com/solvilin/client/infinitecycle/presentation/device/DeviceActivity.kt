@@ -199,7 +199,7 @@ class DeviceActivity : AppCompatActivity() {
             textView = binding.textViewMeasurement,
             successHeaderRes = R.string.heart_rate_measurement,
             errorHeaderRes = R.string.heart_rate_measurement_error,
-            toText = DeviceActivitySetHeartRateMeasurementClosure
+            toText = HeartRateMeasurementToText
         )
     }
 

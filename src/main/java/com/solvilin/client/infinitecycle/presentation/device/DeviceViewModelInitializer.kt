@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 import com.renmeto.prototypeapp.util.ViewModelCustomProvider
 
-internal class DeviceActivitySpecialInlinedLazyViewModelDefaultClosure(
+internal class DeviceViewModelInitializer(
     private val ownerGetter: () -> ViewModelStoreOwner,
     private val lazyViewModelOwner: ViewModelStoreOwner,
     private val creator: () -> DeviceViewModel

@@ -7,7 +7,7 @@ import com.solvilin.client.infinitecycle.presentation.common.convertToText
  * Stateless singleton so one instance can be passed wherever a heart-rate-to-text mapping is
  * expected.
  */
-object DeviceActivitySetHeartRateMeasurementClosure : (HeartRateMeasurement) -> String {
+object HeartRateMeasurementToText : (HeartRateMeasurement) -> String {
     override fun invoke(measurement: HeartRateMeasurement): String {
         return measurement.convertToText()
     }
