@@ -147,7 +147,7 @@ class FavoriteInstructorListActivity : AppCompatActivity(), FavoriteInstructorLi
             populateData()
         }
         binding.searchEditText.addTextChangedListener(
-            FavoriteInstructorListActivitySetupClickEventsClosure3(
+            InstructorSearchTextWatcher(
                 companyList,
                 this
             )

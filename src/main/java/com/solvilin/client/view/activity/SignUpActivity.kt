@@ -71,8 +71,8 @@ class SignUpActivity : AppCompatActivity() {
     private lateinit var viewModel: PropertiesViewModel
     private var referFriend = false
     private var siteCountryName = ""
-    private val fireBaseRepository: FirebaseRepository by lazy(SignUpActivityFireBaseRepositoryClosure2)
-    private val mongoClient: MongoClient by lazy(SignUpActivityMongoClientClosure2)
+    private val fireBaseRepository: FirebaseRepository by lazy(FirebaseRepositoryFactory)
+    private val mongoClient: MongoClient by lazy(SignUpMongoClientSupplier)
 
     /**
      * The policies count decides the button label, and the click handler later compares that label

@@ -169,7 +169,7 @@ class SpotActivity : AppCompatActivity() {
                 .load(resourceImage)
                 .placeholder(placeHolderDrawable)
                 .listener(
-                    SpotActivitySetupUIClosure1x1(
+                    SpotImageLoadListener(
                         progressCircle,
                         this
                     )

@@ -12,7 +12,7 @@ import java.util.Locale
  * Filters the instructor list by name as the search text changes, storing matches in the shared
  * list it receives.
  */
-class FavoriteInstructorListActivitySetupClickEventsClosure3(
+class InstructorSearchTextWatcher(
     private val searchFavoriteInstructorList: ArrayList<InstructorListInfo>,
     private val activity: FavoriteInstructorListActivity
 ) : TextWatcher {

@@ -5,7 +5,7 @@ import com.solvilin.client.data.firebase.FirebaseRepository
 /**
  * Each invoke builds a new FirebaseRepository, so callers never share one instance.
  */
-internal object SignUpActivityFireBaseRepositoryClosure2 : () -> FirebaseRepository {
+internal object FirebaseRepositoryFactory : () -> FirebaseRepository {
     override fun invoke(): FirebaseRepository {
         return FirebaseRepository()
     }

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.solvilin.client.extensions.LogEx
 
-class SpotActivitySetupUIClosure1x1(private val circularProgressDrawable: CircularProgressDrawable, private val activity: SpotActivity):RequestListener<Drawable> {
+class SpotImageLoadListener(private val circularProgressDrawable: CircularProgressDrawable, private val activity: SpotActivity):RequestListener<Drawable> {
 
     /**
      * Stopping the spinner here keeps it from running forever when the image fails to load.
