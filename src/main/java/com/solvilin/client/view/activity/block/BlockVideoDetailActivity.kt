@@ -318,7 +318,7 @@ class BlockVideoDetailActivity : AppCompatActivity() {
             getColorCompat(R.color.blockBgColor1), 75f)
         binding.btnStart.visibility = View.VISIBLE
         binding.btnStart.setOnSingleClickListener(
-            BlockVideoDetailActivityStartButtonViewClosure(blockArticlInfo, this)
+            BlockVideoStartClickHandler(blockArticlInfo, this)
         )
     }
 

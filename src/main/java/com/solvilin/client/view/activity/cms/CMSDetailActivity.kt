@@ -214,7 +214,7 @@ class CMSDetailActivity : AppCompatActivity() {
         }
         binding.instructorViewLayout.visibility = View.VISIBLE
         binding.tvInstructorName.text = instructors.joinToString(", ") { it.instructorName }
-        binding.tvInstructorViewMore.setOnSingleClickListener(CMSDetailActivityShowInstructorViewClosure(instructors, this))
+        binding.tvInstructorViewMore.setOnSingleClickListener(FeedInstructorsClickHandler(instructors, this))
     }
 
     // The other videos of the list the user came from, under "More in"

@@ -11,7 +11,7 @@ import com.solvilin.client.helpers.MethodHelper
  * Click handler for the block video start button; builds the stream URL from the article's media
  * ID and opens VideoPlayerActivity. A null media ID does nothing at all, with no toast shown.
  */
-internal class BlockVideoDetailActivityStartButtonViewClosure(
+internal class BlockVideoStartClickHandler(
     private val newsItem: BlockArticleInfo,
     private val activity: BlockVideoDetailActivity
 ) : () -> Unit {

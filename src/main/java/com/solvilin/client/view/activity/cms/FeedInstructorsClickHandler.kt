@@ -11,7 +11,7 @@ import com.solvilin.client.view.activity.InstructorsActivity
  * Opens instructor details for a CMS feed item: the full list when there are several instructors,
  * the profile page when there is one, and nothing when the list is empty.
  */
-internal class CMSDetailActivityShowInstructorViewClosure(
+internal class FeedInstructorsClickHandler(
     private val feedInstList: ArrayList<ArticleInstructorInfo>,
     private val activity: CMSDetailActivity
 ) : () -> Unit {
