@@ -240,7 +240,7 @@ class BookABuddyBottomSheetsDialogFragment : BottomSheetDialogFragment(), BookBu
             }
 
             binding.tvDecline.setOnSingleClickListener(
-                BookABuddyBottomSheetsDialogFragmentOnCreateViewClosure(pref, this)
+                BuddyRequestDeclineClickHandler(pref, this)
             )
             binding.btnAcceptRequest.setOnSingleClickListener {
                 dismiss()

@@ -370,7 +370,7 @@ class SessionsFilterBottomSheetDialogFragment : BottomSheetDialogFragment(),
             }
 
             binding.searchView.setOnQueryTextListener(
-                SessionsFilterBottomSheetDialogFragmentSetDataOfBottomSheetClosure4(
+                InstructorFilterQueryListener(
                     tempArrayList,
                     filteredArrayList,
                     this,

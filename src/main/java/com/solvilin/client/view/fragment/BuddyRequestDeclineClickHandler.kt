@@ -3,7 +3,7 @@ package com.solvilin.client.view.fragment
 import android.content.SharedPreferences
 
 /** Clears the stored buddy selection and closes the bottom sheet. */
-class BookABuddyBottomSheetsDialogFragmentOnCreateViewClosure(private val prefs: SharedPreferences,
+class BuddyRequestDeclineClickHandler(private val prefs: SharedPreferences,
                               private val fragment: BookABuddyBottomSheetsDialogFragment) : Function0<Unit> {
     /**
      * Runs when the bottom sheet is closed from its close control.

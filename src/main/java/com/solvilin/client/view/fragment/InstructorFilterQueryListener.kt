@@ -8,7 +8,7 @@ import com.solvilin.client.view.adapters.SessionsFilterCommonAdapter
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
 
-class SessionsFilterBottomSheetDialogFragmentSetDataOfBottomSheetClosure4(
+class InstructorFilterQueryListener(
     private val tempAllInstructorList: ArrayList<FilterInfo>,
     private val tempFavoriteInstructorList: ArrayList<FilterInfo>,
     private val fragment: SessionsFilterBottomSheetDialogFragment,
