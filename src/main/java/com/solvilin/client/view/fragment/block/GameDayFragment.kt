@@ -71,7 +71,7 @@ class GameDayFragment : BlockFragment() {
                         recyclerViewBlockGameDay.visibility = View.GONE
                     }
                     super.getContentList(
-                        ContentStatus.Added.value, GameDayFragmentStartForResultClosure1x1(this)
+                        ContentStatus.Added.value, GameDayAddedContentHandler(this)
                     )
                 }
                 return@registerForActivityResult

@@ -85,7 +85,7 @@ class RecoveryDayFragment : BlockFragment() {
                 )
                 binding.recyclerViewBlockRecoveryDay.visibility = View.GONE
                 this.getContentList(
-                    ContentStatus.Added.value, RecoveryDayFragmentStartForResultClosure1x1(this)
+                    ContentStatus.Added.value, RecoveryDayAddedContentHandler(this)
                 )
             }
         }

@@ -96,7 +96,7 @@ class TechniqueFragment : BlockFragment() {
                     binding.recyclerViewBlockTechnique.visibility = View.GONE
                     super.getContentList(
                         ContentStatus.Added.value,
-                        TechniqueFragmentStartForResultClosure1x1(this)
+                        TechniqueAddedContentHandler(this)
                     )
                 }
             }

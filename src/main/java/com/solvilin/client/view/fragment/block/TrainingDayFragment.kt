@@ -201,7 +201,7 @@ class TrainingDayFragment : BlockFragment(), BlockJoinLiveListener {
                         binding.recyclerViewBlockHome.visibility = View.GONE
                         getContentList(
                             ContentStatus.Added.value,
-                            TrainingDayFragmentStartForResultClosure1x1(this)
+                            TrainingDayAddedContentHandler(this)
                         )
                     }
                 } else {

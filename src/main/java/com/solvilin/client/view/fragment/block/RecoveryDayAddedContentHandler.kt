@@ -9,7 +9,7 @@ import com.solvilin.client.view.activity.block.BlockFeature
  * Content list callback for RecoveryDayFragment that rebuilds its video list from the added
  * content.
  */
-class RecoveryDayFragmentStartForResultClosure1x1(private val fragment: RecoveryDayFragment) :
+class RecoveryDayAddedContentHandler(private val fragment: RecoveryDayFragment) :
     (ContentListInfo) -> Unit {
     override fun invoke(contents: ContentListInfo) {
         // A null contentAdded is treated as empty, which leaves videoArticles empty and hides the

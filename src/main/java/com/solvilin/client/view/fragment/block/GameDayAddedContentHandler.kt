@@ -6,9 +6,9 @@ import com.solvilin.client.data.response.ContentListInfo
 import com.solvilin.client.view.activity.block.BlockFeature
 
 /**
- * Content list callback for TechniqueFragment that rebuilds its video list from the added content.
+ * Content list callback for GameDayFragment that rebuilds its video list from the added content.
  */
-class TechniqueFragmentStartForResultClosure1x1(private val fragment: TechniqueFragment) :
+class GameDayAddedContentHandler(private val fragment: GameDayFragment) :
     (ContentListInfo) -> Unit {
     override fun invoke(contents: ContentListInfo) {
         // A null contentAdded is treated as empty, which leaves videoArticles empty and hides the
@@ -22,8 +22,8 @@ class TechniqueFragmentStartForResultClosure1x1(private val fragment: TechniqueF
                 .filter { it.entryID == contentID.contentID }
 
             if (filteredList.isNotEmpty()) {
-                // Added IDs with no master article are dropped, and the order follows
-                // contentAdded, not the master list.
+                // Added IDs with no master article are dropped; e.g. IDs [a, b] with only a in the
+                // master list give one article.
                 fragment.videoArticles.add(filteredList.first())
             }
         }
@@ -32,7 +32,7 @@ class TechniqueFragmentStartForResultClosure1x1(private val fragment: TechniqueF
             .filterFeed(
                 fragment.userSelectedFilters,
                 fragment.videoArticles,
-                BlockFeature.Technique.value
+                BlockFeature.Game.value
             )
 
         fragment.binding.progressBar.visibility = View.GONE
@@ -40,9 +40,9 @@ class TechniqueFragmentStartForResultClosure1x1(private val fragment: TechniqueF
         fragment.activity?.window?.clearFlags(FLAG_NOT_TOUCHABLE)
 
         if (fragment.videoArticles.isEmpty()) {
-            fragment.binding.recyclerViewBlockTechnique.visibility = View.GONE
+            fragment.binding.recyclerViewBlockGameDay.visibility = View.GONE
         } else {
-            fragment.binding.recyclerViewBlockTechnique.visibility = View.VISIBLE
+            fragment.binding.recyclerViewBlockGameDay.visibility = View.VISIBLE
         }
     }
 }

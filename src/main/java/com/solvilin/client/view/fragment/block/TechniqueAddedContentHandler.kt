@@ -6,13 +6,13 @@ import com.solvilin.client.data.response.ContentListInfo
 import com.solvilin.client.view.activity.block.BlockFeature
 
 /**
- * Content list callback for TrainingDayFragment that rebuilds its video list from the added
- * content.
+ * Content list callback for TechniqueFragment that rebuilds its video list from the added content.
  */
-class TrainingDayFragmentStartForResultClosure1x1(private val fragment: TrainingDayFragment) :
+class TechniqueAddedContentHandler(private val fragment: TechniqueFragment) :
     (ContentListInfo) -> Unit {
     override fun invoke(contents: ContentListInfo) {
-        // A null contentAdded is treated as empty, which leaves videoArticles empty.
+        // A null contentAdded is treated as empty, which leaves videoArticles empty and hides the
+        // list.
         val contentAdded = contents.contentAdded ?: arrayListOf()
         fragment.videoArticles.clear()
         // Keep the first master article matching each added content entry
@@ -22,6 +22,8 @@ class TrainingDayFragmentStartForResultClosure1x1(private val fragment: Training
                 .filter { it.entryID == contentID.contentID }
 
             if (filteredList.isNotEmpty()) {
+                // Added IDs with no master article are dropped, and the order follows
+                // contentAdded, not the master list.
                 fragment.videoArticles.add(filteredList.first())
             }
         }
@@ -30,18 +32,17 @@ class TrainingDayFragmentStartForResultClosure1x1(private val fragment: Training
             .filterFeed(
                 fragment.userSelectedFilters,
                 fragment.videoArticles,
-                BlockFeature.Training.value
+                BlockFeature.Technique.value
             )
 
         fragment.binding.progressBar.visibility = View.GONE
         // Clears the touch block on the window so the screen takes input again once loading ends.
         fragment.activity?.window?.clearFlags(FLAG_NOT_TOUCHABLE)
 
-        // Visibility here depends on infoList, not on the videoArticles list rebuilt above.
-        if (fragment.infoList.isEmpty()) {
-            fragment.binding.recyclerViewBlockHome.visibility = View.GONE
+        if (fragment.videoArticles.isEmpty()) {
+            fragment.binding.recyclerViewBlockTechnique.visibility = View.GONE
         } else {
-            fragment.binding.recyclerViewBlockHome.visibility = View.VISIBLE
+            fragment.binding.recyclerViewBlockTechnique.visibility = View.VISIBLE
         }
     }
 }

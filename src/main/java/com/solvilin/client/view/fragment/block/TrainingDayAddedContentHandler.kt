@@ -6,13 +6,13 @@ import com.solvilin.client.data.response.ContentListInfo
 import com.solvilin.client.view.activity.block.BlockFeature
 
 /**
- * Content list callback for GameDayFragment that rebuilds its video list from the added content.
+ * Content list callback for TrainingDayFragment that rebuilds its video list from the added
+ * content.
  */
-class GameDayFragmentStartForResultClosure1x1(private val fragment: GameDayFragment) :
+class TrainingDayAddedContentHandler(private val fragment: TrainingDayFragment) :
     (ContentListInfo) -> Unit {
     override fun invoke(contents: ContentListInfo) {
-        // A null contentAdded is treated as empty, which leaves videoArticles empty and hides the
-        // list.
+        // A null contentAdded is treated as empty, which leaves videoArticles empty.
         val contentAdded = contents.contentAdded ?: arrayListOf()
         fragment.videoArticles.clear()
         // Keep the first master article matching each added content entry
@@ -22,8 +22,6 @@ class GameDayFragmentStartForResultClosure1x1(private val fragment: GameDayFragm
                 .filter { it.entryID == contentID.contentID }
 
             if (filteredList.isNotEmpty()) {
-                // Added IDs with no master article are dropped; e.g. IDs [a, b] with only a in the
-                // master list give one article.
                 fragment.videoArticles.add(filteredList.first())
             }
         }
@@ -32,17 +30,18 @@ class GameDayFragmentStartForResultClosure1x1(private val fragment: GameDayFragm
             .filterFeed(
                 fragment.userSelectedFilters,
                 fragment.videoArticles,
-                BlockFeature.Game.value
+                BlockFeature.Training.value
             )
 
         fragment.binding.progressBar.visibility = View.GONE
         // Clears the touch block on the window so the screen takes input again once loading ends.
         fragment.activity?.window?.clearFlags(FLAG_NOT_TOUCHABLE)
 
-        if (fragment.videoArticles.isEmpty()) {
-            fragment.binding.recyclerViewBlockGameDay.visibility = View.GONE
+        // Visibility here depends on infoList, not on the videoArticles list rebuilt above.
+        if (fragment.infoList.isEmpty()) {
+            fragment.binding.recyclerViewBlockHome.visibility = View.GONE
         } else {
-            fragment.binding.recyclerViewBlockGameDay.visibility = View.VISIBLE
+            fragment.binding.recyclerViewBlockHome.visibility = View.VISIBLE
         }
     }
 }
