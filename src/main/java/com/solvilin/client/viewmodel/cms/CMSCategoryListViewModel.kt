@@ -74,7 +74,7 @@ class CMSCategoryListViewModel(application: Application) :
         val articleInfo = AtomicReference<CDAClient?>(null)
         if (MethodHelper.isConnectingToInternet()) {
             viewModelScope.launch(
-                block = CMSCategoryListViewModelGetFeedDetailClosure(
+                block = CategoryFeedDetailLoader(
                     activity,
                     articleInfo,
                     this,
@@ -157,7 +157,7 @@ class CMSCategoryListViewModel(application: Application) :
             _isViewLoading.postValue(true)
 
             viewModelScope.launch(
-                block = CMSCategoryListViewModelGetFeedsClosure(
+                block = CategoryFeedsLoader(
                     activity,
                     this,
                     contentTypes,
@@ -488,7 +488,7 @@ class CMSCategoryListViewModel(application: Application) :
             _isViewLoading.postValue(true)
 
             viewModelScope.launch(
-                block = CMSCategoryListViewModelGetFeedsEtfPodClosure(
+                block = CategoryEtfPodFeedsLoader(
                     activity,
                     this,
                     contentTypes,

@@ -76,7 +76,7 @@ class CMSListViewModel(application: Application) : AndroidViewModel(application)
 
             // The launch is tied to viewModelScope, so it is cancelled when the view model is
             // cleared.
-            viewModelScope.launch(block = CMSListViewModelGetFeedsClosure(activity, sortList, this, tags, cmsActivePackageNames, contentType))
+            viewModelScope.launch(block = ArticleListFeedsLoader(activity, sortList, this, tags, cmsActivePackageNames, contentType))
 
         } else {
 
@@ -295,12 +295,12 @@ class CMSListViewModel(application: Application) : AndroidViewModel(application)
                     activity.resources.getString(R.string.labelFilterMostRecent) -> LogEx.d("SortValue",sortValue.toString())
                     activity.resources.getString(R.string.labelFilterAtoZ) -> {
                         var toSort = updatedArticles
-                        updatedArticles = ArrayList(toSort.sortedWith(CMSListViewModelClosure()))
+                        updatedArticles = ArrayList(toSort.sortedWith(ArticleTitleComparator()))
                     }
                     activity.resources.getString(R.string.labelFilterZtoA) -> {
                         var toSort = updatedArticles
-                        // Z-to-A is the CMSListViewModelClosure2 ordering reversed.
-                        updatedArticles = ArrayList(toSort.sortedWith(CMSListViewModelClosure2()).reversed())
+                        // Z-to-A is the ArticleTitleComparatorForZToA ordering reversed.
+                        updatedArticles = ArrayList(toSort.sortedWith(ArticleTitleComparatorForZToA()).reversed())
                     }
                 }
             }

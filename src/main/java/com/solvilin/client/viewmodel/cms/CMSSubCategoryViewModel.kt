@@ -62,7 +62,7 @@ class CMSSubCategoryViewModel(application: Application) : AndroidViewModel(appli
         val cdaEntry = AtomicReference<CDAClient?>(null)
         if (MethodHelper.isConnectingToInternet()) {
             viewModelScope.launch(
-                block = CMSSubCategoryViewModelGetFeedDetailClosure(activity, cdaEntry, this, cmsActivePackageNames, subCategoryID)
+                block = SubCategoryFeedDetailLoader(activity, cdaEntry, this, cmsActivePackageNames, subCategoryID)
             )
         } else {
             _isViewLoading.postValue(false)
@@ -130,7 +130,7 @@ class CMSSubCategoryViewModel(application: Application) : AndroidViewModel(appli
         if (MethodHelper.isConnectingToInternet()) {
             _isViewLoading.postValue(true)
             viewModelScope.launch(
-                block = CMSSubCategoryViewModelGetFeedsClosure(activity, this, contentTypes, tagsList, activePackageNames, skipValue, subCategoryId)
+                block = SubCategoryFeedsLoader(activity, this, contentTypes, tagsList, activePackageNames, skipValue, subCategoryId)
             )
         } else {
             _isViewLoading.postValue(false)
@@ -273,7 +273,7 @@ class CMSSubCategoryViewModel(application: Application) : AndroidViewModel(appli
         if (MethodHelper.isConnectingToInternet()) {
             _isViewLoading.postValue(true)
             viewModelScope.launch(
-                block = CMSSubCategoryViewModelGetFeedsEtfPodClosure(activity, this, contentTypes, tagsList,
+                block = SubCategoryEtfPodFeedsLoader(activity, this, contentTypes, tagsList,
                     activePackageNames, skipValue, subCategoryId)
             )
         } else {

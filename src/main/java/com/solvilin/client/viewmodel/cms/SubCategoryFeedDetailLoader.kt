@@ -21,7 +21,7 @@ import kotlinx.coroutines.async
  * Loads a single sub-category entry from the CMS, filters it by the stored tags
  * and the active packages, and publishes the result on the view model.
  */
-internal class CMSSubCategoryViewModelGetFeedDetailClosure(
+internal class SubCategoryFeedDetailLoader(
    private val activity: Activity,
    private val cdaClient: AtomicReference<CDAClient?>,
    private val model: CMSSubCategoryViewModel,

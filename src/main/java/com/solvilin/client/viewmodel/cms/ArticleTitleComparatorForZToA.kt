@@ -6,7 +6,7 @@ import com.solvilin.client.data.response.ArticleInfo
  * Same ordering as the first comparator: trimmed titles, compared case-sensitively with natural
  * String order.
  */
-class CMSListViewModelClosure2 : Comparator<ArticleInfo> {
+class ArticleTitleComparatorForZToA : Comparator<ArticleInfo> {
     override fun compare(a: ArticleInfo, b: ArticleInfo): Int {
         val titleA = a.title.trim()
         val titleB = b.title.trim()

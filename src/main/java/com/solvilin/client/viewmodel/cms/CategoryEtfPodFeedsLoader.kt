@@ -8,10 +8,10 @@ import com.solvilin.client.R
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspend lambda that picks the Contentful client from the sandbox flag and delegates the feed
- * page load, starting at skipValue, to getAllFeeds.
+ * Same client selection as the general feed closure, but the page load is delegated to
+ * getAllFeedsEtfPod.
  */
-class CMSCategoryListViewModelGetFeedsClosure(
+class CategoryEtfPodFeedsLoader(
     private val activity: Activity,
     private val viewModel: CMSCategoryListViewModel,
     private val contentTypes: ArrayList<String>,
@@ -24,12 +24,13 @@ class CMSCategoryListViewModelGetFeedsClosure(
     override suspend fun invoke(scope: CoroutineScope) {
 
         val newsSpaceID = activity.resources.getString(R.string.newsSpaceID)
+
         val newsPreviewToken = activity.resources.getString(R.string.newsPreviewToken)
         val newsToken = activity.resources.getString(R.string.newsToken)
         val newsEnvironmentID = activity.resources.getString(R.string.newsEnvironmentID)
 
         // Sandbox uses the preview token without an environment; otherwise the delivery token with
-        // the configured environment. Both branches pass the same arguments.
+        // the configured environment. Only the client differs between branches.
         if (activity.resources.getBoolean(R.bool.cmsSandbox)) {
             val client = CDAClient
                     .builder()
@@ -39,7 +40,7 @@ class CMSCategoryListViewModelGetFeedsClosure(
                     .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
                     .build()
 
-            viewModel.getAllFeeds(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)
+            viewModel.getAllFeedsEtfPod(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)
 
         } else {
             val client = CDAClient.builder()
@@ -49,7 +50,7 @@ class CMSCategoryListViewModelGetFeedsClosure(
                     .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
                     .build()
 
-            viewModel.getAllFeeds(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)
+            viewModel.getAllFeedsEtfPod(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)
         }
     }
 }

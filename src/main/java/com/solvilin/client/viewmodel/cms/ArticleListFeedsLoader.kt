@@ -16,7 +16,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
 // Loads the CMS entries and publishes the article list together with its filter options.
-internal class CMSListViewModelGetFeedsClosure(private val activity: Activity,
+internal class ArticleListFeedsLoader(private val activity: Activity,
                                                private val cdaClient: AtomicReference<CDAClient?>,
                                                private val model: CMSListViewModel,
                                                private val tags: ArrayList<String>,

@@ -8,10 +8,10 @@ import com.solvilin.client.R
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Same client selection as the general feed closure, but the page load is delegated to
- * getAllFeedsEtfPod.
+ * Suspend lambda that picks the Contentful client from the sandbox flag and delegates the feed
+ * page load, starting at skipValue, to getAllFeeds.
  */
-class CMSCategoryListViewModelGetFeedsEtfPodClosure(
+class CategoryFeedsLoader(
     private val activity: Activity,
     private val viewModel: CMSCategoryListViewModel,
     private val contentTypes: ArrayList<String>,
@@ -24,13 +24,12 @@ class CMSCategoryListViewModelGetFeedsEtfPodClosure(
     override suspend fun invoke(scope: CoroutineScope) {
 
         val newsSpaceID = activity.resources.getString(R.string.newsSpaceID)
-
         val newsPreviewToken = activity.resources.getString(R.string.newsPreviewToken)
         val newsToken = activity.resources.getString(R.string.newsToken)
         val newsEnvironmentID = activity.resources.getString(R.string.newsEnvironmentID)
 
         // Sandbox uses the preview token without an environment; otherwise the delivery token with
-        // the configured environment. Only the client differs between branches.
+        // the configured environment. Both branches pass the same arguments.
         if (activity.resources.getBoolean(R.bool.cmsSandbox)) {
             val client = CDAClient
                     .builder()
@@ -40,7 +39,7 @@ class CMSCategoryListViewModelGetFeedsEtfPodClosure(
                     .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
                     .build()
 
-            viewModel.getAllFeedsEtfPod(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)
+            viewModel.getAllFeeds(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)
 
         } else {
             val client = CDAClient.builder()
@@ -50,7 +49,7 @@ class CMSCategoryListViewModelGetFeedsEtfPodClosure(
                     .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
                     .build()
 
-            viewModel.getAllFeedsEtfPod(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)
+            viewModel.getAllFeeds(activity, client, contentTypes, tagsList, activePackageNames, skipValue, categoryId)
         }
     }
 }

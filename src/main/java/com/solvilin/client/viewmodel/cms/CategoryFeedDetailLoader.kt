@@ -24,7 +24,7 @@ import kotlinx.coroutines.async
  * Suspend lambda that builds a Contentful delivery client, fetches one entry by categoryID and
  * publishes either the built category or an error to the view model.
  */
-class CMSCategoryListViewModelGetFeedDetailClosure(
+class CategoryFeedDetailLoader(
     private val activity: Activity,
     private val cdaClient: AtomicReference<CDAClient?>,
     private val viewModel: CMSCategoryListViewModel,

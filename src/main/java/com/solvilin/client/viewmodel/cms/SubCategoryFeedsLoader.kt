@@ -6,9 +6,9 @@ import com.solvilin.client.R
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Builds the CMS client (preview or published) and loads the ETF pod feed list.
+ * Builds the CMS client (preview or published) and loads the feed list.
  */
-internal class CMSSubCategoryViewModelGetFeedsEtfPodClosure(
+internal class SubCategoryFeedsLoader(
    private val activity: Activity,
    private val model: CMSSubCategoryViewModel,
    private val contentTypes: java.util.ArrayList<String>,
@@ -19,31 +19,39 @@ internal class CMSSubCategoryViewModelGetFeedsEtfPodClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
    /**
-    * Same client selection as the plain feed list, but the loading goes to the ETF pod variant on
-    * the model.
+    * Runs in the caller's scope; the scope itself is not used, and the loading is left to the
+    * model.
     */
    override suspend fun invoke(scope: CoroutineScope) {
+
       val mSpaceId = activity.resources.getString(R.string.newsSpaceID)
       val previewAPIContToken = activity.resources.getString(R.string.newsPreviewToken)
       val publishAPIContToken = activity.resources.getString(R.string.newsToken)
       val mEnvironmentId = activity.resources.getString(R.string.newsEnvironmentID)
 
       val isCmsSandbox = activity.resources.getBoolean(R.bool.cmsSandbox)
-      // Sandbox uses the preview API with no environment set; published uses the configured
-      // environment.
+      // The sandbox flag picks the preview API and preview token; otherwise the published token
+      // and the configured environment are used.
       if (isCmsSandbox) {
+
+         // A new client is built on every call and is not kept after the model call returns.
          val client = CDAClient.builder()
             .setSpace(mSpaceId)
             .setToken(previewAPIContToken)
             .preview()
             .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
             .build()
-         // Arguments match the published branch exactly, so only the client differs between the
-         // two paths.
-         model.getAllFeedsEtdPod(
+         // Both branches pass the same arguments, so only the client differs between sandbox and
+         // published loading.
+         model.getAllFeeds(
             activity,
-            client, contentTypes,
-            tagsList, activePackageNames, skipValue, subCategoryId)
+            client,
+            contentTypes,
+            tagsList,
+            activePackageNames,
+            skipValue,
+            subCategoryId
+         )
       } else {
          val client = CDAClient.builder()
             .setSpace(mSpaceId)
@@ -51,11 +59,15 @@ internal class CMSSubCategoryViewModelGetFeedsEtfPodClosure(
             .setEnvironment(mEnvironmentId)
             .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
             .build()
-
-         model.getAllFeedsEtdPod(
+         model.getAllFeeds(
             activity,
-            client, contentTypes,
-            tagsList, activePackageNames, skipValue, subCategoryId)
+            client,
+            contentTypes,
+            tagsList,
+            activePackageNames,
+            skipValue,
+            subCategoryId
+         )
       }
    }
 }

@@ -6,9 +6,9 @@ import com.solvilin.client.R
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Builds the CMS client (preview or published) and loads the feed list.
+ * Builds the CMS client (preview or published) and loads the ETF pod feed list.
  */
-internal class CMSSubCategoryViewModelGetFeedsClosure(
+internal class SubCategoryEtfPodFeedsLoader(
    private val activity: Activity,
    private val model: CMSSubCategoryViewModel,
    private val contentTypes: java.util.ArrayList<String>,
@@ -19,39 +19,31 @@ internal class CMSSubCategoryViewModelGetFeedsClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
    /**
-    * Runs in the caller's scope; the scope itself is not used, and the loading is left to the
-    * model.
+    * Same client selection as the plain feed list, but the loading goes to the ETF pod variant on
+    * the model.
     */
    override suspend fun invoke(scope: CoroutineScope) {
-
       val mSpaceId = activity.resources.getString(R.string.newsSpaceID)
       val previewAPIContToken = activity.resources.getString(R.string.newsPreviewToken)
       val publishAPIContToken = activity.resources.getString(R.string.newsToken)
       val mEnvironmentId = activity.resources.getString(R.string.newsEnvironmentID)
 
       val isCmsSandbox = activity.resources.getBoolean(R.bool.cmsSandbox)
-      // The sandbox flag picks the preview API and preview token; otherwise the published token
-      // and the configured environment are used.
+      // Sandbox uses the preview API with no environment set; published uses the configured
+      // environment.
       if (isCmsSandbox) {
-
-         // A new client is built on every call and is not kept after the model call returns.
          val client = CDAClient.builder()
             .setSpace(mSpaceId)
             .setToken(previewAPIContToken)
             .preview()
             .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
             .build()
-         // Both branches pass the same arguments, so only the client differs between sandbox and
-         // published loading.
-         model.getAllFeeds(
+         // Arguments match the published branch exactly, so only the client differs between the
+         // two paths.
+         model.getAllFeedsEtdPod(
             activity,
-            client,
-            contentTypes,
-            tagsList,
-            activePackageNames,
-            skipValue,
-            subCategoryId
-         )
+            client, contentTypes,
+            tagsList, activePackageNames, skipValue, subCategoryId)
       } else {
          val client = CDAClient.builder()
             .setSpace(mSpaceId)
@@ -59,15 +51,11 @@ internal class CMSSubCategoryViewModelGetFeedsClosure(
             .setEnvironment(mEnvironmentId)
             .apply { System.getProperty("contentful.endpoint")?.let { setEndpoint(it) } }
             .build()
-         model.getAllFeeds(
+
+         model.getAllFeedsEtdPod(
             activity,
-            client,
-            contentTypes,
-            tagsList,
-            activePackageNames,
-            skipValue,
-            subCategoryId
-         )
+            client, contentTypes,
+            tagsList, activePackageNames, skipValue, subCategoryId)
       }
    }
 }
