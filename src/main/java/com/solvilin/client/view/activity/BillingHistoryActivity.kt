@@ -40,7 +40,7 @@ import com.solvilin.client.view.callbacks.CalenderItemSelectListener
 import com.solvilin.client.view.widgets.setOnSingleClickListener
 import com.solvilin.client.viewmodel.MyViewModelFactory
 import com.solvilin.client.viewmodel.billing.BillingHistoryViewModel
-import unnamed.PeriodAdapter
+import com.solvilin.client.view.adapters.PeriodAdapter
 
 class BillingHistoryActivity : AppCompatActivity(), CalenderItemSelectListener {
 

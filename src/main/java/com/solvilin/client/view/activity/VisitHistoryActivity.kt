@@ -45,7 +45,7 @@ import com.solvilin.client.view.callbacks.CalenderItemSelectListener
 import com.solvilin.client.view.widgets.setOnSingleClickListener
 import com.solvilin.client.viewmodel.MyViewModelFactory
 import com.solvilin.client.viewmodel.billing.VisitHistoryViewModel
-import unnamed.PeriodAdapter
+import com.solvilin.client.view.adapters.PeriodAdapter
 
 class VisitHistoryActivity : AppCompatActivity(), CalenderItemSelectListener {
     private lateinit var binding: ActivityVisithistoryScreenBinding

@@ -1,4 +1,4 @@
-package unnamed
+package com.solvilin.client.view.adapters
 
 import android.app.Activity
 import android.graphics.Color
