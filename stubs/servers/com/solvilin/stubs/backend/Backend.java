@@ -1,7 +1,7 @@
 /*
  * A stand-in for the app's REST back end (RestApiService's https://app.example/), which can't be had
  * here. It runs on this machine (127.0.0.1, a free port), keeps its data in memory, seeded from the
- * JSON files beside it (data/<part>.json), and answers each endpoint that a joined job calls with what
+ * JSON files beside it (data/<part>.json), and answers each endpoint that the app calls with what
  * it computes from the request and that data, in the JSON shapes that the app's data/response classes
  * read. Each part of the app registers its endpoints in its own <Part>Routes class in this package.
  * The app is pointed at it by the system property api.baseUrl.
