@@ -142,7 +142,7 @@ public final class Backend {
         Class<?> routes;
         try {
           routes = Class.forName(Backend.class.getPackage().getName() + "." + part + "Routes");
-        } catch (ClassNotFoundException notYet) {
+        } catch (ClassNotFoundException noRoutes) {
           continue;
         }
         Routes instance = (Routes) routes.getDeclaredConstructor().newInstance();
