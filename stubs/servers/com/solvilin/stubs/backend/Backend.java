@@ -145,8 +145,7 @@ public final class Backend {
         } catch (ClassNotFoundException noRoutes) {
           continue;
         }
-        Routes instance = (Routes) routes.getDeclaredConstructor().newInstance();
-        this.routes.add(instance);
+        this.routes.add((Routes) routes.getDeclaredConstructor().newInstance());
       }
       reset();
       server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
