@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A1: the landing screen shows the studio's walkthrough, colours and sign-up choice. */
+/** The landing screen shows the studio's walkthrough, colours and sign-up choice. */
 @RunWith(RobolectricTestRunner::class)
 class LandingTest {
     companion object {

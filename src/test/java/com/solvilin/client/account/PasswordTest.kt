@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** A4 forgotten password, A5 new password after a reset, A12 change password. */
+/** Forgotten password, new password after a reset, change password. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordTest {
     companion object {

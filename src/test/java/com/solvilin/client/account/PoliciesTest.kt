@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A6: a member with a pending policy signs it after logging in; a policy's text. */
+/** A member with a pending policy signs it after logging in; a policy's text. */
 @RunWith(RobolectricTestRunner::class)
 class PoliciesTest {
     companion object {

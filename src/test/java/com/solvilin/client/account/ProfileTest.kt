@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayInputStream
 
-/** A7 profile fields, photo and address; A8 view profile; A9 log out; A10 delete the account. */
+/** Profile fields, photo and address; view profile; log out; delete the account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class ProfileTest {

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A3: signing up at a chosen site, through its policies, to the profile form. */
+/** Signing up at a chosen site, through its policies, to the profile form. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
     companion object {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A11: changing the home site from Home, which then names the new site. */
+/** Changing the home site from Home, which then names the new site. */
 @RunWith(RobolectricTestRunner::class)
 class SiteChangeTest {
     companion object {

@@ -40,7 +40,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * Job C4 from the My Challenges screen (More -> My Challenges) of a member logged in at Harbour
+ * Challenges from the My Challenges screen (More -> My Challenges) of a member logged in at Harbour
  * Studio, against the back end, its App Services and the Contentful stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,9 +24,9 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * C2: the studio's digital content as the default build reaches it (its Purchase tab stands where
+ * The studio's digital content as the default build reaches it (its Purchase tab stands where
  * the Digital tab would): Home's content banner, a video's detail, My List and the progress the
- * player reports. C1 from the Digital tab: flags.digital.DigitalContentTest.
+ * player reports. From the Digital tab: flags.digital.DigitalContentTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")

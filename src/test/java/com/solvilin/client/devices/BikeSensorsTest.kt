@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * D3: bike sensors, reached from a video's Connect, found by a scan, connected, read live through
+ * Bike sensors, reached from a video's Connect, found by a scan, connected, read live through
  * the app's own parsers.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** D3's error paths: the sensor scan needs Bluetooth on and the Bluetooth permissions. */
+/** The sensor scan's error paths: it needs Bluetooth on and the Bluetooth permissions. */
 @RunWith(RobolectricTestRunner::class)
 class SensorScanTest {
     companion object {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** E4–E6, E8: booking a class with a package or the casual rate, a spot, the waitlist and a series. */
+/** Booking a class with a package or the casual rate, a spot, the waitlist and a series. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class BookingTest {

@@ -17,9 +17,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * E13, E7, E11, E3: My Bookings lists the bookings (a booked class goes to the device calendar, is
- * cancelled; an invite is declined); E11: an invite offered on Home is accepted; E10: booking a
- * linked buddy; E9: a private session booked with a credit; E14: the visit history, where a visit
+ * My Bookings lists the bookings (a booked class goes to the device calendar, is
+ * cancelled; an invite is declined); an invite offered on Home is accepted; booking a
+ * linked buddy; a private session booked with a credit; the visit history, where a visit
  * is rated.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** E3, E12: a class's page from the schedule, and its instructor's profile with the favourite star and share. */
+/** A class's page from the schedule, and its instructor's profile with the favourite star and share. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class InstructorTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** E1, E2: the Explore tab's class schedule by day, its filters, and the workshops page. */
+/** The Explore tab's class schedule by day, its filters, and the workshops page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class ScheduleTest {

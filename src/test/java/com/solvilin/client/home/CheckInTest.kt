@@ -30,8 +30,8 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 /**
- * H3: contactless check-in by scanning the studio's QR code (from Home) and answering its questions;
- * H4: sliding to check in to the booked class from its page.
+ * Contactless check-in by scanning the studio's QR code (from Home) and answering its questions;
+ * sliding to check in to the booked class from its page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")

@@ -26,7 +26,7 @@ import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** H1, H2, H7, H9, H10: the Home tab after logging in, and the screens its blocks open. */
+/** The Home tab after logging in, and the screens its blocks open. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class HomeTest {

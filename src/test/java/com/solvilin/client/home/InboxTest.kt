@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** H5: the pushes the app receives are kept in the inbox that Home's bell opens. */
+/** The pushes the app receives are kept in the inbox that Home's bell opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class InboxTest {

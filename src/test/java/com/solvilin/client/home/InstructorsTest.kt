@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** H8: choosing favourite instructors in the list that Home's favourites block opens. */
+/** Choosing favourite instructors in the list that Home's favourites block opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class InstructorsTest {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.time.LocalDate
 
-/** N1: pushes and links reach the screens they name; a push opened while logged out only keeps its link. */
+/** Pushes and links reach the screens they name; a push opened while logged out only keeps its link. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class LinksTest {

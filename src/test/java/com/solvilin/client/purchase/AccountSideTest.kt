@@ -40,8 +40,8 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The member's side: saved card and balance (P4), my packages (P5), redeem (P7), billing history
- *  (P8), signed policies (P9), help, about and settings (P11). */
+/** The member's side: saved card and balance, my packages, redeem, billing history,
+ *  signed policies, help, about and settings. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

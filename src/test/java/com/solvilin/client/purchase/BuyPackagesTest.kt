@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import java.time.LocalDate
 
-/** Browsing the packages (P1): the site's sections, a package's detail and the sites it is good at. */
+/** Browsing the packages: the site's sections, a package's detail and the sites it is good at. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 
-/** Buying a gift card (P6): the site's cards, the sender's details (an invalid email holds the step), the design, paid by card. */
+/** Buying a gift card: the site's cards, the sender's details (an invalid email holds the step), the design, paid by card. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

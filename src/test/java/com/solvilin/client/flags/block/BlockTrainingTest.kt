@@ -35,7 +35,7 @@ import java.time.LocalTime
 import java.time.ZoneOffset
 import java.util.TimeZone
 
-/** C3: the Block build from its launcher: log in, the library, a video watched, the history. */
+/** The Block build from its launcher: log in, the library, a video watched, the history. */
 @RunWith(RobolectricTestRunner::class)
 class BlockTrainingTest {
     companion object {

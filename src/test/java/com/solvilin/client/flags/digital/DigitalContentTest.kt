@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * C1: the studio's digital content from the Digital tab (the digital flag set, variant 0): a
+ * The studio's digital content from the Digital tab (the digital flag set, variant 0): a
  * category's article and its sub category's recipe, another sub category's video, a video list
  * sorted and filtered, a locked category, My List.
  */

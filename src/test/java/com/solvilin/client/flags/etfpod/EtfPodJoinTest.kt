@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** D1 on the ETF pod build: joining a pod by its code, typed or read from its QR code. */
+/** On the ETF pod build: joining a pod by its code, typed or read from its QR code. */
 @RunWith(RobolectricTestRunner::class)
 class EtfPodJoinTest {
     companion object {

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
-/** D4 on the Groo build: Home provisions the member's mobile credential with their door token; logging out unprovisions it. */
+/** On the Groo build: Home provisions the member's mobile credential with their door token; logging out unprovisions it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class DoorTest {

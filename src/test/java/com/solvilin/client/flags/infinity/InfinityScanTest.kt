@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** H7 on the InfinityBeyondFitness build: Home shows the member's latest Infinity Evolt scan. */
+/** On the InfinityBeyondFitness build: Home shows the member's latest Infinity Evolt scan. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class InfinityScanTest {
