@@ -34,7 +34,7 @@ public final class Backend {
 
   /** The parts of the app: each may have a <Part>Routes class here and a data/<part>.json file. */
   private static final String[] PARTS = {
-    "Account", "Home", "Explore", "Purchase", "Content", "Challenges", "Devices", "Door", "Push"
+    "Account", "Home", "Explore", "Purchase", "Content", "Challenges", "Devices", "Door"
   };
 
   /** One endpoint's answer to one request. */
