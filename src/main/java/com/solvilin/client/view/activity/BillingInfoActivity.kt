@@ -41,6 +41,7 @@ import com.solvilin.client.extensions.setRectangleContainedDrawable
 import com.solvilin.client.extensions.setRectangleOutlinedDrawable
 import com.solvilin.client.extensions.setSecondaryColorContainedButton
 import com.solvilin.client.extensions.statusBarColor
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.set
@@ -68,7 +69,7 @@ class BillingInfoActivity : AppCompatActivity() {
                 // 2001 marks a change that other screens depend on, so the booking, explore and
                 // home flags are raised before reloading here; 3001 only reloads this screen. A
                 // missing extra reads as 0 and does nothing.
-                if (requestCode == 2001) {
+                if (requestCode == IntentsConstants.SITE_CHANGE) {
                     PreferenceHelper.defaultPrefs(OFSApplication.context).set(
                         "reloadMyBooking",
                         true
@@ -78,7 +79,7 @@ class BillingInfoActivity : AppCompatActivity() {
                         "reloadHome", true
                     )
                     loadData()
-                } else if (requestCode == 3001) {
+                } else if (requestCode == IntentsConstants.EDIT_CARD) {
                     loadData()
                 }
             }

@@ -49,6 +49,7 @@ import com.solvilin.client.extensions.switchCheckedFalseTrackColor
 import com.solvilin.client.extensions.switchDisabledTrackColor
 import com.solvilin.client.extensions.switchEnabledTrackColor
 import com.solvilin.client.helpers.GTMLogger
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.adapters.PackageType
@@ -88,7 +89,7 @@ class BuyPackageDetailActivity : AppCompatActivity() {
                 if (result?.resultCode == Activity.RESULT_OK) {
                     val requestCode = result.data?.getIntExtra("requestCode", 0)
                     when (requestCode) {
-                        3001 -> {
+                        IntentsConstants.PKG_AGREEMENT_ACCEPTED -> {
                             // A missing signature ID becomes an empty string, so makePayment
                             // always receives a non-null value.
                             val packageSignatureID =

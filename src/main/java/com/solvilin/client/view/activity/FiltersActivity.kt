@@ -31,6 +31,7 @@ import com.solvilin.client.extensions.setDisabledButton
 import com.solvilin.client.extensions.setSecondaryColorContainedButton
 import com.solvilin.client.extensions.setTextColorRes
 import com.solvilin.client.extensions.statusBarColor
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.view.adapters.FilterInstructorAdapter
 import com.solvilin.client.view.adapters.SessionClassTimeAdapter
@@ -175,7 +176,7 @@ class FiltersActivity : AppCompatActivity(), FiltersListener {
             // launch.
             val filtersString: String = Gson().toJson(selectedFilters)
             intent.putExtra("selectedFilters", filtersString)
-            intent.putExtra("requestCode", 2002)
+            intent.putExtra("requestCode", IntentsConstants.FILTERS_CONSTANTS)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }

@@ -21,6 +21,7 @@ import com.solvilin.client.databinding.ActivityGenerateTokenBinding
 import com.solvilin.client.extensions.LogEx
 import com.solvilin.client.extensions.getColorCompat
 import com.solvilin.client.extensions.statusBarColor
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.get
 
@@ -147,7 +148,7 @@ class GenerateTokenActivity : AppCompatActivity() {
                 setResult(
                     Activity.RESULT_OK,
                     Intent().apply {
-                        putExtra("requestCode", 3001)
+                        putExtra("requestCode", IntentsConstants.EDIT_CARD)
                     })
                 finish()
                 overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out)

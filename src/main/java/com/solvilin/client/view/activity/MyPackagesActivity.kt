@@ -26,6 +26,7 @@ import com.solvilin.client.extensions.setContainedButton
 import com.solvilin.client.extensions.setSecondaryColorContainedButton
 import com.solvilin.client.extensions.statusBarColor
 import com.solvilin.client.extensions.LogEx
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.adapters.MyPackagesAdapter
@@ -237,7 +238,7 @@ class MyPackagesActivity : AppCompatActivity() {
                         val requestCode = data?.getIntExtra("requestCode", 0)
 
                         when(requestCode) {
-                            2145 -> {
+                            IntentsConstants.MY_PACKAGE_REQUEST_CODE -> {
                                 setupCall()
                             }
 

@@ -63,6 +63,7 @@ import com.solvilin.client.extensions.switchDisabledTrackColor
 import com.solvilin.client.extensions.switchEnabledTrackColor
 import com.solvilin.client.helpers.FBLogger
 import com.solvilin.client.helpers.GTMLogger
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.defaultPrefs
@@ -295,7 +296,7 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
                 var requestCode = intent?.getIntExtra("requestCode", 0)
                 // Only a result carrying request code 3001 reloads the payment info, using the
                 // current credit, coupon and session values; other OK results are ignored.
-                if (requestCode!= null && requestCode == 3001) {
+                if (requestCode!= null && requestCode == IntentsConstants.EDIT_CARD) {
                  // isCreditApplied is sent as the string "true" or "false".
                  viewModel.showPaymentInfo(siteID, checkoutID, paymentType,isCreditApplied.toString(),couponCode,instructorID,sessionTime,sessionDate, checkoutAmount)
                 }

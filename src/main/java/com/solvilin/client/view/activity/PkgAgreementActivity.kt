@@ -38,6 +38,7 @@ import com.solvilin.client.extensions.setContainedButton
 import com.solvilin.client.extensions.setDisabledButton
 import com.solvilin.client.extensions.setRectangleOutlinedDrawable
 import com.solvilin.client.extensions.statusBarColor
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.set
@@ -569,7 +570,7 @@ class PkgAgreementActivity : AppCompatActivity() {
                 val returnIntent = Intent().apply {
                     putExtra("packageSignatureID", signatureID)
                     // 3001 is carried inside the result data for the caller to check.
-                    putExtra("requestCode", 3001)
+                    putExtra("requestCode", IntentsConstants.PKG_AGREEMENT_ACCEPTED)
                 }
                 setResult(Activity.RESULT_OK, returnIntent)
                 finish()

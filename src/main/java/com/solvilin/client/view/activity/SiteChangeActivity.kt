@@ -25,6 +25,7 @@ import com.solvilin.client.extensions.setSecondaryColorContainedButton
 import com.solvilin.client.extensions.setContainedButton
 import com.solvilin.client.extensions.statusBarColor
 import com.solvilin.client.helpers.GTMLogger
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.onesignal.PushType
@@ -462,7 +463,7 @@ class SiteChangeActivity : AppCompatActivity(), GetSelectLocation {
             val intent = Intent()
             // Example: the caller receives RESULT_OK with requestCode 2001 in the extras, after
             // the reload flags were already written to prefs.
-            intent.putExtra("requestCode", 2001)
+            intent.putExtra("requestCode", IntentsConstants.SITE_CHANGE)
             setResult(RESULT_OK, intent)
             finish()
             // Must come right after finish() to replace the default exit animation.

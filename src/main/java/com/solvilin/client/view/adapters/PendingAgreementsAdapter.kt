@@ -12,6 +12,7 @@ import com.solvilin.client.databinding.PendingAgreementBlockBinding
 import com.solvilin.client.extensions.ColorHelper
 import com.solvilin.client.extensions.getColorCompat
 import com.solvilin.client.extensions.setRectangleOutlinedDrawable
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.view.activity.PackageAgreementMode
 import com.solvilin.client.view.activity.PkgAgreementActivity
 import com.solvilin.client.view.widgets.setOnSingleClickListener
@@ -37,7 +38,7 @@ class PendingAgreementsAdapter(
                 intent.putExtra("packageSubscriptionID", agreement.packageSubscriptionID)
                 intent.putExtra("siteID", agreement.siteID)
                 intent.putExtra("pkgScreenMode", PackageAgreementMode.HomePending.ordinal)
-                mContext.startActivityForResult(intent, 3001)
+                mContext.startActivityForResult(intent, IntentsConstants.PKG_AGREEMENT_ACCEPTED)
                 mContext.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
             }
         }

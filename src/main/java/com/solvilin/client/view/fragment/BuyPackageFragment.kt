@@ -43,6 +43,7 @@ import com.solvilin.client.databinding.NointernetAndNodataLayoutBinding
 import com.solvilin.client.extensions.ColorHelper
 import com.solvilin.client.extensions.LogEx
 import com.solvilin.client.extensions.setSecondaryColorContainedButton
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.activity.BuyPackageActivity
@@ -118,7 +119,7 @@ class BuyPackageFragment : Fragment() {
                     // The site has changed. The reload flags are set so that the screens reading
                     // "reloadMyBooking", "reloadExplore" and "reloadHome" refresh themselves. This
                     // screen then re-reads its preferences and refetches.
-                    2001 -> {
+                    IntentsConstants.SITE_CHANGE -> {
                         val prefs = PreferenceHelper.defaultPrefs(OFSApplication.getContext())
                         PreferenceHelper.set(prefs, "reloadMyBooking", true)
                         PreferenceHelper.set(prefs, "reloadExplore", true)

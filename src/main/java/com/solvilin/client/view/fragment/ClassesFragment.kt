@@ -37,6 +37,7 @@ import com.solvilin.client.extensions.getNextDateFromADate
 import com.solvilin.client.extensions.setRectangleOutlinedDrawable
 import com.solvilin.client.extensions.setSecondaryColorContainedButton
 import com.solvilin.client.extensions.setTextColorRes
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.adapters.SessionsAdapter
@@ -230,7 +231,7 @@ class ClassesFragment : Fragment(), SessionListViewResultsListener {
     fun activityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
-            2002 -> {
+            IntentsConstants.FILTERS_CONSTANTS -> {
                 val chosen: LinkedHashMap<String, String> = data?.getStringExtra("selectedFilters")?.let {
                     Gson().fromJson(it, object : TypeToken<LinkedHashMap<String, String>>() {}.type)
                 } ?: linkedMapOf()
@@ -242,7 +243,7 @@ class ClassesFragment : Fragment(), SessionListViewResultsListener {
                 showFilterCounts()
                 viewModel.getFilterData(selectedFilters, sessionsList)
             }
-            2001 -> {
+            IntentsConstants.SITE_CHANGE -> {
                 selectedFilters.clear()
                 showFilterCounts()
                 (binding.recyclerViewClasses.adapter as SessionsAdapter).siteDetailsInfo = siteDetails()

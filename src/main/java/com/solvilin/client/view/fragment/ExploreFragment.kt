@@ -22,6 +22,7 @@ import com.solvilin.client.data.response.SiteDetailsInfo
 import com.solvilin.client.databinding.FragmentExploreBinding
 import com.solvilin.client.extensions.ColorHelper
 import com.solvilin.client.extensions.LogEx
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.activity.AppType
 import com.solvilin.client.view.activity.FiltersActivity
@@ -41,7 +42,7 @@ class ExploreFragment : Fragment() {
                 if (result.resultCode == Activity.RESULT_OK) {
                     when (result.data?.getIntExtra("requestCode", 0)) {
                         // result of the filters screen
-                        2002 -> {
+                        IntentsConstants.FILTERS_CONSTANTS -> {
                             if (result.data != null) {
                                 // Filters are cleared first, so a result without "selectedFilters"
                                 // leaves the filter map empty rather than keeping the old choices.
@@ -67,7 +68,7 @@ class ExploreFragment : Fragment() {
                                 )
                         }
                         // rebuild the tabs and pass the result on to the child fragments
-                        2001 -> {
+                        IntentsConstants.SITE_CHANGE -> {
                             // The site may have changed, so tabs, colours and the site name are
                             // rebuilt from preferences before the child fragments get the result.
                             initComponents(rootView)

@@ -32,6 +32,7 @@ import com.solvilin.client.extensions.LogEx
 import com.solvilin.client.extensions.setContainedButton
 import com.solvilin.client.extensions.setDisabledButton
 import com.solvilin.client.extensions.setSecondaryColorContainedButton
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.helpers.PreferenceHelper.get
@@ -83,7 +84,7 @@ class GiftCardTypeFragment : Fragment(), GiftCardTypeListener {
                 // A missing "requestCode" extra reads as 0, which falls through to the else
                 // branch. Only 2001 from the site list reloads the screen.
                 when (result.data?.getIntExtra("requestCode", 0)) {
-                    2001 -> {
+                    IntentsConstants.SITE_CHANGE -> {
                         // The view model is usually set up in setUpViewModel. This branch creates
                         // it only if that never happened, and a model created here has no
                         // observers attached, so nothing it publishes is rendered.

@@ -17,6 +17,7 @@ import com.solvilin.client.data.response.PrivateInfo
 import com.solvilin.client.databinding.FragmentPrivateBinding
 import com.solvilin.client.extensions.setContainedButton
 import com.solvilin.client.extensions.setSecondaryColorContainedButton
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.activity.PrivateActivity
@@ -99,7 +100,7 @@ class PrivateFragment : Fragment() {
 
     /** Results of the screens Explore opened; a site change (2001) reloads the list. */
     fun activityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 2001) loadPrivates()
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentsConstants.SITE_CHANGE) loadPrivates()
     }
 
     /** Shown again: reload when something (a booking, a site change) asked for it. */

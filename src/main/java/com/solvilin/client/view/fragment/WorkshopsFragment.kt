@@ -16,6 +16,7 @@ import com.solvilin.client.data.response.NetworkResponseErrorType
 import com.solvilin.client.data.response.SessionInfo
 import com.solvilin.client.databinding.FragmentWorkshopsBinding
 import com.solvilin.client.extensions.setSecondaryColorContainedButton
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.activity.BrandDisplayType
@@ -89,7 +90,7 @@ class WorkshopsFragment : Fragment() {
 
     /** Results of the screens Explore opened; a site change (2001) reloads the list. */
     fun activityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 2001) loadWorkshops()
+        if (resultCode == Activity.RESULT_OK && requestCode == IntentsConstants.SITE_CHANGE) loadWorkshops()
     }
 
     /** Shown again: reload when something (a booking, a site change) asked for it. */

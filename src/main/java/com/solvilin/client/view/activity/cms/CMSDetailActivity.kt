@@ -29,6 +29,7 @@ import com.solvilin.client.databinding.ActivityCmsDetailBinding
 import com.solvilin.client.databinding.RecipeDetailDynamicLayoutBinding
 import com.solvilin.client.extensions.LogEx
 import com.solvilin.client.extensions.statusBarColor
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.infinitecycle.presentation.common.putVideoUrl
 import com.solvilin.client.infinitecycle.presentation.main.BleActivity
@@ -333,7 +334,7 @@ class CMSDetailActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         if (isStatusChanged) {
-            setResult(RESULT_OK, Intent().putExtra("requestCode", 1100))
+            setResult(RESULT_OK, Intent().putExtra("requestCode", IntentsConstants.CMS_LIST_REQUEST_CODE))
         }
         finish()
         overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out)

@@ -35,6 +35,7 @@ import com.solvilin.client.extensions.getColorCompat
 import com.solvilin.client.extensions.setRectangleOutlinedDrawable
 import com.solvilin.client.extensions.setSecondaryColorContainedButton
 import com.solvilin.client.extensions.statusBarColor
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.MethodHelper
 import com.solvilin.client.view.adapters.cms.CMSListAdapter
 import com.solvilin.client.view.callbacks.MostRecentRecyclerClickListener
@@ -129,7 +130,7 @@ class CMSListActivity : AppCompatActivity(), NewsFeedFiltersListener, ViewResult
                     // only results that explicitly carry 1100 trigger a reload.
                     val requestCode = result.data?.getIntExtra("requestCode", 0)
                     when (requestCode) {
-                        1100 -> {
+                        IntentsConstants.CMS_LIST_REQUEST_CODE -> {
                             // Must be set before getContentList() returns, because
                             // renderContentListData reads it to rebuild the adapter from
                             // cmsFilterArticlesList instead of fetching feeds again.

@@ -28,6 +28,7 @@ import com.solvilin.client.extensions.convertDate
 import com.solvilin.client.extensions.getAvertaSemiBoldFont
 import com.solvilin.client.extensions.setRectangleOutlinedDrawable
 import com.solvilin.client.extensions.getColorCompat
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.view.activity.FailedPaymentsActivity
 import com.solvilin.client.view.activity.PackageAgreementMode
 import com.solvilin.client.view.activity.PaymentActivity
@@ -314,7 +315,7 @@ class HomeAlertsAdapter(
                         )
                         // Request code 3001 lets the hosting activity recognise the result from
                         // this screen in onActivityResult.
-                        mContext.startActivityForResult(intent, 3001)
+                        mContext.startActivityForResult(intent, IntentsConstants.PKG_AGREEMENT_ACCEPTED)
                         mContext.overridePendingTransition(
                             R.anim.activity_in,
                             R.anim.activity_out
