@@ -140,12 +140,12 @@ class MultipleBookingActivity : AppCompatActivity(), RecyclerViewClickListener {
 
 	}
 
-	private val renderMultipleBooking = Observer<ArrayList<SessionSeriesInfo>?> { t ->
-		LogEx.d(TAG, "Multiple booking Info $t")
+	private val renderMultipleBooking = Observer<ArrayList<SessionSeriesInfo>?> { sessions ->
+		LogEx.d(TAG, "Multiple booking Info $sessions")
 		// The list is cleared before the null check, so a null result empties the shown sessions
 		// instead of leaving stale rows.
 		multipleBookingArray.clear()
-		t?.let {
+		sessions?.let {
 			binding.mainLayout.visibility = View.VISIBLE
 			binding.btContinueButton.visibility = View.VISIBLE
 			binding.view.visibility = View.VISIBLE
@@ -160,9 +160,9 @@ class MultipleBookingActivity : AppCompatActivity(), RecyclerViewClickListener {
 		populateData()
 	}
 
-	private val isViewLoadingObserver = Observer<Boolean> { t ->
-		LogEx.d(TAG, "isViewLoading $t")
-		if (t) {
+	private val isViewLoadingObserver = Observer<Boolean> { isLoading ->
+		LogEx.d(TAG, "isViewLoading $isLoading")
+		if (isLoading) {
 			binding.progressBar.visibility = View.VISIBLE
 			// While loading, the whole window ignores touches so the user cannot pick sessions or
 			// press Continue mid-request; the flag is cleared only when loading reports false.

@@ -102,8 +102,8 @@ class ReviewUrBookingActivity : AppCompatActivity(), SessionCheckoutListener {
 
     /* Live data object */
 
-    private val renderOnSuccess = Observer<BookingInfo> { o ->
-        o?.let {
+    private val renderOnSuccess = Observer<BookingInfo> { booking ->
+        booking?.let {
             // Any non-null booking result counts as success and leaves for the tab screen.
             postBtnAction()
         }

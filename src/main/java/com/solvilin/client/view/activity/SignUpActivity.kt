@@ -117,8 +117,8 @@ class SignUpActivity : AppCompatActivity() {
 
                     val type = object : TypeToken<PodSiteData?>() {}.type
                     if (gsonPodSiteData!=null && gsonPodSiteData.isNotEmpty()) {
-                        val obj = Gson().fromJson<PodSiteData>(gsonPodSiteData, type)
-                        ColorHelper.setPodColors(obj)
+                        val podSiteData = Gson().fromJson<PodSiteData>(gsonPodSiteData, type)
+                        ColorHelper.setPodColors(podSiteData)
                     }
                 }
                 siteDetailsViewModel.getSiteDetails()
@@ -742,8 +742,8 @@ class SignUpActivity : AppCompatActivity() {
     private fun getCountryCode(countryName: String): String? {
         val locales = Locale.getISOCountries()
         for (countryCode in locales) {
-            val obj = Locale("", countryCode)
-            if (obj.displayCountry == countryName) {
+            val locale = Locale("", countryCode)
+            if (locale.displayCountry == countryName) {
                 return countryCode
             }
         }

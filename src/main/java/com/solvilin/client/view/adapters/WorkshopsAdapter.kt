@@ -595,9 +595,9 @@ class WorkshopsAdapter(
                             )
                             itemControllerChild.status.text = spannable
                         } else if (str.size == 2) {
-                            val str2 =
+                            val twoLineText =
                                 "  " + str[0] + "\n" + str[1]
-                            val spannable = SpannableStringBuilder(str2)
+                            val spannable = SpannableStringBuilder(twoLineText)
                             spannable.setSpan(
                                 iconInvite,
                                 0,
@@ -681,10 +681,10 @@ class WorkshopsAdapter(
                         )
                         itemControllerChild.status.text = spannable
                     } else if (str.size == 2) {
-                        val str2 =
+                        val twoLineText =
                             "  " + str[0] + "\n" + str[1]
                         val spannable =
-                            SpannableStringBuilder(str2)
+                            SpannableStringBuilder(twoLineText)
                         spannable.setSpan(
                             iconInvite,
                             0,
@@ -727,9 +727,9 @@ class WorkshopsAdapter(
                         )
                         itemControllerChild.status.text = spannable
                     } else if (str.size == 2) {
-                        val str2 =
+                        val twoLineText =
                             "  " + str[0] + "\n" + str[1]
-                        val spannable = SpannableStringBuilder(str2)
+                        val spannable = SpannableStringBuilder(twoLineText)
                         spannable.setSpan(
                             iconInvite,
                             0,

@@ -150,10 +150,10 @@ class PaymentBottomSheetsDialogFragment : BottomSheetDialogFragment() {
         context.setDisabledButton(rootViewBinding.btnApplyPromoCode)
 
         rootViewBinding.promoCodeTextInputEditText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(text: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(text: CharSequence, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(text: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
                 // Validates on every keystroke using the field's current full text.
                 paymentDialogViewModel.validDatePromoCode(rootViewBinding.promoCodeTextInputEditText.text.toString())
             }

@@ -281,33 +281,33 @@ class CMSListAdapter(
                     val contentObject = progressList.find { list ->
                         list.contentID == itemName.entryID
                     }
-                    contentObject?.let { obj: ContentProgressInfo ->
+                    contentObject?.let { contentProgress: ContentProgressInfo ->
                         itemControllerChild.progressBar.progressTintList = ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor))
                         itemControllerChild.progressBar.indeterminateTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.progressBarIndeterminateColor))
 
                         // The bar is shown only when both videoLength and seekTime are non-zero.
                         // For example, videoLength 600 and seekTime 150 fill a quarter of the bar.
-                        if ((obj.videoLength == 0) && (obj.seekTime == 0)) {
+                        if ((contentProgress.videoLength == 0) && (contentProgress.seekTime == 0)) {
                             itemControllerChild.articleWatchProgressLayout.visibility = View.GONE
                             itemControllerChild.progressBar.visibility = View.GONE
-                            itemControllerChild.progressBar.max = obj.videoLength
-                            itemControllerChild.progressBar.progress = obj.seekTime
-                        } else if ((obj.videoLength != 0) && (obj.seekTime == 0)) {
+                            itemControllerChild.progressBar.max = contentProgress.videoLength
+                            itemControllerChild.progressBar.progress = contentProgress.seekTime
+                        } else if ((contentProgress.videoLength != 0) && (contentProgress.seekTime == 0)) {
                             itemControllerChild.articleWatchProgressLayout.visibility = View.GONE
                             itemControllerChild.progressBar.visibility = View.GONE
-                            itemControllerChild.progressBar.max = obj.videoLength
-                            itemControllerChild.progressBar.progress = obj.seekTime
-                        } else if ((obj.videoLength == 0) && (obj.seekTime != 0)) {
+                            itemControllerChild.progressBar.max = contentProgress.videoLength
+                            itemControllerChild.progressBar.progress = contentProgress.seekTime
+                        } else if ((contentProgress.videoLength == 0) && (contentProgress.seekTime != 0)) {
                             itemControllerChild.articleWatchProgressLayout.visibility = View.GONE
                             itemControllerChild.progressBar.visibility = View.GONE
-                            itemControllerChild.progressBar.max = obj.videoLength
-                            itemControllerChild.progressBar.progress = obj.seekTime
+                            itemControllerChild.progressBar.max = contentProgress.videoLength
+                            itemControllerChild.progressBar.progress = contentProgress.seekTime
                         } else {
                             itemControllerChild.articleWatchProgressLayout.visibility =
                                 View.VISIBLE
                             itemControllerChild.progressBar.visibility = View.VISIBLE
-                            itemControllerChild.progressBar.max = obj.videoLength
-                            itemControllerChild.progressBar.progress = obj.seekTime
+                            itemControllerChild.progressBar.max = contentProgress.videoLength
+                            itemControllerChild.progressBar.progress = contentProgress.seekTime
                         }
                     }
                 }

@@ -179,7 +179,7 @@ class CMSMyListAdapter(val context: Activity, private val items: ArrayList<Conte
         // keep their recycled state rather than being reset.
         if (contentCompletedArrayList.isNotEmpty()) {
             val content =
-                contentCompletedArrayList.find { obj -> obj.contentID == itemName.contentID }
+                contentCompletedArrayList.find { content -> content.contentID == itemName.contentID }
             if (content != null) {
                 itemControllerChild.checkboxBtn.visibility = View.VISIBLE
                 itemControllerChild.checkboxBtn.isChecked = true
@@ -231,7 +231,7 @@ class CMSMyListAdapter(val context: Activity, private val items: ArrayList<Conte
         )
         if (contentCompletedArrayList.isNotEmpty()) {
             val content =
-                contentCompletedArrayList.find { obj -> obj.contentID == itemName.contentID }
+                contentCompletedArrayList.find { content -> content.contentID == itemName.contentID }
             if (content != null) {
                 itemControllerChild.checkboxBtn.visibility = View.VISIBLE
                 itemControllerChild.checkboxBtn.isChecked = true
@@ -368,7 +368,7 @@ class CMSMyListAdapter(val context: Activity, private val items: ArrayList<Conte
         // below may then overwrite max and progress for the same contentID.
         if (contentCompletedArrayList.isNotEmpty()) {
             val content =
-                contentCompletedArrayList.find { obj -> obj.contentID == itemName.contentID }
+                contentCompletedArrayList.find { content -> content.contentID == itemName.contentID }
             if (content != null) {
                 itemControllerChild.checkboxBtn.visibility = View.VISIBLE
                 itemControllerChild.checkboxBtn.isChecked = true
@@ -396,10 +396,10 @@ class CMSMyListAdapter(val context: Activity, private val items: ArrayList<Conte
             // any() followed by find() scans the list twice. The null check after find() always
             // passes once any() is true.
             val isProgressMatchedItem =
-                contentProgressList.any { obj -> obj.contentID == itemName.contentID }
+                contentProgressList.any { content -> content.contentID == itemName.contentID }
             if (isProgressMatchedItem) {
                 val progressInfo =
-                    contentProgressList.find { obj -> obj.contentID == itemName.contentID }
+                    contentProgressList.find { content -> content.contentID == itemName.contentID }
                 if (progressInfo != null) {
                     itemControllerChild.progressBar.progressTintList = ColorStateList.valueOf(Color.parseColor(ColorHelper.secondaryColor))
                     itemControllerChild.progressBar.indeterminateTintList =
@@ -597,10 +597,10 @@ class CMSMyListAdapter(val context: Activity, private val items: ArrayList<Conte
         itemControllerWorkOutChild.progressBar.visibility = GONE
         if (!(contentProgressList.isNullOrEmpty())) {
             val isProgressMatchedItem =
-                (contentProgressList.any { obj -> obj.contentID == contentAddedInfo.contentID })
+                (contentProgressList.any { content -> content.contentID == contentAddedInfo.contentID })
             if (isProgressMatchedItem) {
                 val listProgressInfo: ContentProgressInfo? =
-                    contentProgressList.find { obj -> obj.contentID == contentAddedInfo.contentID }
+                    contentProgressList.find { content -> content.contentID == contentAddedInfo.contentID }
                 if (listProgressInfo != null) {
                     itemControllerWorkOutChild.progressBar.progressTintList =
                         ColorStateList.valueOf(

@@ -150,17 +150,17 @@ class HomeAlertsAdapter(
                     }
                 }
                 failedPayments.size == 1 -> {
-                    val str1 = mContext.resources.getString(R.string.labelYourPaymentOn) + " "
+                    val prefix = mContext.resources.getString(R.string.labelYourPaymentOn) + " "
                     val date = failedPayments[0].paymentDate.convertDate(
                         DateFormat.DateFormat2.value,
                         DateFormat.DateFormat5.value
                     )
-                    val str2 = " " + mContext.resources.getString(R.string.labelHasFailed)
-                    val fullName = "$str1$date"
-                    val firstName = "$str1$date$str2"
+                    val suffix = " " + mContext.resources.getString(R.string.labelHasFailed)
+                    val fullName = "$prefix$date"
+                    val firstName = "$prefix$date$suffix"
                     // The bold span starts just after the label and its trailing space, and ends
                     // at the end of the date, so the span covers only the date.
-                    val indexOfFullMatch: Int = str1.length
+                    val indexOfFullMatch: Int = prefix.length
                     val name: Spannable = SpannableString(firstName)
                     val font = Typeface.createFromAsset(mContext.assets, "fonts/averta_semibold.otf")
                     // The formatted date is shown in the semibold font
@@ -216,13 +216,13 @@ class HomeAlertsAdapter(
         packageOnHoldHolder: PackageOnHoldHolder,
         activePackages: ActivePackages
     ) {
-        val str1 = mContext.resources.getString(R.string.labelPackageOnHoldFirstString) + " "
+        val prefix = mContext.resources.getString(R.string.labelPackageOnHoldFirstString) + " "
         val name = activePackages.packageName
-        val str2 = " " + mContext.resources.getString(R.string.labelPackageOnHoldLastString) + " "
+        val suffix = " " + mContext.resources.getString(R.string.labelPackageOnHoldLastString) + " "
         // Example: "A " + "Gold" gives a span over indices 2..6, so only the package name is bold.
-        val fullName = "$str1$name"
-        val firstName = "$str1$name$str2"
-        val indexOfFullMatch: Int = str1.length
+        val fullName = "$prefix$name"
+        val firstName = "$prefix$name$suffix"
+        val indexOfFullMatch: Int = prefix.length
         val spannableString: Spannable = SpannableString(firstName)
         val font = Typeface.createFromAsset(mContext.assets, "fonts/averta_semibold.otf")
         // The package name is shown in the semibold font
@@ -264,18 +264,18 @@ class HomeAlertsAdapter(
                 }
                 pendingAgreement.size == 1 -> {
 
-                    val str1 =
+                    val prefix =
                         mContext.resources.getString(R.string.labelYouHavePendingAgreement)
                     val siteName = pendingAgreement[0].siteName
                     val packageName = pendingAgreement[0].packageName
-                    // The first span runs from the end of str1 to the end of the site name. The
+                    // The first span runs from the end of prefix to the end of the site name. The
                     // second runs from after " for " to the end of the text, covering the package
                     // name. The literal " for " sets both offsets, so changing it moves the second
                     // span.
-                    val fullName = "$str1$siteName"
-                    val firstName = "$str1$siteName for "
-                    val name = "$str1$siteName for $packageName"
-                    val indexOfFullMatch: Int = str1.length
+                    val fullName = "$prefix$siteName"
+                    val firstName = "$prefix$siteName for "
+                    val name = "$prefix$siteName for $packageName"
+                    val indexOfFullMatch: Int = prefix.length
                     val spannableString: Spannable = SpannableString(name)
                     val font = getAvertaSemiBoldFont(mContext)
                     // Site name and package name are shown in the semibold font

@@ -768,16 +768,16 @@ class FilterBottomSheetsDialogFragment : BottomSheetDialogFragment(){
                 val d = dialog as BottomSheetDialog
                 d.setCancelable(true)
                 bottomSheet = d.findViewById<View>(R.id.design_bottom_sheet)
-                bottomSheet?.let { view1 ->
-                    val behavior = BottomSheetBehavior.from(view1)
+                bottomSheet?.let { sheet ->
+                    val behavior = BottomSheetBehavior.from(sheet)
                     // With hiding turned off, dragging down cannot hide the sheet. It closes
                     // through Cancel, View Results, or a tap outside, since the dialog is
                     // cancelable.
                     behavior.isHideable = false
-                    d.behavior.peekHeight = view1.height
+                    d.behavior.peekHeight = sheet.height
                     // Asks the sheet's container to lay out again so the new peek height takes
                     // effect at once.
-                    view1.parent.parent.requestLayout()
+                    sheet.parent.parent.requestLayout()
                 }
             }
         }
