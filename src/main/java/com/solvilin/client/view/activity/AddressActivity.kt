@@ -435,9 +435,9 @@ class AddressActivity : AppCompatActivity() {
                 // Gson returns null for a null or missing "siteDetailsResponse" string. Assigning
                 // that to the non-null SiteDetailsInfo type throws here.
                 val siteDetailsInfo: SiteDetailsInfo = Gson().fromJson(siteDetailsString, typeList)
-                val typeList1 = object : TypeToken<ArrayList<CountryInfo>>() {}.type
+                val countryListType = object : TypeToken<ArrayList<CountryInfo>>() {}.type
                 val countryLists: ArrayList<CountryInfo> =
-                    Gson().fromJson(countryListAsString, typeList1)
+                    Gson().fromJson(countryListAsString, countryListType)
                 // Matching is by full country name against the site's country. With no match,
                 // nothing is preselected and no states are loaded.
                 val countryName =

@@ -361,9 +361,9 @@ class BottomMenuTabsActivity : AppCompatActivity(),
 
     private fun moreFragmentPassData(frag: MoreFragment) {
         val bundle = Bundle()
-        val moreBannersList1 = Gson().toJson(moreBannersList)
+        val moreBannersListString = Gson().toJson(moreBannersList)
         val carouselMoreBannersList = Gson().toJson(moreCarouselBannersList)
-        bundle.putString("moreBannersListString", moreBannersList1)
+        bundle.putString("moreBannersListString", moreBannersListString)
         bundle.putString("moreCarouselBannersListString", carouselMoreBannersList)
         frag.arguments = bundle
     }

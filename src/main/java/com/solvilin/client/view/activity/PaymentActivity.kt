@@ -1166,11 +1166,11 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
             val inflater = LayoutInflater.from(this)
             // The row is inflated with attachToRoot set to false so it can be added explicitly
             // below, once per entry.
-            val binding0 =
+            val rowBinding =
                 AmountDynamicLayoutBinding.inflate(inflater, binding.amountDetailLayout, false)
             // A row with an empty key is still added below, but its title and value stay blank.
             if (subTotal.key.isNotEmpty()) {
-                binding0.amountTitle.text =
+                rowBinding.amountTitle.text =
                     MethodHelper.stringConvertToOtherLanguage(this, subTotal.key)
 
                 // Account credit and promo code rows are deductions: shown green with a minus sign
@@ -1178,15 +1178,15 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
                         R.string.labelPromoCode
                     )
                 ) {
-                    binding0.accountBalanceValue.setTextColor(
+                    rowBinding.accountBalanceValue.setTextColor(
                         getColorCompat(
                             this,
                             R.color.grey80
                         )
                     )
-                    binding0.accountBalanceValue.text = subTotal.value.getPriceText()
+                    rowBinding.accountBalanceValue.text = subTotal.value.getPriceText()
                 } else {
-                    binding0.accountBalanceValue.setTextColor(
+                    rowBinding.accountBalanceValue.setTextColor(
                         getColorCompat(
                             this,
                             R.color.green
@@ -1194,11 +1194,11 @@ class PaymentActivity : AppCompatActivity(), PaymentBottomSheetSubmitListener {
                     )
                     // Deduction rows get a "-" prefix. For example, a value that prints as 5.00
                     // shows as -5.00.
-                    binding0.accountBalanceValue.text = "-" + subTotal.value.getPriceText()
+                    rowBinding.accountBalanceValue.text = "-" + subTotal.value.getPriceText()
                 }
             }
 
-            binding.amountDetailLayout.addView(binding0.amountLayout)
+            binding.amountDetailLayout.addView(rowBinding.amountLayout)
         }
 
         // The total comes from paymentInfo.total and is not summed from the rows above.

@@ -1811,8 +1811,8 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
                         ViewGroup.LayoutParams.WRAP_CONTENT)
                 descTextView.text = descObj.description
                 descTextView.setTextColor(getColorCompat(R.color.grey80))
-                val font1 = Typeface.createFromAsset(assets, "fonts/averta_regular.otf")
-                descTextView.typeface = font1
+                val regularFont = Typeface.createFromAsset(assets, "fonts/averta_regular.otf")
+                descTextView.typeface = regularFont
                 descTextView.minHeight = 48
 
                 childLayout.addView(labelTextView)
@@ -1883,8 +1883,8 @@ class SessionDetailActivity : AppCompatActivity(), SessionCheckoutListener,
                 labelTextView.text = spannableString
                 labelTextView.setTextColor(getColorCompat(R.color.grey64))
                 labelTextView.textSize = 14f
-                val font1 = Typeface.createFromAsset(assets, "fonts/averta_regular.otf")
-                labelTextView.typeface = font1
+                val regularFont = Typeface.createFromAsset(assets, "fonts/averta_regular.otf")
+                labelTextView.typeface = regularFont
                 labelTextView.minHeight = 48
                 // The section becomes visible as soon as one property has a non-empty value. A
                 // property with an empty value adds nothing, so its row and divider are never

@@ -271,10 +271,10 @@ class ViewProfileActivity : AppCompatActivity(), ViewProfileListener {
         viewProfileArrayList.clear()
         val preferences = PreferenceHelper.defaultPrefs(this)
         val siteDetails = preferences.getString("siteDetailsResponse", null)
-        val itemType2 = object : TypeToken<SiteDetailsInfo?>() {}.type
+        val siteDetailsType = object : TypeToken<SiteDetailsInfo?>() {}.type
         if (siteDetails != null) {
             if (siteDetails.isNotEmpty()) {
-                val siteDetail: SiteDetailsInfo = Gson().fromJson(siteDetails, itemType2)
+                val siteDetail: SiteDetailsInfo = Gson().fromJson(siteDetails, siteDetailsType)
                 // Edit Profile is added first only when the stored site allows it, so the order of
                 // items in the menu depends on the cached site, and onClickItem matches items by
                 // their display text, not by position.

@@ -111,10 +111,10 @@ class BuyPackagesBannerAdapter(
 
                 val width = MethodHelper.dpToPx(mContext, 160).toInt()
                 val height = width
-                val params1 = RelativeLayout.LayoutParams(width, height)
+                val cardParams = RelativeLayout.LayoutParams(width, height)
                 // Other banner types restore the card's original params, so a recycled row drops
                 // the 160dp card size.
-                itemControllerChild.cardViewLayout.layoutParams = params1
+                itemControllerChild.cardViewLayout.layoutParams = cardParams
             }
 
 

@@ -71,15 +71,15 @@ class PrivateAdapter(private val mContext: Activity, internal val header: String
                 // Only digital sessions show a converted start time. Zones are compared by
                 // rawOffset, which ignores daylight saving, so two zones with the same standard
                 // offset hide the label even when their current local times differ by an hour.
-                val timeZoneDate1 = TimeZone.getTimeZone(array.timezone)
-                val offSet = timeZoneDate1.rawOffset
-                val gmtOffSetString = getGmtOffSetString(offSet)
-                val timeZoneDate2 = TimeZone.getDefault()
-                val offSet2 = timeZoneDate2.rawOffset
-                val gmtOffSetString2 = getGmtOffSetString(offSet2)
+                val sessionTimeZone = TimeZone.getTimeZone(array.timezone)
+                val sessionOffset = sessionTimeZone.rawOffset
+                val sessionGmtOffset = getGmtOffSetString(sessionOffset)
+                val deviceTimeZone = TimeZone.getDefault()
+                val deviceOffset = deviceTimeZone.rawOffset
+                val deviceGmtOffset = getGmtOffSetString(deviceOffset)
                 // When the session zone and the device zone format to the same GMT offset string,
                 // the listed time already matches local time, so the label is cleared.
-                if (gmtOffSetString == gmtOffSetString2) {
+                if (sessionGmtOffset == deviceGmtOffset) {
                     itemHolder.sessionTimeTableLabel.text = ""
                 } else {
                     // The session date and the formatted start time are joined with a space, for

@@ -177,16 +177,16 @@ class BookABuddyBottomSheetsDialogFragment : BottomSheetDialogFragment(), BookBu
             val inviteUserName = buddyHashMap["inviteUserName"] ?: ""
             val inviteUserImage = buddyHashMap["inviteUserImage"] ?: ""
 
-            val text1 = "$inviteUserName "
-            val text2 = resources.getString(R.string.labelWantsToLink)
+            val nameText = "$inviteUserName "
+            val messageText = resources.getString(R.string.labelWantsToLink)
             // The bold span covers only the name and its trailing space. The span length uses
-            // text1, so the space stays in text1 to keep the message text regular.
-            val builder = SpannableString(text1 + text2)
+            // nameText, so the space stays in nameText to keep the message text regular.
+            val builder = SpannableString(nameText + messageText)
             val typeface = Typeface.createFromAsset(activity.assets, "fonts/averta_semibold.otf")
             builder.setSpan(
                 CustomTypefaceSpan("", typeface),
                 0,
-                text1.length,
+                nameText.length,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE
             )
             binding.tvLinkAccount.text = builder
@@ -289,17 +289,17 @@ class BookABuddyBottomSheetsDialogFragment : BottomSheetDialogFragment(), BookBu
             activity.setContainedButton(unLinkBuddy.btnUnLinkBuddyAccount)
 
             // The buddy's full name is the span range. A single space joins it to the message, so
-            // text1.length marks exactly where the bold part ends.
-            val text1 = "${bottomSheetBuddyDetails.firstName} ${bottomSheetBuddyDetails.lastName}"
-            val text2 = "${resources.getString(R.string.labelUnLinkBuddyMessage)}"
+            // nameText.length marks exactly where the bold part ends.
+            val nameText = "${bottomSheetBuddyDetails.firstName} ${bottomSheetBuddyDetails.lastName}"
+            val messageText = "${resources.getString(R.string.labelUnLinkBuddyMessage)}"
             val builder = SpannableString(
-                text1 + " " + text2
+                nameText + " " + messageText
             )
             val typeface = Typeface.createFromAsset(activity.assets, "fonts/averta_semibold.otf")
             builder.setSpan(
                 CustomTypefaceSpan("", typeface),
                 0,
-                text1.length,
+                nameText.length,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE
             )
             unLinkBuddy.tvUnLinkBuddyAccount.text = builder
@@ -648,11 +648,11 @@ class BookABuddyBottomSheetsDialogFragment : BottomSheetDialogFragment(), BookBu
         val recentSiteID = pref.getString("recentSiteID", null).orEmpty()
         val firstName = pref.getString("firstName", null).orEmpty()
         val lastName = pref.getString("lastName", null).orEmpty()
-        val fl = firstName.take(1).uppercase(Locale.ROOT)
-        val fl2 = firstName.drop(1)
-        val ll = lastName.take(1).uppercase(Locale.ROOT)
-        val ll2 = lastName.drop(1)
-        val fullName = "$fl$fl2 $ll$ll2"
+        val firstInitial = firstName.take(1).uppercase(Locale.ROOT)
+        val firstNameRest = firstName.drop(1)
+        val lastInitial = lastName.take(1).uppercase(Locale.ROOT)
+        val lastNameRest = lastName.drop(1)
+        val fullName = "$firstInitial$firstNameRest $lastInitial$lastNameRest"
         val profileImage = pref.getString("profileImage", null).orEmpty()
 
         if (clientID.isNotEmpty() && recentSiteID.isNotEmpty()) {

@@ -96,20 +96,20 @@ class MoreFragment : Fragment() {
             moreBannersList = arrayListOf()
             moreCarouselBannersList = arrayListOf()
 
-            val moreBannerInfoListType1 = object : TypeToken<ArrayList<MoreBannerInfo>>() {}.type
-            val moreBannerInfoListType2 = object : TypeToken<ArrayList<ArrayList<MoreBannerInfo>>>() {}.type
+            val moreBannersListType = object : TypeToken<ArrayList<MoreBannerInfo>>() {}.type
+            val moreCarouselBannersListType = object : TypeToken<ArrayList<ArrayList<MoreBannerInfo>>>() {}.type
 
             // Gson returns null when the argument string is missing or null, so this cast then
             // throws; the fragment expects both banner strings to be present whenever arguments
             // exist.
             moreBannersList = Gson().fromJson<ArrayList<MoreBannerInfo>>(
                 it.getString("moreBannersListString"),
-                moreBannerInfoListType1
+                moreBannersListType
             ) as ArrayList<MoreBannerInfo>
 
             moreCarouselBannersList = Gson().fromJson<ArrayList<ArrayList<MoreBannerInfo>>>(
                 it.getString("moreCarouselBannersListString"),
-                moreBannerInfoListType2
+                moreCarouselBannersListType
             ) as ArrayList<ArrayList<MoreBannerInfo>>
         }
 
@@ -358,17 +358,17 @@ class MoreFragment : Fragment() {
                 moreBannersList = arrayListOf()
                 moreCarouselBannersList = arrayListOf()
 
-                val moreBannerInfoListType1 = object : TypeToken<ArrayList<MoreBannerInfo>>() {}.type
-                val moreBannerInfoListType2 = object : TypeToken<ArrayList<ArrayList<MoreBannerInfo>>>() {}.type
+                val moreBannersListType = object : TypeToken<ArrayList<MoreBannerInfo>>() {}.type
+                val moreCarouselBannersListType = object : TypeToken<ArrayList<ArrayList<MoreBannerInfo>>>() {}.type
 
                 moreBannersList = Gson().fromJson<ArrayList<MoreBannerInfo>>(
                     it.getString("moreBannersListString"),
-                    moreBannerInfoListType1
+                    moreBannersListType
                 ) as ArrayList<MoreBannerInfo>
 
                 moreCarouselBannersList = Gson().fromJson<ArrayList<ArrayList<MoreBannerInfo>>>(
                     it.getString("moreCarouselBannersListString"),
-                    moreBannerInfoListType2
+                    moreCarouselBannersListType
                 ) as ArrayList<ArrayList<MoreBannerInfo>>
             }
             // Same rule as in initComponents: the banner list is hidden only when both the single

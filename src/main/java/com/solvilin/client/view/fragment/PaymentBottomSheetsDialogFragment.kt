@@ -235,11 +235,11 @@ class PaymentBottomSheetsDialogFragment : BottomSheetDialogFragment() {
             // Once shown, the peek height is set to the sheet's full measured height so it opens
             // fully expanded instead of partly collapsed.
             bottomSheetDialog?.setOnShowListener { dialog ->
-                val bottomSheetDialog1 = dialog as BottomSheetDialog
+                val sheetDialog = dialog as BottomSheetDialog
                 val bottomSheetInternal =
-                    bottomSheetDialog1.findViewById<View>(R.id.design_bottom_sheet)
+                    sheetDialog.findViewById<View>(R.id.design_bottom_sheet)
                 if (bottomSheetInternal != null) {
-                    bottomSheetDialog1.behavior.peekHeight =
+                    sheetDialog.behavior.peekHeight =
                         bottomSheetInternal.height
                     // Relayout of the sheet's container makes the new peek height take effect.
                     bottomSheetInternal.parent.parent.requestLayout()

@@ -85,21 +85,21 @@ fun openCalenderBottomSheet(
     // startDate must be set and endDate must be null. Any other combination does nothing and
     // leaves the sheet open.
     binding.exFourSaveButton.setOnSingleClickListener {
-        val date1 = startDate
-        val date2 = endDate
-        if (date1 != null && date2 != null && !(selectFutureDate
+        val start = startDate
+        val end = endDate
+        if (start != null && end != null && !(selectFutureDate
             && selectSingleDate)
         ) {
             val startFormatter =
                 DateTimeFormatter.ofPattern(" MMM ")
-            val startDateValue = startFormatter.format(date1)
+            val startDateValue = startFormatter.format(start)
             val endFormatter =
                 DateTimeFormatter.ofPattern(" MMM ")
-            val endDateValue = endFormatter.format(date2)
+            val endDateValue = endFormatter.format(end)
             // The ISO yyyy-MM-dd strings are what dateDifferenceInDays receives and what
             // viewModelApiCall gets.
-            val strtDate = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(date1)
-            val endDateStr = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(date2)
+            val strtDate = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(start)
+            val endDateStr = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(end)
             // A range longer than 90 days keeps the sheet open with a toast, and the listener is
             // not called.
             if (dateDifferenceInDays(strtDate, endDateStr) > 90) {
@@ -112,12 +112,12 @@ fun openCalenderBottomSheet(
                 // The " MMM " pattern adds a space on each side of the month, so the label reads
                 // as a space, the short month name, a space, then the day number, once for each
                 // end, joined by " - ".
-                listener.dateRange(startDateValue + date1.dayOfMonth + " - " + endDateValue + date2.dayOfMonth)
+                listener.dateRange(startDateValue + start.dayOfMonth + " - " + endDateValue + end.dayOfMonth)
                 listener.viewModelApiCall(strtDate, endDateStr)
                 mBottomSheetDialog.dismiss()
             }
-        } else if (date1 != null && date2 == null && selectFutureDate && selectSingleDate) {
-            val strtDate = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(date1)
+        } else if (start != null && end == null && selectFutureDate && selectSingleDate) {
+            val strtDate = DateTimeFormatter.ofPattern("yyyy-MM-dd").format(start)
             listener.singleDateSelection(strtDate)
             mBottomSheetDialog.dismiss()
         }
@@ -419,12 +419,12 @@ fun openCalenderBottomSheet(
                 // are both in other months. The month checks compare monthValue only, without the
                 // year.
                 DayOwner.PREVIOUS_MONTH, DayOwner.NEXT_MONTH -> {
-                    val date1 = startDate
-                    val date2 = endDate
-                    if (date1 != null && date2 != null) {
-                        if ((day.owner == DayOwner.PREVIOUS_MONTH && date1.monthValue == day.date.monthValue && date2.monthValue != day.date.monthValue)
-                            || (day.owner == DayOwner.NEXT_MONTH && date1.monthValue != day.date.monthValue && date2.monthValue == day.date.monthValue)
-                            || (date1 < day.date && date2 > day.date && date1.monthValue != day.date.monthValue && date2.monthValue != day.date.monthValue)
+                    val start = startDate
+                    val end = endDate
+                    if (start != null && end != null) {
+                        if ((day.owner == DayOwner.PREVIOUS_MONTH && start.monthValue == day.date.monthValue && end.monthValue != day.date.monthValue)
+                            || (day.owner == DayOwner.NEXT_MONTH && start.monthValue != day.date.monthValue && end.monthValue == day.date.monthValue)
+                            || (start < day.date && end > day.date && start.monthValue != day.date.monthValue && end.monthValue != day.date.monthValue)
                         ) {
                             textView.setBackgroundResource(R.drawable.example_4_continuous_selected_bg_middle)
                             setDateRangeDynamicColor(textView)

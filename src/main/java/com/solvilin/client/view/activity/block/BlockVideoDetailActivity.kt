@@ -331,14 +331,14 @@ class BlockVideoDetailActivity : AppCompatActivity() {
         val gridLayoutManager = GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false)
         binding.equipmentRecycleView.layoutManager = gridLayoutManager
         binding.equipmentRecycleView.itemAnimator = DefaultItemAnimator()
-        equipmentsList?.let { it1 ->
+        equipmentsList?.let { equipments ->
             if (equipmentsList.isNotEmpty()) {
                 binding.equipmentLayout.visibility = View.VISIBLE
             } else {
                 binding.equipmentLayout.visibility = View.GONE
             }
             val statusRowAdapter =
-                BlockEquipmentSportsRowAdapter(this, it1, screenType = "BlockVideoDetail")
+                BlockEquipmentSportsRowAdapter(this, equipments, screenType = "BlockVideoDetail")
             binding.equipmentRecycleView.adapter = statusRowAdapter
         }
     }

@@ -105,8 +105,8 @@ class CMSSubCategoryActivity : AppCompatActivity() {
         cmsActivePackageNames = ArrayList()
         val cmsActivePackageNamesListString = intent.getStringExtra("cmsActivePackageNamesListString")
         if (cmsActivePackageNamesListString != null) {
-            val type1 = object : TypeToken<ArrayList<String>>() {}.type
-            cmsActivePackageNames = Gson().fromJson(cmsActivePackageNamesListString, type1)
+            val activePackageNamesType = object : TypeToken<ArrayList<String>>() {}.type
+            cmsActivePackageNames = Gson().fromJson(cmsActivePackageNamesListString, activePackageNamesType)
         }
 
         val cmsSubCategoryIdString = intent.getStringExtra("cmsSubCategoryId")
@@ -121,23 +121,23 @@ class CMSSubCategoryActivity : AppCompatActivity() {
         sortedContentTypeArray = ArrayList()
         val newsContentTypeArrayString = intent.getStringExtra("newsContentTypeArray")
         if (newsContentTypeArrayString != null) {
-            val type5 = object : TypeToken<ArrayList<String>>() {}.type
+            val contentTypesType = object : TypeToken<ArrayList<String>>() {}.type
             sortedContentTypeArray =
-                Gson().fromJson<ArrayList<String>>(newsContentTypeArrayString, type5) as ArrayList<String>
+                Gson().fromJson<ArrayList<String>>(newsContentTypeArrayString, contentTypesType) as ArrayList<String>
         }
 
         val subCategoryObjectString = intent.getStringExtra("subCategoryObj")
         if (subCategoryObjectString != null) {
-            val type6 = object : TypeToken<SubCategoryInfo>() {}.type
+            val subCategoryType = object : TypeToken<SubCategoryInfo>() {}.type
             subCategoryInfoData =
-                Gson().fromJson<SubCategoryInfo>(subCategoryObjectString, type6) as SubCategoryInfo
+                Gson().fromJson<SubCategoryInfo>(subCategoryObjectString, subCategoryType) as SubCategoryInfo
         }
 
         subCategoryArticleList = ArrayList()
         val subCategoryArticlesListString = intent.getStringExtra("subCategoryArticlesList")
         if (subCategoryArticlesListString != null) {
-            val type7 = object : TypeToken<ArrayList<ArticleInfo>>() {}.type
-            subCategoryArticleList = Gson().fromJson(subCategoryArticlesListString, type7)
+            val articleListType = object : TypeToken<ArrayList<ArticleInfo>>() {}.type
+            subCategoryArticleList = Gson().fromJson(subCategoryArticlesListString, articleListType)
         }
     }
 

@@ -901,21 +901,21 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
             values.add(Entry(i.toFloat(), hr.toFloat()))
         }
 
-        val set1 = LineDataSet(values, " ")
-        set1.setDrawIcons(false)
-        set1.setDrawValues(false)
-        set1.enableDashedLine(5f, 0f, 0f)
+        val dataSet = LineDataSet(values, " ")
+        dataSet.setDrawIcons(false)
+        dataSet.setDrawValues(false)
+        dataSet.enableDashedLine(5f, 0f, 0f)
 
-        set1.setDrawHighlightIndicators(false)
-        set1.lineWidth = 2F
-        set1.circleRadius = 3F
-        set1.setDrawCircles(false)
-        set1.setDrawCircleHole(false)
+        dataSet.setDrawHighlightIndicators(false)
+        dataSet.lineWidth = 2F
+        dataSet.circleRadius = 3F
+        dataSet.setDrawCircles(false)
+        dataSet.setDrawCircleHole(false)
 
-        set1.valueTextSize = 9F
+        dataSet.valueTextSize = 9F
 
         val dataSets = ArrayList<ILineDataSet>()
-        dataSets.add(set1)
+        dataSets.add(dataSet)
 
         val lineData = LineData(dataSets)
 
@@ -1174,15 +1174,15 @@ class EtfPodWorkoutDetailsActivity : AppCompatActivity(), EtfListener {
         zoneNameList.forEachIndexed { index, name ->
             val colorString = zoneColorList[index]
             val zoneColor = Color.parseColor(colorString)
-            val binding2 = EtfpodLinechartBottomRowBinding.inflate(layoutInflater)
+            val legendBinding = EtfpodLinechartBottomRowBinding.inflate(layoutInflater)
 
-            binding2.legendNameTextView.text = name
-            binding2.legendCircleView.setCircleContainedDrawable(zoneColor)
+            legendBinding.legendNameTextView.text = name
+            legendBinding.legendCircleView.setCircleContainedDrawable(zoneColor)
 
             if (index <= 2) {
-                binding.legendLayout1.addView(binding2.root)
+                binding.legendLayout1.addView(legendBinding.root)
             } else {
-                binding.legendLayout2.addView(binding2.root)
+                binding.legendLayout2.addView(legendBinding.root)
             }
         }
     }

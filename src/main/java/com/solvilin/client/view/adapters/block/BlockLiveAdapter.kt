@@ -84,8 +84,8 @@ class BlockLiveAdapter(
                 blockLiveBinding.recyclerViewBlockLive.layoutParams = params
             }
             val concatAdapter = ConcatAdapter()
-            val layoutManager1 = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-            blockLiveBinding.recyclerViewBlockLive.layoutManager = layoutManager1
+            val layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
+            blockLiveBinding.recyclerViewBlockLive.layoutManager = layoutManager
             blockLiveBinding.recyclerViewBlockLive.itemAnimator = DefaultItemAnimator()
             // One row adapter per session, each holding a one-item list, joined by a
             // ConcatAdapter; the session count is passed in so rows can size themselves.

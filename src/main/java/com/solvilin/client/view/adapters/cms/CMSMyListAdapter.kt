@@ -750,9 +750,9 @@ class CMSMyListAdapter(val context: Activity, private val items: ArrayList<Conte
         // This parse ignores any trailing offset, as the parser in setWorkOutVideoView does,
         // so both produce matching wall-clock times.
         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US)
-        val sdf2 = SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.US)
+        val displayFormat = SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.US)
         val date = sdf.parse(publishDateTime)
-        return sdf2.format(date)
+        return displayFormat.format(date)
     }
 
     companion object Companion {

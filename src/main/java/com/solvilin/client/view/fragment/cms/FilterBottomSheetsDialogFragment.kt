@@ -188,18 +188,18 @@ class FilterBottomSheetsDialogFragment : BottomSheetDialogFragment(){
                                 }
                             }
                             LogEx.d("RecyclerView scrolled: ", "scroll Height= " +overAllListviewHeight)
-                            val lp2: ViewGroup.LayoutParams =
+                            val listParams: ViewGroup.LayoutParams =
                                 binding.rcActionRecyclerView.layoutParams
                             // Caps the list at the display height minus 440 px, leaving room for
                             // the sheet's header and button. Example: 2400 - 440 = 1960 px.
                             if (overAllListviewHeight > (heightInPixels - 440)) {
-                                lp2.height = (heightInPixels - 440)
-                                binding.rcActionRecyclerView.setLayoutParams(lp2)
+                                listParams.height = (heightInPixels - 440)
+                                binding.rcActionRecyclerView.setLayoutParams(listParams)
                                 bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                                 bottomSheetDialog.behavior.peekHeight = heightInPixels
                             } else {
-                                lp2.height = overAllListviewHeight
-                                binding.rcActionRecyclerView.setLayoutParams(lp2)
+                                listParams.height = overAllListviewHeight
+                                binding.rcActionRecyclerView.setLayoutParams(listParams)
                                 bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                                 bottomSheetDialog.behavior.peekHeight = heightInPixels
                             }
@@ -281,17 +281,17 @@ class FilterBottomSheetsDialogFragment : BottomSheetDialogFragment(){
                                 }
                             }
                             LogEx.d("RecyclerView scrolled: ", "scroll Height= " +overAllListviewHeight)
-                            val lp2: ViewGroup.LayoutParams =
+                            val listParams: ViewGroup.LayoutParams =
                                 binding.rcActionRecyclerView.layoutParams
                             if (overAllListviewHeight > (heightInPixels - 440)) {
-                                lp2.height = (heightInPixels - 440)
-                                binding.rcActionRecyclerView.setLayoutParams(lp2)
+                                listParams.height = (heightInPixels - 440)
+                                binding.rcActionRecyclerView.setLayoutParams(listParams)
                                 bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                                 bottomSheetDialog.behavior.peekHeight = heightInPixels
 
                             } else {
-                                lp2.height = overAllListviewHeight
-                                binding.rcActionRecyclerView.setLayoutParams(lp2)
+                                listParams.height = overAllListviewHeight
+                                binding.rcActionRecyclerView.setLayoutParams(listParams)
                                 bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                                 bottomSheetDialog.behavior.peekHeight = heightInPixels
                             }
@@ -361,16 +361,16 @@ class FilterBottomSheetsDialogFragment : BottomSheetDialogFragment(){
                                 overAllListviewHeight = (filterList.size * cellDynamicHeight) + 120
                             }
                             LogEx.d("RecyclerView scrolled: ", "scroll Height= " +overAllListviewHeight)
-                            val lp2: ViewGroup.LayoutParams =
+                            val listParams: ViewGroup.LayoutParams =
                                 binding.rcActionRecyclerView.layoutParams
                             if (overAllListviewHeight > (heightInPixels - 440)) {
-                                lp2.height = (heightInPixels - 440)
-                                binding.rcActionRecyclerView.setLayoutParams(lp2)
+                                listParams.height = (heightInPixels - 440)
+                                binding.rcActionRecyclerView.setLayoutParams(listParams)
                                 bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                                 bottomSheetDialog.behavior.peekHeight = heightInPixels
                             } else {
-                                lp2.height = overAllListviewHeight
-                                binding.rcActionRecyclerView.setLayoutParams(lp2)
+                                listParams.height = overAllListviewHeight
+                                binding.rcActionRecyclerView.setLayoutParams(listParams)
                                 bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                                 bottomSheetDialog.behavior.peekHeight = heightInPixels
                             }
@@ -445,11 +445,11 @@ class FilterBottomSheetsDialogFragment : BottomSheetDialogFragment(){
                                 }
                             }
                             LogEx.d("RecyclerView scrolled: ", "scroll Height= " +overAllListviewHeight)
-                            val lp2: ViewGroup.LayoutParams =
+                            val listParams: ViewGroup.LayoutParams =
                                 binding.rcActionRecyclerView.layoutParams
                             if (overAllListviewHeight > (heightInPixels - 440)) {
-                                lp2.height = (heightInPixels - 440)
-                                binding.rcActionRecyclerView.setLayoutParams(lp2)
+                                listParams.height = (heightInPixels - 440)
+                                binding.rcActionRecyclerView.setLayoutParams(listParams)
                                 bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                                 bottomSheetDialog.behavior.peekHeight = heightInPixels
                             } else {
@@ -457,8 +457,8 @@ class FilterBottomSheetsDialogFragment : BottomSheetDialogFragment(){
                                 // 240 = 640 px. With 1 or 2 items, the 120 px allowance is smaller
                                 // than 240, so the height falls below the bare row total. Example:
                                 // 160 + 120 - 240 = 40 px.
-                                lp2.height = overAllListviewHeight - 240
-                                binding.rcActionRecyclerView.setLayoutParams(lp2)
+                                listParams.height = overAllListviewHeight - 240
+                                binding.rcActionRecyclerView.setLayoutParams(listParams)
                                 bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                                 bottomSheetDialog.behavior.peekHeight = heightInPixels
                             }
@@ -531,16 +531,16 @@ class FilterBottomSheetsDialogFragment : BottomSheetDialogFragment(){
                                 }
                             }
                             LogEx.d("RecyclerView scrolled: ", "scroll Height= " +overAllListviewHeight)
-                            val lp2: ViewGroup.LayoutParams =
+                            val listParams: ViewGroup.LayoutParams =
                                 binding.rcActionRecyclerView.layoutParams
                             if (overAllListviewHeight > (heightInPixels - 440)) {
-                                lp2.height = (heightInPixels - 440)
-                                binding.rcActionRecyclerView.setLayoutParams(lp2)
+                                listParams.height = (heightInPixels - 440)
+                                binding.rcActionRecyclerView.setLayoutParams(listParams)
                                 bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                                 bottomSheetDialog.behavior.peekHeight = heightInPixels
                             } else {
-                                lp2.height = overAllListviewHeight
-                                binding.rcActionRecyclerView.setLayoutParams(lp2)
+                                listParams.height = overAllListviewHeight
+                                binding.rcActionRecyclerView.setLayoutParams(listParams)
                                 bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                                 bottomSheetDialog.behavior.peekHeight = heightInPixels
                             }
@@ -613,16 +613,16 @@ class FilterBottomSheetsDialogFragment : BottomSheetDialogFragment(){
                                 }
                             }
                             LogEx.d("RecyclerView scrolled: ", "scroll Height= " +overAllListviewHeight)
-                            val lp2: ViewGroup.LayoutParams =
+                            val listParams: ViewGroup.LayoutParams =
                                 binding.rcActionRecyclerView.layoutParams
                             if (overAllListviewHeight > (heightInPixels - 440)) {
-                                lp2.height = (heightInPixels - 440)
-                                binding.rcActionRecyclerView.setLayoutParams(lp2)
+                                listParams.height = (heightInPixels - 440)
+                                binding.rcActionRecyclerView.setLayoutParams(listParams)
                                 bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                                 bottomSheetDialog.behavior.peekHeight = heightInPixels
                             } else {
-                                lp2.height = overAllListviewHeight
-                                binding.rcActionRecyclerView.setLayoutParams(lp2)
+                                listParams.height = overAllListviewHeight
+                                binding.rcActionRecyclerView.setLayoutParams(listParams)
                                 bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                                 bottomSheetDialog.behavior.peekHeight = heightInPixels
                             }
@@ -695,16 +695,16 @@ class FilterBottomSheetsDialogFragment : BottomSheetDialogFragment(){
                                 }
                             }
                             LogEx.d("RecyclerView scrolled: ", "scroll Height= " +overAllListviewHeight)
-                            val lp2: ViewGroup.LayoutParams =
+                            val listParams: ViewGroup.LayoutParams =
                                 binding.rcActionRecyclerView.layoutParams
                             if (overAllListviewHeight > (heightInPixels - 440)) {
-                                lp2.height = (heightInPixels - 440)
-                                binding.rcActionRecyclerView.setLayoutParams(lp2)
+                                listParams.height = (heightInPixels - 440)
+                                binding.rcActionRecyclerView.setLayoutParams(listParams)
                                 bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                                 bottomSheetDialog.behavior.peekHeight = heightInPixels
                             } else {
-                                lp2.height = overAllListviewHeight
-                                binding.rcActionRecyclerView.setLayoutParams(lp2)
+                                listParams.height = overAllListviewHeight
+                                binding.rcActionRecyclerView.setLayoutParams(listParams)
                                 bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                                 bottomSheetDialog.behavior.peekHeight = heightInPixels
                             }
