@@ -626,8 +626,7 @@ class WorkshopsAdapter(
                         } else if (str.size == 2) {
                             // This is the same two-word split as above, but without icon padding
                             // because no span is attached.
-                            val str2 = str[0] + "\n" + str[1]
-                            itemControllerChild.status.text = str2
+                            itemControllerChild.status.text = str[0] + "\n" + str[1]
                         }
                     }
                 }
