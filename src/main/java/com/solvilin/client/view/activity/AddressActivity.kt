@@ -203,11 +203,11 @@ class AddressActivity : AppCompatActivity() {
             // truncated to Int for the margins and padding.
             val marginTop = dpToPx(this, 30)
             val marginBottom = dpToPx(this, 24)
-            val paddingLeftRight = dpToPx(this, 28)
-            val paddingLeftRight2 = dpToPx(this, 28)
+            val paddingLeft = dpToPx(this, 28)
+            val paddingRight = dpToPx(this, 28)
             params.setMargins(0, marginTop.toInt(), 0, marginBottom.toInt())
             binding.btnContinue.layoutParams = params
-            binding.btnContinue.setPadding(paddingLeftRight.toInt(), 0, paddingLeftRight2.toInt(), 0)
+            binding.btnContinue.setPadding(paddingLeft.toInt(), 0, paddingRight.toInt(), 0)
             setBlockLoginButton(true, this, binding.btnContinue)
             binding.unitLine.setBackgroundColor(ContextCompat.getColor(this, R.color.dividerColor2))
             binding.streetNumberLine.setBackgroundColor(

@@ -160,9 +160,9 @@ class MyPackageDetailActivity : AppCompatActivity() {
 
     private fun setClickEvents() {
         binding.btnViewLocations.setOnSingleClickListener {
-            val intent1 = Intent(this, ViewLocationsActivity::class.java)
-            intent1.putExtra("packageID", packageID)
-            startActivity(intent1)
+            val locationsIntent = Intent(this, ViewLocationsActivity::class.java)
+            locationsIntent.putExtra("packageID", packageID)
+            startActivity(locationsIntent)
             overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
         }
         noInternetNoDataLayoutBinding.btnTryagain.setOnSingleClickListener {

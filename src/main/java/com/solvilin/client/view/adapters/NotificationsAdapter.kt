@@ -82,9 +82,9 @@ class NotificationsAdapter(
 
                         // The application context is used only to build the intent; starting it
                         // from the activity keeps it in the current task.
-                        val intent1 = Intent(OFSApplication.context, NotificationsDetailsActivity::class.java)
-                        intent1.putExtra("pushData", json)
-                        mContext.startActivity(intent1)
+                        val detailsIntent = Intent(OFSApplication.context, NotificationsDetailsActivity::class.java)
+                        detailsIntent.putExtra("pushData", json)
+                        mContext.startActivity(detailsIntent)
                         mContext.overridePendingTransition(
                             R.anim.activity_in,
                             R.anim.activity_out

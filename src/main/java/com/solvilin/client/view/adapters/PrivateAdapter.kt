@@ -219,8 +219,8 @@ class PrivateAdapter(private val mContext: Activity, internal val header: String
                             val strArray = status.split(" ")
                             if (strArray.isNotEmpty()) {
                                 if (strArray.size == 1) {
-                                    var status1 = strArray[0]
-                                    var words = SpannableStringBuilder(status1)
+                                    var singleWord = strArray[0]
+                                    var words = SpannableStringBuilder(singleWord)
                                     // For a single word the ImageSpan replaces the first
                                     // character, so that character is covered by the icon rather
                                     // than shown.
@@ -254,8 +254,8 @@ class PrivateAdapter(private val mContext: Activity, internal val header: String
                                 // There is no icon on this path, so a plain newline join is
                                 // enough. For example "A B" becomes "A\nB".
                                 if (strArray.size == 1) {
-                                    val status1 = strArray[0]
-                                    itemHolder.status.text = status1
+                                    val singleWord = strArray[0]
+                                    itemHolder.status.text = singleWord
                                 } else if (strArray.size == 2) {
                                     val firstWord = strArray[0]
                                     val secondWord = strArray[1]
@@ -303,8 +303,8 @@ class PrivateAdapter(private val mContext: Activity, internal val header: String
                         val strArray = status.split(" ")
                         if (strArray.isNotEmpty()) {
                             if (strArray.size == 1) {
-                                val status1 = strArray[0]
-                                val words = SpannableStringBuilder(status1)
+                                val singleWord = strArray[0]
+                                val words = SpannableStringBuilder(singleWord)
                                 words.setSpan(dra, 0, 1,
                                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                                 itemHolder.status.text = words
@@ -333,8 +333,8 @@ class PrivateAdapter(private val mContext: Activity, internal val header: String
                         val strArray = status.split(" ")
                         if (strArray.isNotEmpty()) {
                             if (strArray.size == 1) {
-                                var status1 = strArray[0]
-                                var words = SpannableStringBuilder(status1)
+                                var singleWord = strArray[0]
+                                var words = SpannableStringBuilder(singleWord)
                                 words.setSpan(dra, 0, 1,
                                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                                 itemHolder.status.text = words

@@ -178,12 +178,12 @@ class SessionsFilterBottomSheetDialogFragment : BottomSheetDialogFragment(),
         binding.tvClear.setTextColor(ContextCompat.getColor(activity, R.color.grey16))
 
         val layoutManager = LinearLayoutManager(activity)
-        val layoutManager1 = LinearLayoutManager(activity)
+        val favoritesLayoutManager = LinearLayoutManager(activity)
 
         binding.rcActionRecyclerView.layoutManager = layoutManager
         binding.rcActionRecyclerView.itemAnimator = DefaultItemAnimator()
 
-        binding.favoriteInstructorRecyclerView.layoutManager = layoutManager1
+        binding.favoriteInstructorRecyclerView.layoutManager = favoritesLayoutManager
         binding.favoriteInstructorRecyclerView.itemAnimator = DefaultItemAnimator()
 
         val dialog: BottomSheetDialog = this.dialog as BottomSheetDialog
