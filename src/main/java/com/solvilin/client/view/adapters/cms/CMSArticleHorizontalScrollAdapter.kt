@@ -207,7 +207,7 @@ class CMSArticleHorizontalScrollAdapter (private val mContext: Activity, private
 						// Related items come from the whole feed, not just the six shown.
 						// distinct() removes duplicate entries that are equal as ArticleInfo
 						// objects.
-						videoList = it.mapNotNull { i -> i.articleInfo }.distinct().toCollection(ArrayList())
+						videoList = it.mapNotNull { feedInfo -> feedInfo.articleInfo }.distinct().toCollection(ArrayList())
 					}
 
 					// The tapped article is removed by entryID, so it never appears in its own
