@@ -118,14 +118,12 @@ class CategoryInfo(article: CDAEntry, entryId: String): Serializable {
                 0.0
             } else {
                 // Any numeric type is accepted, so an Integer 3 becomes 3.0.
-                val obj: Any = article.getField("sortOrder")
-                (obj as Number).toDouble()
+                (article.getField<Any>("sortOrder") as Number).toDouble()
             }
             previewLocked = if (article.getField<Any>("previewLocked") == null) {
                 false
             } else {
-                val obj: Any = article.getField("previewLocked")
-                obj as Boolean
+                article.getField<Any>("previewLocked") as Boolean
             }
         }
     }

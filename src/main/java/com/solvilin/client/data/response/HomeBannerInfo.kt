@@ -42,7 +42,7 @@ class HomeBannerInfo:Serializable {
             if (article.getField<Any?>("title") == null){
                 this.title = ""
             }else{
-                this.title = (article.getField<Any?>("title") as String).toString()
+                this.title = article.getField<Any?>("title") as String
             }
             val coverImage = article.getField<CDAAsset?>("image")
             coverImage?.url()?.let {
@@ -54,7 +54,7 @@ class HomeBannerInfo:Serializable {
             if (article.getField<Any?>("id") == null){
                 this.entryID = ""
             }else{
-                this.entryID = (article.getField<Any?>("id") as String).toString()
+                this.entryID = article.getField<Any?>("id") as String
             }
             val articleTag: ArrayList<CDAEntry>? = article.getField<Any?>("tags") as? ArrayList<CDAEntry>
             val tagsArrayDraft = ArrayList<String>()
@@ -173,7 +173,7 @@ class HomeBannerInfo:Serializable {
             if (article.getField<Any?>("bannerLink") == null){
                 this.bannerLink = ""
             }else{
-                this.bannerLink = (article.getField<Any?>("bannerLink") as String).toString()
+                this.bannerLink = article.getField<Any?>("bannerLink") as String
             }
 
             LogEx.d("HomeBannerResponse", "title: ${this.title} , image: ${this.image}, slug: ${this.tagSlug}, locationSlug: ${this.locationSlug}")
