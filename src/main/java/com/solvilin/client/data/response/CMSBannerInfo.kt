@@ -74,8 +74,8 @@ class CMSBannerInfo(article: CDAEntry) : Serializable {
             var tagNameArrayFromJSON = ArrayList<String>()
 
             if (tagsArray0 != null) {
-                for (obj in tagsArray0) {
-                    tagNameArrayFromJSON.add(obj.getField<Any>("title") as String)
+                for (tag in tagsArray0) {
+                    tagNameArrayFromJSON.add(tag.getField<Any>("title") as String)
                 }
             }
 
@@ -114,10 +114,10 @@ class CMSBannerInfo(article: CDAEntry) : Serializable {
 
             val locationArray: ArrayList<String> = ArrayList<String>()
             if (locationArrayMain != null) {
-                for (obj in locationArrayMain) {
+                for (location in locationArrayMain) {
                     // Linked location entries without a locationName field are skipped.
-                    if (obj.rawFields().containsKey("locationName")) {
-                        locationArray.add(obj.getField<Any>("locationName") as String)
+                    if (location.rawFields().containsKey("locationName")) {
+                        locationArray.add(location.getField<Any>("locationName") as String)
                     }
                 }
             }
@@ -138,9 +138,9 @@ class CMSBannerInfo(article: CDAEntry) : Serializable {
             val regionArray: ArrayList<String> = ArrayList<String>()
 
             if (regionArrayMain != null && regionArrayMain.isNotEmpty()) {
-                for (obj in regionArrayMain) {
-                    if (obj.rawFields().containsKey("regionName")) {
-                        regionArray.add(obj.getField<Any>("regionName") as String)
+                for (region in regionArrayMain) {
+                    if (region.rawFields().containsKey("regionName")) {
+                        regionArray.add(region.getField<Any>("regionName") as String)
                     }
                 }
             }
@@ -171,7 +171,7 @@ class CMSBannerInfo(article: CDAEntry) : Serializable {
 
                     ""
                 }
-            } as String
+            }
 
             bannerLink = if (article.getField<Any>("bannerLink") == null) {
                 ""
