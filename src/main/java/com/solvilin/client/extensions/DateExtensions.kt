@@ -65,10 +65,10 @@ fun getPreviousDateFromADate(dateString: String): String {
 fun getCurrentDate(format: String): Date {
     val currentDate = Calendar.getInstance().time
     val sdf = SimpleDateFormat(format, Locale.US)
-    val str = sdf.format(currentDate)
+    val formattedDate = sdf.format(currentDate)
     // The round trip through the pattern drops every field the pattern lacks. For example,
     // "yyyy-MM-dd" gives today at midnight.
-    return sdf.parse(str)
+    return sdf.parse(formattedDate)
 }
 
 fun getNextDateFromADate(dateString : String, numOfDays: Int = 1): String {
@@ -356,8 +356,8 @@ fun checkDateFormat(startDate: String): String {
     list.add(3, "yyyy-MM-dd'T'HH:mm:ssZZZZZ")
     // The formats are tried in list order, and the first one that parses wins. convertDate returns
     // "" on failure, so an empty result means no format matched.
-    for (str in list) {
-        dateString = startDate.convertDate(str, DateFormat.DateFormat2.value)
+    for (format in list) {
+        dateString = startDate.convertDate(format, DateFormat.DateFormat2.value)
         if (dateString.isNotEmpty()) {
             break
         }

@@ -212,13 +212,13 @@ class CMSSubCategoryViewModel(application: Application) : AndroidViewModel(appli
         itemsArrayArticleType.forEach {
             // Every item is cast to CDAEntry. A different resource type throws, and the calling
             // load's catch handles it.
-            val obj: ArticleInfo? = createArticles(it as CDAEntry, tagsList)
-            if (obj != null) {
+            val article: ArticleInfo? = createArticles(it as CDAEntry, tagsList)
+            if (article != null) {
                 // Linear scan per item to skip entry IDs already collected. Work grows with the
                 // square of the item count.
-                val check = articleList.any { it1 -> it1.entryID == obj.entryID }
+                val check = articleList.any { it1 -> it1.entryID == article.entryID }
                 if (!check) {
-                    articleList.add(obj)
+                    articleList.add(article)
                 }
             }
 

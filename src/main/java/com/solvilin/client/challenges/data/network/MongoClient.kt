@@ -268,10 +268,10 @@ object MongoClient {
             "timezone",
             null
         ) ?: ""
-        val str = Date().getCurrentDate(DateFormat.DateFormat2.value)
+        val currentDate = Date().getCurrentDate(DateFormat.DateFormat2.value)
         // The current local time is formatted, then converted to UTC using the stored timezone. An
         // empty timezone string is passed through as is.
-        val updatedAt = str.convertTimeZoneToUTC(
+        val updatedAt = currentDate.convertTimeZoneToUTC(
             DateFormat.DateFormat2.value,
             DateFormat.DateFormat13.value,
             timeZone
@@ -337,8 +337,8 @@ object MongoClient {
             "timezone",
             null
         ) ?: ""
-        val str = Date().getCurrentDate(DateFormat.DateFormat2.value)
-        val updatedAt = str.convertTimeZoneToUTC(
+        val currentDate = Date().getCurrentDate(DateFormat.DateFormat2.value)
+        val updatedAt = currentDate.convertTimeZoneToUTC(
             DateFormat.DateFormat2.value,
             DateFormat.DateFormat13.value,
             timeZone
@@ -391,8 +391,8 @@ object MongoClient {
             "timezone",
             null
         ) ?: ""
-        val str = Date().getCurrentDate(DateFormat.DateFormat2.value)
-        val e = str.convertTimeZoneToUTC(
+        val currentDate = Date().getCurrentDate(DateFormat.DateFormat2.value)
+        val updatedAt = currentDate.convertTimeZoneToUTC(
             DateFormat.DateFormat2.value,
             DateFormat.DateFormat13.value,
             timezone
@@ -402,7 +402,7 @@ object MongoClient {
         // $set overwrites the whole dailyAssessment array with the in-memory list, which already
         // includes the change.
         tempDocument["dailyAssessment"] = recordDailyAssessment
-        tempDocument["updatedAt"] = e
+        tempDocument["updatedAt"] = updatedAt
         outerDocument["\$set"] = tempDocument
         val completionHandler = updateDailyAssessmentHandler(completion)
         update(queryFilter, outerDocument, completion = completionHandler)
@@ -438,8 +438,8 @@ object MongoClient {
             null
         ) ?: ""
 
-        val str = Date().getCurrentDate(DateFormat.DateFormat2.value)
-        val updatedAt = str.convertTimeZoneToUTC(
+        val currentDate = Date().getCurrentDate(DateFormat.DateFormat2.value)
+        val updatedAt = currentDate.convertTimeZoneToUTC(
             DateFormat.DateFormat2.value,
             DateFormat.DateFormat13.value,
             timeZone
@@ -474,8 +474,8 @@ object MongoClient {
             null
         ) ?: ""
 
-        val str = Date().getCurrentDate(DateFormat.DateFormat2.value)
-        val updatedAt = str.convertTimeZoneToUTC(
+        val currentDate = Date().getCurrentDate(DateFormat.DateFormat2.value)
+        val updatedAt = currentDate.convertTimeZoneToUTC(
             DateFormat.DateFormat2.value,
             DateFormat.DateFormat13.value,
             timeZone
