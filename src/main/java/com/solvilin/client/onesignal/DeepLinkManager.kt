@@ -18,6 +18,7 @@ import com.solvilin.client.data.response.BuyPackagesInfo
 import com.solvilin.client.data.response.ContentfulType
 import com.solvilin.client.data.response.SiteDetailsInfo
 import com.solvilin.client.extensions.LogEx
+import com.solvilin.client.helpers.IntentsConstants
 import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.activity.AboutUsActivity
 import com.solvilin.client.view.activity.BannerDetailActivity
@@ -403,7 +404,7 @@ object DeepLinkManager {
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 intent.putExtra("siteID", querySiteId)
                 intent.putExtra("pushType", PushType.Sessions.value)
-                context.startActivityForResult(intent, 2001)
+                context.startActivityForResult(intent, IntentsConstants.SITE_CHANGE)
             } else {
                 if(siteDetailsInfo != null) {
                     // The tab opens only if sessions are enabled for the site. Otherwise the link
@@ -427,7 +428,7 @@ object DeepLinkManager {
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 intent.putExtra("siteID", querySiteId)
                 intent.putExtra("pushType", PushType.Workshops.value)
-                context.startActivityForResult(intent, 2001)
+                context.startActivityForResult(intent, IntentsConstants.SITE_CHANGE)
             } else {
                 if(siteDetailsInfo != null) {
                     if(siteDetailsInfo.exploreWorkshop) {
@@ -448,7 +449,7 @@ object DeepLinkManager {
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 intent.putExtra("siteID", querySiteId)
                 intent.putExtra("pushType", PushType.Privates.value)
-                context.startActivityForResult(intent, 2001)
+                context.startActivityForResult(intent, IntentsConstants.SITE_CHANGE)
             } else {
                 if(siteDetailsInfo != null) {
                     if(siteDetailsInfo.explorePrivates) {
@@ -505,7 +506,7 @@ object DeepLinkManager {
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 intent.putExtra("siteID", querySiteId)
                 intent.putExtra("pushType", PushType.BuyPackage.value)
-                context.startActivityForResult(intent, 2001)
+                context.startActivityForResult(intent, IntentsConstants.SITE_CHANGE)
             } else {
                 // If purchasing is disabled or site details are missing, the More tab opens
                 // instead.
@@ -687,12 +688,12 @@ object DeepLinkManager {
                         ContentfulType.ArticleType2.value,
                         ContentfulType.ArticleType3.value
                     )
-                    val jsonString2 = gson.toJson(contentTypeList)
+                    val contentTypesJson = gson.toJson(contentTypeList)
                     val intent = Intent(context, CMSCategoryListActivity::class.java)
                     intent.putExtra("cmsActivePackageNamesListString",jsonString)
                     intent.putExtra("cmsCategoryId",queryParamCategoryIdVal)
                     intent.putExtra("isFromDeeplink", true)
-                    intent.putExtra("newsContentTypeArray",jsonString2)
+                    intent.putExtra("newsContentTypeArray",contentTypesJson)
                     context.startActivity(intent)
                     context.overridePendingTransition(
                         R.anim.activity_in,
@@ -729,12 +730,12 @@ object DeepLinkManager {
                         ContentfulType.ArticleType2.value,
                         ContentfulType.ArticleType3.value
                     )
-                    val jsonString2 = gson.toJson(contentTypeList)
+                    val contentTypesJson = gson.toJson(contentTypeList)
                     val intent = Intent(context, CMSSubCategoryActivity::class.java)
                     intent.putExtra("cmsActivePackageNamesListString",jsonString)
                     intent.putExtra("cmsSubCategoryId",queryParamSubCategoryIdVal)
                     intent.putExtra("isFromDeeplink", true)
-                    intent.putExtra("newsContentTypeArray",jsonString2)
+                    intent.putExtra("newsContentTypeArray",contentTypesJson)
                     context.startActivity(intent)
                     context.overridePendingTransition(
                         R.anim.activity_in,
@@ -818,7 +819,7 @@ object DeepLinkManager {
                     val intent = Intent(context, SiteChangeActivity::class.java)
                     intent.putExtra("siteID", queryParamSiteId)
                     intent.putExtra("pushType", PushType.Sites.value)
-                    context.startActivityForResult(intent, 2001)
+                    context.startActivityForResult(intent, IntentsConstants.SITE_CHANGE)
                 }
             }
         } else if (pathVal == PushType.BuyGiftCard.value) {
@@ -829,7 +830,7 @@ object DeepLinkManager {
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 intent.putExtra("siteID", querySiteId)
                 intent.putExtra("pushType", PushType.BuyGiftCard.value)
-                context.startActivityForResult(intent, 2001)
+                context.startActivityForResult(intent, IntentsConstants.SITE_CHANGE)
             } else {
                 if(siteDetailsInfo?.buyGiftCard == true) {
                     val intent = Intent(context, BuyAGiftCardActivity::class.java)
