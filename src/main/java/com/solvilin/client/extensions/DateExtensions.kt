@@ -171,11 +171,11 @@ fun String.convertCalendarTimeToAmFormat(): String {
 }
 
 fun dateDifferenceInDays(startdate: String, enddate: String): Long {
-    val s1 = LocalDate.parse(startdate)
-    val e1 = LocalDate.parse(enddate)
+    val start = LocalDate.parse(startdate)
+    val end = LocalDate.parse(enddate)
     // Both strings must be ISO yyyy-MM-dd. The result is negative when enddate is before
     // startdate.
-    return ChronoUnit.DAYS.between(s1, e1)
+    return ChronoUnit.DAYS.between(start, end)
 }
 
 
@@ -186,16 +186,16 @@ fun String.calculateTimeDifference(isBlock: Boolean = false, isMinutes: Boolean,
     if (!isBlock) {
         sdf.timeZone = TimeZone.getTimeZone(siteDetailTimezone)
     }
-    val d1: Date = sdf.parse(this)
+    val targetTime: Date = sdf.parse(this)
     // Reformatting "now" and parsing it back cuts it to the precision of the pattern and reads it
-    // in the same zone as d1. Both values are then compared field for field, and seconds that the
+    // in the same zone as targetTime. Both values are then compared field for field, and seconds that the
     // pattern drops do not count.
-    val d2: Date = sdf.parse(sdf.format(Date()))
+    val now: Date = sdf.parse(sdf.format(Date()))
     var difference: Long = 0
     // The result is 0 when the target time is now or already past, so the result is never
     // negative.
-    if (d2 < d1) {
-        difference = d1.time - d2.time
+    if (now < targetTime) {
+        difference = targetTime.time - now.time
         difference = if (isMinutes) TimeUnit.MILLISECONDS.toMinutes(difference) else TimeUnit.MILLISECONDS.toSeconds(difference)
     }
     return difference

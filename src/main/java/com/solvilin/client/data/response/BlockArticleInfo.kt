@@ -68,15 +68,15 @@ class BlockArticleInfo : Serializable {
                     title = article.getField<Any>("title") as String
                 }
 
-                val module1 =
+                val moduleEntry =
                     article.getField<Any>("module") as CDAEntry?
-                if (module1!= null) {
-                    if(module1.getField<Any>("title")==null)
+                if (moduleEntry!= null) {
+                    if(moduleEntry.getField<Any>("title")==null)
                     {
                         module = ""
                     }
                     else{
-                        module = module1.getField<Any>("title") as String
+                        module = moduleEntry.getField<Any>("title") as String
                     }
                 }
 

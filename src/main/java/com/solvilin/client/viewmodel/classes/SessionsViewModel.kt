@@ -253,7 +253,7 @@ class SessionsViewModel(application: Application) : AndroidViewModel(application
                                     // This drops workshops whose converted date is before today.
                                     // The extra earlier day fetched by the widened window, and
                                     // anything already past, is removed this way.
-                                    val newList1: List<SessionInfo> =
+                                    val upcomingSessions: List<SessionInfo> =
                                         filterSessionData.filter {
                                             (getDate(
                                                 it.digitalSessionDate,
@@ -264,8 +264,8 @@ class SessionsViewModel(application: Application) : AndroidViewModel(application
                                                     )
                                         }
                                     // Order workshops by date, then by start time
-                                    val filteredPostList1 =
-                                        newList1.sortedWith(
+                                    val sortedSessions =
+                                        upcomingSessions.sortedWith(
                                             Comparator<SessionInfo> { first, second ->
                                                 val dateCompare = getDate(
                                                     first.digitalSessionDate,
@@ -284,7 +284,7 @@ class SessionsViewModel(application: Application) : AndroidViewModel(application
                                             }
                                         )
                                     filterSessionData.clear()
-                                    filterSessionData.addAll(filteredPostList1)
+                                    filterSessionData.addAll(sortedSessions)
                                     sessionsListData.value = filterSessionData
                                 } else {
                                     sessionsListData.value = it.data
@@ -444,13 +444,13 @@ class SessionsViewModel(application: Application) : AndroidViewModel(application
                                 it.instructorID == instructorID
                             }
                             if (filter.isNotEmpty()) {
-                                val filter1 = mFilterList.filter { sessionInfo ->
+                                val matchingSessions = mFilterList.filter { sessionInfo ->
                                     sessionInfo.sessionID == info.sessionID
                                 }
 
                                 // For instructors, duplicates are detected by sessionID rather
                                 // than by object equality.
-                                if (filter1.isEmpty())
+                                if (matchingSessions.isEmpty())
                                     mFilterList.add(info)
                             }
                         }

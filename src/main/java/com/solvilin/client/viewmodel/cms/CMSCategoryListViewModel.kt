@@ -319,11 +319,10 @@ class CMSCategoryListViewModel(application: Application) :
         tags: ArrayList<String>,
         activePackageNames: ArrayList<String>
     ): ArrayList<FeedInfo> {
-        val articleList1 = ArrayList<ArticleInfo>()
 
         val subCategoryList = ArrayList<SubCategoryInfo>()
         val feedInfoItems = ArrayList<FeedInfo>()
-        val feedInfoItems2 = ArrayList<FeedInfo>()
+        val orderedFeedItems = ArrayList<FeedInfo>()
         for (item in articles) {
             val articleInfoSubCategory = item.subCategory
             val subCategory = getFilteredSubCategory(articleInfoSubCategory, tags, activePackageNames)
@@ -383,9 +382,9 @@ class CMSCategoryListViewModel(application: Application) :
             .filter { !it.isArticle }
             .sortedBy { it.subCategory?.sortOrder }
             .toCollection(ArrayList())
-        feedInfoItems2.addAll(sortedFeed)
-        feedInfoItems2.addAll(articlesWithoutSC)
-        return feedInfoItems2
+        orderedFeedItems.addAll(sortedFeed)
+        orderedFeedItems.addAll(articlesWithoutSC)
+        return orderedFeedItems
     }
 
     /**

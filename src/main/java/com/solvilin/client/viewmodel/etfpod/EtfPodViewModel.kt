@@ -256,13 +256,13 @@ class EtfPodViewModel(application: Application) : AndroidViewModel(application) 
         for (pojo in _dbRecordsList) {
             var members = ArrayList<ClassMembers>()
             // Deserialize Members
-            val type1 = object : TypeToken<ArrayList<ClassMembers?>?>() {}.type
+            val membersType = object : TypeToken<ArrayList<ClassMembers?>?>() {}.type
             // An empty stored string skips Gson entirely and keeps the empty list, so a session
             // with no members stays an empty list rather than null.
             if (pojo.classMembers.length > 0) {
                 // The stored text is expected to be a JSON array of ClassMembers. Gson throws on
                 // malformed text, and that is not caught here.
-                members = Gson().fromJson<Any>(pojo.classMembers, type1) as ArrayList<ClassMembers>
+                members = Gson().fromJson<Any>(pojo.classMembers, membersType) as ArrayList<ClassMembers>
             }
             // Each stored record becomes one session entry with its members, its average heart
             // rate as an Int, its total calories as a Double and its class name.
