@@ -32,12 +32,12 @@ import org.bson.Document
  * so results arrive through callbacks, never as return values.
  */
 object MongoClient {
-    var dB = ""
+    var databaseName = ""
 
     init {
         // The database name follows the build's application id. Any id other than the two listed,
         // including new flavours, falls back to the production database.
-        dB = if (BuildConfig.APPLICATION_ID == "com.solvilin.ofsTest") {
+        databaseName = if (BuildConfig.APPLICATION_ID == "com.solvilin.ofsTest") {
             "hapana-dev"
         } else if (BuildConfig.APPLICATION_ID == "com.solvilin.qa") {
             "hapana-qa"
@@ -167,7 +167,7 @@ object MongoClient {
     internal fun getDatabase(user: User): MongoDatabase {
         // The service name must match the linked data source name configured for the app.
         val mongoClient = user.getMongoClient("mongodb-atlas")
-        val database = mongoClient.getDatabase(dB)
+        val database = mongoClient.getDatabase(databaseName)
         return database
     }
 
