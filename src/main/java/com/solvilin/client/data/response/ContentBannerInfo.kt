@@ -22,8 +22,8 @@ class ContentBannerInfo(article: CDAEntry) : Serializable {
     init {
         LogEx.d("ContentBanner", "ContentBanner " + article.rawFields())
 
-        val w = MethodHelper.getScreenWidth()
-        LogEx.d("screenWidth2", "screenWidth2===$w")
+        val screenWidth = MethodHelper.getScreenWidth()
+        LogEx.d("screenWidth2", "screenWidth2===$screenWidth")
         val imageCDAFieldValue = article.getField<Any>("image") as CDAAsset?
         if (imageCDAFieldValue != null) {
             val imageUrl = imageCDAFieldValue.url()
@@ -32,9 +32,9 @@ class ContentBannerInfo(article: CDAEntry) : Serializable {
                 image = if (imageUrl.contains("https:")) {
                     // The width is the device screen width and the height is fixed at 206, e.g.
                     // "...jpg?w=1080&h=206" on a 1080-wide screen.
-                    imageUrl + "?w=" + w + "&h=206"
+                    imageUrl + "?w=" + screenWidth + "&h=206"
                 } else {
-                    "https:$imageUrl?w=$w&h=206"
+                    "https:$imageUrl?w=$screenWidth&h=206"
                 }
             }
         }

@@ -102,12 +102,12 @@ class CMSHomeViewModel(application: Application):AndroidViewModel(application) {
 
             if (response != null) {
                 for (i in response) {
-                    val res = (i as CDAEntry)
+                    val entry = (i as CDAEntry)
                     val articleType = i.contentType()
                     val articleEntryID = articleType.id()
                     LogEx.d("articletype ", articleEntryID)
                     if(articleEntryID == ContentfulType.HeadlineMessage.value){
-                       val headlineInfo= createHeadline(res)
+                       val headlineInfo= createHeadline(entry)
                         if(headlineInfo!=null) {
                             // Entries are deduplicated by entryID, because the lists carry over
                             // between the two page fetches.
@@ -116,7 +116,7 @@ class CMSHomeViewModel(application: Application):AndroidViewModel(application) {
                             }
                         }
                     }else {
-                         val feedsInfo = createArticles(res, tagsList)
+                         val feedsInfo = createArticles(entry, tagsList)
                         if(feedsInfo!=null) {
                             if (!articleList.any { it.entryID == feedsInfo.entryID }) {
                                 articleList.add(feedsInfo)
