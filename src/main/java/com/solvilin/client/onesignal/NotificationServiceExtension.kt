@@ -75,14 +75,14 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
                 data.pushText = body
             }
 
-            this@NotificationServiceExtension.data?.let { it1 ->
-                if (!MethodHelper.isNull(it1)) {
+            this@NotificationServiceExtension.data?.let { additionalData ->
+                if (!MethodHelper.isNull(additionalData)) {
                     // Type and raw JSON are stored only when pushType exists; otherwise the row
                     // keeps the NotificationData defaults.
-                    if (it1.has(DynamicLinkParam.PUSH_TYPE)) {
+                    if (additionalData.has(DynamicLinkParam.PUSH_TYPE)) {
                         // getString throws JSONException if the value cannot be read as a string.
-                        data.pushType = it1.getString(DynamicLinkParam.PUSH_TYPE)
-                        data.pushData = it1.toString()
+                        data.pushType = additionalData.getString(DynamicLinkParam.PUSH_TYPE)
+                        data.pushData = additionalData.toString()
                     }
                 }
             }

@@ -573,7 +573,7 @@ open class BlockVideoDetailViewModel(application: Application) : AndroidViewMode
             createArticles(feedArray, tagsList, true)?.let {
                 // Entries are de-duplicated by entryID, so an entry returned twice keeps only its
                 // first occurrence, and the list keeps the fetch order.
-                if (!articleList.any { it1 -> it1.entryID == it.entryID })
+                if (!articleList.any { listed -> listed.entryID == it.entryID })
                     articleList.add(it)
             }
         }

@@ -216,7 +216,7 @@ class CMSSubCategoryViewModel(application: Application) : AndroidViewModel(appli
             if (article != null) {
                 // Linear scan per item to skip entry IDs already collected. Work grows with the
                 // square of the item count.
-                val check = articleList.any { it1 -> it1.entryID == article.entryID }
+                val check = articleList.any { listed -> listed.entryID == article.entryID }
                 if (!check) {
                     articleList.add(article)
                 }

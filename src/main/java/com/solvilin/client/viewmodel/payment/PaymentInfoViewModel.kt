@@ -112,10 +112,10 @@ class PaymentInfoViewModel(application: Application) : AndroidViewModel(applicat
                                     // When the failed response carries no message, no error is
                                     // emitted at all, and the loading flag has already been
                                     // cleared.
-                                    it.message?.let { it1 ->
+                                    it.message?.let { message ->
                                         _onMessageError.value = NetworkErrorInfo(
                                             errorType,
-                                            it1
+                                            message
                                         )
                                     }
                                 }
@@ -237,10 +237,10 @@ class PaymentInfoViewModel(application: Application) : AndroidViewModel(applicat
                                     4001 -> NetworkErrorType.NoDataMessage.ordinal
                                     else -> NetworkErrorType.NoDataMessage.ordinal
                                 }
-                                it.message?.let { it1 ->
+                                it.message?.let { message ->
                                     _onMessageError.value = NetworkErrorInfo(
                                         errorType,
-                                        it1
+                                        message
                                     )
                                 }
                             }

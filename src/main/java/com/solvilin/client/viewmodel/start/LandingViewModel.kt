@@ -124,8 +124,8 @@ class LandingViewModel(application: Application) : AndroidViewModel(application)
                                 }
                                 // With no message from the server no error is published, so
                                 // observers see neither settings nor an error for this call.
-                                val erroInfo = it.message?.let { it1 ->
-                                    NetworkErrorInfo(errorType, it1)
+                                val erroInfo = it.message?.let { message ->
+                                    NetworkErrorInfo(errorType, message)
                                 }
                                 erroInfo?.let { info -> _onMessageError.value = info }
                             }
