@@ -80,12 +80,10 @@ class OFSApplication : Application() {
         OneSignal.LOG_LEVEL.VERBOSE,
         "NotificationWillShowInForegroundHandler fired! with notification event: $notificationReceivedEvent")
       val notification = notificationReceivedEvent.notification
-      // This is the same object as notification, so it is shown unchanged.
-      val mutableNotification = notification
-      val data = mutableNotification.additionalData
+      val data = notification.additionalData
       LogEx.d("ForegroundHandler", data.toString())
       // Show the notification unchanged.
-      notificationReceivedEvent.complete(mutableNotification)
+      notificationReceivedEvent.complete(notification)
     }
 
     // To Handle Notification Open events for Push notifications

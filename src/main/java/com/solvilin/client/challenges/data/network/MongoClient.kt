@@ -167,8 +167,7 @@ object MongoClient {
     internal fun getDatabase(user: User): MongoDatabase {
         // The service name must match the linked data source name configured for the app.
         val mongoClient = user.getMongoClient("mongodb-atlas")
-        val database = mongoClient.getDatabase(databaseName)
-        return database
+        return mongoClient.getDatabase(databaseName)
     }
 
     internal fun getCollection(
