@@ -57,8 +57,7 @@ class CategoryInfo(article: CDAEntry, entryId: String): Serializable {
                 }
             }
 
-            (article.getField<Any>("packageName") as? ArrayList<String>).let {
-                val packageNames = it
+            (article.getField<Any>("packageName") as? ArrayList<String>).let { packageNames ->
 
                 if (packageNames != null && packageNames.size > 0)
                     packageNameArray = packageNames

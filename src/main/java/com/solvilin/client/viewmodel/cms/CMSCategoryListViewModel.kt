@@ -327,9 +327,8 @@ class CMSCategoryListViewModel(application: Application) :
             val articleInfoSubCategory = item.subCategory
             val subCategory = getFilteredSubCategory(articleInfoSubCategory, tags, activePackageNames)
             if (subCategory != null) {
-                val subCategoryInfo = subCategory
-                if (subCategoryList.none { it.entryID == subCategoryInfo.entryID }) {
-                    subCategoryList.add(subCategoryInfo)
+                if (subCategoryList.none { it.entryID == subCategory.entryID }) {
+                    subCategoryList.add(subCategory)
                 }
             }
             //feed without SubCategory
@@ -406,8 +405,7 @@ class CMSCategoryListViewModel(application: Application) :
         if (!articleToReturn.isNullOrEmpty() && !tagsList.isNullOrEmpty()) {
             for (tag in tagsList) {
                 for (filterTag in articleToReturn) {
-                    val articleTag = filterTag
-                    val commonTag = articleTag == tag
+                    val commonTag = filterTag == tag
 
                     if (commonTag && MethodHelper.checkArticleRegion(articleInfo)) {
                         return articleInfo
@@ -439,8 +437,7 @@ class CMSCategoryListViewModel(application: Application) :
         if (!subCategoryToReturn.isNullOrEmpty() && !activePackageNames.isNullOrEmpty()) {
             for (tag in activePackageNames) {
                 for (filterTag in subCategoryToReturn) {
-                    val subCategoryTag = filterTag
-                    val commonTag = subCategoryTag == tag
+                    val commonTag = filterTag == tag
 
                     if (commonTag && MethodHelper.checkSubCategoryRegion(articleSubCategory)) {
                         return articleSubCategory
@@ -452,8 +449,7 @@ class CMSCategoryListViewModel(application: Application) :
         if (!subCategoryTagsToReturn.isNullOrEmpty()) {
             for (tag in tagsList) {
                 for (filterTag in subCategoryTagsToReturn) {
-                    val subCategoryTag = filterTag
-                    val commonTag = subCategoryTag == tag
+                    val commonTag = filterTag == tag
 
                     if (commonTag && MethodHelper.checkSubCategoryRegion(articleSubCategory)) {
                         return articleSubCategory

@@ -329,10 +329,9 @@ class PolicyViewModel(application: Application) : AndroidViewModel(application) 
 
             // Private policies always use the stored recent site, because there is no caller
             // override here.
-            val ofsSiteIDRequest:String = siteID
 
             //call api
-            getRepository.getPrivatePolicies(clientIDRequest,ofsSiteIDRequest)
+            getRepository.getPrivatePolicies(clientIDRequest,siteID)
                 .enqueue(object: Callback<NetworkResponseArray<SessionDetailPolicy>> {
                     override fun onFailure(call: Call<NetworkResponseArray<SessionDetailPolicy>>, t: Throwable) {
                         LogEx.d(TAG, "$t")
