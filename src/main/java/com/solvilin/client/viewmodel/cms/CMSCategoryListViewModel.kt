@@ -261,14 +261,14 @@ class CMSCategoryListViewModel(application: Application) :
         articleList.clear()
 
         try {
-            val articleResults1 = AtomicReference<Deferred<CDAArray>?>(null)
+            val articleResults3 = AtomicReference<Deferred<CDAArray>?>(null)
             if (contentTypes.contains(ContentfulType.ArticleType3.value)) {
-                coroutineScope { articleResults1.set(async(Dispatchers.IO) { categoryArticles(client, ContentfulType.ArticleType3.value, categoryId, skipValue) }) }
+                coroutineScope { articleResults3.set(async(Dispatchers.IO) { categoryArticles(client, ContentfulType.ArticleType3.value, categoryId, skipValue) }) }
             }
 
-            val itemsArrayArticleType1 = articleResults1.get()?.await()?.items()
-            if (itemsArrayArticleType1 != null) {
-                getArticleList(itemsArrayArticleType1, tagsList)
+            val itemsArrayArticleType3 = articleResults3.get()?.await()?.items()
+            if (itemsArrayArticleType3 != null) {
+                getArticleList(itemsArrayArticleType3, tagsList)
             }
 
             val articles = createFeed(articleList, tagsList, activePackageNames)
@@ -347,8 +347,8 @@ class CMSCategoryListViewModel(application: Application) :
                     // are [sc1:{A,C}, B].
                     val result = feedInfoItems.filter { feed -> feed.subCategoryID == subCategories[0].entryID }
                     if (result.isNotEmpty()) {
-                        val result1 = result[0]
-                        val mArticles = result1.subCategoryArticles
+                        val subCategoryFeed = result[0]
+                        val mArticles = subCategoryFeed.subCategoryArticles
                         mArticles?.add(item)
                         val subCategoryId = subCategories[0].entryID
                         val subCategoryInfo = subCategories[0]
@@ -361,8 +361,8 @@ class CMSCategoryListViewModel(application: Application) :
                         val articleInfoList = ArrayList<ArticleInfo>()
                         articleInfoList.add(item)
                         val subCategoryId = subCategories[0].entryID
-                        val subCategory1 = subCategories[0]
-                        val feedInfo = FeedInfo(false, subCategoryId, subCategory1, articleInfoList)
+                        val subCategoryInfo = subCategories[0]
+                        val feedInfo = FeedInfo(false, subCategoryId, subCategoryInfo, articleInfoList)
                         feedInfoItems.add(feedInfo)
                     }
                 } else {
