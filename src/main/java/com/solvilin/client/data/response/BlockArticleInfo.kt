@@ -137,10 +137,10 @@ class BlockArticleInfo : Serializable {
                 val tags = article.getField<Any>("tags")as? ArrayList<CDAEntry>
                 val slugTags = ArrayList<String>()
                 if(tags!=null) {
-                    for (tags1 in tags) {
+                    for (tag in tags) {
                         // A tag without a title throws here, because the null is cast to a
                         // non-null String.
-                        slugTags.add(tags1.getField<Any>("title") as String)
+                        slugTags.add(tag.getField<Any>("title") as String)
                     }
                 }
                 // slugArray stays null, not empty, when there are no tags, so readers must handle

@@ -270,10 +270,10 @@ class BlockModuleViewModel(application: Application) : AndroidViewModel(applicat
 
         // Throws if createdAt is missing or not a String; the exception reaches the catch in
         // getAllFeeds and aborts the whole load.
-        val createdAt1 = article.attrs()["createdAt"] as String
-        LogEx.d("", "createdAt1= $createdAt1")
+        val createdAt = article.attrs()["createdAt"] as String
+        LogEx.d("", "createdAt1= $createdAt")
 
-        val newItem = BlockArticleInfo(article, entryId, contentType, createdAt1)
+        val newItem = BlockArticleInfo(article, entryId, contentType, createdAt)
         val slugArray = newItem.slugArray
         if (!slugArray.isNullOrEmpty() && tagsList.isNotEmpty()) {
             for (firstCategory in tagsList) {

@@ -389,8 +389,8 @@ class InstructorProfileViewModel(application: Application) :
             val slugArray: ArrayList<String>? = articleInfo.slugArray
             if (slugArray != null && slugArray.size > 0 && tagsList.size > 0) {
                 tagsList.forEach { item ->
-                    slugArray.forEach { item2 ->
-                        if (item2 == item) {
+                    slugArray.forEach { slug ->
+                        if (slug == item) {
                             if (MethodHelper.checkArticleRegion(articleInfo)) {
                                 // Returns from createArticles itself; forEach is inline, so this
                                 // non-local return ends both loops.

@@ -104,25 +104,25 @@ class MyBookingsViewModel(application: Application) : AndroidViewModel(applicati
                                         networkResponse.data?.let { data ->
                                             if(data.size > 0){
                                                 val newList = arrayListOf<MyBookingInfo>()
-                                                for (data1 in data) {
+                                                for (booking in data) {
                                                     // Bookings are converted with SessionUtils only when
                                                     // the session's zone differs from the device zone
                                                     // and either the client prefers digital locations or
                                                     // the session itself is "digital"; otherwise the
                                                     // original date and times are copied as they are.
-                                                    val bookingInfo = if (data1.timezone != localTZ && (digitalLocation || data1.sessionLocationType == "digital")) {
-                                                        SessionUtils.setDataIfDigitalLocation(data1)
+                                                    val bookingInfo = if (booking.timezone != localTZ && (digitalLocation || booking.sessionLocationType == "digital")) {
+                                                        SessionUtils.setDataIfDigitalLocation(booking)
                                                     } else {
                                                         // The digital fields are filled from the original
                                                         // values here so the filter, the sort and the UI can
                                                         // always read digitalSessionDate and related fields,
                                                         // whichever branch ran.
-                                                        val timeZoneShortName = TimeZone.getTimeZone(data1.timezone).getDisplayName(Locale.ENGLISH).getAcronyms()
-                                                        data1.digitalSessionDate = data1.sessionDate
-                                                        data1.digitalStartTime = data1.startTime
-                                                        data1.digitalEndTime = data1.endTime
-                                                        data1.digitalTimeZone = timeZoneShortName
-                                                        data1
+                                                        val timeZoneShortName = TimeZone.getTimeZone(booking.timezone).getDisplayName(Locale.ENGLISH).getAcronyms()
+                                                        booking.digitalSessionDate = booking.sessionDate
+                                                        booking.digitalStartTime = booking.startTime
+                                                        booking.digitalEndTime = booking.endTime
+                                                        booking.digitalTimeZone = timeZoneShortName
+                                                        booking
                                                     }
                                                     newList.add(bookingInfo)
                                                 }

@@ -140,9 +140,9 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                                     }
                                     // A failed body with no message emits nothing, so the view
                                     // gets no error event at all.
-                                    it.message?.let { error1 ->
+                                    it.message?.let { message ->
                                         _onMessageError.value =
-                                            NetworkErrorInfo(error, error1)
+                                            NetworkErrorInfo(error, message)
                                     }
                                 }
                             }

@@ -108,9 +108,9 @@ class ResetPassViewModel (application: Application) : AndroidViewModel(applicati
                                     NetworkErrorType.NoDataMessage.ordinal
                                 }
                                 // A failed body with no message emits no error event.
-                                it.message?.let { error1 ->
+                                it.message?.let { message ->
                                     _onMessageError.value =
-                                        NetworkErrorInfo(error, error1)
+                                        NetworkErrorInfo(error, message)
                                 }
                             }
                         }
