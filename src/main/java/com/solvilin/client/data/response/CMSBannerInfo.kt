@@ -63,7 +63,7 @@ class CMSBannerInfo(article: CDAEntry) : Serializable {
 
             image = imgURL ?: ""
 
-            val tagsArray0: ArrayList<CDAEntry>? = if (article.getField<Any>("tags") == null) {
+            val tagEntries: ArrayList<CDAEntry>? = if (article.getField<Any>("tags") == null) {
                 null
             } else {
                 // The safe cast gives null if the field is not a list, so tags are skipped instead
@@ -73,8 +73,8 @@ class CMSBannerInfo(article: CDAEntry) : Serializable {
 
             var tagNameArrayFromJSON = ArrayList<String>()
 
-            if (tagsArray0 != null) {
-                for (tag in tagsArray0) {
+            if (tagEntries != null) {
+                for (tag in tagEntries) {
                     tagNameArrayFromJSON.add(tag.getField<Any>("title") as String)
                 }
             }
@@ -85,25 +85,25 @@ class CMSBannerInfo(article: CDAEntry) : Serializable {
                 tagsArray = tagNameArrayFromJSON
             }
 
-            val cmsbannerArray1: ArrayList<String>? =
+            val packageNames: ArrayList<String>? =
                 if (article.getField<Any>("packageName") == null) {
                     null
                 } else { article.getField<Any>("packageName") as? ArrayList<String>
                         }
 
-            if (cmsbannerArray1 != null && cmsbannerArray1.isNotEmpty()) {
-                packageNameArray = cmsbannerArray1
+            if (packageNames != null && packageNames.isNotEmpty()) {
+                packageNameArray = packageNames
             }
 
-            val cmsBanner1: ArrayList<String>? =
+            val cmsBanners: ArrayList<String>? =
                 if (article.getField<Any>("cmsBanner") == null) {
                     null
                 } else {
                     article.getField<Any>("cmsBanner") as? ArrayList<String>
                 }
 
-            if (cmsBanner1 != null && cmsBanner1.isNotEmpty()) {
-                cmsBannerArray = cmsBanner1
+            if (cmsBanners != null && cmsBanners.isNotEmpty()) {
+                cmsBannerArray = cmsBanners
             }
 
             val locationArrayMain: ArrayList<CDAEntry>? =
