@@ -430,7 +430,7 @@ public class OpenpathLogging {
     /**
      * Does all work on the logging thread, so the file queue and the upload queue change in
      * posting order. Lines are dropped from the file while it rotates, but they are still queued
-     * for upload.
+     * for upload while uploads are on; while they are off, lines go to the file only.
      */
     private synchronized void enqueue(final String message, final LogLevel level) {
         if (this.loggingHandler != null) {
@@ -441,7 +441,9 @@ public class OpenpathLogging {
                     }
                 }
 
-                this.pendingEntries.add(new LogEntry(message, level));
+                if (this.cloudEnabled) {
+                    this.pendingEntries.add(new LogEntry(message, level));
+                }
                 this.lastLogTime = System.currentTimeMillis();
                 this.dispatchPending();
             });
@@ -492,6 +494,10 @@ public class OpenpathLogging {
                 }
             } catch (AmazonClientException err) {
                 OpenpathLogging.e("error updating cloudwatch credentials", err);
+                // without a stream nothing can be sent until setupCloudWatch is called again
+                if (!this.streamReady) {
+                    this.cloudEnabled = false;
+                }
             }
         });
     }
