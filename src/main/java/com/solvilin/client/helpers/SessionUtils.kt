@@ -11,6 +11,7 @@ import com.solvilin.client.extensions.DateFormat
 import com.solvilin.client.extensions.calculateTimeDifference
 import com.solvilin.client.extensions.getAcronyms
 import com.solvilin.client.extensions.serverToLocal
+import java.time.LocalDate
 import java.util.Locale
 import java.util.TimeZone
 
@@ -384,7 +385,11 @@ object SessionUtils {
         // setDataIfDigitalLocation call; if they are empty the difference is worked out on a
         // string holding only a space.
         val sessionStartTime = "${session.digitalSessionDate} ${session.digitalStartTime}"
-        val sessionEndTime = "${session.digitalSessionDate} ${session.digitalEndTime}"
+        // An end earlier in the day than the start falls on the next day.
+        val sessionEndDate = if (session.digitalEndTime < session.digitalStartTime) {
+            LocalDate.parse(session.digitalSessionDate).plusDays(1).toString()
+        } else session.digitalSessionDate
+        val sessionEndTime = "$sessionEndDate ${session.digitalEndTime}"
         val formattedCurrentTime = sessionStartTime.calculateTimeDifference(
             true,
             true,
@@ -397,8 +402,7 @@ object SessionUtils {
            comingSoon = true
            showZoomIcon = false
        } else if(formattedCurrentTime <= 0){
-           // The end time is built from the same converted date as the start, so a session that
-           // ends after local midnight is measured against the start day.
+           // A session that ends after local midnight is measured against the next day.
            val formattedSessionEndTime = sessionEndTime.calculateTimeDifference(
                true,
                true,

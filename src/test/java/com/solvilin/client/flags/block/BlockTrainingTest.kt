@@ -31,8 +31,10 @@ import com.solvilin.client.view.activity.block.BlockLandingActivity
 import com.solvilin.client.view.activity.block.BlockLoginActivity
 import java.time.Duration
 import java.time.Instant
+import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.TimeZone
 
 /** The Block build from its launcher: log in, the library, a video watched, the history. */
@@ -150,6 +152,26 @@ class BlockTrainingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125))
         assertTrue(AppDriver.until { backend.find("bookings", "sessionID", "SE301")?.get("bookingStatus")?.asString == "booked" })
         assertEquals(3, backend.find("subscriptions", "packageSubscriptionID", "PS5002")["creditsRemaining"].asInt)
+    }
+
+    @Test
+    fun liveSessionRunningPastThePhonesMidnightCanStillBeJoined() {
+        // The phone reads 23:50; the class is timed an hour behind it, from 10 minutes ago for 45 minutes.
+        val minutes = (23 * 60 + 50 - LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60 + 1440) % 1440
+        val phone = ZoneOffset.ofTotalSeconds((if (minutes > 14 * 60) minutes - 1440 else minutes) * 60)
+        TimeZone.setDefault(TimeZone.getTimeZone(phone))
+        backend.reset()
+        val site = TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(phone.totalSeconds - 3600))
+        val start = LocalDateTime.now(site.toZoneId()).minusMinutes(10)
+        backend.find("sessions", "sessionID", "SE301").apply {
+            addProperty("timezone", site.id)
+            addProperty("sessionDate", start.toLocalDate().toString())
+            addProperty("startTime", start.format(DateTimeFormatter.ofPattern("HH:mm:ss")))
+            addProperty("endTime", start.plusMinutes(45).format(DateTimeFormatter.ofPattern("HH:mm:ss")))
+        }
+        val tabs = logIn()
+        assertTrue(AppDriver.until { AppDriver.viewWithText(tabs.window.decorView, "Live Speed Session") != null })
+        assertTrue(AppDriver.screen(tabs.window.decorView), AppDriver.viewWithText(tabs.window.decorView, "Join live") != null)
     }
 
     @Test
