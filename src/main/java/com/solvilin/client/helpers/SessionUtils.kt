@@ -413,6 +413,7 @@ object SessionUtils {
            // only shows then, and only when a join URL is present.
            if(formattedSessionEndTime > 0) {
                showZoomIcon = if(session.zoomJoinURL.isNotEmpty()) {
+                   isLive = true
                    true
                } else {
                    isLive = false
@@ -425,7 +426,7 @@ object SessionUtils {
                comingSoon = false
            }
        } else {
-           isLive = true
+           isLive = false
            comingSoon = false
 
        }

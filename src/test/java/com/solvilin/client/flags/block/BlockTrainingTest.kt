@@ -4,10 +4,13 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.Gson
 import com.jwplayer.pub.api.JWPlayer
 import com.jwplayer.pub.api.license.LicenseUtil
 import com.solvilin.client.AppDriver
 import com.solvilin.client.R
+import com.solvilin.client.data.response.SessionInfo
+import com.solvilin.client.helpers.SessionUtils
 import com.solvilin.client.view.activity.block.BlockTabsActivity
 import com.solvilin.client.view.activity.block.BlockTrainingHistoryActivity
 import com.solvilin.client.view.activity.block.BlockVideoDetailActivity
@@ -172,6 +175,20 @@ class BlockTrainingTest {
         val tabs = logIn()
         assertTrue(AppDriver.until { AppDriver.viewWithText(tabs.window.decorView, "Live Speed Session") != null })
         assertTrue(AppDriver.screen(tabs.window.decorView), AppDriver.viewWithText(tabs.window.decorView, "Join live") != null)
+    }
+
+    @Test
+    fun liveStatusIsLiveWhileTheSessionRunsAndNotHoursBeforeIt() {
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
+        fun live(startsInMinutes: Long): Boolean {
+            val start = LocalDateTime.now().plusMinutes(startsInMinutes)
+            val time = DateTimeFormatter.ofPattern("HH:mm:ss")
+            val session = Gson().fromJson("""{"digitalSessionDate": "${start.toLocalDate()}", "digitalStartTime": "${start.format(time)}",
+                "digitalEndTime": "${start.plusMinutes(45).format(time)}", "zoomJoinURL": "https://live.example/block/speed-session.m3u8"}""", SessionInfo::class.java)
+            return SessionUtils.getLiveSessionStatus(session).third
+        }
+        assertTrue(live(-10))
+        assertTrue(!live(120))
     }
 
     @Test
