@@ -430,8 +430,8 @@ class VisitHistoryAdapter(
             )
         } else {
             val imageList = arrayListOf<ImageInfo>()
-            // Only the first two instructors are shown. With no instructors, setStackImageView is
-            // not called, so the layout keeps the images from its previous binding.
+            // Only the first two instructors are shown. With no instructors the layout is cleared,
+            // so it keeps no images from its previous binding.
             if (itemName.instructorData.size == 1) {
                 imageList.add(
                     ImageInfo(
@@ -462,6 +462,8 @@ class VisitHistoryAdapter(
                     itemControllerChild.stackImageLayout,
                     imageList
                 )
+            } else {
+                itemControllerChild.stackImageLayout.removeAllViews()
             }
         }
 
