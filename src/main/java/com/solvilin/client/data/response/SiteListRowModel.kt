@@ -1,12 +1,13 @@
 package com.solvilin.client.data.response
 
 import androidx.annotation.IntDef
+import java.io.Serializable
 
 /**
  * Only the lateinit field matching the constructor used is set; reading another throws
  * UninitializedPropertyAccessException.
  */
-class SiteListRowModel {
+class SiteListRowModel : Serializable {
     /**
      * Expected to be one of the RowType constants, but constructors accept any Int unchecked.
      */
