@@ -51,8 +51,8 @@ class FilterCommonAdapter(
     }
 
     /**
-     * Starts true. Within this class only unselectAll writes it, and only to false. While it is
-     * false, every bind in cases 0 to 6 ends with the row's checkbox off.
+     * Starts true. unselectAll sets it to false, and checking a row sets it back to true. While it
+     * is false, every bind in cases 0 to 6 ends with the row's checkbox off.
      */
     var isSelectedAll = true
 
@@ -168,6 +168,7 @@ class FilterCommonAdapter(
                 // captures this position's filterItemName.
                 selectedHolder.filterCommonCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
                     if (isChecked) {
+                        isSelectedAll = true
                         // ArrayList.add does not check for an existing entry, so each checked
                         // event appends one copy. Checking the same name twice leaves it listed
                         // twice.
@@ -277,6 +278,7 @@ class FilterCommonAdapter(
                 }
                 selectedHolder.filterCommonCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
                     if (isChecked) {
+                        isSelectedAll = true
                         if(selectedFilters.containsKey(ContentfulType.Meals.value)) {
                             selectedFilters[ContentfulType.Meals.value]?.add(filterItemName)
                         } else {
@@ -362,6 +364,7 @@ class FilterCommonAdapter(
                 }
                 selectedHolder.filterCommonCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
                     if (isChecked) {
+                        isSelectedAll = true
                         if(selectedFilters.containsKey(ContentfulType.Length.value)) {
                             selectedFilters[ContentfulType.Length.value]?.add(filterItemName)
                         } else {
@@ -447,6 +450,7 @@ class FilterCommonAdapter(
                 }
                 selectedHolder.filterCommonCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
                     if (isChecked) {
+                        isSelectedAll = true
                         if(selectedFilters.containsKey(ContentfulType.Focus.value)) {
                             selectedFilters[ContentfulType.Focus.value]?.add(filterItemName)
                         } else {
@@ -532,6 +536,7 @@ class FilterCommonAdapter(
                 }
                 selectedHolder.filterCommonCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
                     if (isChecked) {
+                        isSelectedAll = true
                         if(selectedFilters.containsKey(ContentfulType.Intensity.value)) {
                             selectedFilters[ContentfulType.Intensity.value]?.add(filterItemName)
                         } else {
@@ -617,6 +622,7 @@ class FilterCommonAdapter(
                 }
                 selectedHolder.filterCommonCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
                     if (isChecked) {
+                        isSelectedAll = true
                         if(selectedFilters.containsKey(ContentfulType.Equipment.value)) {
                             selectedFilters[ContentfulType.Equipment.value]?.add(filterItemName)
                         } else {
@@ -702,6 +708,7 @@ class FilterCommonAdapter(
                 }
                 selectedHolder.filterCommonCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
                     if (isChecked) {
+                        isSelectedAll = true
                         if(selectedFilters.containsKey(ContentfulType.Instructors.value)) {
                             selectedFilters[ContentfulType.Instructors.value]?.add(filterItemName)
                         } else {
@@ -763,10 +770,10 @@ class FilterCommonAdapter(
     /**
      * Clears the current sheet's selections by dropping its key from the shared map. Other sheets'
      * keys stay. For cases 0 to 6 it also sets isSelectedAll to false, so the override in
-     * onBindViewHolder turns each rebound checkbox off. It does not call onSelectedFilters or
-     * recolour tvClear itself. A report happens only when a rebind turns off a box that was
-     * checked. For values outside 0 to 6, the map and the flag are left as they are, but all rows
-     * are still rebound.
+     * onBindViewHolder turns each rebound checkbox off until a row is checked again. It does not
+     * call onSelectedFilters or recolour tvClear itself. A report happens only when a rebind turns
+     * off a box that was checked. For values outside 0 to 6, the map and the flag are left as they
+     * are, but all rows are still rebound.
      */
     fun unselectAll() {
         when(bottomSheetType) {
