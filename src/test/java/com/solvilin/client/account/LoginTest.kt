@@ -1,5 +1,9 @@
 package com.solvilin.client.account
 
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.autofill.AutofillManager
 import com.solvilin.client.AppDriver
 import com.solvilin.client.R
 import com.solvilin.client.view.activity.BottomMenuTabsActivity
@@ -16,6 +20,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 
 /** Logging in from the landing screen, and the errors the login screen shows. */
@@ -42,6 +49,16 @@ class LoginTest {
         assertEquals("C1001", Steps.prefs.getString("clientID", null))
         assertEquals("Harbour Studio", Steps.prefs.getString("siteName", null))
         assertTrue(backend.tokens.containsValue("C1001"))
+    }
+
+    @Test
+    fun backingOutOfTheAutofillSettingsStillReachesTheTabs() {
+        val login = AppDriver.open(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))!!
+        shadowOf(login.getSystemService(AutofillManager::class.java)).setAutofillSupported(true)
+        assertTrue(Steps.logIn("alex@example.com", "Harbour#2024", login) is LoginActivity)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.textYes).performClick()
+        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(AppDriver.follow(login) is BottomMenuTabsActivity)
     }
 
     @Test

@@ -62,16 +62,13 @@ class LoginActivity : AppCompatActivity() {
         FirebaseRepository()
     }
     /**
-     * Result of the system autofill-settings screen opened from the save-password dialog. Only
-     * RESULT_OK continues to the dashboard; any other result leaves the user on this screen with
-     * nothing else triggered.
+     * Result of the system autofill-settings screen opened from the save-password dialog. The user
+     * is already logged in, so whether or not a service was picked, login continues to the dashboard.
      */
     private val loginActivity = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        if (it.resultCode == RESULT_OK) {
-            gotoDashboard()
-        }
+        gotoDashboard()
     }
 
     /**
