@@ -182,11 +182,11 @@ class ReferAFriendActivity : AppCompatActivity() {
         // called with those empty strings.
         if (referAFriendDataInfo.receivingCredit.isNotEmpty() && referAFriendDataInfo.referralCredit.isNotEmpty()) {
             when {
-                // The credit strings are parsed with toInt here; a non-numeric or decimal value
-                // such as "5.00" throws NumberFormatException and crashes the screen. Both being
-                // zero, or either being negative, falls through to the else branch, which shows
-                // the same two-credit text as the first branch.
-                referAFriendDataInfo.receivingCredit.toInt() > 0 && referAFriendDataInfo.referralCredit.toInt() > 0 -> {
+                // The credit strings are parsed with toDouble here, so a decimal value such as
+                // "5.00" is compared as a number and still shown as received. Both being zero, or
+                // either being negative, falls through to the else branch, which shows the same
+                // two-credit text as the first branch.
+                referAFriendDataInfo.receivingCredit.toDouble() > 0 && referAFriendDataInfo.referralCredit.toDouble() > 0 -> {
                     binding.creditLabel.text =
                         this.resources.getString(
                             R.string.labelReferPart1,
@@ -199,13 +199,13 @@ class ReferAFriendActivity : AppCompatActivity() {
                         receiverCredit
                     )
                 }
-                referAFriendDataInfo.receivingCredit.toInt() == 0 && referAFriendDataInfo.referralCredit.toInt() > 0 -> {
+                referAFriendDataInfo.receivingCredit.toDouble() == 0.0 && referAFriendDataInfo.referralCredit.toDouble() > 0 -> {
                     binding.creditLabel.text =
                         this.resources.getString(R.string.labelReferPart6, referralCredit)
                     binding.creditDesc.text =
                         this.resources.getString(R.string.labelReferPart3, referralCredit)
                 }
-                referAFriendDataInfo.receivingCredit.toInt() > 0 && referAFriendDataInfo.referralCredit.toInt() == 0 -> {
+                referAFriendDataInfo.receivingCredit.toDouble() > 0 && referAFriendDataInfo.referralCredit.toDouble() == 0.0 -> {
                     binding.creditLabel.text =
                         this.resources.getString(R.string.labelReferPart5, receiverCredit)
                     binding.creditDesc.text =
@@ -316,8 +316,9 @@ class ReferAFriendActivity : AppCompatActivity() {
 
             DeepLinkManager.createDeepLink(this, hashMap) { url ->
                 copyReferralLink = url
+                // An empty credit for the friend counts as none, so the invite then names no amount.
                 msg =
-                    if (referralCredit.toInt() != 0 && receiverCredit.toInt() == 0) {
+                    if (referralCredit.toDoubleOrNull() != 0.0 && (receiverCredit.toDoubleOrNull() ?: 0.0) == 0.0) {
                         resources.getString(R.string.labelPleaseJoinReferral)
                             .plus(siteName)
                             .plus(resources.getString(R.string.labelUseLinkReferral))
