@@ -387,9 +387,9 @@ class LinkHrDeviceNameActivity : AppCompatActivity(), EtfListener {
                 }
 
                 "Current Weight (lbs)" -> {
-                    // The weight must be a plain integer string. A non-numeric or empty value
-                    // throws NumberFormatException.
-                    etfClientWeight = propertyList[i].fieldValue.toString().toInt()
+                    // A decimal weight is sent as its whole pounds, for example "150.5" as 150. An
+                    // empty or non-numeric value is sent as 0.
+                    etfClientWeight = propertyList[i].fieldValue.toString().toDoubleOrNull()?.toInt() ?: 0
 
                 }
 
