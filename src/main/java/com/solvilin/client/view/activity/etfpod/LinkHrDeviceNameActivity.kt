@@ -240,11 +240,13 @@ class LinkHrDeviceNameActivity : AppCompatActivity(), EtfListener {
         // happens and the list stays as it is.
         if (!ensureBluetoothIsEnabled()) return
 
-        // On S and later, coarse and fine location are asked together. Older versions ask only for
-        // fine location.
+        // On S and later, the Bluetooth scan and connect permissions are asked together with coarse
+        // and fine location. Older versions ask only for fine location.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             requestMultiplePermissions.launch(
                 arrayOf(
+                    Manifest.permission.BLUETOOTH_SCAN,
+                    Manifest.permission.BLUETOOTH_CONNECT,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
