@@ -135,10 +135,8 @@ class HistoryTest {
         assertTrue(AppDriver.until { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true })
     }
 
-    /** The three steps (type, instructor, a time tomorrow), then the review screen books it with a package's credit. */
-    @Test
-    fun aPrivateSessionIsBookedWithACredit() {
-        backend.find("packages", "packageID", "PK2").getAsJsonArray("sessionTypeIDs").add("ST3")
+    /** The three steps of a private session (Personal Training, Leo Martins, a time tomorrow); returns the review screen and the time. */
+    private fun privateReview(): Pair<android.app.Activity, String> {
         val tabs = ExploreSteps.tabs("Explore")
         ExploreSteps.page(tabs, "Private")
         val private = ExploreSteps.tapId(tabs, R.id.btnDataNewPrivate)
@@ -161,6 +159,15 @@ class HistoryTest {
         AppDriver.idle(1000)
         val review = AppDriver.follow(private)
         assertShows(review, "Personal Training", "Leo Martins", slot.text.toString())
+        return review to slot.text.toString()
+    }
+
+    /** The three steps, then the review screen books it with a package's credit. */
+    @Test
+    fun aPrivateSessionIsBookedWithACredit() {
+        backend.find("packages", "packageID", "PK2").getAsJsonArray("sessionTypeIDs").add("ST3")
+        val (review, slot) = privateReview()
+        val day = java.time.LocalDate.now().plusDays(1)
         review.findViewById<View>(R.id.btnConfirmAndBook).performClick()
         AppDriver.idle(1500)
         AppDriver.follow(review)
@@ -168,9 +175,21 @@ class HistoryTest {
         assertEquals("booked", booking["bookingStatus"].asString)
         assertEquals("I204", booking["instructorID"].asString)
         assertEquals(day.toString(), booking["sessionDate"].asString)
-        val start = java.time.LocalTime.parse(slot.text, java.time.format.DateTimeFormatter.ofPattern("hh:mm a", java.util.Locale.US))
+        val start = java.time.LocalTime.parse(slot, java.time.format.DateTimeFormatter.ofPattern("hh:mm a", java.util.Locale.US))
         assertEquals("$start:00", booking["startTime"].asString)
         assertEquals(3, ExploreSteps.credits("PS5002"))
+    }
+
+    /** Without a package for it, a private session is paid at its casual rate on the checkout screen. */
+    @Test
+    fun aPrivateSessionIsPaidAtTheCasualRate() {
+        val (review, _) = privateReview()
+        review.findViewById<View>(R.id.btnConfirmAndBook).performClick()
+        AppDriver.idle(1500)
+        AppDriver.click(ExploreSteps.dialog(), "Pay casual rate")
+        val payment = AppDriver.follow(review)
+        assertEquals(com.solvilin.client.view.activity.PaymentActivity::class.java, payment.javaClass)
+        assertShows(payment, "Personal Training")
     }
 
     @Test

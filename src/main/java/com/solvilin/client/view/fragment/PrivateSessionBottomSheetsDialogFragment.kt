@@ -909,11 +909,19 @@ class PrivateSessionBottomSheetsDialogFragment : BottomSheetDialogFragment() {
                     row.name.text = paymentData
                     row.casualLayout.visibility = View.GONE
                 }
-                // Only the "use a package" row reacts to taps. The other options render but do
-                // nothing here.
+                // "Use a package" turns the sheet to the package list; the other options go to the
+                // host, whose pay-later booking closes the sheet itself.
                 row.payCasualRate.setOnSingleClickListener {
                     if (paymentData == mContext.resources.getString(R.string.labelUseAPackage)) {
                         setPackages(view, mContext)
+                    } else if (paymentData == mContext.resources.getString(R.string.buyaPackageTitle)) {
+                        sessionCheckoutListener?.buyPackage()
+                        dismiss()
+                    } else if (paymentData == mContext.resources.getString(R.string.labelPayCasualRate)) {
+                        sessionCheckoutListener?.payCasualRate()
+                        dismiss()
+                    } else if (paymentData == mContext.resources.getString(R.string.labelBookNowPayLater)) {
+                        sessionCheckoutListener?.joinPayLater()
                     }
                 }
             }
