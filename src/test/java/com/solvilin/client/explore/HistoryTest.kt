@@ -192,6 +192,18 @@ class HistoryTest {
         assertShows(payment, "Personal Training")
     }
 
+    /** The instructor step made by its factory lists the trainers of the session type it is given. */
+    @Test
+    fun theInstructorStepFromItsFactoryListsTheTrainers() {
+        val tabs = ExploreSteps.tabs("Explore")
+        ExploreSteps.page(tabs, "Private")
+        val private = ExploreSteps.tapId(tabs, R.id.btnDataNewPrivate) as androidx.fragment.app.FragmentActivity
+        val type = com.google.gson.Gson().fromJson(backend.list("privateSessionTypes")[0], com.solvilin.client.data.response.PrivateSessionTypeInfo::class.java)
+        private.supportFragmentManager.beginTransaction()
+            .add(R.id.fragmentContainer, com.solvilin.client.view.fragment.PrivateInstructorFragment.newInstance("Personal Training", type)).commitNow()
+        assertShows(private, "Leo Martins")
+    }
+
     @Test
     fun aVisitIsRatedFromTheHistory() {
         val tabs = ExploreSteps.tabs("My bookings")

@@ -47,12 +47,14 @@ class PrivateInstructorFragment : Fragment(), PrivateInstructorListener {
         const val TAG = "PrivateInstFragment"
         private const val TITLE = "title"
 
-        fun newInstance(title:String):PrivateInstructorFragment{
+        fun newInstance(title:String, privateSessionTypeInfo: PrivateSessionTypeInfo):PrivateInstructorFragment{
             return PrivateInstructorFragment().apply {
                 arguments = Bundle().apply {
-                    // The title is stored under its own key; onCreateView reads only
-                    // "privateSessionTypeInfo", so a caller must also supply that argument.
+                    // The title is stored under its own key. onCreateView reads the session type
+                    // from "privateSessionTypeInfo", as Gson JSON, the way PrivateSessionTypeFragment
+                    // passes it.
                     putSerializable(TITLE, title)
+                    putString("privateSessionTypeInfo", Gson().toJson(privateSessionTypeInfo))
                 }
             }
         }
