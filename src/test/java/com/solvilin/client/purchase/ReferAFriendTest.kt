@@ -42,6 +42,6 @@ class ReferAFriendTest {
         assertTrue(shows(refer, "Available for first-time members only"))
         tap(refer, R.id.shareViaSms)
         val sms = shadowOf(app).nextStartedActivity.getStringExtra("sms_body")!!
-        assertTrue(sms, sms.startsWith("Come and train with me at") && "Harbour Studio" in sms)
+        assertTrue(sms, sms.startsWith("Come and train with me at Harbour Studio. Use my link to sign up: "))
     }
 }
