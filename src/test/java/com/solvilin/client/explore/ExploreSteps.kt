@@ -58,6 +58,7 @@ object ExploreSteps {
     }
 
     fun tapId(a: Activity, id: Int): Activity {
+        AppDriver.until { a.findViewById<View>(id) != null }
         a.findViewById<View>(id).performClick()
         AppDriver.idle()
         return AppDriver.follow(a)
