@@ -346,8 +346,8 @@ class MyBookingsAdapter(private val mContext: Activity, internal val header: Str
         val currencySymbol = prefs.get<String>("currencySymbol")
 
         // The Class display shows the session image. Other groo displays show up to two instructor
-        // images. With no instructors, setStackImageView is not called, so the layout keeps
-        // whatever it held before.
+        // images. With no instructors the layout is cleared, so it keeps nothing from its previous
+        // binding.
         if (sessionDisplay == BrandDisplayType.Class.ordinal) {
             val list = ArrayList<ImageInfo>()
             list.add(ImageInfo(myBookingsInfo.sessionImage, ""))
@@ -361,6 +361,8 @@ class MyBookingsAdapter(private val mContext: Activity, internal val header: Str
                 list.add(ImageInfo(myBookingsInfo.instructorData[0].instructorProfile, myBookingsInfo.instructorData[0].instructorName))
                 list.add(ImageInfo(myBookingsInfo.instructorData[1].instructorProfile, myBookingsInfo.instructorData[1].instructorName))
                 MethodHelper.setStackImageView(mContext, itemChild.stackImageLayout, list)
+            } else {
+                itemChild.stackImageLayout.removeAllViews()
             }
         }
 

@@ -131,8 +131,8 @@ class PrivateAdapter(private val mContext: Activity, internal val header: String
                 MethodHelper.setStackImageView(mContext, itemHolder.stackImageLayout, imageList)
             } else {
                 val imageList: MutableList<ImageInfo> = ArrayList()
-                // At most two instructor images are shown. With no instructorData the stack is not
-                // updated for this row.
+                // At most two instructor images are shown. With no instructorData the stack is
+                // cleared for this row.
                 if (array.instructorData.size == 1) {
                     imageList.add(ImageInfo(array.instructorData[0].instructorProfile,
                             array.instructorData[0].instructorName))
@@ -143,6 +143,8 @@ class PrivateAdapter(private val mContext: Activity, internal val header: String
                     imageList.add(ImageInfo(array.instructorData[1].instructorProfile,
                             array.instructorData[1].instructorName))
                     MethodHelper.setStackImageView(mContext, itemHolder.stackImageLayout, imageList)
+                } else {
+                    itemHolder.stackImageLayout.removeAllViews()
                 }
             }
 

@@ -283,7 +283,7 @@ class SessionsAdapter(val mContext: Activity, private val sessionsList: ArrayLis
                 preferences.getString("siteName", null) ?: ""
 
             // The Class display type shows only the session image. Other types show up to two
-            // instructor images, and rows with no instructors get no image call at all.
+            // instructor images, and rows with no instructors get an empty stack.
             if (displayLayout == BrandDisplayType.Class.ordinal) {
                 val listImage: ArrayList<ImageInfo> = ArrayList()
                 listImage.add(ImageInfo(itemName.sessionImage, ""))
@@ -326,6 +326,8 @@ class SessionsAdapter(val mContext: Activity, private val sessionsList: ArrayLis
                         itemControllerChild.stackImageLayout,
                         listImage
                     )
+                } else {
+                    itemControllerChild.stackImageLayout.removeAllViews()
                 }
             }
 
