@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 
 /**
  * Suspend lambda that builds a Contentful delivery client, fetches one entry by categoryID and
@@ -50,13 +50,11 @@ class CategoryFeedDetailLoader(
         val client = cdaClient.get() ?: return
 
         try {
-            val performGetData = scope.async(Dispatchers.IO) {
+            val response = withContext(Dispatchers.IO) {
                 // blockingFirst waits for the single fetch, so it runs on the IO dispatcher to
                 // keep the network wait off the caller's thread.
                 client.observe(CDAEntry::class.java).one(categoryID).blockingFirst()
             }
-
-            val response = performGetData.await()
 
             val newsPrefs = PreferenceHelper.defaultPrefs(OFSApplication.context)
             val tagStr = newsPrefs.getValue<String>("tags", null)

@@ -15,7 +15,7 @@ import com.solvilin.client.helpers.PreferenceHelper
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 
 /**
  * Loads a single sub-category entry from the CMS, filters it by the stored tags
@@ -71,14 +71,12 @@ internal class SubCategoryFeedDetailLoader(
 
          if (client != null) {
 
-            val entryDeferred = scope.async(
+            // The entry is fetched on the IO dispatcher, and this call suspends until it arrives;
+            // a failure in the fetch is rethrown here and handled by the catch below.
+            val cdaEntry: CDAEntry = withContext(
                Dispatchers.IO,
                block = { client.fetch(CDAEntry::class.java).one(subCategoryID) }
             )
-
-            // The entry is fetched on the IO dispatcher, and this call suspends until it arrives;
-            // a failure in the fetch is rethrown here and handled by the catch below.
-            val cdaEntry: CDAEntry = entryDeferred.await()
 
             val tags: ArrayList<String>
 

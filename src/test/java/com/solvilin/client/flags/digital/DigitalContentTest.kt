@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.onesignal.PushDriver
 import com.solvilin.client.AppDriver
 import com.solvilin.client.R
 import com.solvilin.client.explore.ExploreSteps
@@ -13,7 +14,9 @@ import com.solvilin.client.view.activity.cms.CMSListActivity
 import com.solvilin.client.view.activity.cms.CMSMyListActivity
 import com.solvilin.client.view.activity.cms.CMSSubCategoryActivity
 import com.solvilin.stubs.backend.Backend
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -125,6 +128,25 @@ class DigitalContentTest {
         val buy = tap(tabs, categoryRow(tabs, "Masterclasses").findViewById<View>(R.id.newsFeedSeeMore))
         assertEquals("BuyPackageActivity", buy.javaClass.simpleName)
         assertEquals(arrayListOf("Premium"), buy.intent.getSerializableExtra("tagsArray"))
+    }
+
+    @Test
+    fun linkToACategoryNoLongerThereSaysSoWithoutClosingTheApp() {
+        val tabs = digital()
+        val main = Thread.currentThread()
+        val crash = main.uncaughtExceptionHandler
+        var failure: Throwable? = null
+        main.setUncaughtExceptionHandler { _, e -> failure = e }
+        try {
+            PushDriver.open(PushDriver.payload("p1", "New in Strength", JSONObject()
+                .put("pushType", "https://studio.example/newsCategoryDetail?categoryID=catGone")))
+            val category = AppDriver.follow(tabs)
+            assertTrue("shown: $category", category is CMSCategoryListActivity)
+            shows(category, "Record not found")
+        } finally {
+            main.uncaughtExceptionHandler = crash
+        }
+        assertNull(failure)
     }
 
     @Test
